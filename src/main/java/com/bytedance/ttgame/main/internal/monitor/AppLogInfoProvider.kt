@@ -1,0 +1,37 @@
+package com.bytedance.ttgame.main.internal.monitor
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService
+import gsdk.library.wrapper_apm.ef
+import gsdk.library.wrapper_applog.h
+import gsdk.library.wrapper_device_register.d
+import java.util.LinkedHashMap
+import timber.log.Timber
+
+/** Supplies the uid, device params and AppLog session key to the APM monitor. */
+internal class AppLogInfoProvider : ef {
+
+  /**
+   * Returns 0 when the unique id is not a number. Long.parseLong also throws NumberFormatException
+   * for null, so that case yields 0 too.
+   */
+  override fun c(): Long {
+    var duration: Long = 0
+    try {
+      val uniqueID = ModuleManager.getService(IGameSdkConfigService::class.java)!!.getUniqueId()
+      duration = java.lang.Long.parseLong(uniqueID)
+    } catch (e: NumberFormatException) {
+      Timber.e("monitor get uid error: " + e.message)
+    }
+
+    return duration
+  }
+
+  override fun a(): Map<String, String> {
+    val map: MutableMap<String, String> = LinkedHashMap()
+    d.a(map, true)
+    return map
+  }
+
+  override fun b(): String = h.i()
+}

@@ -1,0 +1,392 @@
+package com.bytedance.ttgame.main.internal.monitor
+
+import android.content.Context
+import com.bytedance.memory.MemoryWidget
+import com.bytedance.ttgame.core.SdkConfig
+import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService
+import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
+import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
+import com.bytedance.ttgame.sdk.module.utils.I18nUtils
+import gsdk.impl.main.dx
+import gsdk.impl.main.rz
+import gsdk.library.wrapper_apm.a
+import gsdk.library.wrapper_apm.b
+import gsdk.library.wrapper_apm.dg
+import gsdk.library.wrapper_apm.tr
+import gsdk.library.wrapper_applog.h
+import gsdk.library.wrapper_utility.s
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * 监控SDK接入
+ *
+ */
+object MonitorManager {
+
+    const val TAG = "MonitorManager"
+
+
+    /*
+     * 默认使用gpm域名；settings里monitor_domain_switch字段值为false时切换回旧域名。
+     */
+    private var useGPMDomain = true;
+
+    /**
+     * Read both from cached settings at init and from the fresh settings callback. An absent key
+     * keeps the GPM domain.
+     */
+    private const val DOMAIN_SWITCH_KEY = "monitor_domain_switch"
+
+    /**
+     * All four domain getters read useGPMDomain at call time, so they return whichever domain was
+     * set last.
+     */
+    private fun getGpmSettingsUrl(): String {
+        return if (useGPMDomain)
+            "https://primary-cn.example/monitor/appmonitor/v2/settings"
+        else {
+            "https://legacy-cn.example/monitor/appmonitor/v2/settings"
+        }
+    }
+
+    private fun getGpmCollectUrl(): String {
+        return if (useGPMDomain)
+            "https://primary-cn.example/monitor/collect/"
+        else {
+            "https://legacy-cn.example/monitor/collect/"
+        }
+    }
+
+    private fun getAmericaBaseUrl(): String {
+        return if (useGPMDomain)
+            "https://primary-us.example"
+        else
+            "https://legacy-us.example"
+    }
+
+    private fun getSingaporeBaseUrl(): String {
+        return if (useGPMDomain)
+            "https://primary-sg.example"
+        else
+            "https://legacy-sg.example"
+    }
+
+    // 国际化切换
+    private fun getSettingsUrl(): String {
+        return if (I18nUtils.isAmerica())
+            getAmericaBaseUrl() + "/monitor/appmonitor/v2/settings"
+        else
+            getSingaporeBaseUrl() + "/monitor/appmonitor/v2/settings"
+    }
+
+    private fun getCollectUrl(): String {
+        return if (I18nUtils.isAmerica()) getAmericaBaseUrl() + "/monitor/collect/"
+        else getSingaporeBaseUrl() + "/monitor/collect/"
+    }
+
+    private fun getExceptionCollectUrl(): String {
+        return if (I18nUtils.isAmerica())
+            getAmericaBaseUrl() + "/monitor/collect/c/exception"
+        else
+            getSingaporeBaseUrl() + "/monitor/collect/c/exception"
+    }
+
+    private var initialized = false
+
+    private lateinit var sdkConfig: SdkConfig
+
+    /**
+     * 初始化方法
+     */
+    fun initMonitor(context: Context, isI18n: Boolean, sdkConfig: SdkConfig) {
+        // initialized becomes true only at the end. A call that throws partway, for example a
+        // missing service hitting !!, leaves it false, and the next call runs the whole setup
+        // again.
+        if (initialized) {
+            return
+        }
+
+        // Must be assigned before sendInitLog, which reads sdkConfig.channel. Reading the lateinit
+        // property earlier throws.
+        this.sdkConfig = sdkConfig
+
+        val commonExtraLog = JSONObject()
+        // Only JSONException is caught here. A missing IGameSdkConfigService throws
+        // NullPointerException out of initMonitor.
+        try {
+            // 传入客户端的commit版本，git分支信息
+            commonExtraLog.put("git_sha", "ae87760")
+            commonExtraLog.put("git_branch", "release_3.4.0.1")
+            commonExtraLog.put(
+                "sdkVersion", ModuleManager
+                    .getService(IGameSdkConfigService::class.java)!!.sdkVersion
+            )
+            commonExtraLog.put(
+                "gm_patch_version",
+                ModuleManager.getService(IGameSdkConfigService::class.java)!!.gmPatchVersion
+            )
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+        // 默认值，true使用gpm域名，false使用旧域名
+        val settingsService = ModuleManager
+            .getService(IGsdkSettingsService::class.java)
+            ?.initAPPSettings(null)!!
+        // Seed the domain flag from cached settings before any URL is built, so the init below
+        // already uses it.
+        useGPMDomain = settingsService.appSettings.optBoolean(DOMAIN_SWITCH_KEY, true)
+
+        // The callback may arrive after sendInitLog. The URL lists already handed to the builder
+        // are not rebuilt, so a changed flag only affects getters called later. A null settings
+        // object leaves the flag unchanged.
+        settingsService.requestAPPSettings(IGsdkSettingsService.SettingsUpdateCallback { settings ->
+            settings?.let {
+                useGPMDomain = it.optBoolean(DOMAIN_SWITCH_KEY, true)
+            }
+        })
+
+        a.a().a(context)
+        // An updateVersionCode of 0 means none was configured, so the app's own version code is
+        // reported instead.
+        sendInitLog(
+            context,
+            if (sdkConfig.updateVersionCode == 0) AppInfoUtil.getAppVersionCode(context) else sdkConfig.updateVersionCode,
+            commonExtraLog,
+            isI18n
+        )
+
+        initialized = true
+    }
+
+    private fun sendInitLog(
+        context: Context,
+        versionCode: Int,
+        commonExtraLog: JSONObject,
+        isI18n: Boolean
+    ) {
+        val builder = dg.a()
+        builder.a(h.j())
+            .a(rz())
+            .a(MemoryWidget(dx.h().a(), null))
+            .b(h.n())
+            .c(h.a(context))
+            .d(versionCode.toString())
+            .e(true)
+            .g(true)
+            .a(2500L)
+            .l(true)
+            .j(true)
+            .a(commonExtraLog)
+            .a(AppLogInfoProvider())
+
+        // Overseas builds get region-specific settings, collect and exception URLs. The domestic
+        // branch sets no exception collect URL.
+        if (isI18n) {
+            builder.c(listOf(getSettingsUrl()))
+            builder.a(listOf(getCollectUrl()))
+            builder.b(listOf(getExceptionCollectUrl()))
+        } else {
+            builder.c(listOf(getGpmSettingsUrl()))
+            builder.a(listOf(getGpmCollectUrl()))
+        }
+
+        builder.e(sdkConfig.channel)
+
+        a.a().a(builder.a())
+    }
+
+
+    fun sendLog(logType: String?, ext: JSONObject) {
+        b.a(logType, ext)
+    }
+
+    fun monitorSLA(
+        sendDuration: Long,
+        sendTime: Long,
+        sendUrl: String?,
+        sendIp: String?,
+        traceCode: String?,
+        status: Int,
+        extJson: JSONObject
+    ) {
+        logSlaFields(
+            "monitorSLA",
+            sendDuration,
+            sendTime,
+            sendUrl,
+            sendIp,
+            traceCode,
+            status,
+            extJson
+        )
+        b.a(
+            sendDuration,
+            sendTime,
+            sendUrl,
+            sendIp,
+            traceCode,
+            status,
+            extJson
+        )
+    }
+
+    fun monitorApiError(
+        duration: Long,
+        sendTime: Long,
+        sendUrl: String?,
+        sendIp: String?,
+        traceCode: String?,
+        status: Int,
+        extJson: JSONObject?
+    ) {
+        logSlaFields(
+            "monitorApiError",
+            duration,
+            sendTime,
+            sendUrl,
+            sendIp,
+            traceCode,
+            status,
+            extJson
+        )
+        b.b(
+            duration,
+            sendTime,
+            sendUrl,
+            sendIp,
+            traceCode,
+            status,
+            extJson
+        )
+    }
+
+    fun monitorDirectOnTimer(type: String?, key: String?, value: Float) {
+        logMonitorFields("monitorDirectOnTimer", type, key, null, value, null, 0, null, null)
+        b.a(type, key, value)
+    }
+
+    fun monitorCommonLog(log_type: String?, logExtr: JSONObject?) {
+        logMonitorFields("monitorCommonLog", log_type, null, null, 0.0f, null, 0, null, logExtr)
+        b.a(log_type, logExtr)
+    }
+
+    fun monitorStatusRate(serviceName: String?, status: Int, logExtr: JSONObject?) {
+        logMonitorFields(
+            "monitorStatusRate",
+            null,
+            serviceName,
+            null,
+            0.0f,
+            null,
+            status,
+            null,
+            logExtr
+        )
+        b.a(serviceName, status, logExtr)
+    }
+
+    fun monitorDuration(serviceName: String?, duration: JSONObject?, logExtr: JSONObject?) {
+        logMonitorFields(
+            "monitorDuration",
+            null,
+            serviceName,
+            null,
+            0.0f,
+            null,
+            0,
+            duration,
+            logExtr
+        )
+        tr.a(serviceName, duration, logExtr)
+    }
+
+
+    fun monitorStatusAndDuration(
+        serviceName: String?,
+        status: Int,
+        duration: JSONObject,
+        logExtr: JSONObject
+    ) {
+        logMonitorFields(
+            "monitorStatusAndDuration",
+            null,
+            serviceName,
+            null,
+            0.0f,
+            null,
+            status,
+            duration,
+            logExtr
+        )
+        tr.a(serviceName, status, duration, logExtr)
+    }
+
+    /**
+     * Unlike the other monitor methods, this forwards without logging its arguments.
+     */
+    fun monitorEvent(
+        serviceName: String?,
+        category: JSONObject?,
+        metric: JSONObject?,
+        extraLog: JSONObject?
+    ) {
+        b.a(serviceName, category, metric, extraLog)
+    }
+
+    /**
+     * Each monitor call logs its arguments through s.c before forwarding. Null fields print as the
+     * text null.
+     */
+    private fun logSlaFields(
+        method: String,
+        sendDuratio: Long?,
+        sendTime: Long?,
+        sendUrl: String?,
+        sendIp: String?,
+        traceCode: String?,
+        status: Int?,
+        extJson: JSONObject?
+    ) {
+        s.c(
+            TAG, "method=" + method +
+                    ",sendDuratio=" + sendDuratio +
+                    ",sendTime=" + sendTime +
+                    ",sendUrl=" + sendUrl +
+                    ",sendIp=" + sendIp +
+                    ",traceCode=" + traceCode +
+                    ",status=" + status +
+                    ",extJson=" + extJson
+        )
+    }
+
+
+    /**
+     * Callers pass null, 0 or 0.0f for fields their method does not carry, so those appear in the
+     * log as placeholders rather than real values.
+     */
+    private fun logMonitorFields(
+        method: String?, type: String?, key: String?, value0: String?,
+        value: Float?,
+        traceCode: String?,
+        status: Int?,
+        duration: JSONObject?,
+        logJson: JSONObject?
+    ) {
+        s.c(
+            TAG,
+            "method=" + method +
+                    ",type=" + type +
+                    ",key=" + key +
+                    ",value0=" + value0 +
+                    ",value=" + value +
+                    ",traceCode=" + traceCode +
+                    ",status=" + status +
+                    ",duration=" + duration +
+                    ",logJson=" + logJson
+        )
+    }
+
+}

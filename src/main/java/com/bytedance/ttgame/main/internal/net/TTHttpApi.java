@@ -1,0 +1,50 @@
+package com.bytedance.ttgame.main.internal.net;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import com.bytedance.ttgame.library.api_common.annotations.InternalApi;
+
+import java.util.Map;
+
+/**
+ * Internal HTTP API. Every call returns the response as a String and may throw any Exception.
+ */
+@InternalApi
+public interface TTHttpApi extends IModuleApi {
+
+    String get(IRetrofit retrofit, boolean checkBaseSdkContext, String path, Map<String, String> commonParams,
+               Map<String, String> params, Object cookie) throws Exception;
+
+    String doPost(IRetrofit retrofit,
+                  String path,
+                  Map<String, String> commonParams,
+                  TTHttpBody typedByteArray)
+            throws Exception;
+
+    String doPost(IRetrofit retrofit,
+                  String path,
+                  Map<String, String> commonParams,
+                  TTHttpBody typedByteArray,
+                  boolean checkBaseSdkContext)
+            throws Exception;
+
+    String doPost(IRetrofit retrofit,
+                  String path,
+                  Map<String, String> commonParams,
+                  Map<String, String> params)
+            throws Exception;
+
+    /**
+     * Request body made of a content type and raw bytes. The array is stored by reference, not
+     * copied, and the fields are visible only within this package.
+     */
+    class TTHttpBody {
+        String type;
+        byte[] data;
+
+        public TTHttpBody(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+}

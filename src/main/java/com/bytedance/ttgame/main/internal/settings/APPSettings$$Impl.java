@@ -1,0 +1,127 @@
+package com.bytedance.ttgame.main.internal.settings;
+
+import com.bytedance.services.apm.api.IEnsure;
+import com.google.gson.Gson;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import gsdk.library.wrapper_service_manager.e;
+import gsdk.library.wrapper_settings_manager.ae;
+import gsdk.library.wrapper_settings_manager.ai;
+import gsdk.library.wrapper_settings_manager.al;
+import gsdk.library.wrapper_settings_manager.an;
+import gsdk.library.wrapper_settings_manager.ap;
+import gsdk.library.wrapper_settings_manager.m;
+import gsdk.library.wrapper_settings_manager.p;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+public class APPSettings$$Impl implements APPSettings {
+
+  /**
+   * updateSettings compares against the same number written as a literal, so the two must stay
+   * equal.
+   */
+  private static final int VERSION = -834279562;
+
+  private p mStorage;
+
+  private ae mExposedManager;
+
+  private IEnsure iEnsure;
+
+  private static final Gson GSON = new Gson();
+
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  private final ConcurrentHashMap<String, Object> mStickySettings =
+          new ConcurrentHashMap<>();
+
+  private final ConcurrentHashMap<String, Object> mTransientSettings =
+          new ConcurrentHashMap<>();
+
+  private final ConcurrentHashMap<String, Object> mCachedSettings =
+          new ConcurrentHashMap<>();
+
+  private final al mInstanceCreator = new al() {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public <S> S a(Class<S> cls) {
+      return null;
+    }
+  };
+
+
+  public APPSettings$$Impl(p storage) {
+    mStorage = storage;
+    mExposedManager = ae.a(ai.b());
+    iEnsure = e.a(IEnsure.class);
+  }
+
+  @Override
+  public String getValue() {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "dfd5c8812c2e532b9613a675cd0519bb");
+    if (proxy != null) {
+      return (String) proxy.result;
+    }
+    // Without storage, or when the key is absent, this yields an empty string rather than null.
+    if (mStorage == null) {
+      return "";
+    }
+    if (!mStorage.h("gsdk_settings_APP")) {
+      return "";
+
+    }
+
+    return mStorage.a("gsdk_settings_APP");
+  }
+
+  @Override
+  public void updateSettings(m model) {
+    if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, "1a9b5bfd631847f3fdc350410c634e25") != null) {
+      return;
+    }
+    ap versionStore = ap.a(ai.b());
+    // A model is loaded from the store only when the version differs, or when versionStore.c
+    // reports the key for this class.
+    if (model == null) {
+      if (-834279562 != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings")) {
+        // Stored version differs: record the current one and reload the settings
+        versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", -834279562);
+        model = an.a(ai.b()).a("gsdk_settings_APP");
+      } else {
+        if (versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", "gsdk_settings_APP")) {
+          model = an.a(ai.b()).a("gsdk_settings_APP");
+        }
+
+      }
+
+    }
+    // Still null after the reload attempt, so there is nothing to persist.
+    if (model == null) {
+      return;
+    }
+    if (mStorage != null) {
+      JSONObject jsonObject = model.a();
+      // A null JSON skips the write, but mStorage.b() still runs and the model's version is still
+      // recorded.
+      if (jsonObject != null) {
+        try {
+          mStorage.a("gsdk_settings_APP", jsonObject.toString());
+        } catch (Exception e) {
+          // A failed write is only logged. The commit and version update below still happen.
+          Timber.tag("APPSettings$$Impl").w(e.toString());
+        }
+      }
+      mStorage.b();
+      // Runs only when storage exists, so without storage the model's version is never recorded.
+      versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", model.c());
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package com.bytedance.ttgame.main.internal.settings;
+
+import com.bytedance.services.apm.api.IEnsure;
+import com.google.gson.Gson;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import gsdk.library.wrapper_service_manager.e;
+import gsdk.library.wrapper_settings_manager.ae;
+import gsdk.library.wrapper_settings_manager.ai;
+import gsdk.library.wrapper_settings_manager.al;
+import gsdk.library.wrapper_settings_manager.an;
+import gsdk.library.wrapper_settings_manager.ap;
+import gsdk.library.wrapper_settings_manager.m;
+import gsdk.library.wrapper_settings_manager.p;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+public class SDKSettings$$Impl implements SDKSettings {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final Gson GSON = new Gson();
+    /**
+     * Compared with the version recorded under the class key. When no anchor is given, a mismatch
+     * makes updateSettings record this value and reload the settings.
+     */
+    private static final int VERSION = -704116510;
+    private p mStorage;
+    private ae mExposedManager;
+    private IEnsure iEnsure;
+
+    private final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+
+    private final al mInstanceCreator = new al() {
+        @Override
+        public <T> T a(Class<T> clz) {
+            return null;
+        }
+    };
+
+    /**
+     * storage may be null; getValue and updateSettings both check it before use.
+     */
+    public SDKSettings$$Impl(p storage) {
+        this.mStorage = storage;
+        this.mExposedManager = ae.a(ai.b());
+        iEnsure = e.a(IEnsure.class);
+    }
+
+    @Override
+    public String getValue() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+                "01fadb3e8e7410f644c5822254eab34c");
+        if (result != null) {
+            return (String) result.result;
+        }
+        // A null storage or a missing key both yield an empty string.
+        if (mStorage != null && mStorage.h("gsdk_settings_SDK")) {
+            return mStorage.a("gsdk_settings_SDK");
+        }
+        return "";
+    }
+
+    @Override
+    public void updateSettings(m anchor) {
+        if (PatchProxy.proxy(new Object[]{anchor}, this, changeQuickRedirect, false, "0dffcf32f19052686503712a798e5169")
+                != null) {
+            return;
+        }
+        ap versionStore = ap.a(ai.b());
+        // With no anchor, one is loaded only when the recorded version differs, or when
+        // versionStore.c returns true for this key.
+        if (anchor == null) {
+            // This key names a different package than this class. Changing it would stop it
+            // matching values already stored under it.
+            if (VERSION != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings")) {
+                versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", VERSION);
+                anchor = an.a(ai.b()).a("gsdk_settings_SDK");
+            } else if (versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", "gsdk_settings_SDK")) {
+                anchor = an.a(ai.b()).a("gsdk_settings_SDK");
+            }
+        }
+        if (anchor == null || mStorage == null) {
+            return;
+        }
+        JSONObject json = anchor.a();
+        if (json != null) {
+            // A failed write is logged and ignored, and the steps below still run.
+            try {
+                mStorage.a("gsdk_settings_SDK", json.toString());
+            } catch (Exception e) {
+                Timber.tag("SDKSettings$$Impl").w(e.toString());
+            }
+        }
+        // Runs even when the anchor carries no JSON.
+        mStorage.b();
+        versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", anchor.c());
+    }
+}

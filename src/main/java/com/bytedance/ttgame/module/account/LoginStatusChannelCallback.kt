@@ -1,0 +1,20 @@
+package com.bytedance.ttgame.module.account
+
+import com.bytedance.ttgame.channelapi.IChannelCallback
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback
+
+class LoginStatusChannelCallback<T>(private val callback: IAccountCallback<Boolean>?) : IChannelCallback<T> {
+    override fun onResult(i: Int, o: T?) {
+        handleResult(i, o as Boolean?)
+    }
+
+    fun handleResult(i: Int, b: Boolean?) {
+        when(i) {
+            // Only code 0 reports true. Code 2 and all other codes report false, whatever the
+            // payload.
+            0 -> callback!!.onSuccess(true)
+            2 -> callback!!.onFailed(false)
+            else -> callback!!.onFailed(false)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.bytedance.ttgame.module.screenrecord
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Lets a function-typed callback write into a shared Ref.BooleanRef.
+ */
+class BooleanRefSetter(val ref: Ref.BooleanRef) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        ref.element = p1
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ug.sdk.share.api.callback;
+
+import gsdk.library.wrapper_share.ShareConfig2;
+
+/**
+ * Handed to interceptPanelClick together with the config it may continue with.
+ */
+public interface IExecuteListener {
+    void continueExecute(ShareConfig2 config);
+}

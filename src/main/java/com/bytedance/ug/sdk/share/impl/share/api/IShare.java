@@ -1,0 +1,14 @@
+package com.bytedance.ug.sdk.share.impl.share.api;
+
+import gsdk.library.wrapper_share.ShareConfig2;
+
+/**
+ * Share entry point: isEnable reports readiness, share carries it out.
+ */
+public interface IShare {
+
+    boolean isEnable();
+
+    boolean share(ShareConfig2 shareContent);
+
+}

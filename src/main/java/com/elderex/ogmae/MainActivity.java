@@ -1,0 +1,27 @@
+package com.elderex.ogmae;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
+
+public class MainActivity {
+    private static Activity _unityActivity;
+
+    /**
+     * Must run before ToastShow, because the toast uses the stored activity as its context.
+     */
+    public static void Init(MyUnityPlayerActivity curActivity) {
+        _unityActivity = curActivity;
+    }
+
+    // 获取状态栏高度
+    public static float GetStatusBarHeight() {
+        // A fixed 2.5 is added to the height read from MyUnityPlayerActivity.
+        return MyUnityPlayerActivity.height + 2.5f;
+    }
+
+    public static void ToastShow(String msg, boolean isLong) {
+        Toast.makeText(_unityActivity, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+}

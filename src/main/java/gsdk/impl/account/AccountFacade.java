@@ -1,0 +1,64 @@
+package gsdk.impl.account;
+
+import android.content.Context;
+
+/**
+ * Singleton that forwards every ProxySdk call to the one MsgSdkDelegate created in the
+ * constructor.
+ */
+public class AccountFacade implements ProxySdk {
+
+    private static AccountFacade instance;
+    private MsgSdkDelegate delegate;
+
+    /**
+     * Created lazily, once, under the class lock.
+     */
+    public static AccountFacade getInstance() {
+        if (instance == null) {
+            synchronized (AccountFacade.class) {
+                if (instance == null) {
+                    instance = new AccountFacade();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AccountFacade() {
+        delegate = new MsgSdkDelegate();
+    }
+
+    @Override
+    public void init(Context context, String key, InitCallback2 callback) {
+        delegate.init(context, key, callback);
+    }
+
+    @Override
+    public Message2 getChannel(String channel) {
+        return delegate.getChannel(channel);
+    }
+
+    @Override
+    public boolean isReady() {
+        return delegate.isReady();
+    }
+
+    @Override
+    public void setDebugEnabled(boolean enabled) {
+        delegate.setDebugEnabled(enabled);
+    }
+
+    @Override
+    public void stop() {
+        delegate.stop();
+    }
+
+    /**
+     * @param receiver for receive config information
+     */
+    @Override
+    public void setReceiver(Callback2<String> receiver) {
+        delegate.setReceiver(receiver);
+    }
+}

@@ -1,0 +1,127 @@
+package gsdk.impl.account;
+
+import android.content.Context;
+
+import com.bytedance.cloudplay.bytemsgsdk.api.ByteMessage;
+
+public class ByteMessageAccount implements ProxySdk {
+
+    /**
+     * Command sent by setReceiver; a reply with the same command goes to configReceiver.
+     */
+    static final String EXTRA_KEY = "get_extra";
+
+    private AccountManager client;
+    private InitCallback2 callback;
+    private Callback2<String> configReceiver;
+
+    /**
+     * Turns client events into InitCallback2 calls. All events are dropped once stop() has cleared
+     * callback.
+     */
+    private MessageListener listener = new MessageListener() {
+
+        @Override
+        public void onReady() {
+            if (callback != null) {
+                callback.onInitSuccess();
+            }
+        }
+
+        @Override
+        public void onText(String text) {
+
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            if (callback != null) {
+                // 4: not running in cloud runtime
+                if (code == 4) {
+                    // stop() also clears callback, so nothing further is reported after this.
+                    callback.onNotCloudRuntime();
+                    stop();
+                } else {
+                    callback.onFailed(code, msg);
+                }
+            }
+        }
+
+        @Override
+        public void onEvent(int type, String mid, String text) {
+            if (callback != null) {
+                callback.onSendResult(type, mid, text);
+            }
+        }
+
+        @Override
+        public void onByteMessage(String channel, ByteMessage message) {
+            if (callback != null) {
+                Message2 msg = new Message2(message.mid, message.text);
+                callback.onReceive(channel, msg);
+            }
+        }
+
+        @Override
+        public void onMessage(CmdMessage cmdMessage) {
+            if (EXTRA_KEY.equals(cmdMessage.cmd) && configReceiver != null) {
+                configReceiver.receive(cmdMessage.text);
+            }
+        }
+    };
+
+    @Override
+    public void init(Context context, String appKey, InitCallback2 callback) {
+        client = AccountManager.getInstance();
+        this.callback = callback;
+        // The MD5 of the package name is passed to start() as an identifier.
+        client.start(context, appKey, CommonUtils.md5(context.getPackageName()), listener);
+    }
+
+    @Override
+    public Message2 getChannel(String channel) {
+        if (client != null) {
+            final ByteMessage msg = client.sendText(channel);
+            Message2 msg2 = new Message2();
+            // The message id goes into the channel field and the text into content.
+            msg2.channel = msg.mid;
+            msg2.content = msg.text;
+            return msg2;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isReady() {
+        if (client != null) {
+            return client.isConnected();
+        }
+        return false;
+    }
+
+    @Override
+    public void setDebugEnabled(boolean enabled) {
+        if (client != null) {
+            client.setDebug(enabled);
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (client != null) {
+            client.stop();
+        }
+        // Only callback is cleared. Client stays set, so isReady and getChannel still reach it.
+        callback = null;
+    }
+
+    @Override
+    public void setReceiver(Callback2<String> receiver) {
+        this.configReceiver = receiver;
+        // The request goes out only after init. The receiver is stored either way, but without a
+        // request no reply arrives.
+        if (client != null) {
+            client.sendTextMessage(EXTRA_KEY, "");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package gsdk.impl.account;
+
+import android.content.Context;
+
+/**
+ * Common surface of each message backend. MsgSdkDelegate picks one and forwards these calls to it.
+ */
+public interface ProxySdk {
+
+    void init(Context context, String appId, InitCallback2 callback);
+
+    void setReceiver(ProxySdk.Callback2<String> receiver);
+
+    Message2 getChannel(String packageName);
+
+    void setDebugEnabled(boolean debug);
+
+    boolean isReady();
+
+    void stop();
+
+    /**
+     * 回调函数，主要用于处理结果的异步回调。
+     */
+    interface Callback2<T extends Object> {
+        void receive(T message);
+    }
+}

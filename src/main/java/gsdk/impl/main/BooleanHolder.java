@@ -1,0 +1,15 @@
+package gsdk.impl.main;
+
+/**
+ * Boolean Holder
+ */
+public class BooleanHolder {
+    public boolean value;
+
+    /**
+     * Unboxes the argument, so passing null throws NullPointerException.
+     */
+    public BooleanHolder(Boolean value) {
+        this.value = value;
+    }
+}

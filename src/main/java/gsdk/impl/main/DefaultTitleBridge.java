@@ -1,0 +1,37 @@
+package gsdk.impl.main;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import gsdk.library.wrapper_jsbridge.bo;
+import gsdk.library.wrapper_jsbridge.bq;
+
+import org.json.JSONObject;
+
+public abstract class DefaultTitleBridge extends BaseTitleBridge {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Returns void, so every outcome is passed to webContext.a instead of returned; a null
+     * webContext ends the call with nothing passed.
+     */
+    @Override
+    public void setTitle(bq webContext, String title) {
+        if (PatchProxy.proxy(new Object[]{webContext, title}, this, changeQuickRedirect, false, "3566a70ec5c805c1af698d05f619af53") != null) {
+            return;
+        }
+        if(webContext == null)
+            return;
+        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+            webContext.a(bo.b.d());
+            return;
+        }
+        // Without a callback the title is dropped and the message names BrowserJsCallback.
+        if(callback != null){
+            callback.applyTitle(title);
+            webContext.a(bo.b.a(new JSONObject(),"success"));
+        }else{
+            webContext.a(bo.b.a("BrowserJsCallback is null", new JSONObject()));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package gsdk.impl.main;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Looks up a declared field or method by name on a class.
+ */
+public interface ReflectFinder {
+    Field findField(Class<?> cls, String str);
+
+    Method findMethod(Class<?> cls, String str, Class... clsArr);
+}

@@ -1,0 +1,57 @@
+package gsdk.impl.main;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Static helpers that look up a declared field or method and make it accessible.
+ */
+public final class ReflectUtils {
+    public static ChangeQuickRedirect patchRedirect;
+
+    private ReflectUtils() {
+    }
+
+    /**
+     * Finds only fields declared by cls itself, not inherited ones. Any failure, including a
+     * missing field, prints the stack trace and returns null.
+     */
+    public static Field findField(Class<?> cls, String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, str}, null, patchRedirect, true, "a92f11a610947e60e2d1d3f5fa66c968");
+        // A non-null proxy result replaces the body and its value is returned as is.
+        if (proxy != null) {
+            return (Field) proxy.result;
+        }
+        try {
+            Field field = (Field) Class.class.getDeclaredMethod("getDeclaredField", new Class[]{String.class}).invoke(cls, new Object[]{str});
+            field.setAccessible(true);
+            return field;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null on any failure, including a missing method, rather than throwing
+     * NoSuchMethodException.
+     */
+    public static Method findMethod(Class<?> cls, String str, Class<?>... clsArr) throws NoSuchMethodException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, str, clsArr}, null, patchRedirect, true, "710af9e0287d4ba292d126934e1e2102");
+        if (proxy != null) {
+            return (Method) proxy.result;
+        }
+        try {
+            Method method = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, Class[].class}).invoke(cls, new Object[]{str, clsArr});
+            method.setAccessible(true);
+            return method;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return null;
+        }
+    }
+}

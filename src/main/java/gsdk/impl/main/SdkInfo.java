@@ -1,0 +1,35 @@
+package gsdk.impl.main;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public interface SdkInfo {
+
+    void fillDeviceMap(Map<String, String> map);
+
+    void fillCustomMap(Map<String, String> map, boolean reentrant);
+
+    void fillJson(JSONObject json, boolean reentrant);
+
+    String getDeviceId();
+
+    String getStringValue(String key, boolean reentrant);
+
+    /**
+     * The adapter reads the open UDID from fillDeviceMap output under this key.
+     */
+    String getOpenUdidKey();
+
+    String getIid();
+
+    String getUserId();
+
+    void refresh();
+
+    void release();
+
+    String getChannel(Context context);
+}

@@ -1,0 +1,170 @@
+package gsdk.impl.main
+
+import android.content.Context
+import com.bytedance.news.common.settings.LazyConfig
+import com.bytedance.ttgame.main.internal.settings.APPSettings
+import com.bytedance.ttgame.main.internal.settings.SDKSettings
+import gsdk.library.wrapper_settings_manager.b
+import gsdk.library.wrapper_settings_manager.c
+import gsdk.library.wrapper_settings_manager.g_2
+import gsdk.library.wrapper_settings_manager.m
+import org.json.JSONObject
+import timber.log.Timber
+import java.util.HashMap
+
+/**
+ * Instances come only from Builder.create2. The keys are constants, so every instance reads and
+ * writes the same SDK and APP settings slots.
+ */
+class SettingsManager2 private constructor(private val appContext: Context) {
+
+    /**
+     * 开启GSDK的settings
+     */
+    fun initSdk(
+        map: Map<String, Any?>? = null
+    ): SettingsManager2 {
+        SdkSettingsRequester(SettingsType.SDK).also {
+            // LazyConfig defers the builder chain. The lambda captures the requester itself, so
+            // request params set after registration are still on that object.
+            b.a(sdkSettingsKey).a(LazyConfig {
+                c.a()
+                    .a(appContext)
+                    .a(ExecutorHub.getInstance().getExecutor(0))
+                    .a(it)
+                    .a()
+            })
+            // Params are set only when the map has at least one entry. A null or empty map leaves
+            // the requester untouched.
+            if (!map.isNullOrEmpty()) {
+                it.setRequestParams(map as HashMap<String, Any>?)
+            }
+        }
+        // Logging is queued on an executor, so init returns at once. It returns this so calls can
+        // be chained.
+        SettingsLogger.logSdkInit()
+        return this
+    }
+
+    fun observeSdkSettings(
+        callback: ((settingsData: m) -> Unit)? = null
+    ) {
+        b.a(sdkSettingsKey).a(SdkSettingsCallback(callback), true)
+        b.a(sdkSettingsKey).a(true)
+    }
+
+    fun getSdkSettings(): JSONObject{
+        val data = b.a(sdkSettingsKey).a(SDKSettings::class.java)
+        val settings = data.value
+        // The raw string is logged before parsing, so it is recorded even when it is not valid
+        // JSON.
+        SettingsLogger.logLocalSdkSettings(settings)
+        // An empty string gives an empty object without parsing. A parse failure is logged and
+        // also gives an empty object, so parse errors never reach the caller.
+        return if(settings.isEmpty()){
+            JSONObject()
+        }else{
+            try{
+                JSONObject(settings)
+            }catch (e: Throwable){
+                Timber.e("GSDKSettingsManager", e.toString())
+                JSONObject()
+            }
+        }
+    }
+
+    /**
+     * Runs the caller's callback first, then passes itself back for this key, then logs the data.
+     * Conversion or logging failures are swallowed.
+     */
+    private class SdkSettingsCallback(
+        private val callback: ((settingsData: m) -> Unit)? = null
+    ): g_2 {
+        override fun a(settingsData: m) {
+            callback?.invoke(settingsData)
+            b.a(sdkSettingsKey).a(this)
+            if(settingsData.a()!=null){
+                try {
+                    val data = settingsData.a().toString()
+                    SettingsLogger.logRequestSdkSettings(data)
+                }catch (e: Throwable){}
+            }
+        }
+    }
+    /**
+     * 开启APP的settings
+     */
+    fun initApp(
+        map: Map<String, Any?>? = null
+    ): SettingsManager2{
+        // Same steps as initSdk, keyed by appSettingsKey.
+        SdkSettingsRequester(SettingsType.APP).also {
+            b.a(appSettingsKey).a(LazyConfig {
+                c.a()
+                    .a(appContext)
+                    .a(ExecutorHub.getInstance().getExecutor(0))
+                    .a(it)
+                    .a()
+            })
+            if (!map.isNullOrEmpty()) {
+                it.setRequestParams(map as HashMap<String, Any>?)
+            }
+        }
+        SettingsLogger.logAppInit()
+        return this
+
+
+    }
+
+    fun observeAppSettings(
+        callback: ((settingsData: m) -> Unit)? = null
+    ) {
+        b.a(appSettingsKey).a(AppSettingsCallback(callback), true)
+        b.a(appSettingsKey).a(true)
+    }
+
+    fun getAppSettings(): JSONObject{
+        val data = b.a(appSettingsKey).a(APPSettings::class.java)
+        val settings = data.value
+        SettingsLogger.logLocalAppSettings(settings)
+        return if(settings.isEmpty()){
+            JSONObject()
+        }else{
+            try{
+                JSONObject(settings)
+            }catch (e: Throwable){
+                Timber.e("GSDKSettingsManager", e.toString())
+                JSONObject()
+            }
+        }
+    }
+
+    private class AppSettingsCallback(
+        private val callback: ((settingsData: m) -> Unit)? = null
+    ): g_2 {
+        override fun a(settingsData: m) {
+            callback?.invoke(settingsData)
+            b.a(appSettingsKey).a(this)
+            if(settingsData.a()!=null){
+                try {
+                    val data = settingsData.a().toString()
+                    SettingsLogger.logRequestAppSettings(data)
+                }catch (e: Throwable){}
+            }
+        }
+    }
+
+    companion object Builder {
+        /**
+         * These keys keep the SDK and APP settings apart. If they were equal, both would share one
+         * slot.
+         */
+        private const val sdkSettingsKey = "gsdk_settings_SDK"
+        private const val appSettingsKey = "gsdk_settings_APP"
+
+        fun create2(ctx: Context): SettingsManager2{
+            return SettingsManager2(ctx)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package gsdk.impl.main;
+
+/**
+ * A callback with no arguments and no result.
+ */
+public interface TaskCallback {
+    void execute();
+}

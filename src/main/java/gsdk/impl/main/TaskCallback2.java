@@ -1,0 +1,12 @@
+package gsdk.impl.main;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+public interface TaskCallback2 {
+    /**
+     * Called on a worker thread, always with a non-null crash record.
+     */
+    @WorkerThread
+    void onResult(@NonNull CrashInfo crashInfo);
+}

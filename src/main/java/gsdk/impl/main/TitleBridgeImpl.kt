@@ -1,0 +1,3 @@
+package gsdk.impl.main
+
+class TitleBridgeImpl internal constructor() : DefaultTitleBridge()

@@ -1,0 +1,6 @@
+package gsdk.impl.screenrecord
+
+/**
+ * Adds no members of its own beyond RecordTask.
+ */
+interface ExtendedRecordTask : RecordTask

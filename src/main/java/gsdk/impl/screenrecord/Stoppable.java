@@ -1,0 +1,8 @@
+package gsdk.impl.screenrecord;
+
+/**
+ * Anything that can be stopped with one call.
+ */
+public interface Stoppable {
+    void stop();
+}

@@ -1,0 +1,8 @@
+package gsdk.impl.share;
+
+public interface ResultCallback2 {
+    /**
+     * Callers treat code 0 as success, with JSON in resultData.
+     */
+    void onResult(int code, String resultData);
+}

@@ -1,0 +1,135 @@
+package gsdk.impl.share;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.share.impl.R;
+import com.bytedance.ug.sdk.share.api.depend.IShareUIConfig;
+import com.bytedance.ug.sdk.share.api.ui.IDownloadProgressDialog;
+import com.bytedance.ug.sdk.share.api.ui.IImageTokenDialog;
+import com.bytedance.ug.sdk.share.api.ui.IRecognizeTokenDialog;
+import com.bytedance.ug.sdk.share.api.ui.IShareProgressView;
+import com.bytedance.ug.sdk.share.api.ui.IShareTokenDialog;
+import com.bytedance.ug.sdk.share.api.ui.ISystemOptShareTokenDialog;
+import com.bytedance.ug.sdk.share.api.ui.IVideoGuideDialog;
+import com.bytedance.ug.sdk.share.api.ui.IVideoShareDialog;
+import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
+
+import gsdk.library.wrapper_share.ac;
+import gsdk.library.wrapper_share.w;
+
+/**
+ * share sdk 相关界面配置丢给应用
+ */
+public class ShareUiConfigImpl implements IShareUIConfig {
+
+    /**
+     * 面板id
+     */
+    @Nullable
+    private String panelId;
+
+    public ShareUiConfigImpl(@Nullable String panelId) {
+        this.panelId = panelId;
+    }
+
+    @Override
+    public IShareProgressView getShareProgressView(Activity activity) {
+        return new ShareProgressViewImpl(activity);
+    }
+
+    /**
+     * Each call builds a new panel bound to the panelId fixed at construction, which may be null.
+     */
+    @Override
+    public ISharePanel getSharePanel(Activity activity) {
+        return new DouYinSharePanel(activity, panelId);
+    }
+
+    /**
+     * No panel with preview, token, recognize, download, image token, system-opt, video guide or
+     * video share UI is supplied; these getters return null for every activity.
+     */
+    @Override
+    public ISharePanel getSharePanelWithPreview(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public IShareTokenDialog getShareTokenDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public IRecognizeTokenDialog getRecognizeTokenDialog(Activity activity, w recognizeParams) {
+        return null;
+    }
+
+    @Override
+    public IDownloadProgressDialog getDownloadProgressDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public String getShareIconText(ac shareChannel) {
+        // Only IMAGE_SHARE gets a label; every other channel, and null, returns null.
+        if(shareChannel != null) {
+            if(shareChannel == ac.IMAGE_SHARE) {
+                return ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_save_image);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getShareIconResource(ac shareChannel) {
+        // Only IMAGE_SHARE gets an icon; every other channel, and null, returns 0, which Android
+        // never uses as a valid resource id.
+        if(shareChannel != null) {
+            if(shareChannel == ac.IMAGE_SHARE) {
+                return R.drawable.share_icon_save_image;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public IImageTokenDialog getImageTokenDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public ISystemOptShareTokenDialog getSystemOptShareTokenDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public IVideoGuideDialog getVideoGuideDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public IVideoShareDialog getVideoShareDialog(Activity activity) {
+        return null;
+    }
+
+    /**
+     * Returns true for every input and shows nothing.
+     */
+    @Override
+    public boolean showToast(Context context, int i, int i1) {
+        return true;
+    }
+
+    /**
+     * Same as showToast: always true, nothing shown.
+     */
+    @Override
+    public boolean showToastWithIcon(Context context, int i, int i1, int i2) {
+        return true;
+    }
+
+}
