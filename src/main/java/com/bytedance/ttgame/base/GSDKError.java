@@ -1,0 +1,36 @@
+package com.bytedance.ttgame.base;
+
+/** An SDK result code and message, with the underlying (server or channel) code and message. */
+public class GSDKError {
+    private int code;
+    private String message;
+    private int extraErrorCode;
+    private String extraErrorMessage;
+
+    public GSDKError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public GSDKError(int code, String message, int extraErrorCode, String extraErrorMessage) {
+        this(code, message);
+        this.extraErrorCode = extraErrorCode;
+        this.extraErrorMessage = extraErrorMessage;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getExtraErrorCode() {
+        return extraErrorCode;
+    }
+
+    public String getExtraErrorMessage() {
+        return extraErrorMessage;
+    }
+}
