@@ -513,7 +513,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
                 paramList.add(Pair(key, value.toString()))
                 sb = removeQueryParam(uri, sb, key)
             }
-            sb.append(NetworkUtils.formatQuery(paramList, "UTF-8"))
+            sb.append(NetworkUtils.format(paramList, "UTF-8"))
             WebViewService.logUtil?.i("addCommonParams", url)
             return sb.toString()
         } catch (e: Exception) {

@@ -10,7 +10,7 @@ import com.bytedance.ttgame.sdk.module.utils.ClipboardUtils;
 
 import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 import gsdk.library.wrapper_jsbridge.JsBridgeResult;
-import gsdk.library.wrapper_utility.StringHelper;
+import gsdk.library.wrapper_utility.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class ClipboardBridgeModule extends BridgeModuleBase {
     JSONObject ret = new JSONObject();
     try {
       Activity activity = eventTarget.getActivity();
-      if (activity != null && !StringHelper.isEmpty(data)) {
+      if (activity != null && !StringUtils.isEmpty(data)) {
         ClipboardUtils.INSTANCE.setText(activity, "", data);
         code = 1;
       }

@@ -42,7 +42,7 @@ import gsdk.library.wrapper_applog.ab
 import gsdk.library.wrapper_applog.ac
 import gsdk.library.wrapper_applog.h
 import gsdk.library.wrapper_device_register.k
-import gsdk.library.wrapper_utility.u
+import gsdk.library.wrapper_utility.NetworkClient
 import java.util.HashMap
 import java.util.concurrent.Executor
 import org.json.JSONException
@@ -294,7 +294,7 @@ object InitManager {
         h.b(SdkCoreData.getInstance() as h.j)
         var networkService = ModuleManager.getService(INetService::class.java)!!
         var client = networkService.newTTLogNetworkClient(context)
-        u.setDefault(NetworkUtilImpl(client))
+        NetworkClient.setDefault(NetworkUtilImpl(client))
         val panelConfig: ab = ac.a(
             context,
             true /*isMainProcess*/,
@@ -544,12 +544,12 @@ object InitManager {
     /**
      * Each request goes to the TTLog network client, and the listener argument is not passed on.
      */
-    private class NetworkUtilImpl(private val client: INetworkClient) : u() {
+    private class NetworkUtilImpl(private val client: INetworkClient) : NetworkClient() {
 
         override fun get(
             url: String?,
             header: MutableMap<String, String>?,
-            listener: u.a?
+            listener: NetworkClient.RequestContext?
         ): String {
             return client.get(url, header)
         }
@@ -558,7 +558,7 @@ object InitManager {
             url: String?,
             params: MutableList<Pair<String, String>>?,
             header: MutableMap<String, String>?,
-            listener: u.a?
+            listener: NetworkClient.RequestContext?
         ): String {
             return client.post(url, params, header)
         }
@@ -567,7 +567,7 @@ object InitManager {
             url: String?,
             content: ByteArray?,
             header: MutableMap<String, String>?,
-            listener: u.a?
+            listener: NetworkClient.RequestContext?
         ): String {
             return client.post(url, content, header)
         }

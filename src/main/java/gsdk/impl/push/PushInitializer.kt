@@ -19,7 +19,7 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 import android.util.Pair
 
 import gsdk.library.wrapper_applog.AppLogParams
-import gsdk.library.wrapper_utility.ChannelUtil
+import gsdk.library.wrapper_utility.NetworkClient
 import gsdk.library.wrapper_utility.Logger
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -183,17 +183,17 @@ class PushInitializer private constructor() {
     fun initProcessComponents(context: Context, pushConfig: PushConfig) {
         Timber.tag("gsdk_push_service")
             .v("start init push setting and TTNet")
-        // Throws NullPointerException if INetService is not registered, before ChannelUtil gets
+        // Throws NullPointerException if INetService is not registered, before NetworkClient gets
         // its default.
         val net = ModuleManager.getService<INetService>(INetService::class.java)!!
             .newTTLogNetworkClient(context)
-        // All ChannelUtil traffic goes through the log network client. The requestSetInterface
+        // All NetworkClient traffic goes through the log network client. The requestSetInterface
         // argument is ignored in every overload.
-        ChannelUtil.setDefault(object : ChannelUtil() {
+        NetworkClient.setDefault(object : NetworkClient() {
             override fun get(
                 url: String?,
                 queryMap: MutableMap<String, String>?,
-                requestSetInterface: ChannelUtil.RequestContext?
+                requestSetInterface: NetworkClient.RequestContext?
             ): String {
                 return net.get(url, queryMap)
             }
@@ -202,7 +202,7 @@ class PushInitializer private constructor() {
                 url: String?,
                 args: MutableList<Pair<String, String>>?,
                 header: MutableMap<String, String>?,
-                requestSetInterface: ChannelUtil.RequestContext?
+                requestSetInterface: NetworkClient.RequestContext?
             ): String {
                 return net.post(url, args, header)
             }
@@ -211,7 +211,7 @@ class PushInitializer private constructor() {
                 url: String?,
                 data: ByteArray?,
                 header: MutableMap<String, String>?,
-                requestSetInterface: ChannelUtil.RequestContext?
+                requestSetInterface: NetworkClient.RequestContext?
             ): String {
                 return net.post(url, data, header)
             }

@@ -14,7 +14,7 @@ import com.bytedance.push.settings.SettingsManager;
 import gsdk.library.wrapper_push.PushScheduler;
 import gsdk.library.wrapper_utility.Logger;
 import gsdk.library.wrapper_utility.StringUtils;
-import gsdk.library.wrapper_utility.WorkHandler;
+import gsdk.library.wrapper_utility.MessageHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class PushManager {
 	private final Context context;
 	private PushConnectionManager pushScheduler;
 	private final Looper looper;
-	private final WorkHandler handler;
+	private final MessageHandler handler;
 	/** 已注册的 PushApp */
 	private Map<Long, PushApp> pushApps = new HashMap<Long, PushApp>();
 

@@ -11,20 +11,21 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.library.wrapper_utility.NetworkStatus;
+import gsdk.library.wrapper_utility.NetworkUtils.NetworkType;
+import gsdk.library.wrapper_utility.NetworkUtils.NetworkTypeProvider;
 
 public class NetworkUtils {
   public static ChangeQuickRedirect patchRedirect;
   public static final boolean DEBUG_ENABLED = false;
-  private static NetworkStatus.NetworkTypeProvider networkProvider;
-  private static NetworkStatus.NetworkType networkType = NetworkStatus.NetworkType.UNKNOWN;
+  private static NetworkTypeProvider networkProvider;
+  private static NetworkType networkType = NetworkType.UNKNOWN;
   /**
    * Negative, so it cannot be mistaken for a TelephonyManager network type, which are zero or
    * above.
    */
   public static final int UNAVAILABLE_CODE = -10000;
 
-  static void setNetworkType(NetworkStatus.NetworkType type) {
+  static void setNetworkType(NetworkType type) {
     networkType = type;
   }
 
@@ -32,7 +33,7 @@ public class NetworkUtils {
    * Once set, this provider decides isWifiConnected whenever the active network is available and
    * the provider reports anything other than NONE.
    */
-  public static void setNetworkProvider(NetworkStatus.NetworkTypeProvider provider) {
+  public static void setNetworkProvider(NetworkTypeProvider provider) {
     networkProvider = provider;
   }
 
@@ -94,10 +95,10 @@ public class NetworkUtils {
       }
       // With no provider, or one reporting NONE, the active network's own type decides; 1 is
       // TYPE_WIFI.
-      if (networkProvider == null || networkProvider.getNetworkType() == NetworkStatus.NetworkType.NONE) {
+      if (networkProvider == null || networkProvider.getNetworkType() == NetworkType.NONE) {
         return 1 == activeNetworkInfo.getType();
       }
-      return networkProvider.getNetworkType() == NetworkStatus.NetworkType.WIFI;
+      return networkProvider.getNetworkType() == NetworkType.WIFI;
     } catch (Exception unused) {
       return false;
     }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.library.wrapper_utility.NetworkClientHolder;
+import gsdk.library.wrapper_utility.NetworkClient;
 
 public class NetClientChecker {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,7 +16,7 @@ public class NetClientChecker {
         }
         // A client counts as set only once the holder returns something other than a
         // DummyNetworkClient.
-        return !(NetworkClientHolder.getDefault() instanceof DummyNetworkClient);
+        return !(NetworkClient.getDefault() instanceof DummyNetworkClient);
     }
 
 }

@@ -15,7 +15,7 @@ import gsdk.impl.main.LogPrinter2
 import gsdk.impl.main.ServiceLocator
 import gsdk.impl.main.ServiceRegistry
 import gsdk.impl.main.TaskExecutor
-import gsdk.library.wrapper_utility.ChannelUtil
+import gsdk.library.wrapper_utility.NetworkClient
 import org.json.JSONObject
 import java.util.concurrent.ExecutorService
 
@@ -60,13 +60,13 @@ object UGDataHelper {
             })
             ServiceRegistry.register(HttpClient::class.java, object : HttpClient {
                 override fun get(maxLength: Long, url: String?, addCommonParams: Boolean, headers: MutableMap<String, String>?): String? {
-                    val options = ChannelUtil.Options()
+                    val options = NetworkClient.RequestContext()
                     options.addCommonParams = addCommonParams
-                    return ChannelUtil.getDefault().get(url, headers, options)
+                    return NetworkClient.getDefault().get(url, headers, options)
                 }
 
                 override fun post(url: String?, data: ByteArray?, addCommonParams: Boolean, useGzip: Boolean, contentType: String?): String? {
-                    return ChannelUtil.getDefault().post(url, data, useGzip, contentType, addCommonParams)
+                    return NetworkClient.getDefault().post(url, data, useGzip, contentType, addCommonParams)
                 }
 
                 override fun post(url: String?, params: MutableMap<String, String>?, addCommonParams: Boolean): String? {

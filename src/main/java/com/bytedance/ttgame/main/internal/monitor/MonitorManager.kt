@@ -15,7 +15,7 @@ import gsdk.library.wrapper_apm.b
 import gsdk.library.wrapper_apm.dg
 import gsdk.library.wrapper_apm.tr
 import gsdk.library.wrapper_applog.h
-import gsdk.library.wrapper_utility.s
+import gsdk.library.wrapper_utility.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -350,7 +350,7 @@ object MonitorManager {
         status: Int?,
         extJson: JSONObject?
     ) {
-        s.c(
+        Logger.d(
             TAG, "method=" + method +
                     ",sendDuratio=" + sendDuratio +
                     ",sendTime=" + sendTime +
@@ -375,7 +375,7 @@ object MonitorManager {
         duration: JSONObject?,
         logJson: JSONObject?
     ) {
-        s.c(
+        Logger.d(
             TAG,
             "method=" + method +
                     ",type=" + type +
