@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Ref
  * Maps a processed-videos response to its video list or an error stream. The cancelled flag is
  * checked first, then failed, and success only when neither is set.
  */
-class ProcessedVideosMapper(
+class VideoListMapper(
     private val cancelled: Ref.BooleanRef,
     private val failed: Ref.BooleanRef,
     private val status: Ref.IntRef,
     private val processor: PostRecordProcessor?,
     private val count: Int,
-    private val progressable: IProgressable,
+    private val progressable: IProgressable?,
     private val startTime: Long
 ) : Function<VideoNet.ProcessedVideosResponse, ObservableSource<out List<VideoNet.ProcessedVideos>>> {
 
