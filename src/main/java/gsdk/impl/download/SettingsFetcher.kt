@@ -5,7 +5,7 @@ import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.module.download.api.DownloadSettingsApi
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import gsdk.library.wrapper_settings_manager.SettingsModel
-import gsdk.library.wrapper_settings_manager.SettingsRequester
+import gsdk.library.wrapper_settings_manager.SettingsRequestService
 import gsdk.library.wrapper_settings_manager.SettingsResult
 import org.json.JSONException
 import org.json.JSONObject
@@ -14,8 +14,8 @@ import org.json.JSONObject
  * A failed call, a missing body or a message other than "success" all end in a result with success
  * = false.
  */
-internal class SettingsFetcher : SettingsRequester {
-    override fun fetchSettings(): SettingsResult {
+internal class SettingsFetcher : SettingsRequestService {
+    override fun requestSettings(): SettingsResult {
         val retrofit = ModuleManager.getService(IRetrofitService::class.java)!!
             .createNewRetrofit(ChannelConstants.GSDK_SERVER_URL)
         val api = retrofit.create(DownloadSettingsApi::class.java)

@@ -4,10 +4,10 @@ import android.content.Context
 import com.bytedance.news.common.settings.LazyConfig
 import com.bytedance.ttgame.main.internal.settings.APPSettings
 import com.bytedance.ttgame.main.internal.settings.SDKSettings
-import gsdk.library.wrapper_settings_manager.b
-import gsdk.library.wrapper_settings_manager.c
-import gsdk.library.wrapper_settings_manager.g_2
-import gsdk.library.wrapper_settings_manager.m
+import gsdk.library.wrapper_settings_manager.ByteMessageEvent
+import gsdk.library.wrapper_settings_manager.SettingsManager
+import gsdk.library.wrapper_settings_manager.SettingsModel
+import gsdk.library.wrapper_settings_manager.SupportChecker
 import org.json.JSONObject
 import timber.log.Timber
 import java.util.HashMap
@@ -27,12 +27,12 @@ class SettingsManager2 private constructor(private val appContext: Context) {
         SdkSettingsRequester(SettingsType.SDK).also {
             // LazyConfig defers the builder chain. The lambda captures the requester itself, so
             // request params set after registration are still on that object.
-            b.a(sdkSettingsKey).a(LazyConfig {
-                c.a()
-                    .a(appContext)
-                    .a(ExecutorHub.getInstance().getExecutor(0))
-                    .a(it)
-                    .a()
+            SettingsManager.getInstance(sdkSettingsKey).setSupportChecker(LazyConfig {
+                SupportChecker.Builder()
+                    .context(appContext)
+                    .executor(ExecutorHub.getInstance().getExecutor(0))
+                    .settingsSource(it)
+                    .build()
             })
             // Params are set only when the map has at least one entry. A null or empty map leaves
             // the requester untouched.
@@ -47,14 +47,14 @@ class SettingsManager2 private constructor(private val appContext: Context) {
     }
 
     fun observeSdkSettings(
-        callback: ((settingsData: m) -> Unit)? = null
+        callback: ((settingsData: SettingsModel) -> Unit)? = null
     ) {
-        b.a(sdkSettingsKey).a(SdkSettingsCallback(callback), true)
-        b.a(sdkSettingsKey).a(true)
+        SettingsManager.getInstance(sdkSettingsKey).registerListener(SdkSettingsCallback(callback), true)
+        SettingsManager.getInstance(sdkSettingsKey).updateSettings(true)
     }
 
     fun getSdkSettings(): JSONObject{
-        val data = b.a(sdkSettingsKey).a(SDKSettings::class.java)
+        val data = SettingsManager.getInstance(sdkSettingsKey).obtain(SDKSettings::class.java)
         val settings = data.value
         // The raw string is logged before parsing, so it is recorded even when it is not valid
         // JSON.
@@ -78,14 +78,14 @@ class SettingsManager2 private constructor(private val appContext: Context) {
      * Conversion or logging failures are swallowed.
      */
     private class SdkSettingsCallback(
-        private val callback: ((settingsData: m) -> Unit)? = null
-    ): g_2 {
-        override fun a(settingsData: m) {
+        private val callback: ((settingsData: SettingsModel) -> Unit)? = null
+    ): ByteMessageEvent {
+        override fun onSettingsUpdate(settingsData: SettingsModel) {
             callback?.invoke(settingsData)
-            b.a(sdkSettingsKey).a(this)
-            if(settingsData.a()!=null){
+            SettingsManager.getInstance(sdkSettingsKey).unregisterListener(this)
+            if(settingsData.settingsJson!=null){
                 try {
-                    val data = settingsData.a().toString()
+                    val data = settingsData.settingsJson.toString()
                     SettingsLogger.logRequestSdkSettings(data)
                 }catch (e: Throwable){}
             }
@@ -99,12 +99,12 @@ class SettingsManager2 private constructor(private val appContext: Context) {
     ): SettingsManager2{
         // Same steps as initSdk, keyed by appSettingsKey.
         SdkSettingsRequester(SettingsType.APP).also {
-            b.a(appSettingsKey).a(LazyConfig {
-                c.a()
-                    .a(appContext)
-                    .a(ExecutorHub.getInstance().getExecutor(0))
-                    .a(it)
-                    .a()
+            SettingsManager.getInstance(appSettingsKey).setSupportChecker(LazyConfig {
+                SupportChecker.Builder()
+                    .context(appContext)
+                    .executor(ExecutorHub.getInstance().getExecutor(0))
+                    .settingsSource(it)
+                    .build()
             })
             if (!map.isNullOrEmpty()) {
                 it.setRequestParams(map as HashMap<String, Any>?)
@@ -117,14 +117,14 @@ class SettingsManager2 private constructor(private val appContext: Context) {
     }
 
     fun observeAppSettings(
-        callback: ((settingsData: m) -> Unit)? = null
+        callback: ((settingsData: SettingsModel) -> Unit)? = null
     ) {
-        b.a(appSettingsKey).a(AppSettingsCallback(callback), true)
-        b.a(appSettingsKey).a(true)
+        SettingsManager.getInstance(appSettingsKey).registerListener(AppSettingsCallback(callback), true)
+        SettingsManager.getInstance(appSettingsKey).updateSettings(true)
     }
 
     fun getAppSettings(): JSONObject{
-        val data = b.a(appSettingsKey).a(APPSettings::class.java)
+        val data = SettingsManager.getInstance(appSettingsKey).obtain(APPSettings::class.java)
         val settings = data.value
         SettingsLogger.logLocalAppSettings(settings)
         return if(settings.isEmpty()){
@@ -140,14 +140,14 @@ class SettingsManager2 private constructor(private val appContext: Context) {
     }
 
     private class AppSettingsCallback(
-        private val callback: ((settingsData: m) -> Unit)? = null
-    ): g_2 {
-        override fun a(settingsData: m) {
+        private val callback: ((settingsData: SettingsModel) -> Unit)? = null
+    ): ByteMessageEvent {
+        override fun onSettingsUpdate(settingsData: SettingsModel) {
             callback?.invoke(settingsData)
-            b.a(appSettingsKey).a(this)
-            if(settingsData.a()!=null){
+            SettingsManager.getInstance(appSettingsKey).unregisterListener(this)
+            if(settingsData.settingsJson!=null){
                 try {
-                    val data = settingsData.a().toString()
+                    val data = settingsData.settingsJson.toString()
                     SettingsLogger.logRequestAppSettings(data)
                 }catch (e: Throwable){}
             }

@@ -1,15 +1,15 @@
 package gsdk.impl.screenrecord
 
 import android.content.Context
-import gsdk.library.wrapper_settings_manager.b
-import gsdk.library.wrapper_settings_manager.g_2
-import gsdk.library.wrapper_settings_manager.m
+import gsdk.library.wrapper_settings_manager.ByteMessageEvent
+import gsdk.library.wrapper_settings_manager.SettingsManager
+import gsdk.library.wrapper_settings_manager.SettingsModel
 import org.json.JSONException
 import org.json.JSONObject
 
 object ScreenRecordSettings {
 
-    private var settingsManager: b? = null
+    private var settingsManager: SettingsManager? = null
 
     /**
      * Stays null until the first settings update arrives, so every getter below returns its
@@ -18,31 +18,31 @@ object ScreenRecordSettings {
     private var settingsJson: JSONObject? = null
 
     // Takes the first settings update, then unregisters itself.
-    private val settingsListener = object : g_2 {
-        override fun a(settingsData: m?) {
+    private val settingsListener = object : ByteMessageEvent {
+        override fun onSettingsUpdate(settingsData: SettingsModel?) {
             if (settingsData == null) {
                 Logger.e("get screenrecord settings failed, settingsData is null")
-                settingsManager?.a(this)
+                settingsManager?.unregisterListener(this)
                 return
             }
             try {
                 // A missing "gsdk_screenrecord" section is stored as an empty object. If a
                 // JSONException is thrown, the earlier value is kept.
-                settingsJson = settingsData.a().optJSONObject("gsdk_screenrecord") ?: JSONObject()
+                settingsJson = settingsData.settingsJson.optJSONObject("gsdk_screenrecord") ?: JSONObject()
                 Logger.d("onSettingsUpdate, screenrecordSettings = $settingsJson")
             } catch (e: JSONException) {
                 Logger.e("catch JSONException, error message is ${e.message}")
             }
-            settingsManager?.a(this)
+            settingsManager?.unregisterListener(this)
         }
     }
 
     fun initialize(context: Context) {
-        settingsManager = b.a("gsdk_screenrecord")
+        settingsManager = SettingsManager.getInstance("gsdk_screenrecord")
         settingsManager?.let { manager ->
-            manager.a(ScreenRecordLazyConfig(context))
-            manager.a(settingsListener, true)
-            manager.a(true)
+            manager.setSupportChecker(ScreenRecordLazyConfig(context))
+            manager.registerListener(settingsListener, true)
+            manager.updateSettings(true)
         }
     }
 

@@ -4,14 +4,14 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.module.screenrecord.settings.ScreenRecordSettingsApi
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
-import gsdk.library.wrapper_settings_manager.j
-import gsdk.library.wrapper_settings_manager.k
-import gsdk.library.wrapper_settings_manager.m
+import gsdk.library.wrapper_settings_manager.SettingsModel
+import gsdk.library.wrapper_settings_manager.SettingsRequestService
+import gsdk.library.wrapper_settings_manager.SettingsResult
 import org.json.JSONException
 import org.json.JSONObject
 
-class ScreenRecordSettingsFetcher : j {
-    override fun a(): k {
+class ScreenRecordSettingsFetcher : SettingsRequestService {
+    override fun requestSettings(): SettingsResult {
         // Throws if no IRetrofitService is registered.
         val apiService = ModuleManager.getService(IRetrofitService::class.java)!!
         val settingsApi =
@@ -27,27 +27,27 @@ class ScreenRecordSettingsFetcher : j {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val result: k
+        val result: SettingsResult
         if (body != null && body.isSuccess()) {
             // A successful response must carry "data". Without it, parseSettings returns null and
             // the !! throws.
             result = parseSettings(body)!!
         } else {
-            result = k()
-            result.a = false
+            result = SettingsResult()
+            result.success = false
         }
         return result
     }
 
-    private fun parseSettings(response: ScreenRecordResponse): k? {
+    private fun parseSettings(response: ScreenRecordResponse): SettingsResult? {
         return response.data?.let {
-            val settingsResult = k()
+            val settingsResult = SettingsResult()
             try {
                 // Absent settings or vid_info become empty objects.
                 val dataObj = if (it.settings != null) JSONObject(it.settings.toString()) else JSONObject()
-                settingsResult.a = response.isSuccess()
-                settingsResult.b = m(dataObj, null)
-                settingsResult.c = if (it.vidInfo != null) JSONObject(it.vidInfo.toString()) else JSONObject()
+                settingsResult.success = response.isSuccess()
+                settingsResult.settings = SettingsModel(dataObj, null)
+                settingsResult.vidInfo = if (it.vidInfo != null) JSONObject(it.vidInfo.toString()) else JSONObject()
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -57,7 +57,7 @@ public class BooleanSettings {
      * @param key 配置项key
      * @return 配置项的值
      */
-    public static boolean getBoolean(SettingsSource source, String key) {
+    public static boolean getBoolean(SettingsStorage source, String key) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{source, key}, null, changeQuickRedirect, true,
                 "2ed625e9ed09404c195fd8201f08dc52");
         if (result != null) {
@@ -74,7 +74,7 @@ public class BooleanSettings {
      * @param defaultValue 默认值
      * @return 配置项的值，无法识别时返回默认值
      */
-    public static boolean getBoolean(SettingsSource source, String key, boolean defaultValue) {
+    public static boolean getBoolean(SettingsStorage source, String key, boolean defaultValue) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{source, key, new Byte(defaultValue ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect,
                 true, "d763b54788d89b14e7a8b153c2b5a538");
         if (result != null) {

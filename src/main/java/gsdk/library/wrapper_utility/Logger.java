@@ -57,6 +57,14 @@ public class Logger {
         d(tag, msg);
     }
 
+    public static void log(String msg) {
+        d("Logger", msg);
+    }
+
+    public static void logException(Throwable t) {
+        e("Logger", String.valueOf(t), t);
+    }
+
     public static void i(String tag, String msg) {
         if (level <= Log.INFO) {
             Log.i(tag, String.valueOf(msg));

@@ -25,7 +25,7 @@ import gsdk.impl.download.DownloadNetworkReceiver
 import gsdk.impl.download.DownloadTaskImpl
 import gsdk.impl.download.EventReporter
 import gsdk.impl.download.SettingsFetcher
-import gsdk.library.wrapper_settings_manager.AnchorManager
+import gsdk.library.wrapper_settings_manager.SettingsModel
 import gsdk.library.wrapper_settings_manager.ByteMessageEvent
 import gsdk.library.wrapper_settings_manager.SettingsManager
 import gsdk.library.wrapper_settings_manager.SupportChecker
@@ -333,7 +333,7 @@ class DownloadService : IDownloadService {
         // Register settings listener
         mIndividualManager = SettingsManager.getInstance(SETTINGS_ID)
         mIndividualManager?.apply {
-            setSupportChecker(object : LazyConfig<SupportChecker> {
+            setSupportChecker(object : LazyConfig {
                 override fun create(): SupportChecker? {
                     return SupportChecker.Builder().context(app)
                         .settingsSource(SettingsFetcher())
@@ -571,7 +571,7 @@ class DownloadService : IDownloadService {
         // in defaults. It then installs the block as the download settings, applies the task cap
         // (default 5) and caches it in ClientCallback. The listener is removed after the first
         // update, whether or not this succeeded.
-        override fun onSettingsUpdate(anchorManager: AnchorManager?) {
+        override fun onSettingsUpdate(anchorManager: SettingsModel?) {
             try {
                 val settings =
                     anchorManager?.getSettingsJson()?.optJSONObject("gsdk_download_config") ?: JSONObject()

@@ -6,14 +6,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.library.wrapper_service_manager.e;
+import gsdk.library.wrapper_service_manager.ServiceManager2;
 import gsdk.library.wrapper_settings_manager.ae;
-import gsdk.library.wrapper_settings_manager.ai;
+import gsdk.library.wrapper_settings_manager.SettingsManager2;
 import gsdk.library.wrapper_settings_manager.al;
 import gsdk.library.wrapper_settings_manager.an;
 import gsdk.library.wrapper_settings_manager.ap;
-import gsdk.library.wrapper_settings_manager.m;
-import gsdk.library.wrapper_settings_manager.p;
+import gsdk.library.wrapper_settings_manager.SettingsModel;
+import gsdk.library.wrapper_settings_manager.SettingsStorage;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,7 +29,7 @@ public class APPSettings$$Impl implements APPSettings {
    */
   private static final int VERSION = -834279562;
 
-  private p mStorage;
+  private SettingsStorage mStorage;
 
   private ae mExposedManager;
 
@@ -58,10 +58,10 @@ public class APPSettings$$Impl implements APPSettings {
   };
 
 
-  public APPSettings$$Impl(p storage) {
+  public APPSettings$$Impl(SettingsStorage storage) {
     mStorage = storage;
-    mExposedManager = ae.a(ai.b());
-    iEnsure = e.a(IEnsure.class);
+    mExposedManager = ae.a(SettingsManager2.getAppContext());
+    iEnsure = ServiceManager2.get(IEnsure.class);
   }
 
   @Override
@@ -74,30 +74,30 @@ public class APPSettings$$Impl implements APPSettings {
     if (mStorage == null) {
       return "";
     }
-    if (!mStorage.h("gsdk_settings_APP")) {
+    if (!mStorage.contains("gsdk_settings_APP")) {
       return "";
 
     }
 
-    return mStorage.a("gsdk_settings_APP");
+    return mStorage.getString("gsdk_settings_APP");
   }
 
   @Override
-  public void updateSettings(m model) {
+  public void updateSettings(SettingsModel model) {
     if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, "1a9b5bfd631847f3fdc350410c634e25") != null) {
       return;
     }
-    ap versionStore = ap.a(ai.b());
+    ap versionStore = ap.a(SettingsManager2.getAppContext());
     // A model is loaded from the store only when the version differs, or when versionStore.c
     // reports the key for this class.
     if (model == null) {
       if (-834279562 != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings")) {
         // Stored version differs: record the current one and reload the settings
         versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", -834279562);
-        model = an.a(ai.b()).a("gsdk_settings_APP");
+        model = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_APP");
       } else {
         if (versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", "gsdk_settings_APP")) {
-          model = an.a(ai.b()).a("gsdk_settings_APP");
+          model = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_APP");
         }
 
       }
@@ -108,20 +108,20 @@ public class APPSettings$$Impl implements APPSettings {
       return;
     }
     if (mStorage != null) {
-      JSONObject jsonObject = model.a();
-      // A null JSON skips the write, but mStorage.b() still runs and the model's version is still
+      JSONObject jsonObject = model.getSettingsJson();
+      // A null JSON skips the write, but mStorage.apply() still runs and the model's version is still
       // recorded.
       if (jsonObject != null) {
         try {
-          mStorage.a("gsdk_settings_APP", jsonObject.toString());
+          mStorage.putString("gsdk_settings_APP", jsonObject.toString());
         } catch (Exception e) {
           // A failed write is only logged. The commit and version update below still happen.
           Timber.tag("APPSettings$$Impl").w(e.toString());
         }
       }
-      mStorage.b();
+      mStorage.apply();
       // Runs only when storage exists, so without storage the model's version is never recorded.
-      versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", model.c());
+      versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", model.getVersion());
     }
   }
 }

@@ -10,7 +10,7 @@ import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.ttgame.module.abtest.impl.SettingsConfigProviderImpl
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import gsdk.impl.main.ExecutorHub
-import gsdk.library.wrapper_service_manager.ServiceManager
+import gsdk.library.wrapper_service_manager.ServiceManager2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -234,7 +234,7 @@ public class CacheService : ICacheService {
 
             // Registered only on the first init, so SettingsConfigProvider lookups before init
             // will not find this implementation.
-            ServiceManager.register(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
+            ServiceManager2.register(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         }
         moduleApiMonitor!!.onApiExit(
             "main",

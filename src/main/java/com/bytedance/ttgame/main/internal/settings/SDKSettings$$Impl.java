@@ -6,14 +6,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.library.wrapper_service_manager.e;
+import gsdk.library.wrapper_service_manager.ServiceManager2;
 import gsdk.library.wrapper_settings_manager.ae;
-import gsdk.library.wrapper_settings_manager.ai;
+import gsdk.library.wrapper_settings_manager.SettingsManager2;
 import gsdk.library.wrapper_settings_manager.al;
 import gsdk.library.wrapper_settings_manager.an;
 import gsdk.library.wrapper_settings_manager.ap;
-import gsdk.library.wrapper_settings_manager.m;
-import gsdk.library.wrapper_settings_manager.p;
+import gsdk.library.wrapper_settings_manager.SettingsModel;
+import gsdk.library.wrapper_settings_manager.SettingsStorage;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,7 +29,7 @@ public class SDKSettings$$Impl implements SDKSettings {
      * makes updateSettings record this value and reload the settings.
      */
     private static final int VERSION = -704116510;
-    private p mStorage;
+    private SettingsStorage mStorage;
     private ae mExposedManager;
     private IEnsure iEnsure;
 
@@ -47,10 +47,10 @@ public class SDKSettings$$Impl implements SDKSettings {
     /**
      * storage may be null; getValue and updateSettings both check it before use.
      */
-    public SDKSettings$$Impl(p storage) {
+    public SDKSettings$$Impl(SettingsStorage storage) {
         this.mStorage = storage;
-        this.mExposedManager = ae.a(ai.b());
-        iEnsure = e.a(IEnsure.class);
+        this.mExposedManager = ae.a(SettingsManager2.getAppContext());
+        iEnsure = ServiceManager2.get(IEnsure.class);
     }
 
     @Override
@@ -61,19 +61,19 @@ public class SDKSettings$$Impl implements SDKSettings {
             return (String) result.result;
         }
         // A null storage or a missing key both yield an empty string.
-        if (mStorage != null && mStorage.h("gsdk_settings_SDK")) {
-            return mStorage.a("gsdk_settings_SDK");
+        if (mStorage != null && mStorage.contains("gsdk_settings_SDK")) {
+            return mStorage.getString("gsdk_settings_SDK");
         }
         return "";
     }
 
     @Override
-    public void updateSettings(m anchor) {
+    public void updateSettings(SettingsModel anchor) {
         if (PatchProxy.proxy(new Object[]{anchor}, this, changeQuickRedirect, false, "0dffcf32f19052686503712a798e5169")
                 != null) {
             return;
         }
-        ap versionStore = ap.a(ai.b());
+        ap versionStore = ap.a(SettingsManager2.getAppContext());
         // With no anchor, one is loaded only when the recorded version differs, or when
         // versionStore.c returns true for this key.
         if (anchor == null) {
@@ -81,25 +81,25 @@ public class SDKSettings$$Impl implements SDKSettings {
             // matching values already stored under it.
             if (VERSION != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings")) {
                 versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", VERSION);
-                anchor = an.a(ai.b()).a("gsdk_settings_SDK");
+                anchor = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_SDK");
             } else if (versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", "gsdk_settings_SDK")) {
-                anchor = an.a(ai.b()).a("gsdk_settings_SDK");
+                anchor = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_SDK");
             }
         }
         if (anchor == null || mStorage == null) {
             return;
         }
-        JSONObject json = anchor.a();
+        JSONObject json = anchor.getSettingsJson();
         if (json != null) {
             // A failed write is logged and ignored, and the steps below still run.
             try {
-                mStorage.a("gsdk_settings_SDK", json.toString());
+                mStorage.putString("gsdk_settings_SDK", json.toString());
             } catch (Exception e) {
                 Timber.tag("SDKSettings$$Impl").w(e.toString());
             }
         }
         // Runs even when the anchor carries no JSON.
-        mStorage.b();
-        versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", anchor.c());
+        mStorage.apply();
+        versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", anchor.getVersion());
     }
 }

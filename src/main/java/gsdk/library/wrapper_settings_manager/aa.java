@@ -1,0 +1,15 @@
+package gsdk.library.wrapper_settings_manager;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a settings interface: a = the storage file it lives in, b = its settings key. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface aa {
+    String a();
+
+    String b() default "";
+}

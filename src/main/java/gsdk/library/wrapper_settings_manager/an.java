@@ -1,0 +1,53 @@
+package gsdk.library.wrapper_settings_manager;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The last settings answer of each settings key, kept on disk. */
+public class an {
+    private static volatile an instance;
+    private final SettingsStorage storage;
+
+    private an(Context context) {
+        storage = new SharedPrefStorageFactory().getStorage("settings_local_cache");
+    }
+
+    public static an a(Context context) {
+        if (instance == null) {
+            synchronized (an.class) {
+                if (instance == null) {
+                    instance = new an(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The stored answer for the key, or null when none was stored. */
+    public SettingsModel a(String key) {
+        String text = storage.getString(key, null);
+        if (text == null) {
+            return null;
+        }
+        try {
+            JSONObject saved = new JSONObject(text);
+            return new SettingsModel(saved.optJSONObject("settings"), saved.optJSONObject("ctx_infos"));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public void a(String key, SettingsModel model) {
+        JSONObject saved = new JSONObject();
+        try {
+            saved.put("settings", model.getSettingsJson());
+            saved.put("ctx_infos", model.getCtxInfo());
+        } catch (JSONException e) {
+            return;
+        }
+        storage.putString(key, saved.toString());
+        storage.apply();
+    }
+}
