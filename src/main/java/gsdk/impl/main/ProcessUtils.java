@@ -16,6 +16,6 @@ public final class ProcessUtils {
     }
 
     public static String getProcessName(Context context) {
-        return ProcessUtils2.getProcessName(context);
+        return Application.getProcessName();
     }
 }
