@@ -18,10 +18,16 @@ public class SdkConfig {
     public String launchActivityName;
     public String screenOrientation;
     public boolean isNeedVisitor;
+    public boolean isPrivate;
+    public boolean isNeedPrivacyProtection;
+    public boolean hasSplash;
+    /** Milliseconds the channel splash shows. */
+    public int splashInterval;
     public boolean cleanApp;
     public boolean openLaunchTrace;
     public boolean mIsBoe;
     public boolean mIsSandBox;
+    public boolean mIsDebug;
     /** Milliseconds the init waits for the device register; 0 means the default. */
     public long gsdkInitTimeout;
     /** The whole "sdk" object of config.json. */
