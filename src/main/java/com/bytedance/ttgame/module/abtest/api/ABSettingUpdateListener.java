@@ -1,0 +1,8 @@
+package com.bytedance.ttgame.module.abtest.api;
+
+/**
+ * Told each time an experiment value takes effect.
+ */
+public interface ABSettingUpdateListener {
+    void onUpdate(String key, String value);
+}

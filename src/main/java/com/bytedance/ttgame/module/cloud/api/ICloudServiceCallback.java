@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.cloud.api;
+
+public interface ICloudServiceCallback<T> {
+    void onSuccess(T t);
+
+    void onFailed(T t);
+}

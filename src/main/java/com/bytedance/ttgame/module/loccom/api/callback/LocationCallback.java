@@ -1,0 +1,9 @@
+package com.bytedance.ttgame.module.loccom.api.callback;
+
+import com.bytedance.ttgame.base.GSDKError;
+
+public interface LocationCallback<T> {
+    void onSuccess(T t);
+
+    void onFailed(GSDKError error);
+}
