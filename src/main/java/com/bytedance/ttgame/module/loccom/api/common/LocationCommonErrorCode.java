@@ -1,10 +1,8 @@
 package com.bytedance.ttgame.module.loccom.api.common;
 
-import com.bytedance.ttgame.base.ErrorCode;
-
 /**
  * Error codes of the IP location lookup.
  */
-public class LocationCommonErrorCode extends ErrorCode {
+public class LocationCommonErrorCode {
     public final static int GET_IP_FAIL = -211030;
 }
