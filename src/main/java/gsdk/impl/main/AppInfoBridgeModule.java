@@ -202,9 +202,9 @@ public class AppInfoBridgeModule extends BridgeModuleBase {
     JSONObject ret = new JSONObject();
     if (WebViewService.Companion.getExecuteCustomCallback() != null) {
       WebViewService.Companion.getExecuteCustomCallback().onExecute(params);
-      ctx.sendResult(JsBridgeResult.Companion.createSuccessResult(ret, "success"));
+      ctx.callback(JsBridgeResult.Companion.createSuccessResult(ret, "success"));
     } else {
-      ctx.sendResult(JsBridgeResult.Companion.createErrorResult("executeCustomCallback is null"));
+      ctx.callback(JsBridgeResult.Companion.createErrorResult("executeCustomCallback is null"));
     }
   }
 }

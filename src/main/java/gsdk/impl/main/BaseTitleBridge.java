@@ -5,7 +5,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.meituan.robust.ChangeQuickRedirect;
 
-import gsdk.library.wrapper_jsbridge.bq;
+import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 
 /**
  * Base for the "setTitle" bridge call. callback stays null until setCallback runs, so
@@ -20,5 +20,5 @@ public abstract class BaseTitleBridge {
     }
 
     @BridgeMethod("setTitle")
-    public abstract void setTitle(@BridgeContext bq webContext, @BridgeParam("title") String title);
+    public abstract void setTitle(@BridgeContext JsBridgeContext webContext, @BridgeParam("title") String title);
 }

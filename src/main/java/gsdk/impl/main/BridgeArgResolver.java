@@ -1,6 +1,6 @@
 package gsdk.impl.main;
 
-import gsdk.library.wrapper_jsbridge.bq;
+import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -10,9 +10,9 @@ import org.json.JSONObject;
  */
 public interface BridgeArgResolver {
     @Nullable
-    <T> T resolveArg(bq webContext);
+    <T> T resolveArg(JsBridgeContext webContext);
 
-    boolean handleEvent(bq webContext, String fromModule, JSONObject event);
+    boolean handleEvent(JsBridgeContext webContext, String fromModule, JSONObject event);
 
-    boolean isValid(bq webContext);
+    boolean isValid(JsBridgeContext webContext);
 }

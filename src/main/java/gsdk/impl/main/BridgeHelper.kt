@@ -1,9 +1,8 @@
 package gsdk.impl.main
 
 import com.bytedance.ttgame.module.webview.WebViewService
-import gsdk.library.wrapper_jsbridge.be
-import gsdk.library.wrapper_jsbridge.bf
-import gsdk.library.wrapper_jsbridge.bq
+import gsdk.library.wrapper_jsbridge.JsBridgeContext
+import gsdk.library.wrapper_jsbridge.JsEventSender
 import org.json.JSONObject
 
 object BridgeHelper : BridgeArgResolver {
@@ -12,7 +11,7 @@ object BridgeHelper : BridgeArgResolver {
      * The check passes only when a non-empty URL passes SafeDomainChecker. A null or empty URL
      * logs a warning and returns false.
      */
-    override fun isValid(webContext: bq?): Boolean {
+    override fun isValid(webContext: JsBridgeContext?): Boolean {
         val host = resolveArg<String>(webContext)
         return if (!host.isNullOrEmpty()) {
             return SafeDomainChecker.isSafeDomain(host)
@@ -23,29 +22,24 @@ object BridgeHelper : BridgeArgResolver {
     }
 
     /**
-     * Gives the URL of a be context, or null for any other context or when a() is null.
+     * Gives the URL of the context's page, or null when it has no page.
      */
-    override fun <T : Any?> resolveArg(webContext: bq?): T? {
-        return if (webContext is be) {
-            webContext.a()?.url as? T
-        } else null
+    override fun <T : Any?> resolveArg(webContext: JsBridgeContext?): T? {
+        return webContext?.webView?.url as? T
     }
 
     override fun handleEvent(
-        webContext: bq?,
+        webContext: JsBridgeContext?,
         event: String,
         params: JSONObject
     ): Boolean {
-        // Other contexts, or a null a(), report the event as unhandled.
-        if (webContext is be) {
-            return webContext.a()?.let {
-                bf.b.a(
-                    event,
-                    params,
-                    it
-                )
-            } ?: false
-        }
-        return false
+        // A context without a page reports the event as unhandled.
+        return webContext?.webView?.let {
+            JsEventSender.sendEvent(
+                event,
+                params,
+                it
+            )
+        } ?: false
     }
 }

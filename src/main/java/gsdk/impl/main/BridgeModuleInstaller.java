@@ -5,7 +5,7 @@ import com.bytedance.ttgame.module.bridge.base.type.NetDiagnoseBridgeModule;
 import com.bytedance.ttgame.module.bridge.base.type.ShareBridgeModule;
 import com.bytedance.ttgame.module.bridge.base.type.SpeechRecognitionBridgeModule;
 
-import gsdk.library.wrapper_jsbridge.registry.JsBridgeRegistry;
+import gsdk.library.wrapper_jsbridge.JsBridgeManager;
 import timber.log.Timber;
 
 /**
@@ -15,9 +15,9 @@ public class BridgeModuleInstaller implements BridgeModuleRegistrar {
 
   @Override
   public void registerModules() {
-    JsBridgeRegistry.register(new ClipboardBridgeModule());
-    JsBridgeRegistry.register(new SystemBridgeModule());
-    JsBridgeRegistry.register(new AccountBridgeModule());
+    JsBridgeManager.INSTANCE.registerModule(new ClipboardBridgeModule());
+    JsBridgeManager.INSTANCE.registerModule(new SystemBridgeModule());
+    JsBridgeManager.INSTANCE.registerModule(new AccountBridgeModule());
     Class<?> clazz = null;
     try {
       clazz = Class.forName("com.bytedance.ttgame.module.share.api.IShareService");
@@ -27,24 +27,24 @@ public class BridgeModuleInstaller implements BridgeModuleRegistrar {
     }
     if (clazz != null) {
       Timber.tag("gsdk_bridge").d("share module exist");
-      JsBridgeRegistry.register(new ShareBridgeModule());
+      JsBridgeManager.INSTANCE.registerModule(new ShareBridgeModule());
     }
     try {
       Class.forName("com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService");
-      JsBridgeRegistry.register(new SpeechRecognitionBridgeModule());
+      JsBridgeManager.INSTANCE.registerModule(new SpeechRecognitionBridgeModule());
     } catch (Exception e) {
       Timber.tag("gsdk_bridge").d("voice module not exist ==>" + e.getMessage());
     }
     try {
       Class.forName("com.bytedance.ttgame.module.netdiagnose.api.INetDiagnoseService");
-      JsBridgeRegistry.register(new NetDiagnoseBridgeModule());
+      JsBridgeManager.INSTANCE.registerModule(new NetDiagnoseBridgeModule());
       Timber.tag("gsdk_bridge").d("netdiagnose module exist");
     } catch (Exception e) {
       Timber.tag("gsdk_bridge").d("netdiagnose module not exist ==>" + e.getMessage());
     }
     try {
       Class.forName("com.bytedance.ttgame.module.cutsame.api.ICutSameService");
-      JsBridgeRegistry.register(new CutSameBridgeModule());
+      JsBridgeManager.INSTANCE.registerModule(new CutSameBridgeModule());
     } catch (Exception e) {
       Timber.tag("gsdk_bridge").d("cutsame module not exist ==>" + e.getMessage());
     }

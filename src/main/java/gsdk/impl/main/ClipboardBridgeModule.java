@@ -71,7 +71,7 @@ public class ClipboardBridgeModule extends BridgeModuleBase {
   public void getGpuInfo(@BridgeContext JsBridgeContext eventTarget) {
     WebViewService.logUtil.i("getGPUInfo", "getGPUInfo");
     if (!WebViewSafetyChecker.INSTANCE.isValid(eventTarget)) {
-      eventTarget.sendResult(JsBridgeResult.Companion.createNoPrivilegeResult());
+      eventTarget.callback(JsBridgeResult.Companion.createNoPrivilegeResult());
       return;
     }
     JSONObject info = new JSONObject();
@@ -81,9 +81,9 @@ public class ClipboardBridgeModule extends BridgeModuleBase {
       info.put("supportVersion", GpuInfoHelper.getSupportVersion());
       info.put("maxTextureSize", GpuInfoHelper.getMaxTextureSize());
       info.put("glslVersion", GpuInfoHelper.getGlslVersion());
-      eventTarget.sendResult(JsBridgeResult.Companion.createSuccessResult(info, "success"));
+      eventTarget.callback(JsBridgeResult.Companion.createSuccessResult(info, "success"));
     } catch (JSONException e) {
-      eventTarget.sendResult(JsBridgeResult.Companion.createErrorResult("JSONException", info));
+      eventTarget.callback(JsBridgeResult.Companion.createErrorResult("JSONException", info));
       Timber.e("getGPUInfo", e.getLocalizedMessage());
     }
   }

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.library.wrapper_jsbridge.BridgeWebContext;
+import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 import gsdk.library.wrapper_jsbridge.JsBridgeResult;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,7 +31,7 @@ public class CutSameBridgeModule {
     public static final String TAG = "CutSameBridgeModule";
 
     @BridgeMethod(value = BridgeConstants.MediaMethods.CUTSAME)
-    public void cutSame(@BridgeContext BridgeWebContext context, @BridgeParam(BridgeConstants.ALL_PARAMS)JSONObject params){
+    public void cutSame(@BridgeContext JsBridgeContext context, @BridgeParam(BridgeConstants.ALL_PARAMS)JSONObject params){
         if (PatchProxy.proxy(new Object[]{context, params}, this, changeQuickRedirect, false, "25958aa3cc2c2f44b3364cf963f07938") != null) {
             return;
         }

@@ -3,8 +3,8 @@ package gsdk.impl.main;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import gsdk.library.wrapper_jsbridge.bo;
-import gsdk.library.wrapper_jsbridge.bq;
+import gsdk.library.wrapper_jsbridge.JsBridgeResult;
+import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 
 import org.json.JSONObject;
 
@@ -16,22 +16,22 @@ public abstract class DefaultTitleBridge extends BaseTitleBridge {
      * webContext ends the call with nothing passed.
      */
     @Override
-    public void setTitle(bq webContext, String title) {
+    public void setTitle(JsBridgeContext webContext, String title) {
         if (PatchProxy.proxy(new Object[]{webContext, title}, this, changeQuickRedirect, false, "3566a70ec5c805c1af698d05f619af53") != null) {
             return;
         }
         if(webContext == null)
             return;
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            webContext.a(bo.b.d());
+            webContext.callback(JsBridgeResult.Companion.createNoPrivilegeResult());
             return;
         }
         // Without a callback the title is dropped and the message names BrowserJsCallback.
         if(callback != null){
             callback.applyTitle(title);
-            webContext.a(bo.b.a(new JSONObject(),"success"));
+            webContext.callback(JsBridgeResult.Companion.createSuccessResult(new JSONObject(),"success"));
         }else{
-            webContext.a(bo.b.a("BrowserJsCallback is null", new JSONObject()));
+            webContext.callback(JsBridgeResult.Companion.createErrorResult("BrowserJsCallback is null", new JSONObject()));
         }
     }
 }

@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.lang.ref.WeakReference;
 
-import gsdk.library.wrapper_jsbridge.bo;
-import gsdk.library.wrapper_jsbridge.bq;
+import gsdk.library.wrapper_jsbridge.JsBridgeResult;
+import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -40,25 +40,25 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
      */
     @BridgeMethod(value = "close",sync = "SYNC",privilege = "public")
     @NotNull
-    public bo close(@BridgeContext bq webContext){
+    public JsBridgeResult close(@BridgeContext JsBridgeContext webContext){
         // A non-null PatchProxy result replaces the rest of the method, here and in every method
         // below.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext}, this, changeQuickRedirect, false, "e7ada8c9a53f6b8adc26a13e1e784500");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("close", "close");
-        // An invalid context gets bo.b.d() and nothing else runs; every bridge method keeps this
+        // An invalid context gets JsBridgeResult.Companion.createNoPrivilegeResult() and nothing else runs; every bridge method keeps this
         // order.
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // Success only when a close was actually requested; a null activity and an already
         // finishing one both yield the "context is null" message.
-        if(closeActivity(webContext.d())){
-            return bo.b.a(new JSONObject(),"success");
+        if(closeActivity(webContext.getActivity())){
+            return JsBridgeResult.Companion.createSuccessResult(new JSONObject(),"success");
         }
-        return bo.b.a("context is null", new JSONObject());
+        return JsBridgeResult.Companion.createErrorResult("context is null", new JSONObject());
     }
 
 
@@ -93,24 +93,24 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
      */
     @BridgeMethod(value = "open",sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo open(@BridgeContext bq webContext, @BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult open(@BridgeContext JsBridgeContext webContext, @BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "a8c1835049bf331f3c07befc495f59e9");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("open", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // openPage gives no feedback, so code 1 is returned even when it returned early or threw.
-        openPage(jsonObject, webContext.d());
+        openPage(jsonObject, webContext.getActivity());
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     /**
@@ -118,17 +118,17 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
      */
     @BridgeMethod(value = "openUrlScheme",sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo openUrlScheme(@BridgeContext bq webContext, @BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult openUrlScheme(@BridgeContext JsBridgeContext webContext, @BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "f2ff81ef1c1b0810f0a268595c58ef42");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("openUrlScheme", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // Empty when there is no Activity, the activity is finishing, or resolving threw.
-        String code = resolveScheme(jsonObject, webContext.d());
+        String code = resolveScheme(jsonObject, webContext.getActivity());
 
         JSONObject job = new JSONObject();
         // Only the exact string "success" counts; any other value, including "", becomes the
@@ -139,14 +139,14 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return bo.b.a(job, "success");
+            return JsBridgeResult.Companion.createSuccessResult(job, "success");
         }
         try {
             job.put("code", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(code, job);
+        return JsBridgeResult.Companion.createSuccessResult(code, job);
     }
 
 
@@ -157,23 +157,23 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
      */
     @BridgeMethod(value = "view.setNavBarVisible", sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo showNavBar(@BridgeContext bq webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult showNavBar(@BridgeContext JsBridgeContext webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "dae02dddc8ae51bdc6727bd7a2500f18");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("showNavBar", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
-        showNavigationBar(webContext.d());
+        showNavigationBar(webContext.getActivity());
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     /**
@@ -198,23 +198,23 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
 
     @BridgeMethod(value = "view.setNavBarInvisible", sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo hideNavBar(@BridgeContext bq webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult hideNavBar(@BridgeContext JsBridgeContext webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "2bfa6f067231d1821425b9385dab7b6f");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("hideNavBar", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
-        hideNavigationBar(webContext.d());
+        hideNavigationBar(webContext.getActivity());
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     private void hideNavigationBar(Context context) {
@@ -235,23 +235,23 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
 
     @BridgeMethod(value = "view.showEditor", sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo showEditor(@BridgeContext bq webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult showEditor(@BridgeContext JsBridgeContext webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "d85ea18494bfb09cbe2d0e47bc95eff1");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("showEditor", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
-        showEditorPage(webContext.d(), jsonObject);
+        showEditorPage(webContext.getActivity(), jsonObject);
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     private void showEditorPage(Context context, JSONObject jsonObject) {
@@ -274,23 +274,23 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
 
     @BridgeMethod(value = "view.enableTitleBar", sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo enableTitleBar(@BridgeContext bq webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult enableTitleBar(@BridgeContext JsBridgeContext webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "31b2e92f15d2c4f9495c9ae20e4f6a81");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("enableTitleBar", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
-        setTitleBarEnabled(webContext.d(),jsonObject);
+        setTitleBarEnabled(webContext.getActivity(),jsonObject);
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     private void setTitleBarEnabled(Context context,JSONObject jsonObject) {
@@ -315,23 +315,23 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
      */
     @BridgeMethod(value = "view.enableNavBar", sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo enableNavBar(@BridgeContext bq webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult enableNavBar(@BridgeContext JsBridgeContext webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "6e4d2af5a3c89e8ce9b72bc009fd50cd");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("enableNavBar", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
-        setNavBarEnabled(webContext.d(),jsonObject);
+        setNavBarEnabled(webContext.getActivity(),jsonObject);
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     private void setNavBarEnabled(Context context,JSONObject jsonObject) {
@@ -356,24 +356,24 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
      */
     @BridgeMethod(value = "view.setOrientation", sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo setOrientation(@BridgeContext bq webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult setOrientation(@BridgeContext JsBridgeContext webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "1b7ff23fa958fad4f12166124bb09451");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("setOrientation", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // Responds with code 1 whatever the orientation value; nothing is checked here.
-        applyOrientation(webContext.d(),jsonObject);
+        applyOrientation(webContext.getActivity(),jsonObject);
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     /**
@@ -381,23 +381,23 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
      */
     @BridgeMethod(value = "view.openByOutBrowser", sync = "SYNC",privilege = "protected")
     @NotNull
-    public bo openUrlByOutBrowser(@BridgeContext bq webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
+    public JsBridgeResult openUrlByOutBrowser(@BridgeContext JsBridgeContext webContext,@BridgeParam("__all_params__") JSONObject jsonObject){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{webContext, jsonObject}, this, changeQuickRedirect, false, "8482524587b7a8b7b576df55528c5f87");
         if (result != null) {
-            return (bo) result.result;
+            return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("openUrlByOutBrowser", String.valueOf(jsonObject));
         if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
-            return bo.b.d();
+            return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
-        openInOutBrowser(webContext.d(),jsonObject);
+        openInOutBrowser(webContext.getActivity(),jsonObject);
         JSONObject job = new JSONObject();
         try {
             job.put("code", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bo.b.a(job, "success");
+        return JsBridgeResult.Companion.createSuccessResult(job, "success");
     }
 
     private void applyOrientation(Context context, JSONObject jsonObject) {

@@ -8,21 +8,21 @@ import android.util.Log
  */
 object JsBridgeLogger {
     fun debug(className: String,message:String) {
-        if(ByteMessageEvent.getConfig()?.isDebug()==true){
+        if(JsBridgeManager.jsBridgeConfig?.isDebug()==true){
             Log.d("bridge", "$className - $message")
         }
 
     }
 
     fun warn(className: String,message:String) {
-        if(ByteMessageEvent.getConfig()?.isDebug()==true) {
+        if(JsBridgeManager.jsBridgeConfig?.isDebug()==true) {
             Log.w("bridge", "$className - $message")
         }
 
     }
 
     fun error(className: String,message:String) {
-        if(ByteMessageEvent.getConfig()?.isDebug()==true) {
+        if(JsBridgeManager.jsBridgeConfig?.isDebug()==true) {
             Log.e("bridge", "$className - $message")
         }
 

@@ -232,7 +232,7 @@ public object JsBridgeManager {
   }
 
   @JvmOverloads
-  public fun dispatchRequest(request: BridgeRequest, bridgeContext: BridgeContext2, lifecycle: Lifecycle?
+  public fun dispatchRequest(request: BridgeRequest, bridgeContext: JsBridgeContext, lifecycle: Lifecycle?
       = null): Boolean = PatchProxy.proxy(arrayOf(request, bridgeContext, lifecycle), this,
       changeQuickRedirect, false, "eb35255fa80dcbd258eb4efd9e8c6c0a").run {
     // Same contract as dispatchMessage: true only when the delegate accepts the request, and false
@@ -253,6 +253,10 @@ public object JsBridgeManager {
    *
    * @param url
    */
+  internal fun reportError(info: String) {
+    bridgeService?.reportErrorInfo(TAG, info)
+  }
+
   public fun isBridgeUrl(url: String):
       Boolean = PatchProxy.proxy(arrayOf(url), this, changeQuickRedirect, false,
       "5267f172829cde779b0ce53516c45248").run {

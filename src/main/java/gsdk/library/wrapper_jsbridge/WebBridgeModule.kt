@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import org.json.JSONObject
 
 @Deprecated("")
-public abstract class WebBridgeModule {
+public open class WebBridgeModule {
   companion object {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -18,25 +18,34 @@ public abstract class WebBridgeModule {
    * so extra fields can be read from totalParams.
    */
   @BridgeMethod(value = "setTitle")
-  public abstract fun setTitle(@BridgeParam("title") title: String,
-      @BridgeParam("__all_params__") totalParams: JSONObject?): Unit
+  public open fun setTitle(@BridgeParam("title") title: String,
+      @BridgeParam("__all_params__") totalParams: JSONObject?): Unit {
+    // modules bound to the page after this one (the title bridge) answer setTitle
+  }
 
   /**
    * Every method below declares privilege "public", while setTitle keeps the annotation's default
    * privilege.
    */
   @BridgeMethod(value = "close", privilege = "public")
-  public abstract fun close(): Unit
+  public open fun close(): Unit {
+  }
 
   @BridgeMethod(value = "setSwipeEnabled", privilege = "public")
-  public abstract fun setSwipeEnabled(): Unit
+  public open fun setSwipeEnabled(): Unit {
+  }
 
   @BridgeMethod(value = "setSwipeDisabled", privilege = "public")
-  public abstract fun setSwipeDisabled(): Unit
+  public open fun setSwipeDisabled(): Unit {
+  }
 
   @BridgeMethod(value = "onPageVisible", privilege = "public")
-  public abstract fun onPageVisible(@BridgeContext context: BridgeWebContext): Unit
+  public open fun onPageVisible(@BridgeContext context: JsBridgeContext): Unit {
+    context.callback(JsBridgeResult.createSuccessResult(JSONObject().put("visible", true)))
+  }
 
   @BridgeMethod(value = "onPageInvisible", privilege = "public")
-  public abstract fun onPageInvisible(@BridgeContext context: BridgeWebContext): Unit
+  public open fun onPageInvisible(@BridgeContext context: JsBridgeContext): Unit {
+    context.callback(JsBridgeResult.createSuccessResult(JSONObject().put("visible", false)))
+  }
 }

@@ -10,7 +10,7 @@ import com.bytedance.ttgame.module.webview.WebViewService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import gsdk.library.wrapper_jsbridge.BridgeWebContext;
+import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 import gsdk.library.wrapper_jsbridge.JsBridgeResult;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class AccountBridgeModule {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @BridgeMethod(value = "logout", privilege = "public", sync = "SYNC")
-  public void logout(@BridgeContext BridgeWebContext mBridgeContext) {
+  public void logout(@BridgeContext JsBridgeContext mBridgeContext) {
     // When a patch handles the call, the body is skipped, so the callback below is not sent from
     // here.
     if (PatchProxy.proxy(new Object[]{mBridgeContext}, this, changeQuickRedirect, false,
@@ -40,6 +40,6 @@ public class AccountBridgeModule {
         .getService(IGameSdkConfigService.class)
         .setIsLogoff(true);
     //成功返回
-    mBridgeContext.callback(JsBridgeResult.Companion.success((JSONObject) null, (String) null));
+    mBridgeContext.callback(JsBridgeResult.Companion.createSuccessResult((JSONObject) null, (String) null));
   }
 }
