@@ -1,5 +1,7 @@
 package gsdk.library.wrapper_jsbridge
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebView
 
 /** The page a bridge talks to. */
@@ -9,7 +11,12 @@ interface IWebView {
     val url: String?
         get() = webView.url
 
+    /** Runs the script in the page, on the main thread as WebView requires. */
     fun evaluateJavascript(script: String) {
-        webView.post { webView.evaluateJavascript(script, null) }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(script, null)
+        } else {
+            Handler(Looper.getMainLooper()).post { webView.evaluateJavascript(script, null) }
+        }
     }
 }
