@@ -18,7 +18,7 @@ import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
 import com.ss.android.common.lib.AppLogNewUtils;
 
-import gsdk.library.wrapper_device_register.DeviceIdHelper;
+import gsdk.library.wrapper_device_register.DeviceRegisterManager;
 import gsdk.library.wrapper_jsbridge.JsBridgeContext;
 import gsdk.library.wrapper_jsbridge.JsBridgeResult;
 
@@ -92,14 +92,14 @@ public class AppInfoBridgeModule extends BridgeModuleBase {
 
     }
     params.put("platform", "0");
-    params.put("install_id", DeviceIdHelper.getInstallId());
+    params.put("install_id", DeviceRegisterManager.getInstallId());
     params.put("req_id", String.valueOf(System.currentTimeMillis()));
     params.put("open_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
     params.put("openudid", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
     params.put("version_name", AppInfoUtil.getAppVersionName(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()));
     params.put("language", Locale.getDefault().getLanguage());
-    params.put("device_id", DeviceIdHelper.getDeviceId());
-    params.put("iid", DeviceIdHelper.getInstallId());
+    params.put("device_id", DeviceRegisterManager.getDeviceId());
+    params.put("iid", DeviceRegisterManager.getInstallId());
     params.put("device_platform", "android");
     // 添加access_token
     params.put("access_token", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAccessToken());

@@ -435,8 +435,8 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
             params["version_name"] =
                 AppInfoUtil.getAppVersionName(ModuleManager.getService(IMainInternalService::class.java)!!.getAppContext())
             params["language"] = Locale.getDefault().language
-            params["device_id"] = DeviceRegisterManager.getDeviceId4()
-            params["iid"] = DeviceRegisterManager.fetchInstallId()
+            params["device_id"] = DeviceRegisterManager.getDeviceId()
+            params["iid"] = DeviceRegisterManager.getInstallId()
             params["device_platform"] = "android"
             params["access_token"] = ModuleManager.getService(IGameSdkConfigService::class.java)!!.accessToken
 

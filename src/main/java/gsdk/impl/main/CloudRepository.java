@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import gsdk.library.wrapper_applog.AppLogParams;
+import gsdk.library.wrapper_applog.TeaAgent;
 import timber.log.Timber;
 
 /**
@@ -139,7 +139,7 @@ public class CloudRepository implements CloudDataSource {
                 // device ID, only the cached row is served.
                 protected boolean checkFetchNeeded(@Nullable RequestCloudData data) {
                     pendingData = data;
-                    String deviceId = AppLogParams.getDeviceId();
+                    String deviceId = TeaAgent.getServerDeviceId();
                     return !TextUtils.isEmpty(deviceId);
                 }
             }.asLiveData();

@@ -41,7 +41,7 @@ import gsdk.library.wrapper_applog.TeaAgent
 import gsdk.library.wrapper_applog.ab
 import gsdk.library.wrapper_applog.ac
 import gsdk.library.wrapper_applog.h
-import gsdk.library.wrapper_device_register.k
+import gsdk.library.wrapper_device_register.DeviceRegisterManager
 import gsdk.library.wrapper_utility.NetworkClient
 import java.util.HashMap
 import java.util.concurrent.Executor
@@ -138,10 +138,10 @@ object InitManager {
     }
 
     fun initDeviceRegister(app: Context, callback: ICallback<InitResult2>) {
-        // The listener is stored in a field as well as passed to k.a, so InitManager keeps it
+        // The listener is stored in a field as well as passed to DeviceRegisterManager.addRegisterCallback, so InitManager keeps it
         // reachable.
         deviceRegisterListener = DeviceRegisterCallback(callback)
-        k.a(deviceRegisterListener)
+        DeviceRegisterManager.addRegisterCallback(deviceRegisterListener)
         val application = app as Application
         // initAppLog returns at once if it has already run, so repeated device-register setup does
         // not redo it.
@@ -306,7 +306,7 @@ object InitManager {
         h.cj = 1
         h.a(sdkConfig.packageName)
         initLocation(context)
-        TeaAgent.a(panelConfig)
+        TeaAgent.init(panelConfig)
 
         EventVerify.inst().a(
             SpUtil.getSharedPreferences(
@@ -482,27 +482,27 @@ object InitManager {
         }
     }
 
-    private var deviceRegisterListener: k.a? = null
+    private var deviceRegisterListener: DeviceRegisterManager.RegisterListener? = null
 
     /**
      * Each overload ends by checking for both ids, whether or not a did flow was started.
      */
     private class DeviceRegisterCallback(
         private val callback: ICallback<InitResult2>
-    ) : k.a {
+    ) : DeviceRegisterManager.RegisterListener {
         /**
          * Only a non-empty did starts the did flow here. The other two overloads pass the server
          * id even when it is empty, and runInitAfterDid then logs and returns. Every overload then
          * checks whether both ids are present.
          */
-        override fun a(did: String, iid: String) {
+        override fun onEvent(did: String, iid: String) {
             if (!TextUtils.isEmpty(did)) {
                 InitManager.initWithDid(did, callback)
             }
             InitManager.tryInitWhenIdsReady()
         }
 
-        override fun a(init: Boolean) {
+        override fun onStateChanged(init: Boolean) {
             if (init) {
                 val did = TeaAgent.getServerDeviceId()
                 InitManager.initWithDid(did, callback)
@@ -510,7 +510,7 @@ object InitManager {
             InitManager.tryInitWhenIdsReady()
         }
 
-        override fun a(
+        override fun onStateChangedWithFlag(
             isInit: Boolean, fromCache: Boolean
         ) {
             if (isInit) {

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.Method;
 
-import gsdk.library.wrapper_applog.AppLogEvents;
+import gsdk.library.wrapper_applog.TeaAgent;
 import timber.log.Timber;
 
 /**
@@ -108,7 +108,7 @@ public class ServiceBundleBuilder {
         if (PatchProxy.proxy(new Object[]{},null,changeQuickRedirect,true,"c4761a28afa4860ddc75b88c40cb1f4b") != null) {
             return;
         }
-        AppLogEvents.setHeaderBundle(buildReportBundle());
+        TeaAgent.setHeaderBundle(buildReportBundle());
     }
 
     /**
@@ -133,7 +133,7 @@ public class ServiceBundleBuilder {
         }
         bundle.putString("province", province);
         bundle.putString("city", city);
-        AppLogEvents.setHeaderBundle(bundle);
+        TeaAgent.setHeaderBundle(bundle);
         // Only this method updates extras; reportLaunchInfo does not. getLastBundle therefore
         // returns the last location bundle, or the initial empty bundle.
         extras = bundle;
@@ -206,7 +206,7 @@ public class ServiceBundleBuilder {
         }
         // A user id of 0 is treated as "no user", so the AppLog user id is left as it was.
         if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getsUserId() != 0) {
-            AppLogEvents.setUserId(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getsUserId());
+            TeaAgent.setUserId(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getsUserId());
         }
         Bundle bundle = new Bundle();
         String adjustAdid = getAdid2();

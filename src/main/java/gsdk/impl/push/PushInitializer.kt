@@ -18,7 +18,7 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 
 import android.util.Pair
 
-import gsdk.library.wrapper_applog.AppLogParams
+import gsdk.library.wrapper_applog.TeaAgent
 import gsdk.library.wrapper_utility.NetworkClient
 import gsdk.library.wrapper_utility.Logger
 
@@ -127,7 +127,7 @@ class PushInitializer private constructor() {
                     value: Long,
                     extJson: JSONObject?
                 ) {
-                    AppLogParams.onEvent(context, category, tag, key, duration, value, extJson)
+                    TeaAgent.onEvent(context, category, tag, key, duration, value, extJson)
                 }
 
             })

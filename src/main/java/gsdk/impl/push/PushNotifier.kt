@@ -26,8 +26,7 @@ import com.bytedance.ttgame.module.abtest.api.IABTestService
 import com.bytedance.ttgame.module.push.IntransitActivity
 import com.bytedance.ttgame.module.push.PushService
 import com.bytedance.ttgame.module.push.R
-import gsdk.library.wrapper_applog.AppLogEvents
-import gsdk.library.wrapper_applog.AppLogParams
+import gsdk.library.wrapper_applog.TeaAgent
 import gsdk.library.wrapper_utility.StringUtils
 import java.io.File
 import java.io.Serializable
@@ -46,10 +45,10 @@ object PushNotifier {
         // Any failure during setup is only printed, so init never throws to its caller.
         try {
             val parms = mutableMapOf<String, Any?>()
-            AppLogParams.getSsidGroup(parms)
+            TeaAgent.getSsidGroup(parms)
             PushService.getInstance().d("tryConfigPush", "ssids:$parms")
             PushManager.getInstance().updateSsids(parms, false)
-            PushRegistrar.getInstance(context).setDeviceId(AppLogEvents.getDeviceId())
+            PushRegistrar.getInstance(context).setDeviceId(TeaAgent.getServerDeviceId())
             fetchAliveSettings(context)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -423,9 +422,9 @@ object PushNotifier {
     fun reportApnEvent(context: Context, label: String, msgId: Long, value: Long, vararg extraJson: JSONObject) {
         // Only the first extra object is forwarded. Any further ones are ignored.
         if (extraJson.isNotEmpty()) {
-            AppLogEvents.onEvent(context, "umeng", "apn", label, msgId, value, extraJson[0])
+            TeaAgent.onEvent(context, "umeng", "apn", label, msgId, value, extraJson[0])
         } else {
-            AppLogEvents.onEvent(context, "umeng", "apn", label, msgId, value, null)
+            TeaAgent.onEvent(context, "umeng", "apn", label, msgId, value, null)
         }
     }
 

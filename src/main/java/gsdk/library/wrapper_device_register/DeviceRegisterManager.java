@@ -309,7 +309,7 @@ public class DeviceRegisterManager {
         checker.markChecked();
     }
 
-    public static String fetchInstallId() {
+    public static String getInstallId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "bbc11b3d04367293df513beabc094dab");
         if (result != null) {
             return (String) result.result;
@@ -323,7 +323,7 @@ public class DeviceRegisterManager {
         return installId;
     }
 
-    public static String getDeviceId4() {
+    public static String getDeviceId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "22401c256fdf063f170d177ba1fc47f8");
         if (result != null) {
             return (String) result.result;
@@ -436,11 +436,11 @@ public class DeviceRegisterManager {
             if (clientUdid != null) {
                 deviceIds.put("clientudid", clientUdid);
             }
-            String install_id = fetchInstallId();
+            String install_id = getInstallId();
             if (install_id != null) {
                 deviceIds.put("install_id", install_id);
             }
-            String device_id = getDeviceId4();
+            String device_id = getDeviceId();
             if (device_id != null) {
                 deviceIds.put("device_id", device_id);
             }
@@ -476,7 +476,7 @@ public class DeviceRegisterManager {
             String value = sp.getString("device_id", "");
             return value;
         } else {
-            return getDeviceId4();
+            return getDeviceId();
         }
     }
 
@@ -522,7 +522,7 @@ public class DeviceRegisterManager {
             String value = sp.getString("install_id", null);
             return value;
         } else {
-            return fetchInstallId();
+            return getInstallId();
         }
     }
 

@@ -87,7 +87,7 @@ import gsdk.impl.main.InitResult2;
 import gsdk.impl.main.ExecutorHub;
 import gsdk.impl.main.SubModuleLoader;
 import gsdk.impl.main.TTWebViewManager;
-import gsdk.library.wrapper_applog.AppLogParams;
+import gsdk.library.wrapper_applog.TeaAgent;
 import gsdk.library.wrapper_smartrouter.ByteMessageListener;
 import android.util.Pair;
 import android.webkit.CookieSyncManager;
@@ -943,7 +943,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                         ModuleManager.INSTANCE.getService(ICloudService.class).loadCloudInfo();
                                         isInit = true;
                                         notifySdk("init success", 0);
-                                        RocketCn.getInstance().getComponent(ISecureService.class).setParams(AppLogParams.getDeviceId(), AppLogParams.getInstallId());
+                                        RocketCn.getInstance().getComponent(ISecureService.class).setParams(TeaAgent.getServerDeviceId(), TeaAgent.getInstallId());
                                         // Success needs two halves: this GSDK half and the channel
                                         // half from the account init below. Whichever finishes
                                         // second reports success. Here the GSDK half reports only

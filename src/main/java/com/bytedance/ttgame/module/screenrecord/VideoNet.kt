@@ -51,7 +51,7 @@ import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.ttuploader.TTVideoInfo
 import com.ss.ttuploader.TTVideoUploader
 import com.ss.ttuploader.TTVideoUploaderListener
-import gsdk.library.wrapper_applog.AppLogParams
+import gsdk.library.wrapper_applog.TeaAgent
 import java.util.concurrent.atomic.AtomicBoolean
 import com.ss.bduploader.BDVideoInfo
 import com.ss.bduploader.BDVideoUploader
@@ -726,7 +726,7 @@ class VideoNet(
             // cast that follows this check.
             uploader.setUserKey(vcloudConfig!!.userKey)
             val appId = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.appId
-            val did = AppLogParams.getDeviceId()
+            val did = TeaAgent.getServerDeviceId()
             // This has the form "region=<region>&appid=<appId>&did=<did>".
             uploader.setServerParameter(
                 "region=${vcloudConfig.region}&appid=$appId&did=$did"
@@ -961,7 +961,7 @@ class VideoNet(
         fun createUploader(file: File, callback: BDVideoUploaderListener): BDVideoUploader {
             val bytedUploader = BDVideoUploader()
             val appId = ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java)!!.getSdkConfig().appId
-            val deviceId = AppLogParams.getDeviceId()
+            val deviceId = TeaAgent.getServerDeviceId()
 
             // config must be non-null here, or this throws before any uploader is built.
             bytedUploader.setServerParameter( "Region=${config!!.region}&StoreRegion=${this.config.region}&appid=$appId&did=$deviceId");

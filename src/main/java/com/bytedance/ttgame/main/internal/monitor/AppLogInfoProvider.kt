@@ -4,7 +4,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import gsdk.library.wrapper_apm.ef
 import gsdk.library.wrapper_applog.h
-import gsdk.library.wrapper_device_register.d
+import gsdk.library.wrapper_device_register.CallbackRegistry
 import java.util.LinkedHashMap
 import timber.log.Timber
 
@@ -29,7 +29,7 @@ internal class AppLogInfoProvider : ef {
 
   override fun a(): Map<String, String> {
     val map: MutableMap<String, String> = LinkedHashMap()
-    d.a(map, true)
+    CallbackRegistry.putCommonParams(map, true)
     return map
   }
 

@@ -1,0 +1,24 @@
+package gsdk.library.wrapper_applog;
+
+import android.content.Context;
+
+/** The event log's start configuration, built by ac. */
+public class ab {
+    final Context context;
+    final boolean mainProcess;
+    final UrlConfig urlConfig;
+    final Object deviceRegisterConfig;
+    final h.i configListener;
+    final String channel;
+    final boolean autoTrack;
+
+    ab(ac builder) {
+        context = builder.context;
+        mainProcess = builder.mainProcess;
+        urlConfig = builder.urlConfig;
+        deviceRegisterConfig = builder.deviceRegisterConfig;
+        configListener = builder.configListener;
+        channel = builder.channel;
+        autoTrack = builder.autoTrack;
+    }
+}

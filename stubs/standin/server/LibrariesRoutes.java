@@ -1,0 +1,68 @@
+// Stand-in endpoints of the SDK libraries' servers: device register, event log, SDK monitor, APM
+// collector and GPM graphics level. Every answer is computed from the request.
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class LibrariesRoutes {
+    private static final Map<String, String> installIds = new ConcurrentHashMap<>();
+    private static final AtomicLong nextInstall = new AtomicLong(7000000000000L);
+
+    private LibrariesRoutes() {
+    }
+
+    public static void register() {
+        // Device register: the device id follows from the device's own udids; each new
+        // (device, app) pair gets the next install id, the same one when it registers again.
+        StandInServer.route("/service/2/device_register/", request -> {
+            JSONObject header = new JSONObject(request.bodyText()).getJSONObject("header");
+            String deviceId = digits(header.optString("openudid") + "|" + header.optString("clientudid"));
+            String key = deviceId + "|" + header.optString("aid") + "|" + header.optString("package");
+            boolean newUser = !installIds.containsKey(key);
+            String installId = installIds.computeIfAbsent(key, k -> String.valueOf(nextInstall.incrementAndGet()));
+            JSONObject answer = new JSONObject();
+            answer.put("magic_tag", "ss_app_log");
+            answer.put("device_id", deviceId);
+            answer.put("install_id", installId);
+            answer.put("new_user", newUser ? 1 : 0);
+            answer.put("server_time", System.currentTimeMillis() / 1000);
+            return StandInServer.Response.json(answer.toString());
+        });
+        // Event log: accepts a batch that has a header with a device id, and counts what it held.
+        StandInServer.route("/service/2/app_log/", request -> {
+            JSONObject batch = new JSONObject(request.bodyText());
+            JSONObject header = batch.optJSONObject("header");
+            if (header == null || header.optString("device_id").isEmpty()) {
+                return StandInServer.Response.json(400, "{\"magic_tag\":\"ss_app_log\",\"message\":\"no device id\"}");
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("magic_tag", "ss_app_log");
+            answer.put("message", "success");
+            answer.put("received", count(batch, "launch") + count(batch, "terminate") + count(batch, "event")
+                    + count(batch, "event_v3"));
+            return StandInServer.Response.json(answer.toString());
+        });
+    }
+
+    private static int count(JSONObject batch, String key) {
+        JSONArray array = batch.optJSONArray(key);
+        return array == null ? 0 : array.length();
+    }
+
+    /** 19 decimal digits derived from the text, stable for the same text. */
+    static String digits(String text) throws Exception {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        long value = 0;
+        for (int i = 0; i < 8; i++) {
+            value = (value << 8) | (hash[i] & 0xff);
+        }
+        return String.valueOf(1000000000000000000L + Math.floorMod(value, 8000000000000000000L));
+    }
+}
