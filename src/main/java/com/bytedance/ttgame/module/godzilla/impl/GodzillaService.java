@@ -1,0 +1,54 @@
+package com.bytedance.ttgame.module.godzilla.impl;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
+import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
+
+/**
+ * Crash guard: once started, an uncaught exception on a background thread that comes from a
+ * known system fault (a dead system server, a finalizer timeout) is logged and swallowed; every
+ * other exception still reaches the previous handler.
+ */
+public class GodzillaService implements IGodzillaService {
+    private static final String TAG = "gsdk_godzilla";
+
+    public final ModuleApiMonitor moduleApiMonitor = new ModuleApiMonitor();
+    private Application application;
+    private boolean started;
+
+    public void init(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public synchronized void start() {
+        if (started || application == null) {
+            return;
+        }
+        started = true;
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            if (thread != application.getMainLooper().getThread() && isKnownSystemFault(throwable)) {
+                Log.w(TAG, "swallowed on " + thread.getName(), throwable);
+                return;
+            }
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+        });
+    }
+
+    static boolean isKnownSystemFault(Throwable throwable) {
+        for (Throwable t = throwable; t != null; t = t.getCause()) {
+            String name = t.getClass().getName();
+            if (name.equals("android.os.DeadSystemException") || name.equals("android.os.DeadObjectException")
+                    || (t instanceof java.util.concurrent.TimeoutException
+                    && String.valueOf(t.getMessage()).contains("finalize"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
