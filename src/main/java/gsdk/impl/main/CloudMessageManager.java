@@ -465,8 +465,8 @@ public class CloudMessageManager {
         if (config == null)
             return;
         for (MessageProcessor handler : handlers) {
-            if (handler instanceof ForegroundHandler) {
-                ((ForegroundHandler) handler).setSessionInfo(config);
+            if (handler instanceof SessionHandler) {
+                ((SessionHandler) handler).setSessionInfo(config);
                 break;
             }
         }
