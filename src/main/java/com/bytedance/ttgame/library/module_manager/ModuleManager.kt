@@ -38,9 +38,9 @@ object ModuleManager {
             // Setting this flag also switches the global log level.
             field = value
             if (value) {
-                Logger.setLevel(Logger.LEVEL.VERBOSE)
+                Logger.level = Logger.LEVEL.VERBOSE
             } else {
-                Logger.setLevel(Logger.LEVEL.IMPORTANT)
+                Logger.level = Logger.LEVEL.IMPORTANT
             }
         }
 

@@ -14,6 +14,6 @@ import java.util.Map;
  */
 public interface INoticeServerApi {
     @FormUrlEncoded
-    @POST
+    @POST("")
     Call<NoticeServerResponse> notifyServer(@Url String url, @FieldMap Map<String, String> params);
 }
