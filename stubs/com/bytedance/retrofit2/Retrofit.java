@@ -14,6 +14,7 @@ import com.bytedance.retrofit2.http.Field;
 import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.Headers;
 import com.bytedance.retrofit2.http.Multipart;
 import com.bytedance.retrofit2.http.POST;
@@ -242,6 +243,7 @@ public final class Retrofit {
             StringBuilder query = new StringBuilder();
             StringBuilder form = new StringBuilder();
             List<Object[]> parts = new ArrayList<>();
+            List<Header> headers = new ArrayList<>(fixedHeaders);
             TypedOutput body = null;
             Annotation[][] paramAnnotations = method.getParameterAnnotations();
             Type[] paramTypes = method.getGenericParameterTypes();
@@ -264,6 +266,12 @@ public final class Retrofit {
                         if (arg != null) {
                             for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
                                 appendPair(form, String.valueOf(e.getKey()), e.getValue());
+                            }
+                        }
+                    } else if (a instanceof HeaderList) {
+                        if (arg != null) {
+                            for (Object h : (List<?>) arg) {
+                                headers.add((Header) h);
                             }
                         }
                     } else if (a instanceof AddCommonParam) {
@@ -289,7 +297,7 @@ public final class Retrofit {
             Request request = new Request.Builder()
                     .method(httpMethod, body)
                     .url(full)
-                    .headers(new ArrayList<>(fixedHeaders))
+                    .headers(headers)
                     .addCommonParam(addCommonParam)
                     .responseStreaming(streaming)
                     .metrics(new RetrofitMetrics())

@@ -19,7 +19,7 @@ class NetService: INetService {
         moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.main.internal.NetService","addCommonParams",arrayOf("java.lang.String", "boolean", "java.util.Map"),"java.lang.String")
         // onApiExit below is reached only when this call returns normally; a thrown exception
         // skips it.
-        var result = TTNetUtil.addCommonParams(url, isApi, sdkParams)
+        var result = TTNetUtil.buildRequestUrl(url, isApi, sdkParams)
         moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.main.internal.NetService","addCommonParams",arrayOf("java.lang.String", "boolean", "java.util.Map"),"java.lang.String")
         return result
     }

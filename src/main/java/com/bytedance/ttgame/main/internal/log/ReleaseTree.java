@@ -68,16 +68,16 @@ public class ReleaseTree extends ThreadAwareDebugTree {
             String msg = json.toString();
             switch (priority) {
                 case Log.DEBUG:
-                    sALogContext.debug(tag, msg);
+                    sALogContext.logDebug(tag, msg);
                     break;
                 case Log.INFO:
-                    sALogContext.info(tag, msg);
+                    sALogContext.logInfo(tag, msg);
                     break;
                 case Log.WARN:
-                    sALogContext.warn(tag, msg);
+                    sALogContext.logWarn(tag, msg);
                     break;
                 case Log.ERROR:
-                    sALogContext.error(tag, msg);
+                    sALogContext.logError(tag, msg);
                     break;
                 // VERBOSE and ASSERT are dropped here.
                 default:

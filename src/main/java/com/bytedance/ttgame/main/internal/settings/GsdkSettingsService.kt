@@ -43,7 +43,7 @@ class GsdkSettingsService : IGsdkSettingsService{
         // Enter and exit receive identical values, so a change to one call must be mirrored in the
         // other.
         moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
-        val _f_return = gsdkSettingsManager.appSettings
+        val _f_return = gsdkSettingsManager.getAppSettings()
         moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
         return _f_return
     }
@@ -59,7 +59,7 @@ class GsdkSettingsService : IGsdkSettingsService{
         val _parameterTypes = arrayOf<String>()
         val _parameterTypesName = "org.json.JSONObject"
         moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
-        val _f_return = gsdkSettingsManager.sdkSettings
+        val _f_return = gsdkSettingsManager.getSdkSettings()
         moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
         return _f_return
     }
