@@ -21,7 +21,7 @@ object FfmpegCommands {
         val cmd = " -f f32le -ar $sampleRate -ac 2 -i $pcmPath $wavPath"
         // Raw PCM has no header, so the format, rate and two-channel layout must all be given
         // before -i.
-        RecordLogger.logDebug("pcm_to_wav: $cmd")
+        RecordLogger.debug("pcm_to_wav: $cmd")
         VeVideoProcessor.executeFfmpeg(cmd, callback)
     }
 
@@ -45,7 +45,7 @@ object FfmpegCommands {
             " -ss " + startA + " -i " + inputA + " -ss " + startB + " -i " + inputB + " -map 0:v -map 1:a -c:v copy -c:a " + audioCodec + " " + outPath
         // Each -ss comes before its own -i, so it seeks only that input. Video is copied as is and
         // audio is re-encoded with audioCodec.
-        RecordLogger.logDebug("mux: $cmd")
+        RecordLogger.debug("mux: $cmd")
         VeVideoProcessor.executeFfmpeg(cmd, callback)
     }
 
@@ -88,7 +88,7 @@ object FfmpegCommands {
         }
 
         val cmd = commandBuilder.toString()
-        RecordLogger.logDebug("crop cmd: $cmd")
+        RecordLogger.debug("crop cmd: $cmd")
         VeVideoProcessor.executeFfmpeg(cmd, callback)
     }
 
@@ -141,7 +141,7 @@ object FfmpegCommands {
     ) : RecordProgressListener {
         override fun onResult(errorCode: Int, message: String?) {
             val delta = SystemClock.elapsedRealtime() - startTime
-            RecordLogger.logDebug("ve all time: $delta")
+            RecordLogger.debug("ve all time: $delta")
             if (errorCode == 0) {
                 client.onExportResult(4, 0, "success")
             } else {

@@ -6,7 +6,7 @@ import com.bytedance.ttgame.base.GSDKError
  * Defaults describe a successful result with zero progress.
  */
 data class ProgressResult(
-    var gsdkError: GSDKError = ScreenRecordError.success(),
+    var gsdkError: GSDKError = ScreenRecordError.createDefault(),
     var progress: Float = 0F
 ) {
 }

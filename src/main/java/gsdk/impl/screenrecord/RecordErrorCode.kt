@@ -32,7 +32,7 @@ enum class RecordErrorCode {
     fun toError(): GSDKError {
         return when (this) {
             NO_ERROR -> {
-                ScreenRecordError.success()
+                ScreenRecordError.createDefault()
             }
             EXIT_OR_OUT_OF_MEMORY -> {
                 ScreenRecordError(-120000)

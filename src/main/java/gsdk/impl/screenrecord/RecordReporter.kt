@@ -1,10 +1,10 @@
-@file:JvmName("RecordReporter")
-
 package gsdk.impl.screenrecord
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import org.json.JSONObject
+
+object RecordReporter {
 
 /**
  * Zero means no start is pending, so finishRecord then reports a duration of 0.
@@ -169,9 +169,9 @@ fun finishVideoUpload(errorCode: Int, count: Int) {
  * Codes without a branch, including unlisted ReplayErrorCode values, get the generic message.
  */
 fun getVideoUploadMessage(errorCode: Int) = when (errorCode) {
-    ReplayErrorCode.NO_ERROR.getCode() -> "replay upload success"
-    ReplayErrorCode.UPLOAD_TO_VCLOUD_AUTH_INVALID.getCode() -> "replay upload authorizationInvalid"
-    ReplayErrorCode.UPLOAD_TO_VCLOUD_TOO_FREQUENTLY.getCode() -> "replay upload busy"
+    ErrorCode2.NO_ERROR.code -> "replay upload success"
+    ErrorCode2.UPLOAD_TO_VCLOUD_AUTH_INVALID.code -> "replay upload authorizationInvalid"
+    ErrorCode2.UPLOAD_TO_VCLOUD_TOO_FREQUENTLY.code -> "replay upload busy"
     else -> "replay upload error"
 }
 
@@ -195,10 +195,10 @@ fun finishLocalEdit(errorCode: Int) {
 }
 
 fun getLocalEditMessage(errorCode: Int) = when (errorCode) {
-    ReplayErrorCode.NO_ERROR.getCode() -> "client edit videos success"
+    ErrorCode2.NO_ERROR.code -> "client edit videos success"
     // Branches are tried in order, and the first match wins.
     101 -> "client edit VESDK timeout"
-    ReplayErrorCode.VESDK_AUTH_ERROR.getCode() -> "client edit videos VESDK token invalid"
+    ErrorCode2.VESDK_AUTH_ERROR.code -> "client edit videos VESDK token invalid"
     else -> "client edit videos VESDK error"
 }
 
@@ -242,4 +242,5 @@ fun reportRemoteStatus(status: String, count: Int) {
         "remote_edit_status",
         data
     )
+}
 }

@@ -16,7 +16,7 @@ enum class RecordResult {
     fun getCode() = if (this == OTHER_ERROR) 999 else this.ordinal
 
     fun toGSDKError(msg: String = ""): GSDKError = when (this) {
-        SUCCESS -> ScreenRecordError.success()
+        SUCCESS -> ScreenRecordError.createDefault()
         FILE_NOT_EXIST -> ScreenRecordError(-120006)
         MUX_ERROR -> ScreenRecordError(
             -129999,

@@ -21,7 +21,7 @@ interface RecordTask {
 
     val progressLiveData: MutableLiveData<Int>
     val elapsedLiveData: MutableLiveData<Long>
-    val state: ProcessState
+    val state: TaskState
     val percent: Int
     var processInfo: ProcessInfo?
     var stage: TaskStage
@@ -43,7 +43,20 @@ interface RecordTask {
         stageIndex: Int? = null,
         fileSize: Long? = null,
         timestamp: Long = 0L,
-        message: String = ""
+        message: String = "",
+        err_count: Int? = null,
+        time_cost: Long? = null,
+        err_detail: String? = null,
+        use_gsdk_downloader: Int? = null,
+        pure_download_duration: Long? = null,
+        process_duration: Long? = null,
+        download_video_size: Long? = null,
+        uploadError: Long? = null,
+        uploadTotalSize: Long? = null,
+        uploadType: Int? = null,
+        uploadSliceSize: Int? = null,
+        uploadRoundId: Long? = null,
+        uploadSpend: Long? = null
     )
 
     fun queryWebTraffic(extra: String?, funcType: FuncType, callback: WebTrafficCallback)
@@ -72,7 +85,7 @@ interface RecordTask {
 
     }
 
-    enum class ProcessState {
+    enum class TaskState {
         IDLE,
 
         CLICK_PROCESS,
@@ -108,7 +121,7 @@ interface RecordTask {
         var editorResPath: String? = null,
         var firstTsUs: Long = 0L,
         var lastTsUs: Long = 0L,
-        var mAppContext: Context? = null)
+        var appContext: Context? = null)
 
 
 }

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 class ReplayVideoTask(
     config: Config,
     roundId: String
-) : ReplayProcessTask(config, roundId), VideoListTask {
+) : ProcessingJob(config, roundId), VideoListTask {
     /**
      * Set once generateVideo passes the stage check. From then on, results and restarts go through
      * the generate path instead of the base class.
@@ -43,7 +43,7 @@ class ReplayVideoTask(
             if (gSDKError.isSuccess) {
                 resultListener?.onResult(generatedResult!!)
             } else {
-                resultListener?.onResult(GenerateVideoResult(gSDKError, roundId3))
+                resultListener?.onResult(GenerateVideoResult(gSDKError, roundId))
             }
         } else {
             super.notifyResult(gSDKError, taskState)
@@ -121,10 +121,10 @@ class ReplayVideoTask(
                 }
             setTaskStatus(RecordTask.TaskState.CLICK_PROCESS)
 
-            ReplayMonitor.logDebug("roundId: $roundId3 generateCreativeVideo putHighlightTaskInQueue")
+            ReplayMonitor.logDebug("roundId: $roundId generateCreativeVideo putHighlightTaskInQueue")
             // Work is queued so these tasks run one at a time. The status is checked again when
             // the job actually runs.
-            RecordTaskManager.instance.runSerially(Runnable {
+            RecordTaskManager.enqueue(Runnable {
                 setTaskType(3)
                 if (!checkTaskStatusInStart2(event)) return@Runnable
                 ReplayMonitor.reportScreenrecordDebug(event, -1)
@@ -137,19 +137,19 @@ class ReplayVideoTask(
                         // editStatus is set to 4 on start, to 3 or 2 on success (generateVideo
                         // true or false), and to 1 on failure. Interrupted runs leave it
                         // unchanged.
-                        processor?.dataHolder?.getAliasId()?.let { ScreenRecordService.recordInfoMap()[it]?.info?.editStatus = 4 }
+                        processor?.dataHolder?.aliasId?.let { ScreenRecordService.videoItems[it]?.info?.editStatus = 4 }
                         startMillis = System.currentTimeMillis()
                         ReplayMonitor.logDebug("Save to server start, stMills: $startMillis")
                     }
 
                     override fun onSuccess(e: Any) {
                         val videos = e as List<DownloadedVideo>
-                        processor?.dataHolder?.getAliasId()?.let { ScreenRecordService.recordInfoMap()[it]?.info?.editStatus = if (generateVideo) 3 else 2 }
+                        processor?.dataHolder?.aliasId?.let { ScreenRecordService.videoItems[it]?.info?.editStatus = if (generateVideo) 3 else 2 }
 
                         // Durations are reported in whole seconds by integer division, e.g. 2500
                         // ms reports 2.
                         val dur = System.currentTimeMillis() - startMillis
-                        ReplayMonitor.reportScreenrecordDebug(event, 0, currentTask = "duration: ${dur / 1000} is generate video: $generateVideo")
+                        ReplayMonitor.reportScreenrecordDebug(event, 0, extra = "duration: ${dur / 1000} is generate video: $generateVideo")
                         debugProcessMonitorWithDefaults("total", 2, duration = dur)
 
                         ReplayMonitor.reportServiceEvent("gsdk_replay_preview_save_duration", 0, mapOf("duration" to dur / 1000))
@@ -159,7 +159,7 @@ class ReplayVideoTask(
                             ConvertResult(r.aid, r.shareId, r.vid, r.roundId, r.url, r.localPath, r.type, r.coverUrl, r.coverPath)
                         }
 
-                        val result = GenerateVideoResult(ScreenRecordError.NoError(), roundId3, convertResults)
+                        val result = GenerateVideoResult(ScreenRecordError.createDefault(), roundId, convertResults)
                         // When generating, progress arrives through the callback passed below.
                         // Otherwise completion is signalled here with 1.0.
                         if (!generateVideo) {
@@ -168,15 +168,15 @@ class ReplayVideoTask(
                         resultListener?.onResult(result)
 
                         // The next queued job starts once this result has been delivered.
-                        RecordTaskManager.instance.runNextQueued()
+                        RecordTaskManager.runNext()
                     }
 
                     override fun onError(e: Throwable) {
                         val dur = System.currentTimeMillis() - startMillis
                         // An interrupt already handled by handleHighlightInterrupt stops here,
                         // with no status change and no error result.
-                        if (handleHighlightInterrupt(e as Exception, event, dur, "roundId = $roundId3")) return
-                        processor?.dataHolder?.getAliasId()?.let { ScreenRecordService.recordInfoMap()[it]?.info?.editStatus = 1 }
+                        if (handleHighlightInterrupt(e as Exception, event, dur, "roundId = $roundId")) return
+                        processor?.dataHolder?.aliasId?.let { ScreenRecordService.videoItems[it]?.info?.editStatus = 1 }
 
                         ReplayMonitor.logError("预览视频保存到服务器后续处理失败: ${dur / 1000}", e)
                         ReplayMonitor.reportServiceEvent("gsdk_replay_preview_save_duration", 1, mapOf("duration" to dur / 1000))
@@ -191,7 +191,7 @@ class ReplayVideoTask(
                         val reason = PostRecordProcessor.getPostProcessReasonCode(e)
                         val gsdkError = PostRecordProcessor.getPostProcessGSDKError(e)
 
-                        ReplayMonitor.reportScreenrecordDebug(event, 1, errorMsg = "err code: $postProcessError", errorCode = 33)
+                        ReplayMonitor.reportScreenrecordDebug(event, 1, reason = "err code: $postProcessError", reasonCode = 33)
                         debugProcessMonitorWithDefaults("total", 2, reason, duration = dur)
 
                         // The failure result carries only the mapped error, with no roundId or
@@ -230,7 +230,7 @@ class ReplayVideoTask(
         val net = VideoNet(config!!)
         // The report runs on io, and its emitted id drives the processed-videos query. Results and
         // errors reach callback on the main thread, with errors mapped to a GSDKError.
-        net.reportShowOnVideoList(roundId3)
+        net.reportShowOnVideoList(roundId)
             .subscribeOn(Schedulers.io())
             .flatMap(ProcessedVideosFunction(net, this, callback))
             .map(ConvertResultMapper)
@@ -241,7 +241,7 @@ class ReplayVideoTask(
                 }
 
                 fun deliver(result: List<ConvertResult>) {
-                    callback.onResult(OnlineVideos(ScreenRecordError.NoError(), result.toTypedArray()))
+                    callback.onResult(OnlineVideos(ScreenRecordError.createDefault(), result.toTypedArray()))
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {

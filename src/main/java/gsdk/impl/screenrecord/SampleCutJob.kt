@@ -15,7 +15,7 @@ import java.io.File
  * RecordTaskManager.runSerially, and every exit inside the queued runnable shown here calls
  * runNextQueued before returning.
  */
-internal class SampleCutJob constructor(config: Config, roundId: String) : ReplayProcessTask(config, roundId), SampleCutTask {
+internal class SampleCutJob constructor(config: Config, roundId: String) : ProcessingJob(config, roundId), SampleCutTask {
     private var result: SampleCutResult? = null
     private var ranges: MutableList<ReplayRangeInfo>? = null
     private var callback: SampleCutResultCallback? = null
@@ -79,7 +79,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Repla
         setTaskStatus(RecordTask.TaskState.CLICK_PROCESS)
 
         val taskKey2: String = taskKey
-        RecordTaskManager.runSerially(object : Runnable {
+        RecordTaskManager.enqueue(object : Runnable {
             override fun run() {
                 // The task may have changed while waiting in the queue. When this check fails, the
                 // runnable stops here.
@@ -107,7 +107,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Repla
                                     null, "未收到sr进程返回的视频时长，有异常。"
                                 )
                             )
-                            RecordTaskManager.runNextQueued()
+                            RecordTaskManager.runNext()
                             return
                         } else {
                             val path: String? = processInfo!!.orgMp4Path
@@ -123,7 +123,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Repla
                                         null, 0, null, "No valid video."
                                     )
                                 )
-                                RecordTaskManager.runNextQueued()
+                                RecordTaskManager.runNext()
                                 return
                             }
                             // The processor receives this job as its listener, along with the key
@@ -180,7 +180,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Repla
                 if (rangeError) {
                     ReplayMonitor.reportScreenrecordDebug(taskKey2, 1, "range info error.", null, 0b1000111)
                     this@SampleCutJob.notifyResult(ScreenRecordError(-120007))
-                    RecordTaskManager.runNextQueued()
+                    RecordTaskManager.runNext()
                     return
                 }
                 if (!GpmQualityReporter.collecting.get() && percent != 1) {
@@ -206,7 +206,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Repla
                                 // The result is stored before notifyResult, which reads it on
                                 // success.
                                 this@SampleCutJob.result = result
-                                if (!RecordTaskManager.hasQueued()) {
+                                if (!RecordTaskManager.hasPending()) {
                                     GpmQualityReporter.reportScene("gpm_collect_gsdk_replay_process", 2)
                                 }
                             }
@@ -227,7 +227,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Repla
 
                             this@SampleCutJob.notifyResult(result.gsdkError)
 
-                            RecordTaskManager.runNextQueued()
+                            RecordTaskManager.runNext()
 
                             if (null != disposable && !disposable!!.isDisposed()) {
                                 disposable!!.dispose()
@@ -254,7 +254,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Repla
                                 null, null, duration
                             )
                             this@SampleCutJob.notifyResult(gsdkError)
-                            RecordTaskManager.runNextQueued()
+                            RecordTaskManager.runNext()
                         }
 
                         override fun onComplete() {

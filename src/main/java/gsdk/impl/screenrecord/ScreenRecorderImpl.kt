@@ -83,7 +83,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
         })
         // Reported at once on the calling thread, before the posted callback runs; 0 means
         // success, 1 means failure.
-        ReplayMonitor.reportScreenrecordDebug("prepare", errorCode = if (success) 0 else 1)
+        ReplayMonitor.reportScreenrecordDebug("prepare", reasonCode = if (success) 0 else 1)
     }
 
 
@@ -239,7 +239,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
                 // The service only sees the generic RECORD_ERROR; the inner code and message go to
                 // the report.
                 handleError(RecordErrorCode.RECORD_ERROR.ordinal)
-                ReplayMonitor.reportScreenrecordDebug("innerRecordError", errorCode = 1, msg = message, innerErrorCode = code)
+                ReplayMonitor.reportScreenrecordDebug("innerRecordError", reasonCode = 1, reason = message, typeCode = code)
             }
         })
 
@@ -258,7 +258,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
                     return
                 }
                 handleError(RecordErrorCode.RECORD_ERROR.ordinal)
-                ReplayMonitor.reportScreenrecordDebug("innerRecordStopError", errorCode = 1, msg = message, innerErrorCode = code)
+                ReplayMonitor.reportScreenrecordDebug("innerRecordStopError", reasonCode = 1, reason = message, typeCode = code)
             }
         })
     }
@@ -271,7 +271,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
         // nothing is written.
         val roundId = this.roundId;
         if (roundId != null) {
-            val task = RecordTaskManager.getTaskMap().get(roundId)
+            val task = RecordTaskManager.taskMap.get(roundId)
             task?.let {
                 val processInfo = it.getProcessInfo()
                 processInfo?.let {

@@ -16,11 +16,13 @@ import com.ss.android.vesdk.VEUtils
 import com.ss.android.vesdk.VEVideoEncodeSettings
 import com.ss.android.vesdk.filterparam.VETransitionFilterParam
 import com.ss.android.vesdk.runtime.oauth.TEOAuth
-import gsdk.library.wrapper_vesdk.ek
+import gsdk.library.wrapper_vesdk.ByteBufferFrameHandler
 import gsdk.library.wrapper_vesdk.gw
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
+
+object VeVideoProcessor {
 
 lateinit var veRootDir: String
 
@@ -98,8 +100,8 @@ fun composeVideos(videoList: Array<String>, veResDir: String, editorInfo: String
 
 @RequiresApi(Build.VERSION_CODES.CUPCAKE)
 private fun saveVideoThumb(videoPath: String, thumbPath: String) {
-    VEUtils.getVideoThumb(videoPath, 100, object : ek {
-        override fun a(byteBuffer: ByteBuffer, width: Int, height: Int, rotation: Int): Boolean {
+    VEUtils.getVideoThumb(videoPath, 100, object : ByteBufferFrameHandler {
+        override fun handle(byteBuffer: ByteBuffer, width: Int, height: Int, rotation: Int): Boolean {
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             // Rewinds the buffer because copyPixelsFromBuffer reads from the current position. The
             // buffer must hold width*height*4 bytes for ARGB_8888.
@@ -468,4 +470,5 @@ fun executeFfmpeg(cmd: String, listener: RecordProgressListener) {
     // A return code of 0 means success. Any other code is passed to the listener along with the
     // command.
     listener.onResult(ret, if (ret == 0) "execute success" else "execute failed, cmd: $cmd, resultCode: $ret")
+}
 }

@@ -1,5 +1,3 @@
-@file:JvmName("VideoUtils")
-
 package gsdk.impl.screenrecord
 
 import com.ss.android.vesdk.VEUtils
@@ -7,6 +5,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.zip.ZipFile
+
+object VideoUtils {
 
 /**
  * Hours are not wrapped, so 3723456 ms gives "1:02:03.456" and 90000000 ms gives "25:00:00.000".
@@ -68,4 +68,5 @@ fun unzip(zipFile: File, destDir: File) {
         input.close()
     }
     zip.close()
+}
 }

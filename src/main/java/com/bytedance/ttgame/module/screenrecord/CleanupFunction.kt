@@ -7,7 +7,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 
-internal class CleanupFunction<T, R>(
+internal class CleanupFunction<T : Any, R : Any>(
     private val context: Context,
     private val recordId: Ref.ObjectRef<String>
 ) : Function<T, R> {
@@ -20,7 +20,7 @@ internal class CleanupFunction<T, R>(
      * rely on those cached files.
      */
     private fun clearCachedRecord(video: DownloadedVideo): ObservableSource<out DownloadedVideo> {
-        ScreenRecordService.cleanupRecords(context, listOf(recordId.element))
+        ScreenRecordService.removePendingVideos(context, listOf(recordId.element))
         return Observable.just(video)
     }
 }

@@ -29,7 +29,7 @@ class DeleteRecordCallbackAdapter(private val callback: DeleteVideoRecordCallbac
                 if (body.code != 0) {
                     callback.onResult(ErrorMapper.toGsdkError(body.code, body.message))
                 } else {
-                    callback.onResult(ScreenRecordError.success())
+                    callback.onResult(ScreenRecordError.createDefault())
                 }
             }
             else -> {

@@ -24,19 +24,19 @@ internal object ExtractUploadId : io.reactivex.functions.Function<VideoNet.Uploa
         // Success needs code 0, non-null data and retCode 1; anything else becomes an error with
         // subCode 128 and the mapped response code and message.
         return if (response.code == 0 && response.data != null && (response.data as VideoNet.UploadVidResponseData).retCode == 1) {
-            ReplayMonitor.reportScreenrecordDebug(key = "upload_vids", error = 0)
+            ReplayMonitor.reportScreenrecordDebug(event = "upload_vids", status = 0)
             Observable.just((response.data as VideoNet.UploadVidResponseData).uploadId)
         } else {
             ReplayMonitor.reportScreenrecordDebug(
-                key = "upload_vids",
-                error = 1,
-                log = "response: $response"
+                event = "upload_vids",
+                status = 1,
+                extra = "response: $response"
             )
             Observable.error(
                 ScreenRecordException(
-                    code = ErrorCode2.UPLOAD_TO_SERVER_UPLOAD_ERROR,
-                    subCode = 128,
-                    error = ErrorMapper.create(response.code, response.message)
+                    error = ErrorCode2.UPLOAD_TO_SERVER_UPLOAD_ERROR,
+                    code = 128,
+                    gsdkError = ErrorMapper.toGsdkError(response.code, response.message)
                 )
             )
         }

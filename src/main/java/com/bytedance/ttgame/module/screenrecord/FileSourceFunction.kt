@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import java.io.File
 
-internal class FileSourceFunction<T, R>(private val fileSource: Observable<File>) : Function<T, R> {
+internal class FileSourceFunction<T : Any, R : Any>(private val fileSource: Observable<File>) : Function<T, R> {
     override fun apply(t: T): R {
         return provideFileSource(t as Int) as R
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
-internal class LocalEditorStatusFunction<T, R>(
+internal class LocalEditorStatusFunction<T : Any, R : Any>(
     private val net: VideoNet,
     private val aliasId: Ref.ObjectRef<String>,
     private val shareId: Ref.ObjectRef<String>,
@@ -32,13 +32,13 @@ internal class LocalEditorStatusFunction<T, R>(
         return when {
             localVideoId != null -> Observable.just(ids[0] to localVideoId)
             aliasId.element.isNotEmpty() -> Observable.just(ids[0] to aliasId.element)
-            else -> net.queryProcessedVideosByAliasId(
-                ids[0], processor.processTask.requestConfig()
+            else -> net.getAliasIdByVid(
+                ids[0], processor.processTask.roundId
             ).map {
                 // Stores the queried ids in the shared refs, so later calls skip the query once
                 // aliasId is non-empty.
-                aliasId.element = it.aliasId
-                shareId.element = it.shareId
+                aliasId.element = it.aliasId ?: ""
+                shareId.element = it.shareId ?: ""
                 ids[0] to aliasId.element
             }
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * upload.
  */
 class ObserverSetupTask(
-    private val uploadSession: VideoNet.UploadSession,
+    private val uploadSession: VideoNet.ConcurrentUploadState,
     private val scope: ObserverScope,
     private val observerRef: Ref.ObjectRef<Observer<Int>?>,
     private val speedLimit: Ref.IntRef
@@ -26,7 +26,7 @@ class ObserverSetupTask(
 
             private fun onSpeedChanged(t: Int) {
                 ReplayMonitor.logDebug("uploadVideos, uploaders setMaxUploadSpeedThresh = $t")
-                uploadSession.setRetryRound(t.toInt())
+                uploadSession.retryRound = t.toInt()
                 speedLimit.element = t.toInt()
                 uploadSession.pendingUploaders.forEach {
                     it.setMaxUploadSpeedThresh(t)

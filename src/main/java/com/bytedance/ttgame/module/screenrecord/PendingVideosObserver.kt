@@ -37,7 +37,7 @@ internal class PendingVideosObserver(
 
     private fun handlePendingVideos(t: List<DownloadedVideo>) {
         if (ScreenRecordService.isDebug()) Timber.tag("DownloadWrapper").w("fetchLastPendingHighlightVideos onSuccess id = $id , t = $t")
-        val result = PostProcessResult(id, ScreenRecordError.success(), t.map {
+        val result = PostProcessResult(id, ScreenRecordError.createDefault(), t.map {
             ConvertResult(it.aid, it.shareId, it.vid, it.roundId, it.url, it.localPath, it.type, it.coverUrl, it.coverPath)
         }.toTypedArray())
         // The callback is notified before the pending entry is removed.

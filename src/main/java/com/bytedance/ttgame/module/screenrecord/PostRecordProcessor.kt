@@ -603,10 +603,10 @@ class PostRecordProcessor(
                             .subscribe({
                                 // The completion metric is reported only when no queued task is
                                 // left, and then the next queued task starts.
-                                if (!RecordTaskManager.instance.hasQueued()) {
+                                if (!RecordTaskManager.hasPending()) {
                                     GpmQualityReporter.report("gpm_collect_gsdk_replay_process", 2)
                                 }
-                                RecordTaskManager.instance.runNextQueued()
+                                RecordTaskManager.runNext()
 
                                 // 至此端上编辑流程走完，设置进度为 100%，移除视频在渲染列表中
                                 ScreenRecordService.progressResults[dataHolder.aliasId]?.progress = 1f
@@ -618,10 +618,10 @@ class PostRecordProcessor(
                             }, LocalStatusErrorConsumer)
                     } else {
                         processTask.updateStage(LOCAL_PROCESS_SUCCESS)
-                        if (!RecordTaskManager.instance.hasQueued()) {
+                        if (!RecordTaskManager.hasPending()) {
                             GpmQualityReporter.report("gpm_collect_gsdk_replay_process", 2)
                         }
-                        RecordTaskManager.instance.runNextQueued()
+                        RecordTaskManager.runNext()
                     }
 
                     // Cut fragments are deleted once the local edit has produced its output.
@@ -656,7 +656,7 @@ class PostRecordProcessor(
                 updateTaskHighlightStatus(UPLOAD_FRAGMENTS)
                 // The next queued recording is started as soon as the fragments are uploaded,
                 // while the server is still processing.
-                RecordTaskManager.instance.runNextQueued()
+                RecordTaskManager.runNext()
 
                 if (needProcess(NOTIFY_SERVER_PROCESS_VIDEOS)) {
                     notifyServerProcessVideos(
@@ -830,7 +830,7 @@ class PostRecordProcessor(
                         appendProgress(callback, 0.1f)
                     }
                     updateTaskHighlightStatus(SUCCESS)
-                    if (!RecordTaskManager.instance.executing.get()) {
+                    if (!RecordTaskManager.running.get()) {
                         GpmQualityReporter.report("gpm_collect_gsdk_replay_process", 2)
                     }
                 }
@@ -936,7 +936,7 @@ class PostRecordProcessor(
 
         // Having no remote fragments ends the call at once with -129999 and extraCode -1.
         if (dataHolder.remoteCutInfoList == null || (dataHolder.remoteCutInfoList?.size == 0)) {
-            generateVideoCallback.onResult(GenerateVideoResult(ScreenRecordError(-129999, extraCode = -1)))
+            generateVideoCallback.onResult(GenerateVideoResult(ScreenRecordError(-129999, extraErrorCode = -1)))
             return
         }
 
@@ -1028,7 +1028,7 @@ class PostRecordProcessor(
             throwable: Throwable?
         ): String {
             return if (throwable is ScreenRecordException) {
-                throwable.detail
+                throwable.gsdkError
             } else {
                 throwable?.message ?: ""
             }

@@ -23,6 +23,6 @@ class ProgressCallbackWrapper(
             else -> ref.element += progress * 0.7f
         }
         // Every update, including the final 1.0, goes out as success with the running total.
-        callback?.onResult(ScreenRecordError.success(), id, ref.element)
+        callback?.onResult(ScreenRecordError.createDefault(), id, ref.element)
     }
 }

@@ -23,8 +23,8 @@ internal class SaveErrorConsumer<T>(
      * absent holders are skipped.
      */
     private fun onSaveFailed(e: Throwable) {
-        ScreenRecordService.visibilityHolders()[recordId.element]?.setShow(false)
-        ScreenRecordService.progressHolders()[recordId.element]?.setProgress(0.0f)
+        ScreenRecordService.videoItems[recordId.element]?.isShow = false
+        ScreenRecordService.progressResults[recordId.element]?.progress = 0.0f
 
         ReplayMonitor.reportScreenrecordDebug("save_to_server", 1)
 

@@ -25,8 +25,8 @@ internal class SaveSuccessConsumer<T>(
      * for a saved record.
      */
     private fun onSaveSucceeded(id: String) {
-        ScreenRecordService.visibilityHolders().remove(recordId.element)
-        ScreenRecordService.progressHolders().remove(recordId.element)
+        ScreenRecordService.videoItems.remove(recordId.element)
+        ScreenRecordService.progressResults.remove(recordId.element)
 
         // 0 marks success in the save_to_server report; the error path sends 1.
         ReplayMonitor.reportScreenrecordDebug("save_to_server", 0)

@@ -55,7 +55,7 @@ class ScreenRecordHandlerActivity : Activity(){
 
         ReplayMonitor.logDebug("create sr handler activity")
         // State is reset on every creation, including when projection data already exists.
-        ScreenRecordHolder.setState(ScreenRecordHolder.State.UNINITED)
+        ScreenRecordHolder.state = ScreenRecordHolder.RecorderState.UNINITED
 
         ScreenRecordHandlerActivity.debugMode = intent.getBooleanExtra("debug", false)
         ScreenRecordHandlerActivity.highBitRateFactor = intent.getIntExtra("screen_record_high_bit_rate_factor", 4)

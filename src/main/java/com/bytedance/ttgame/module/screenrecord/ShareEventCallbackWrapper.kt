@@ -26,7 +26,7 @@ class ShareEventCallbackWrapper(
         val errorCode: Int
         // A null result is treated as a failure.
         if (result != null && result.error.isSuccess) {
-            ReplayMonitor.reportScreenrecordDebug("share", 0, videoId = videoId)
+            ReplayMonitor.reportScreenrecordDebug("share", 0, extra = videoId)
             errorCode = 0
         } else {
             ReplayMonitor.reportScreenrecordDebug(

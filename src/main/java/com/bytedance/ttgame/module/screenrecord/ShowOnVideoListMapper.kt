@@ -25,7 +25,7 @@ object ShowOnVideoListMapper :
         ReplayMonitor.reportScreenrecordDebug(
             "show_on_video_list",
             1,
-            errorMsg = "response: $it"
+            reason = "response: $it"
         )
         return Observable.error(
             ScreenRecordException(

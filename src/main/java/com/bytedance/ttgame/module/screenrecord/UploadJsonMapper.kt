@@ -37,8 +37,8 @@ class UploadJsonMapper(
         ReplayMonitor.reportScreenrecordDebug(
             "upload_json",
             1,
-            errorMsg = "response: $it",
-            errorCode = 70
+            reason = "response: $it",
+            reasonCode = 70
         )
         recordTask?.debugProcessMonitor(
             "check",

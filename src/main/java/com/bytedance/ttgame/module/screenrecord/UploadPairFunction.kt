@@ -4,7 +4,7 @@ import com.bytedance.ttgame.module.screenrecord.api.SaveToServerCallback
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class UploadPairFunction<T, R>(
+internal class UploadPairFunction<T : Any, R : Any>(
     private val net: VideoNet,
     private val processor: PostRecordProcessor,
     private val tag: String,
@@ -23,7 +23,7 @@ internal class UploadPairFunction<T, R>(
     private fun uploadVideo(pair: Pair<String, String>): ObservableSource<out String> {
         return net.queryLocalEditorStatus(
             pair.second, pair.first,
-            processor.processTask.requestConfig()
+            processor.processTask.roundId
         )
     }
 }

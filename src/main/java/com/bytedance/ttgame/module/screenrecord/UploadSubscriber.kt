@@ -23,18 +23,18 @@ import kotlin.jvm.internal.Ref
 internal class UploadSubscriber constructor(
     private val list: List<File>,
     private val taskStage: RecordTask.TaskStage?,
-    private val processor: PostRecordProcessor,
+    override val processor: PostRecordProcessor?,
     private val uploadRound: Int,
     private val task: RecordTask,
     private val useUploadSdkV2: Boolean,
     private val config: VideoNet.FetchVCloudConfigResponseData,
     private val startTime: Long,
     private val progressable: IProgressable?
-) : ObservableOnSubscribe<Any> {
+) : ObservableOnSubscribe<List<String>>, ObserverScope {
 
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<List<String>>) {
         // Shared with the tasks posted to the main handler below
-        val observerRef = Ref.ObjectRef<Observer<*>?>()
+        val observerRef = Ref.ObjectRef<Observer<Int>?>()
         // Passed only to ObserverSetupTask, so on the RequestHolder path it stays 0 and every
         // report carries round id 0.
         val uploadRoundIdRef = Ref.IntRef()
@@ -45,19 +45,20 @@ internal class UploadSubscriber constructor(
             totalSize += file.length()
         }
 
-        val callback = object : VideoNet.Callback2 {
+        val callback = object : VideoNet.Callback2, NestedObserverScope {
+            override val outer: ObserverScope get() = this@UploadSubscriber
 
-            override fun onSuccess(vids: MutableList<String>) {
+            override fun onSuccess(vids: List<String>) {
                 // On success the observer cleanup is posted only when a task stage is present; on
                 // failure it is posted regardless.
                 if (taskStage != null) {
                     observerRef.element?.let {
-                        VideoNet.mainHandler.post(UploadSuccessCleanupTask(it, this))
+                        VideoNet.mainHandler.post(NestedObserverRemovalTask(it, this))
                     }
                 }
-                ReplayMonitor.reportScreenrecordDebug(key = "upload_videos", error = 0, log = "vids: $vids", time = uploadRound)
+                ReplayMonitor.reportScreenrecordDebug(event = "upload_videos", status = 0, extra = "vids: $vids", typeCode = uploadRound)
                 task.debugProcessMonitor(
-                    stage = "upload",
+                    event = "upload",
                     status = 2,
                     uploadTotalSize = totalSize,
                     uploadType = if (useUploadSdkV2) 1 else 0,
@@ -72,7 +73,7 @@ internal class UploadSubscriber constructor(
             }
 
             override fun onFail(errCode: Long, canceled: Boolean) {
-                ReplayMonitor.reportScreenrecordDebug(key = "upload_videos", error = 1, errorMsg = "err_code: $errCode", time = uploadRound)
+                ReplayMonitor.reportScreenrecordDebug(event = "upload_videos", status = 1, reason = "err_code: $errCode", typeCode = uploadRound)
                 // Status 4: task deleted, 3: task paused, 2: upload ended with errCode
                 val (statusCode, uploadError: Long) = when {
                     canceled -> {
@@ -90,7 +91,7 @@ internal class UploadSubscriber constructor(
                     else -> 2 to errCode
                 }
                 task.debugProcessMonitor(
-                    stage = "upload",
+                    event = "upload",
                     status = statusCode,
                     uploadError = uploadError,
                     uploadTotalSize = totalSize,
@@ -100,7 +101,7 @@ internal class UploadSubscriber constructor(
                     uploadSpend = System.currentTimeMillis() - startTime,
                 )
                 observerRef.element?.let {
-                    VideoNet.mainHandler.post(UploadFailureCleanupTask(it, this))
+                    VideoNet.mainHandler.post(NestedObserverRemovalTaskAlt(it, this))
                 }
                 // A cancel with a known stage becomes a ProcessStatusException and reports code 0,
                 // not an upload error.
@@ -121,16 +122,16 @@ internal class UploadSubscriber constructor(
                     val error = when (errCode) {
                         10401L -> ScreenRecordError(
                             code = -129999,
-                            logMessage = "upload library error: $errCode"
+                            additionalInfo = "upload library error: $errCode"
                         )
                         else -> ScreenRecordError(code = -121003)
                     }
                     RecordReporter.finishVideoUpload(code.code, list.size)
                     emitter.onError(
                         ScreenRecordException(
-                            code = code,
-                            subCode = 127,
-                            error = error
+                            error = code,
+                            code = 127,
+                            gsdkError = error
                         )
                     )
                     // Uploader events are logged only in debug, after the error is emitted, from
@@ -155,19 +156,13 @@ internal class UploadSubscriber constructor(
             // which also fills both refs.
             useUploadSdkV2 -> {
                 try {
-                    val session = VideoNet.UploadSession(
-                        fetchVCloudConfigResponse = config,
-                        uploadVideos = list,
-                        callback = callback,
-                        uploadRoundId = task.roundId,
-                        postRecordProcessor = processor
-                    )
+                    val session = VideoNet.ConcurrentUploadState(config, list, callback, task.roundId, processor)
                     VideoNet.mainHandler.post(ObserverSetupTask(session, this, observerRef, uploadRoundIdRef))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ReplayMonitor.reportScreenrecordDebug(key = "upload_videos", error = 1, errorMsg = e.message, time = uploadRound)
+                    ReplayMonitor.reportScreenrecordDebug(event = "upload_videos", status = 1, reason = e.message, typeCode = uploadRound)
                     task.debugProcessMonitor(
-                        stage = "upload",
+                        event = "upload",
                         status = 2,
                         uploadError = 127,
                         uploadSpend = System.currentTimeMillis() - startTime
@@ -175,15 +170,15 @@ internal class UploadSubscriber constructor(
                     // The ref is filled only by ObserverSetupTask, so this cleanup runs only if
                     // that task already ran.
                     observerRef.element?.let {
-                        VideoNet.mainHandler.post(StartFailureCleanupTask(it, this))
+                        VideoNet.mainHandler.post(ObserverRemovalTask(it, this))
                     }
                     emitter.onError(
                         ScreenRecordException(
-                            code = ErrorCode2.UPLOAD_TO_VCLOUD_ERROR,
-                            subCode = 127,
-                            error = ScreenRecordError(
+                            error = ErrorCode2.UPLOAD_TO_VCLOUD_ERROR,
+                            code = 127,
+                            gsdkError = ScreenRecordError(
                                 code = -129999,
-                                logMessage = "start upload crash: ${e.message}"
+                                additionalInfo = "start upload crash: ${e.message}"
                             )
                         )
                     )
@@ -191,7 +186,7 @@ internal class UploadSubscriber constructor(
             }
             else -> {
                 // Nothing here catches a start failure, and no observer is set up.
-                VideoNet.RequestHolder(config, list, callback, task.roundId, processor).start()
+                VideoNet.MultiUploadState(config, list, callback, task.roundId, processor).performUpload()
             }
         }
     }

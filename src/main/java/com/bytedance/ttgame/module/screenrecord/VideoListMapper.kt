@@ -73,7 +73,7 @@ class VideoListMapper(
                             "event_query",
                             1,
                             "Find on video convert fail, retCode: ${item.retCode}.",
-                            errorCode = 91
+                            reasonCode = 91
                         )
                         // The extra code is added on top of the base error, which is kept.
                         error = error.withExtraErrorCode(-121002)
@@ -83,12 +83,12 @@ class VideoListMapper(
                         error = error.withExtraErrorCode(-1006)
                         errorCode2 = ErrorCode2.UPLOAD_TO_SERVER_TIME_OUT
                         statusCode = 92
-                        ReplayMonitor.reportScreenrecordDebug("event_query", 1, "timeout", errorCode = 92)
+                        ReplayMonitor.reportScreenrecordDebug("event_query", 1, "timeout", reasonCode = 92)
                     }
                 } else {
                     // With no video list at all, withCode replaces the base code instead of adding
                     // an extra one.
-                    ReplayMonitor.reportScreenrecordDebug("event_query", 1, "no videos replied.", errorCode = 90)
+                    ReplayMonitor.reportScreenrecordDebug("event_query", 1, "no videos replied.", reasonCode = 90)
                     errorCode2 = ErrorCode2.UPLOAD_TO_SERVER_CONVERT_ERROR
                     error = error.withCode(-1005)
                     statusCode = 90

@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Ref
 import timber.log.Timber
 import com.bytedance.ttgame.module.screenrecord.api.IProgressable
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
 import gsdk.impl.screenrecord.RecordReporter
 import gsdk.impl.screenrecord.RecordTask
 import gsdk.impl.screenrecord.ReplayMonitor
@@ -51,7 +50,7 @@ import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.ttuploader.TTVideoInfo
 import com.ss.ttuploader.TTVideoUploader
 import com.ss.ttuploader.TTVideoUploaderListener
-import gsdk.library.wrapper_applog.AppLogParams
+import gsdk.library.wrapper_applog.AppLog
 import java.util.concurrent.atomic.AtomicBoolean
 import com.ss.bduploader.BDVideoInfo
 import com.ss.bduploader.BDVideoUploader
@@ -69,6 +68,7 @@ import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.QueryMap
 import com.bytedance.ttgame.module.screenrecord.api.ResponseData
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import com.meituan.robust.ChangeQuickRedirect
@@ -125,7 +125,7 @@ class VideoNet(
 
         // Maps the local cut mode to the server's code: CLIENT is 1, AI is 0 and PREVIEW is 2. Any
         // other mode is sent as -1.
-        val aiProcessType = when (userConfig.getCutMode()) {//服务器的剪切模式
+        val aiProcessType = when (userConfig.cutMode) {//服务器的剪切模式
             CutMode.CLIENT -> "1"
             CutMode.AI -> "0"
             CutMode.PREVIEW -> "2"
@@ -147,22 +147,10 @@ class VideoNet(
         mapBase["round_id"] = roundId
 
         // `doOnError` only reports the failure, so the error still reaches the subscriber. On
-        // success, the query id from the response is stored on the task for later reporting.
-        return request.uploadCpJson(mapBase).doOnError { t ->
-            processTask?.debugProcessMonitor("check", "cp_json_uploadTime(ms)" to System.currentTimeMillis() - aStart)
-            processTask?.debugProcessMonitor(
-                "check",
-                "cp_json_error" to (if (t is WrappedException) t.msg else t.message)
-            )
-
-            RecordReporter.cutInfoReportFail(processTask?.videoDetails?.queryId, t, System.currentTimeMillis() - aStart)
-        }.flatMap { resp ->
-            processTask?.debugProcessMonitor("check", "cp_json_uploadTime(ms)" to (System.currentTimeMillis() - aStart))
-            RecordReporter.cutInfoReportSuccess(processTask?.videoDetails?.queryId, System.currentTimeMillis() - aStart)
-            processTask?.debugProcessMonitor("query_id", resp.queryId)
-            processTask?.appLogInfo?.queryId = resp.queryId
-            Observable.just(resp)
-        }
+        // success, the build info of the response is passed on.
+        return request.uploadCpJson(mapBase)
+            .doOnError(ErrorReporter(processTask, aStart))
+            .flatMap(UploadJsonMapper(processTask, aStart))
     }
 
     /**
@@ -173,104 +161,15 @@ class VideoNet(
         val f = File(resPath)
         if (!f.exists()) f.mkdirs()
 
-        var localUpdated = 0L
-
-        // Holds the `updatedAt` of the last complete download. Resources are fetched only when the
-        // remote value is strictly greater, or when the file is missing or unparsable, which
-        // counts as 0.
+        // Holds the timestamp of the last complete download. The resource zip is fetched only
+        // when the server's timestamp is strictly greater, or when the file is missing.
         val ts = File(resPath, "timestamp.txt")
-        request.editorResources()
-            .filter {
-                Logging.i(TAG, "editorResources: $it")
-                localUpdated = if (ts.exists()) {
-                    ts.readText().toLongOrNull() ?: 0
-                } else 0
-                // A non-zero status drops the response, so nothing is downloaded and the stream
-                // completes quietly.
-                if (it.status != 0) false
-                else if (it.updatedAt > localUpdated) true
-                else {
-                    Logging.i(
-                        FileDownloadFlow.TAG,
-                        "editor res, same ver, ignore download remote[${it.updatedAt}], loc[$localUpdated]"
-                    )
-                    false
-                }
-            }.flatMap { t2 ->
-                localUpdated = t2.updatedAt
-                Observable.fromIterable(t2.editorResources).flatMap { resource ->
-                    val f = File(f, resource.fileName)
-                    val targetName = File(f.parentFile, resource.fileName + ".tmp")
-
-                    Logging.i(TAG, "editorResources 01: $resource")
-                    // Rejects resource names that resolve outside `resPath`, such as "../x". The
-                    // whole stream then fails and the timestamp stays unchanged.
-                    if (!isWithinDir(File(resPath), f)) {
-                        Logging.e(TAG, "downloadSdkResources 02: invalid file name ${resource.fileName}")
-                        Observable.error<Boolean>(RecordTaskError(ErrorCode.DOWNLOAD_SDK_RESOURCE_FAIL))
-                    } else Observable.create<Boolean> { subs ->
-                        val downloadTask = DownloadTask()
-                        downloadTask.downloadUrl = resource.url
-                        downloadTask.path = targetName.parent
-                        downloadTask.targetFileName = targetName.name
-
-                        // Removes a leftover temp file from an earlier attempt so the download
-                        // starts fresh.
-                        if (targetName.exists()) {
-                            targetName.delete()
-                        }
-                        val actualTargetId = AbDownloader.download(downloadTask, object :
-                            DownloadManager.OnDownloadListener {
-                            override fun onSuccess(targetPath: String, length: Long, cost: Long, speed: Long) {
-                                Logging.i(TAG, "downloadSdkResources 03: $targetPath, $length")
-
-                                // The file is downloaded under a ".tmp" name and renamed to its
-                                // final name only after the MD5 matches. A corrupt file therefore
-                                // never sits at the real name.
-                                if (!verifyMd5Hex(targetPath, resource.md5)) {
-                                    Logging.e(TAG, "downloadSdkResources 04: md5 fail ")
-                                    subs.onError(RecordTaskError(ErrorCode.MD5_FAIL))
-                                    targetName.delete()
-                                } else {
-                                    targetName.renameTo(f)
-                                    subs.onNext(true)
-                                    subs.onComplete()
-                                }
-                            }
-
-                            override fun onFailed(retcode: Int, msg: String) {
-                                Logging.e(TAG, "downloadSdkResources 05: $retcode, $msg")
-                                subs.onError(RecordTaskError(ErrorCode.DOWNLOAD_SDK_RESOURCE_FAIL))
-                            }
-                        }, MAIN_DOWNLOAD_TASK_ID)
-
-                        Logging.i(TAG, "downloadSdkResources 05: $actualTargetId")
-                    }
-                }.doOnComplete {
-                    // Runs only if every resource succeeded. After any failure the old timestamp
-                    // remains, so the next call downloads everything again.
-                    ts.writeText("$localUpdated")
-                }
-            }
+        val remoteTimestamp = Ref.LongRef()
+        request.getEditorResource()
+            .filter(EditorResFreshnessPredicate(remoteTimestamp, ts))
+            .flatMap(EditorResDownloader(f, ts, remoteTimestamp))
             .subscribeOn(Schedulers.from(PostRecordProcessor.downloadWorker))
-            .subscribe(object : Observer<Boolean> {
-                override fun onSubscribe(d: Disposable) {
-
-                }
-
-                override fun onNext(t: Boolean) {
-
-                }
-
-                override fun onError(e: Throwable) {
-                    Logging.e(TAG, "editor sdk res all fail.", e)
-                }
-
-                override fun onComplete() {
-                    Logging.i(TAG, "editor sdk res all download.")
-                }
-
-            })
+            .subscribe(DownloadObserver(f, File(f, "res.zip")))
     }
 
     /**
@@ -299,16 +198,9 @@ class VideoNet(
                 "role_id" to (userConfig.roleId ?: ""),
                 "round_id" to roundId
             )
-        ).flatMap {
-            Logging.i(TAG, "queryLocalEditorStatus: $it")
-            // Only status 0 counts as success. Its `status_msg` is passed on, and any other status
-            // becomes an error.
-            if (it.status == 0) {
-                Observable.just(it.status_msg)
-            } else {
-                Observable.error { Throwable("status code error") }
-            }
-        }
+        // Only code 0 counts as success. Its message is passed on, and any other code becomes an
+        // error.
+        ).flatMap(AsyncStatusMapper)
     }
 
     /**
@@ -346,15 +238,9 @@ class VideoNet(
         mapBase["alias_id"] = aliasId
         mapBase["is_generate_remote_directly"] = "$isGenerateRemoteDirectly"
 
-        return request.uploadVids(mapBase).flatMap {
-            Logging.i(TAG, "uploadVid ret: $it")
-            // A non-zero `code` becomes an error that carries the code and message. Success yields
-            // the server's query id.
-            if (it.code != 0) {
-                Observable.error { Throwable("status code error: code${it.code} msg:${it.message}") }
-            } else
-                Observable.just(it.data.queryId)
-        }
+        // Anything but success becomes an error that carries the code and message. Success yields
+        // the server's upload id, which later queries use.
+        return request.uploadVids(mapBase).flatMap(ExtractUploadId)
     }
 
     /**
@@ -365,7 +251,7 @@ class VideoNet(
         queryId: String,
         progressable: IProgressable?,
         processor: PostRecordProcessor? = null
-    ): Observable<MutableList<ProcessedVideos>> {
+    ): Observable<List<ProcessedVideos>> {
         ReplayMonitor.reportScreenrecordDebug("event_query", -1, extra = "queryId: $queryId")
         val start = System.currentTimeMillis()
         // Replay tasks always use cut mode type 3. Other tasks derive it from the user config.
@@ -401,7 +287,7 @@ class VideoNet(
      * 查询已经剪辑好的视频
      */
 
-    fun queryProcessedVideosByAliasId(aliasId: String, progressable: IProgressable?): Observable<MutableList<ProcessedVideos>> {
+    fun queryProcessedVideosByAliasId(aliasId: String, progressable: IProgressable?): Observable<List<ProcessedVideos>> {
         ReplayMonitor.reportScreenrecordDebug("event_query", -1, extra = "aliasId: $aliasId")
         RecordReporter.startRemoteStatus()
 
@@ -426,18 +312,18 @@ class VideoNet(
         val useSdkV2 = ScreenRecordSettings.isUseUploadSdkV2()
         ReplayMonitor.reportScreenrecordDebug(
             "upload_videos", -1,
-            extra = "config: $config, files: $files", upload = if (useSdkV2) 1 else 0
+            extra = "config: $config, files: $files", typeCode = if (useSdkV2) 1 else 0
         )
 
         // The start time is taken when this method is called, not when the observable is
         // subscribed.
         val start = System.currentTimeMillis()
-        processTask.debugProcessMonitor("upload", processTask.stageValue())
+        processTask.debugProcessMonitor("upload", processTask.stage.ordinal)
         RecordReporter.startVideoUpload()
         // Nothing uploads until subscription, because `Observable.create` runs `UploadSource` once
         // per subscriber.
         return Observable.create(
-            UploadSource(
+            UploadSubscriber(
                 files,
                 stage,
                 processor,
@@ -465,15 +351,21 @@ class VideoNet(
         mapBase["role_id"] = userConfig.roleId ?: ""
         mapBase["round_id"] = roundId
 
-        return request.showOnVideoList(mapBase).flatMap { resp ->
-            Logging.i(TAG, "showOnVideoList: code $resp")
-            // Only code 0 succeeds, and it returns the server's query id.
-            if (resp.code == 0) {
-                Observable.just(resp.data.queryId)
-            } else Observable.error { Throwable("code=${resp.code}, msg=${resp.message}") }
-
-        }
+        // Only code 0 succeeds, and it returns the server's upload id.
+        return request.showOnVideoList(mapBase).flatMap(ShowOnVideoListMapper)
     }
+
+    /** One uploaded fragment in the video_infos list sent to the server. */
+    data class UploadVideoUnit(
+        @SerializedName("vid") val vid: String,
+        @SerializedName("unique_name") val name: String,
+        @SerializedName("priority") val priority: Int
+    )
+
+    /** The upload id the server gives a round shown on the video list. */
+    data class OnlineResponse(val upload_id: String)
+
+    data class SampleResponse(val code: Int, val message: String)
 
     interface Callback2 {
         fun onProgress(progress: Float)
@@ -483,18 +375,18 @@ class VideoNet(
 
 
     fun getAliasIdByVid(vid: String, roundId: String): Observable<LocalUploadResponse> {
-        ReplayMonitor.reportEvent("get_alias_id", -1)
+        ReplayMonitor.reportScreenrecordDebug("get_alias_id", -1)
         val requestMap = mutableMapOf<String, String>()
         requestMap["sdk_open_id"] = ModuleManager.getService(IGameSdkConfigService::class.java)!!.uniqueId
         // userConfig is lateinit, so calling this before it is assigned throws.
-        requestMap["server_id"] = userConfig.getServerId().toString()
-        requestMap["role_id"] = userConfig.getRoleId().orEmpty()
+        requestMap["server_id"] = userConfig.serverId.toString()
+        requestMap["role_id"] = userConfig.roleId.orEmpty()
         requestMap["round_id"] = roundId
         requestMap["vid"] = vid
 
-        // flatMap re-emits each response unchanged.
+        // A response without data becomes an error (LocalUploadMapper).
         return request.localUpload(requestMap)
-            .flatMap { Observable.just(it) }
+            .flatMap(LocalUploadMapper)
     }
 
 
@@ -502,13 +394,13 @@ class VideoNet(
      * 获取用于使用上传SDK的auth信息
      * */
     fun getVesdkAuthParam(): Observable<VESDKAuthParamResponseData> {
-        ReplayMonitor.reportEvent("get_vesdk_auth_param", -1)
+        ReplayMonitor.reportScreenrecordDebug("get_vesdk_auth_param", -1)
 
         val requestMap = mutableMapOf<String, Any>()
         requestMap["from_module"] = "VE"
         return request.getVESDKAuthParam(requestMap)
-            .doOnError { Timber.tag("VideoNet").e(it) }
-            .flatMap { Observable.just(it) }
+            .doOnError(AuthParamErrorConsumer)
+            .flatMap(AuthParamMapper)
     }
 
 
@@ -519,7 +411,7 @@ class VideoNet(
     class MultiUploadState(
         val vcloudConfig: FetchVCloudConfigResponseData?,
         val files: List<File>,
-        val inCb: UploadCallback,
+        val inCb: Callback2,
         val roundId: String,
         val processor: PostRecordProcessor?,
     ) {
@@ -597,7 +489,7 @@ class VideoNet(
                 if (it.processTask.state != RecordTask.TaskState.PROCESS) {
                     it.dataHolder.uploaderResults = uploaderResults
                     stopAll()
-                    inCb.onFail(0L, isCancel = true)
+                    inCb.onFail(0L, true)
                     // 保证只触发一次
                     failed.compareAndSet(false, true)
                 }
@@ -629,7 +521,7 @@ class VideoNet(
         }
 
         // 停止所有的上传任务
-        private fun stopAll() {
+        fun stopAll() {
             activeUploaders.forEach {
                 it.stop()
                 it.close()
@@ -685,7 +577,7 @@ class VideoNet(
             }
 
             override fun onUploadVideoStage(stage: Int, ts: Long) {
-                ReplayMonitor.logDebugEvent("upload video progress: $stage, ts: $ts")
+                ReplayMonitor.logDebug("upload video progress: $stage, ts: $ts")
             }
 
             override fun getStringFromExtern(p0: Int): String? {
@@ -702,7 +594,7 @@ class VideoNet(
             private fun flushUploadEvents() {
                 val uploadEventArray =
                     UploadEventManager.instance.popAllEvents()
-                ReplayMonitor.logDebugEvent("1.0 logUpload: $uploadEventArray")
+                ReplayMonitor.logDebug("1.0 logUpload: $uploadEventArray")
 
                 // Each event is sent on its own. A malformed entry is skipped, and the rest are
                 // still sent.
@@ -726,7 +618,7 @@ class VideoNet(
             // cast that follows this check.
             uploader.setUserKey(vcloudConfig!!.userKey)
             val appId = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.appId
-            val did = AppLogParams.getDeviceId()
+            val did = AppLog.getDeviceId()
             // This has the form "region=<region>&appid=<appId>&did=<did>".
             uploader.setServerParameter(
                 "region=${vcloudConfig.region}&appid=$appId&did=$did"
@@ -764,11 +656,11 @@ class VideoNet(
                 val isBoeActive =
                     debugServiceCls.getDeclaredMethod("isBoeActive").invoke(debugService) as Boolean
                 if (isBoeActive) {
-                    ReplayMonitor.logDebugEvent("ttuploader 设置为 boe")
+                    ReplayMonitor.logDebug("ttuploader 设置为 boe")
                     uploader.setOpenBoe(true)
                 }
             } catch (e: Exception) {
-                ReplayMonitor.logDebugEvent("没有接入debug_sdk, 无法切到 boe")
+                ReplayMonitor.logDebug("没有接入debug_sdk, 无法切到 boe")
             }
             return uploader
         }
@@ -801,7 +693,7 @@ class VideoNet(
 
         var completedCount:Int = 0
         private var started = false
-        private val speedLimited:AtomicBoolean = AtomicBoolean(false);
+        val speedLimited:AtomicBoolean = AtomicBoolean(false);
 
 
         /**
@@ -875,7 +767,7 @@ class VideoNet(
                             // Once the task leaves PROCESS, the partial ids are saved to
                             // dataHolder so the next performUpload resumes from them. Setting
                             // failed afterwards makes the listeners drop any further events.
-                            if (it.processTask.getState() !== RecordTask.TaskState.PROCESS) {
+                            if (it.processTask.state !== RecordTask.TaskState.PROCESS) {
                                 it.dataHolder.uploaderResults = fileIds
                                 closeUploaders()
                                 callback.onFail(0, true) // 可重试
@@ -941,7 +833,7 @@ class VideoNet(
          * Exceptions from stop or close are swallowed so the onSuccess or onFail call after this
          * always runs. Both lists are cleared, so the uploaders can't be restarted from here.
          */
-        private fun closeUploaders(){
+        fun closeUploaders(){
             try {
                 for (uploader in pendingUploaders) {
                     uploader.stop()
@@ -958,10 +850,16 @@ class VideoNet(
             }
         }
 
+        private fun logUploadSuccess(params: Map<String, String>) =
+            ReplayMonitor.reportServiceEvent("screenrecord_upload_file", 0, params)
+
+        private fun logUploadFail(params: Map<String, String>) =
+            ReplayMonitor.reportServiceEvent("screenrecord_upload_file", 1, params)
+
         fun createUploader(file: File, callback: BDVideoUploaderListener): BDVideoUploader {
             val bytedUploader = BDVideoUploader()
             val appId = ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java)!!.getSdkConfig().appId
-            val deviceId = AppLogParams.getDeviceId()
+            val deviceId = AppLog.getDeviceId()
 
             // config must be non-null here, or this throws before any uploader is built.
             bytedUploader.setServerParameter( "Region=${config!!.region}&StoreRegion=${this.config.region}&appid=$appId&did=$deviceId");
@@ -972,7 +870,7 @@ class VideoNet(
             bytedUploader.setPathName(file.absolutePath)
             bytedUploader.setListener(callback)
             //设置上传速度上限值
-            var maxUploadSpeedThresh = processor?.processTask?.uploadMaxSpeed?.value ?: 0
+            var maxUploadSpeedThresh = processor?.processTask?.progressLiveData?.value ?: 0
             bytedUploader.setMaxUploadSpeedThresh(maxUploadSpeedThresh);
 
             bytedUploader.setUploadDomain(this.config.stsAuth?.hostName)                 // 上传域名
@@ -1130,7 +1028,7 @@ class VideoNet(
                     ScreenRecordException(
                         ErrorCode2.OTHER_ERROR,
                         119,
-                        supplement = ErrorMapper.toGsdkError(asyncStatusResponse.code, asyncStatusResponse.message)
+                        gsdkError = ErrorMapper.toGsdkError(asyncStatusResponse.code, asyncStatusResponse.message)
                     )
                 )
             }
@@ -1186,7 +1084,7 @@ class VideoNet(
                     val zipFile = File(dir, "res.zip")
                     DownloadManager.writeStream(input, zipFile)
                     //解压
-                    VideoUtils.unzip(zipFile, dir)
+                    VideoUtils.unzip(zipFile, dir!!)
                     // The version file is written only after the zip is saved and unpacked. A
                     // failed download keeps the old version, so the next check asks again.
                     timestampFile!!.writeText(timestamp!!.element.toString())
@@ -1221,21 +1119,21 @@ class VideoNet(
                 stepId = state.roundId,
                 time = System.currentTimeMillis() - startTime,
                 fileSize = file.length(),
-                sliceSize = state.config?.sliceSize ?: (1024 * 512), //默认512K
+                sliceSize = state.vcloudConfig?.sliceSize ?: (1024 * 512), //默认512K
                 status = 0
             )
 
             // The increment and the completion check share one lock. Otherwise two uploads
             // finishing together could both miss, or both hit, the final count.
             synchronized(state) {
-                state.fileIds[index] = s
+                state.uploaderResults[index] = s
                 state.completedCount++
 
                 if (state.completedCount == state.files.size) {
-                    Timber.tag("VideoNet").d("onNotify -> upload all success : ${state.fileIds}")
+                    Timber.tag("VideoNet").d("onNotify -> upload all success : ${state.uploaderResults}")
                     // toList hands the callback a copy, detached from the shared fileIds.
-                    state.callback.onSuccess(state.fileIds.toList())
-                    MultiUploadState.stopAll(state)
+                    state.inCb.onSuccess(state.uploaderResults.toList())
+                    state.stopAll()
                 }
             }
         }
@@ -1258,18 +1156,18 @@ class VideoNet(
                 stepId = state.roundId,
                 time = System.currentTimeMillis() - startTime,
                 fileSize = file.length(),
-                sliceSize = state.config?.sliceSize ?: (1024 * 512),
+                sliceSize = state.vcloudConfig?.sliceSize ?: (1024 * 512),
                 //默认512K
                 status = 1
             )
 
             // Ids from uploads that already succeeded are kept before everything is stopped.
-            state.processor?.dataHolder?.uploaderResults = state.fileIds
+            state.processor?.dataHolder?.uploaderResults = state.uploaderResults
 
-            MultiUploadState.stopAll(state)
+            state.stopAll()
 
             // A null error code is reported as 0.
-            state.callback.onFail(aLong ?: 0)
+            state.inCb.onFail(aLong ?: 0)
             state.failed.compareAndSet(false, true)
             if (ScreenRecordService.isDebug()) {
                 val log = UploadEventManager.instance.popAllEvents()
@@ -1294,8 +1192,8 @@ class VideoNet(
             synchronized(state) {
                 Log2.reportUpload(
                     taskStage = 1,
-                    speedFlag = if (state.speedLimitFlag.get()) 0 else 1,
-                    stepId = state.roundId2,
+                    speedFlag = if (state.speedLimited.get()) 0 else 1,
+                    stepId = state.roundId,
                     time = System.currentTimeMillis() - startTime,
                     fileSize = file.length(),
                     sliceSize = state.config?.sliceSize ?: (1024 * 512), //默认512K
@@ -1309,7 +1207,7 @@ class VideoNet(
                 if (state.completedCount == state.files.size) { //全部完成所有
                     Timber.tag("VideoNet").d("onNotify -> upload all success : ${state.fileIds}")
                     state.callback.onSuccess(state.fileIds.toList())
-                    ConcurrentUploadState.stopAll(state)
+                    state.closeUploaders()
                 } else {
                     //没传完这个拿下一个Uploader用
                     val x = state.pendingUploaders.poll() //TODO 这里有可能返回空
@@ -1335,8 +1233,8 @@ class VideoNet(
 
             Log2.reportUpload(
                 taskStage = 1,
-                speedFlag = if (state.speedLimitFlag.get()) 1 else 0,
-                stepId = state.roundId2,
+                speedFlag = if (state.speedLimited.get()) 1 else 0,
+                stepId = state.roundId,
                 time = System.currentTimeMillis() - startTime,
                 fileSize = file.length(),
                 sliceSize = state.config?.sliceSize ?: (1024 * 512),
@@ -1348,7 +1246,7 @@ class VideoNet(
             // Ids from uploads that already succeeded are kept before everything is stopped.
             state.processor?.dataHolder?.uploaderResults = state.fileIds
 
-            ConcurrentUploadState.stopAll(state)
+            state.closeUploaders()
 
             // A null error code is reported as 0.
             state.callback.onFail(aLong ?: 0)
@@ -1364,6 +1262,26 @@ class VideoNet(
         }
     }
 
+    class UploadVideoResponse
+
+    /**
+     * 本地上传视频的获取结果（新）
+     *  {"code":0,
+     *   "message":"",
+     *   "data":{
+     *      "code":0,
+     *      "message":"",
+     *      "data":{
+     *          "upload_host":"",
+     *          "url_info":{
+     *              "size":26294470,
+     *              "video_id":"GSDK_video_v0202f2650000bubjmkjfojkbag3ceg0",
+     *              "video_url":"test_media/test_media_42",
+     *              "video_md5":"6b690510c60bca30b0abc4be09f5fc3d",
+     *              "image_url":"test_media/test_media_4",
+     *              "video_key":"test_media_42"
+     *          }
+     *      }
      *}
      */
     data class UploadLocalResponse(
@@ -1402,10 +1320,14 @@ class VideoNet(
     )
 
     data class LocalUploadResponse(
-            @Json(name = "upload_host")
+            @SerializedName("upload_host")
             val uploadHost: String?,
-            @Json(name = "url_info")
+            @SerializedName("url_info")
             val urlInfo: LocalUploadData?,
+            @SerializedName("alias_id")
+            val aliasId: String?,
+            @SerializedName("share_id")
+            val shareId: String?,
     )
 
     class LocalUploadData {
@@ -1420,16 +1342,16 @@ class VideoNet(
         val size: Int? = null
         val type: String? = null
 
-        @Json(name = "video_md5")
+        @SerializedName("video_md5")
         val videoMd5: String? = null
 
-        @Json(name = "video_id")
+        @SerializedName("video_id")
         val videoId: String? = null
 
-        @Json(name = "video_key")
+        @SerializedName("video_key")
         val videoKey: String? = null
 
-        @Json(name = "video_url")
+        @SerializedName("video_url")
         val videoUrl: String? = null
 
         fun size(): Int? {
@@ -1461,24 +1383,37 @@ class VideoNet(
         val server: String = ""
         val bucket: String = ""
 
-        @Json(name = "access_key_id")
+        @SerializedName("access_key_id")
         val accessKeyId: String = ""
 
-        @Json(name = "access_key_secret")
+        @SerializedName("access_key_secret")
         val accessKeySecret: String = ""
 
-        @Json(name = "sts_token")
+        @SerializedName("sts_token")
         val stsToken: String = ""
 
-        @Json(name = "file_path_prefix")
+        @SerializedName("file_path_prefix")
         val filePathPrefix: String = ""
 
-        @Json(name = "expired_in_ms")
+        @SerializedName("expired_in_ms")
         val expiredInMs: Long = 0
     }
 
     class ProcessedVideos {
         val video_id: String? = null
+
+        // The finished video of a highlight job: its ids, its Base64-encoded play url, its type
+        // and cover.
+        val vid: String = ""
+        val aid: String = ""
+        @SerializedName("share_id")
+        val shareId: String = ""
+        val url: String = ""
+        val type: Int = 0
+        @SerializedName("round_id")
+        val roundId: String = ""
+        @SerializedName("cover_url")
+        val coverUrl: String = ""
         /**
          *   "video_id": "GSDK_video_v0202f7500000cd0c7vf7d6pvmmpahu0",
          *   "progress": 100.0,
@@ -1499,7 +1434,7 @@ class VideoNet(
 
         val progress = 0f
 
-        @Json(name = "ret_code")
+        @SerializedName("ret_code")
         val retCode: Int = 0
         val medias: List<Medias>? = null
 
@@ -1521,11 +1456,11 @@ class VideoNet(
             // A success code with null data is still treated as a failure and falls through to the
             // default error.
             return if (t.code == 0 && t.data != null) {
-                ReplayMonitor.reportScreenrecordDebug(scene = "get_vesdk_auth_param", status = 0)
-                Observable.just(t.data)
+                ReplayMonitor.reportScreenrecordDebug(event = "get_vesdk_auth_param", status = 0)
+                Observable.just(t.data!!)
             } else {
-                ReplayMonitor.reportScreenrecordDebug(scene = "get_vesdk_auth_param",
-                    status = 1, errorMessage = "response: $t", errorCode = t.code)
+                ReplayMonitor.reportScreenrecordDebug(event = "get_vesdk_auth_param",
+                    status = 1, reason = "response: $t", reasonCode = t.code)
                 var errorCode = ErrorCode2.REQUEST_AUTH_ERROR
                 var routerCode = 125
                 // Known server codes map to specific error and router codes: -1003 → 123, -1002 →
@@ -1551,7 +1486,7 @@ class VideoNet(
                     else -> {}
                 }
                 Observable.error(ScreenRecordException(errorCode, routerCode,
-                    gSDKError = ErrorMapper.toGsdkError(t.code, t.message)))
+                    gsdkError = ErrorMapper.toGsdkError(t.code, t.message)))
             }
         }
     }
@@ -1561,7 +1496,7 @@ class VideoNet(
         override fun accept(t: Throwable) {
             // Only reports; the error is not rethrown or mapped.
             ReplayMonitor.reportScreenrecordDebug("get_vesdk_auth_param",
-                status = 1, errorMessage = "response: $t")
+                status = 1, reason = "response: $t")
         }
     }
 
@@ -1570,13 +1505,13 @@ class VideoNet(
             // As in AuthParamMapper, code 0 without data fails. Every failure uses
             // LOCAL_UPLOAD_SERVER_ERROR with router code 120, whatever the server code.
             return if (t.code == 0 && t.data != null) {
-                ReplayMonitor.reportScreenrecordDebug(scene = "get_alias_id", status = 0)
+                ReplayMonitor.reportScreenrecordDebug(event = "get_alias_id", status = 0)
                 Observable.just(t.data)
             } else {
-                ReplayMonitor.reportScreenrecordDebug(scene = "get_alias_id", status = 1,
-                    errorDetail = "response: $t")
+                ReplayMonitor.reportScreenrecordDebug(event = "get_alias_id", status = 1,
+                    extra = "response: $t")
                 return Observable.error(ScreenRecordException(ErrorCode2.LOCAL_UPLOAD_SERVER_ERROR,
-                    120, gSDKError = ErrorMapper.toGsdkError(t.code, t.message)))
+                    120, gsdkError = ErrorMapper.toGsdkError(t.code, t.message)))
             }
         }
     }
@@ -1595,7 +1530,7 @@ class VideoNet(
             if (tempFile.exists())
                 tempFile.delete()
             ReplayMonitor.reportScreenrecordDebug("download_res",
-                status = 1, errorDetail = "error: $e")
+                status = 1, extra = "error: $e")
         }
 
         override fun onComplete() {
@@ -1604,7 +1539,7 @@ class VideoNet(
         fun onFileDownloaded(file: File) {
             // Reports the target path, not the path of the emitted file.
             ReplayMonitor.reportScreenrecordDebug("download_res",
-                status = 0, errorMessage = "path: ${target.absolutePath}")
+                status = 0, reason = "path: ${target.absolutePath}")
         }
     }
 
@@ -1615,8 +1550,8 @@ class VideoNet(
         @Throws(Exception::class)
         override fun apply(t: Observable<Any>): ObservableSource<*> {
             return if (processor != null) {
-                processor.processTask.debugProcessMonitor(processResult = "process",
-                    processProgress = processor.processTask.getPercent(), processStatus = progressValue)
+                processor.processTask.debugProcessMonitor("process", progressValue,
+                    processor.processTask.percent)
                 // Only a task that still needs the LOOP_QUERY stage waits between polls. Otherwise
                 // a single immediate item is returned in place of the delayed handler stream, and
                 // it is not tied to t.
@@ -1673,7 +1608,7 @@ class VideoNet(
                 val task = processor.processTask
                 // Any state other than PROCESS ends polling, even while videos are still
                 // converting.
-                if (task.getState() != RecordTask.TaskState.PROCESS)
+                if (task.state != RecordTask.TaskState.PROCESS)
                     stateChanged.element = true
             }
 
@@ -1718,34 +1653,34 @@ class VideoNet(
                 } else if (t.data?.videos.isNullOrEmpty()) {
                     errorCode = ErrorCode2.UPLOAD_TO_SERVER_CONVERT_ERROR
                     routerCode = 90
-                    ReplayMonitor.reportScreenrecordDebug(scene = "event_query",
-                        status = 1, errorMessage = "no videos replied.", errorCode = 90)
+                    ReplayMonitor.reportScreenrecordDebug(event = "event_query",
+                        status = 1, reason = "no videos replied.", reasonCode = 90)
                     gsdkError = gsdkError.withCode(-1005)
                 } else {
                     val video = t.data!!.videos!!.find { it.retCode == -1 || it.retCode == -100 }
                     if (video != null) {
                         errorCode = ErrorCode2.UPLOAD_TO_SERVER_CONVERT_ERROR
                         routerCode = 91
-                        ReplayMonitor.reportScreenrecordDebug(scene = "event_query",
-                            status = 1, errorMessage = "Find on video convert fail, retCode: ${video.retCode}.", errorCode = 91)
+                        ReplayMonitor.reportScreenrecordDebug(event = "event_query",
+                            status = 1, reason = "Find on video convert fail, retCode: ${video.retCode}.", reasonCode = 91)
                         gsdkError = gsdkError.withExtraErrorCode(-121002) // 转换失败
                     } else {
                         errorCode = ErrorCode2.UPLOAD_TO_SERVER_TIME_OUT
                         routerCode = 92
-                        ReplayMonitor.reportScreenrecordDebug(scene = "event_query", status = 1,
-                            errorMessage = "timeout", errorCode = 92)
+                        ReplayMonitor.reportScreenrecordDebug(event = "event_query", status = 1,
+                            reason = "timeout", reasonCode = 92)
                         gsdkError = gsdkError.withExtraErrorCode(-1006) // time out.
                     }
                 }
                 RecordReporter.reportRemoteStatus("server_error", 1)
-                Observable.error(ScreenRecordException(errorCode, routerCode, gSDKError = gsdkError))
+                Observable.error(ScreenRecordException(errorCode, routerCode, gsdkError = gsdkError))
             } else {
                 // videos is non-null and non-empty here, since otherwise failed would have been
                 // set above. Progress is taken from the first video only.
                 val rate = t.data!!.videos!!.first().progress
                 ReplayMonitor.logDebug("queryProcessedVideoOnce, progress = $rate")
                 progressable?.onProgress(rate)
-                ReplayMonitor.reportScreenrecordDebug(scene = "event_query", status = 0)
+                ReplayMonitor.reportScreenrecordDebug(event = "event_query", status = 0)
                 RecordReporter.reportRemoteStatus("success", 1)
                 Observable.just(t.data.videos)
             }
@@ -1867,25 +1802,6 @@ class VideoNet(
                                    @retrofit2.http.Part filePart: MultipartBody.Part):
             retrofit2.Call<UploadVideoResponse>
 
-    class UploadVideoResponse
-
-    /**
-     * 本地上传视频的获取结果（新）
-     *  {"code":0,
-     *   "message":"",
-     *   "data":{
-     *      "code":0,
-     *      "message":"",
-     *      "data":{
-     *          "upload_host":"",
-     *          "url_info":{
-     *              "size":26294470,
-     *              "video_id":"GSDK_video_v0202f2650000bubjmkjfojkbag3ceg0",
-     *              "video_url":"test_media/test_media_42",
-     *              "video_md5":"6b690510c60bca30b0abc4be09f5fc3d",
-     *              "image_url":"test_media/test_media_4",
-     *              "video_key":"test_media_42"
-     *          }
 	}
 
 	@Keep
@@ -1972,6 +1888,26 @@ class VideoNet(
          */
         override fun toString(): String {
             return "CloudVideoInfo(vid='$vid', cover='$cover', timeSeconds=$timeSeconds, sizeKb=$sizeKb, videoUrl='$videoUrl', aiBuildInfo=$aiBuildInfo, pkgId=$pkgId, version=$version)"
+        }
+
+        // Parcelable members written out (no parcelize compiler plugin for Maven); aiBuildInfo
+        // travels as JSON.
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(vid); dest.writeString(cover); dest.writeInt(timeSeconds); dest.writeLong(sizeKb)
+            dest.writeString(videoUrl); dest.writeString(aiBuildInfo?.let { Gson().toJson(it) }); dest.writeString(pkgId)
+            dest.writeString(version); dest.writeValue(pkgSize); dest.writeString(md5); dest.writeString(pkgUrl)
+            dest.writeString(aliasId); dest.writeValue(priority)
+        }
+
+        companion object CREATOR : Parcelable.Creator<CloudVideoInfo> {
+            override fun createFromParcel(p: Parcel) = CloudVideoInfo(p.readString()!!, p.readString()!!, p.readInt(),
+                p.readLong(), p.readString()!!, p.readString()?.let { Gson().fromJson(it, AiBuildInfoList::class.java) },
+                p.readString(), p.readString(), p.readValue(null) as Int?, p.readString(), p.readString(), p.readString(),
+                p.readValue(null) as Int?)
+
+            override fun newArray(size: Int) = arrayOfNulls<CloudVideoInfo>(size)
         }
     }
 

@@ -60,7 +60,7 @@ class DownloadManager {
             ReplayMonitor.reportScreenrecordDebug(
                 "download_video",
                 -1,
-                desc = "info: $fileInfo"
+                reason = "info: $fileInfo"
             )
             // The debug report runs on the call, but the request itself starts only when the
             // returned Observable is subscribed.
@@ -207,7 +207,7 @@ class DownloadManager {
             roundId: String,
             recordTask: RecordTask?
         ): Observable<DownloadedVideo> {
-            ReplayMonitor.reportScreenrecordDebug("download", -1, desc = "info: $info")
+            ReplayMonitor.reportScreenrecordDebug("download", -1, reason = "info: $info")
             val downloadPairs = mutableListOf<Pair<String, String>>()
             downloadPairs.add(Pair(info.url, info.localPath))
             downloadPairs.add(Pair(info.coverUrl, info.coverPath))

@@ -302,7 +302,7 @@ class DownloadWrapper {
                     .setFileName(fileInfo.name)
                     .setFilePath(fileInfo.parentPath)
                     .setTaskKey(fileInfo.vid)
-                    .setThrottleNetSpeed(recordTask?.mDownloadMaxSpeed?.value ?: 0)
+                    .setThrottleNetSpeed(recordTask?.elapsedLiveData?.value ?: 0)
                     .build()
 
                 val task = service.obtainDownloadTask(config)
@@ -326,7 +326,7 @@ class DownloadWrapper {
                 // this registration.
                 mMainHandler.post(object : Runnable {
                     override fun run() {
-                        recordTask?.mDownloadMaxSpeed?.observeForever(observer)
+                        recordTask?.elapsedLiveData?.observeForever(observer)
                     }
                 })
                 val finalEnqueueBeforeStart = enqueueBeforeStart
@@ -364,7 +364,7 @@ class DownloadWrapper {
                     override fun onDelete(downloadStatusInfo: DownloadStatusInfo) {
                         mMainHandler.post(object : Runnable {
                             override fun run() {
-                                recordTask?.mDownloadMaxSpeed?.removeObserver(observer)
+                                recordTask?.elapsedLiveData?.removeObserver(observer)
                             }
                         })
                     }
@@ -381,7 +381,7 @@ class DownloadWrapper {
                         ReplayMonitor.reportProcessInfo(1, if (alreadyThrottled.get()) 1 else 0, roundId, costTime, downloadInfo.totalSize, 0, speed.get(), null, 1)
                         mMainHandler.post(object : Runnable {
                             override fun run() {
-                                recordTask?.mDownloadMaxSpeed?.removeObserver(observer)
+                                recordTask?.elapsedLiveData?.removeObserver(observer)
                             }
                         })
 
@@ -401,7 +401,7 @@ class DownloadWrapper {
                     override fun onPause(downloadStatusInfo: DownloadStatusInfo) {
                         mMainHandler.post(object : Runnable {
                             override fun run() {
-                                recordTask?.mDownloadMaxSpeed?.removeObserver(observer)
+                                recordTask?.elapsedLiveData?.removeObserver(observer)
                             }
                         })
                     }
@@ -431,7 +431,7 @@ class DownloadWrapper {
                         }
                         mMainHandler.post(object : Runnable {
                             override fun run() {
-                                recordTask?.mDownloadMaxSpeed?.removeObserver(observer)
+                                recordTask?.elapsedLiveData?.removeObserver(observer)
                             }
                         })
 
@@ -598,7 +598,7 @@ class DownloadWrapper {
                             }
                         }
 
-                        ReplayMonitor.reportScreenrecordDebug("download_video", 1, "errorCode = ${recordException.code} , errorMsg = ${recordException.msg} , videoFileInfo: $videoFileInfo")
+                        ReplayMonitor.reportScreenrecordDebug("download_video", 1, "reasonCode = ${recordException.code} , reason = ${recordException.msg} , videoFileInfo: $videoFileInfo")
                     }
 
                     override fun onComplete() {
