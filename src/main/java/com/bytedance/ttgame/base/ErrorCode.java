@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.base;
+
+/**
+ * Base of the modules' error code tables (each subclass holds its own range).
+ */
+public class ErrorCode {
+}

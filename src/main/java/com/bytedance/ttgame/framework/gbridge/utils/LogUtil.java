@@ -1,0 +1,21 @@
+package com.bytedance.ttgame.framework.gbridge.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "GBridge";
+
+    public static boolean DEBUG = false;
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void e(String msg, Throwable e) {
+        Log.e(TAG, msg, e);
+    }
+}

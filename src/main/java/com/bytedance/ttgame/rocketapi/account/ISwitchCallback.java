@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.rocketapi.account;
+
+public interface ISwitchCallback<T> {
+    void onSuccess(T result);
+
+    void onFailed(T result);
+}

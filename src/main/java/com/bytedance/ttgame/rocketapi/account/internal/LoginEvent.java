@@ -1,0 +1,4 @@
+package com.bytedance.ttgame.rocketapi.account.internal;
+
+public class LoginEvent {
+}

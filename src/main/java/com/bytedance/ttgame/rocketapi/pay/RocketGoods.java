@@ -1,0 +1,21 @@
+package com.bytedance.ttgame.rocketapi.pay;
+
+import com.bytedance.ttgame.base.GSDKError;
+
+public class RocketGoods {
+    private GSDKError gsdkError;
+    private Data rocketGoods;
+
+    public RocketGoods(GSDKError gsdkError, Data rocketGoods) {
+        this.gsdkError = gsdkError;
+        this.rocketGoods = rocketGoods;
+    }
+
+    public GSDKError getGsdkError() {
+        return gsdkError;
+    }
+
+    public Data getRocketGoods() {
+        return rocketGoods;
+    }
+}
