@@ -75,7 +75,7 @@ public class AnchorManager {
      * Builds the payload from whatever config holds now. Fetch failures are only logged, so the
      * ids may still be unset. callback must not be null.
      */
-    public void getAnchorInfo2(JSONObject gameExtra, AnchorInfoCallback callback) {
+    public void getAnchorInfo2(JSONObject gameExtra, ResultCallback callback) {
         if (PatchProxy.proxy(new Object[]{gameExtra, callback}, this, changeQuickRedirect, false, "df11be4154826a9f361d62b17134d602") != null)
             return ;
 
@@ -118,7 +118,7 @@ public class AnchorManager {
         }
 
         AnchorLog.debug("DouYinAnchorSdk",  "getAnchorInfo() code: " + code + " , anchorContent: " + anchorContent.toString());
-        callback.onAnchorInfo( code, code == 0 ? anchorContent.toString() : "");
+        callback.onResult(code, code == 0 ? anchorContent.toString() : "");
     }
 
     public String getKeyword() {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Supplies app settings for the share module. Only getAppId reads the ShareConfig delegate, and
  * with a null delegate it returns an empty string.
  */
-public class AppConfigAdapter extends ITTShareAppConfig {
+public class AppConfigAdapter implements ITTShareAppConfig {
     public static ChangeQuickRedirect patchRedirect;
 
     private ShareConfig delegate;

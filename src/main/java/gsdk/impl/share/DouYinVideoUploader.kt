@@ -39,7 +39,7 @@ fun uploadShareVideo(
 ) {
     // A url is first downloaded into downloadPath under a timestamped name. A local path is
     // uploaded as it is.
-    if (VideoFileChecker.isUrl(videoPath)) {
+    if (VideoFileChecker.isRemoteUrl(videoPath)) {
         // The millisecond timestamp keeps repeated downloads from reusing one file name.
         val fileName = "share_video_${System.currentTimeMillis()}.mp4"
         val filePath = File(downloadPath,fileName).absolutePath

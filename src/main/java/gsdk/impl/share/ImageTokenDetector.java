@@ -163,7 +163,7 @@ public class ImageTokenDetector {
                     // The hidden watermark is tried first; QR decoding runs only when it yields
                     // nothing.
                     if (decodeBitmap != null && ShareConfigManager.getInstance().isAnyWatermarkEnabled()) {
-                        hiddenToken = HiddenTokenEncoder.encode(decodeBitmap);
+                        hiddenToken = HiddenTokenEncoder.decode(decodeBitmap);
                     }
                     if (!TextUtils.isEmpty(hiddenToken)) {
                         ShareLogger3.d("image token hidden str ", hiddenToken);

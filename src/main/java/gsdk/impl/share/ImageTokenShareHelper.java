@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import gsdk.library.wrapper_share.ShareChannel;
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 import gsdk.library.wrapper_share.ShareConfigManager;
 import gsdk.library.wrapper_share.ShareProgressHelper;
 
@@ -50,7 +50,7 @@ public class ImageTokenShareHelper {
         return instance;
     }
 
-    public boolean shareImage(Context context, ShareChannel shareChannel, ShareConfig2 shareConfig2) {
+    public boolean shareImage(Context context, ShareChannel shareChannel, ShareContent shareConfig2) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, shareChannel, shareConfig2}, this,
                 changeQuickRedirect, false, "4a979e4a1f70033290f37393b6391bfb");
         if (result != null) {
@@ -64,7 +64,7 @@ public class ImageTokenShareHelper {
         return handled;
     }
 
-    private boolean handleShare(ShareConfig2 shareConfig2) {
+    private boolean handleShare(ShareContent shareConfig2) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shareConfig2}, this, changeQuickRedirect, false,
                 "6632111e7dc637d2d0ba89d041a8a75c");
         if (result != null) {
@@ -78,7 +78,7 @@ public class ImageTokenShareHelper {
         // A mini-app id takes priority over a bitmap already set on the config.
         if (!TextUtils.isEmpty(shareConfig2.getMiniAppId())) {
             final String miniAppId = shareConfig2.getMiniAppId();
-            ShareProgressHelper.start(shareConfig2);
+            ShareProgressHelper.showProgress(shareConfig2);
             // Held weakly so the pending load does not keep the activity alive; if it has been
             // collected by then, no dialog is shown.
             final WeakReference weakReference = new WeakReference<>(currentActivity);
@@ -93,7 +93,7 @@ public class ImageTokenShareHelper {
                     }
                     // Progress is stopped on both success and failure, so each start is paired
                     // with exactly one stop.
-                    ShareProgressHelper.stop();
+                    ShareProgressHelper.hideProgress();
                     // Posted to the main looper so the dialog work runs on the UI thread, whatever
                     // thread delivers the callback.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -127,7 +127,7 @@ public class ImageTokenShareHelper {
                             "eba84eefc1b1ede5574ee945d34960b6") != null) {
                         return;
                     }
-                    ShareProgressHelper.stop();
+                    ShareProgressHelper.hideProgress();
                 }
             });
             // True here means the load was requested, not that a dialog was shown.
@@ -140,7 +140,7 @@ public class ImageTokenShareHelper {
         }
     }
 
-    private void showTokenDialog(Activity activity, ShareConfig2 shareConfig2) {
+    private void showTokenDialog(Activity activity, ShareContent shareConfig2) {
         if (PatchProxy.proxy(new Object[]{activity, shareConfig2}, this, changeQuickRedirect, false,
                 "429acc71fb672f01cc29648c6024ff23") != null) {
             return;

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import gsdk.library.wrapper_share.ShareChannel;
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 import org.json.JSONObject;
 
@@ -51,7 +51,7 @@ public class PanelActionAdapter implements OnPanelActionCallback {
             // 10001.
             if (itemClicked == false) {
                 callback.onPanelDismissByShareCanel(
-                        new TTShareResult(ShareErrorFactory.error(10001, null, null), null));
+                        new TTShareResult(ShareErrorFactory.createError(10001, null, null), null));
             }
         }
         // Logged on every dismiss, clicked or not, and even without a callback.
@@ -89,7 +89,7 @@ public class PanelActionAdapter implements OnPanelActionCallback {
     }
 
     @Override
-    public boolean interceptPanelClick(IPanelItem panelItem, ShareConfig2 sharePreviewConfig,
+    public boolean interceptPanelClick(IPanelItem panelItem, ShareContent sharePreviewConfig,
                                        IExecuteListener executeListener) {
         // Always false, so no click is taken over here.
         return false;

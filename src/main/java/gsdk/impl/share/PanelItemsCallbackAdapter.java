@@ -8,12 +8,12 @@ import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 import java.util.List;
 
 /**
- * Lets the game callback edit panel data as a TTShareModel converted from ShareConfig2.
+ * Lets the game callback edit panel data as a TTShareModel converted from ShareContent.
  */
 public class PanelItemsCallbackAdapter implements PanelItemsCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,7 +30,7 @@ public class PanelItemsCallbackAdapter implements PanelItemsCallback {
     }
 
     @Override
-    public void resetPanelItemOriginalData(ShareConfig2 sharePreviewConfig) {
+    public void resetPanelItemOriginalData(ShareContent sharePreviewConfig) {
         if (PatchProxy.proxy(new Object[]{sharePreviewConfig}, this, changeQuickRedirect, false, "7d70be7eeb1dcbaafa6bc24be2fee0cc") != null)
             return ;
 
@@ -45,7 +45,7 @@ public class PanelItemsCallbackAdapter implements PanelItemsCallback {
     }
 
     @Override
-    public void resetPanelItemServerData(ShareConfig2 sharePreviewConfig) {
+    public void resetPanelItemServerData(ShareContent sharePreviewConfig) {
         if (PatchProxy.proxy(new Object[]{sharePreviewConfig}, this, changeQuickRedirect, false, "c63a8964a242709a4a3e873a18e7f578") != null)
             return ;
 

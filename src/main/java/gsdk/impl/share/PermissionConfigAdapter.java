@@ -7,7 +7,7 @@ import com.bytedance.ttgame.module.share.api.depend.ITTSharePermissionConfig;
 import com.bytedance.ug.sdk.share.api.callback.RequestPermissionsCallback;
 import com.bytedance.ug.sdk.share.api.depend.ISharePermissionConfig;
 
-import gsdk.library.wrapper_share.n;
+import gsdk.library.wrapper_share.ShareContent;
 
 /**
  * share sdk 权限配置转应用
@@ -33,7 +33,7 @@ public class PermissionConfigAdapter implements ISharePermissionConfig {
     }
 
     @Override
-    public void requestPermissions(Activity activity, String[] strings, n shareConfig, RequestPermissionsCallback requestPermissionsCallback) {
+    public void requestPermissions(Activity activity, String[] strings, ShareContent shareConfig, RequestPermissionsCallback requestPermissionsCallback) {
         // With no app config the request is dropped and the SDK callback is never invoked, so
         // nothing reports back to the caller.
         if(permissionConfig != null) {

@@ -2,7 +2,7 @@ package gsdk.impl.share;
 
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 
-import gsdk.library.wrapper_share.ac;
+import gsdk.library.wrapper_share.ShareChannel;
 
 /**
  * 分享渠道转换
@@ -13,12 +13,12 @@ public class ShareChannelMapper {
      * Returns null for a null channel and for any channel not listed below, so callers must handle
      * null.
      */
-    public static TTShareItemType toTTShareItemType(ac channel) {
+    public static TTShareItemType toTTShareItemType(ShareChannel channel) {
         if(channel == null) {
             return null;
         }
 
-        // Each listed ac value maps to the TTShareItemType of the same name. A new ac channel maps
+        // Each listed ShareChannel value maps to the TTShareItemType of the same name. A new ShareChannel channel maps
         // to null until a case is added here.
         switch (channel) {
             case WX:

@@ -1,16 +1,16 @@
 package gsdk.impl.share;
 
-import gsdk.library.wrapper_share.PanelConfig;
+import gsdk.library.wrapper_share.SharePanelRequest;
 
 /**
- * Holds a PanelConfig for callers that read it through getShareConfig.
+ * Holds a SharePanelRequest for callers that read it through getShareConfig.
  */
 public class ShareConfigHolder {
 
-    private PanelConfig shareConfig;
+    private SharePanelRequest shareConfig;
 
 
-    public PanelConfig getShareConfig() {
+    public SharePanelRequest getShareConfig() {
         return shareConfig;
     }
 }

@@ -5,7 +5,7 @@ import com.bytedance.ug.sdk.share.api.callback.OnDownloadListener;
 import com.bytedance.ug.sdk.share.api.depend.IShareDownloadConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 /**
  * Presents an ITTShareDownloadConfig as an IShareDownloadConfig. shareConfig2 is not passed on;
@@ -20,7 +20,7 @@ public class ShareDownloadConfigAdapter implements IShareDownloadConfig {
     }
 
     @Override
-    public void onDownloadFile(ShareConfig2 shareConfig2, String name, String path, String link, OnDownloadListener listener) {
+    public void onDownloadFile(ShareContent shareConfig2, String name, String path, String link, OnDownloadListener listener) {
         if (PatchProxy.proxy(new Object[]{shareConfig2, name, path, link, listener}, this, patchRedirect, false, "278d427b040243326ac321a024cadff7") != null) {
             return;
         }
@@ -32,7 +32,7 @@ public class ShareDownloadConfigAdapter implements IShareDownloadConfig {
     }
 
     @Override
-    public void onCancelDownload(ShareConfig2 shareConfig2, String name, String path, String link) {
+    public void onCancelDownload(ShareContent shareConfig2, String name, String path, String link) {
         if (PatchProxy.proxy(new Object[]{shareConfig2, name, path, link}, this, patchRedirect, false, "957dccd825ccea0786a854a95684b701") != null) {
             return;
         }

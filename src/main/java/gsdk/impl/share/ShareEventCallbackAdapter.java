@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import gsdk.library.wrapper_share.PermissionStatus;
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 import gsdk.library.wrapper_share.ShareDialogEvent;
 import gsdk.library.wrapper_share.ShareResult;
 import gsdk.library.wrapper_share.ShareResultStatus;
@@ -39,7 +39,7 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
     }
 
     @Override
-    public void onPermissionEvent(PermissionStatus PermissionStatus, ShareConfig2 shareConfig, String s) {
+    public void onPermissionEvent(PermissionStatus PermissionStatus, ShareContent shareConfig, String s) {
         if (PatchProxy.proxy(new Object[]{PermissionStatus, shareConfig, s}, this, changeQuickRedirect, false, "0d6d54f27b4abd4babbb8a157fcdd320") != null)
             return ;
 
@@ -52,7 +52,7 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
     }
 
     @Override
-    public void onDownloadEvent(ShareResultStatus ShareResultStatus, String url, ShareConfig2 shareConfig) {
+    public void onDownloadEvent(ShareResultStatus ShareResultStatus, String url, ShareContent shareConfig) {
         if (PatchProxy.proxy(new Object[]{ShareResultStatus, url, shareConfig}, this, changeQuickRedirect, false, "322a357598a655721fe760b530532e68") != null)
             return ;
 
@@ -70,7 +70,7 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
         if (callback != null && shareResult != null) {
             // extraCode goes to the error factory as text and is also kept as a number in
             // detailErrorCode.
-            GSDKError error = ShareErrorFactory.error(shareResult.errorCode, shareResult.detail, shareResult.extraCode + "");
+            GSDKError error = ShareErrorFactory.createError(shareResult.errorCode, shareResult.detail, shareResult.extraCode + "");
             TTShareResult result = new TTShareResult(error,
                     ShareChannelMapper.toTTShareItemType(shareResult.content));
             result.detailErrorCode = shareResult.extraCode;
@@ -98,6 +98,6 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
     }
 
     @Override
-    public void onTokenDialogEvent(TokenType tokenType, ShareDialogEvent shareDialogEvent, ShareSource shareSource, ShareConfig2 sharePreviewConfig) {
+    public void onTokenDialogEvent(TokenType tokenType, ShareDialogEvent shareDialogEvent, ShareSource shareSource, ShareContent sharePreviewConfig) {
     }
 }

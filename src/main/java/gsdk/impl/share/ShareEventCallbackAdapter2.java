@@ -4,6 +4,7 @@ import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareDownloadStatus;
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.entity.TTSharePermissionType;
+import com.bytedance.ttgame.module.share.api.entity.TTShareStatus;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ug.sdk.share.api.callback.ShareEventCallback;
@@ -13,7 +14,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import gsdk.library.wrapper_share.PermissionStatus;
 import gsdk.library.wrapper_share.ShareChannel;
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 import gsdk.library.wrapper_share.ShareResult;
 import gsdk.library.wrapper_share.ShareResultStatus;
 
@@ -54,6 +55,11 @@ public class ShareEventCallbackAdapter2 implements TTShareEventCallback {
     }
 
     @Override
+    public void onStatusEvent(TTShareStatus status) {
+        // The share library reports no status events, so there is nothing to pass on.
+    }
+
+    @Override
     public void onPermissionGrantedEvent(TTSharePermissionType status, TTShareModel contentArgs,
                                          String permissionScene) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{status, contentArgs, permissionScene}, this, patchRedirect, false, "6d543c20dcc1dd55f2c4081f9cf4c862");
@@ -61,9 +67,9 @@ public class ShareEventCallbackAdapter2 implements TTShareEventCallback {
             return;
         }
         if (delegate != null) {
-            // contentArgs is converted again on every event. No ShareConfig2 is kept between
+            // contentArgs is converted again on every event. No ShareContent is kept between
             // calls.
-            ShareConfig2 shareContent = ShareModelConverter.toShareContent(contentArgs, "");
+            ShareContent shareContent = ShareModelConverter.toShareContent(contentArgs, "");
             delegate.onPermissionEvent(toWrapperPermission(status), shareContent, permissionScene);
         }
     }
@@ -76,7 +82,7 @@ public class ShareEventCallbackAdapter2 implements TTShareEventCallback {
             return;
         }
         if (delegate != null) {
-            ShareConfig2 shareConfig2 = ShareModelConverter.toShareContent(contentArgs, "");
+            ShareContent shareConfig2 = ShareModelConverter.toShareContent(contentArgs, "");
             delegate.onDownloadEvent(toWrapperDownloadStatus(result), errMsg, shareConfig2);
         }
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import gsdk.library.wrapper_share.ShareConfig;
+import gsdk.library.wrapper_share.ShareSdkConfig;
 import gsdk.library.wrapper_share.ShareExtras;
 import gsdk.library.wrapper_share.ShareParams;
 
@@ -25,7 +25,7 @@ public class ShareHelper {
      * Calls AnchorManager init only when the key config has a non-empty "douyin" key. A missing
      * key throws JSONException, which is printed, and appKey stays empty, so init is skipped.
      */
-    public static void initDouyinSdk(Application application, ShareConfig config) {
+    public static void initDouyinSdk(Application application, ShareSdkConfig config) {
         String appKey = "";
         try {
             appKey = config.getKeyConfig().getKeys().getString("douyin");
@@ -67,7 +67,7 @@ public class ShareHelper {
             anchorObject.setAnchorTitle(AnchorManager.getInstance().getKeyword());
             // shareParams gets the anchor only when onResult runs. The content is set even when
             // errorCode is non-zero.
-            AnchorManager.getInstance().getAnchorInfo2(anchorInfo.getGameExtra(), new AnchorInfoCallback() {
+            AnchorManager.getInstance().getAnchorInfo2(anchorInfo.getGameExtra(), new ResultCallback() {
                 @Override
                 public void onResult(int errorCode, String content) {
                     if (errorCode != 0) {

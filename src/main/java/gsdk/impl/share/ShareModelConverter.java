@@ -17,20 +17,20 @@ import com.bytedance.ttgame.module.share.impl.R;
 
 import java.util.ArrayList;
 
-import gsdk.library.wrapper_share.ab;
-import gsdk.library.wrapper_share.ac;
-import gsdk.library.wrapper_share.n;
-import gsdk.library.wrapper_share.o;
-import gsdk.library.wrapper_share.p;
-import gsdk.library.wrapper_share.s;
+import gsdk.library.wrapper_share.ShareChannel;
+import gsdk.library.wrapper_share.ShareComponentType;
+import gsdk.library.wrapper_share.ShareContent;
+import gsdk.library.wrapper_share.ShareContentType;
+import gsdk.library.wrapper_share.ShareExtras;
+import gsdk.library.wrapper_share.SharePanelRequest;
 
 public class ShareModelConverter {
 
-    public ab getPanelBuilder() {
+    public SharePanelRequest getPanelBuilder() {
         return panelBuilder;
     }
 
-    private ab panelBuilder;
+    private SharePanelRequest panelBuilder;
 
     /**
      * Writes the configured default panel id back into the caller's panelContent when its id is
@@ -39,134 +39,133 @@ public class ShareModelConverter {
     public ShareModelConverter(TTPanelContent panelContent) {
 
         if (TextUtils.isEmpty(panelContent.panelId)) {
-            panelContent.panelId = ShareService.shareConfig.d;
+            panelContent.panelId = ShareService.shareConfig.panelId;
         }
 
-        this.panelBuilder = new ab.a(panelContent.activity)
-                .a(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_share_cancel))
-                .a(panelContent.disableGetShareInfo)
-                .a(new PanelActionAdapter(panelContent.onPanelActionCallback, panelContent.shareContent))
-                .a(toShareContent(panelContent.shareContent, "panel"))
-                .b(panelContent.panelId)
-                .c(panelContent.resourceId)
-                .a(panelContent.data)
-                .a(panelContent.disableGetShareInfo)
-                .a(new PanelItemsCallbackAdapter(panelContent.panelItemsCallback))
-                .a();
+        this.panelBuilder = new SharePanelRequest.Builder(panelContent.activity)
+                .setCancelText(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_share_cancel))
+                .setDisableGetShareInfo(panelContent.disableGetShareInfo)
+                .setPanelListener(new PanelActionAdapter(panelContent.onPanelActionCallback, panelContent.shareContent))
+                .setShareContent(toShareContent(panelContent.shareContent, "panel"))
+                .setPanelId(panelContent.panelId)
+                .setResourceId(panelContent.resourceId)
+                .setRequestData(panelContent.data)
+                .setPanelItemCallback(new PanelItemsCallbackAdapter(panelContent.panelItemsCallback))
+                .build();
     }
 
     /**
      * Returns null for a null model. Like the constructor, it fills an empty panel id on the
      * caller's model from the shared config.
      */
-    public static n toShareContent(TTShareModel shareModel, String panelId) {
+    public static ShareContent toShareContent(TTShareModel shareModel, String panelId) {
 
         if (shareModel == null) {
             return null;
         }
 
         if (TextUtils.isEmpty(shareModel.getPanelId())) {
-            shareModel.setPanelId(ShareService.shareConfig.d);
+            shareModel.setPanelId(ShareService.shareConfig.panelId);
         }
 
-        n.a builder = new n.a();
+        ShareContent.Builder builder = new ShareContent.Builder();
 
-        builder.a(shareModel.getImage())
-                .i(shareModel.getHiddenImageUrl())
-                .d(shareModel.getImageUrl())
-                .h(shareModel.getQrcodeImageUrl())
-                .b(shareModel.getTargetUrl())
-                .a(shareModel.getTitle())
-                .e(shareModel.getVideoUrl())
-                .a(toWrapperContentType(shareModel.getShareContentType()))
-                .b(toWrapperContentType(shareModel.getShareContentType()))
-                .c(shareModel.getText());
+        builder.setBitmap(shareModel.getImage())
+                .setMiniAppId(shareModel.getHiddenImageUrl())
+                .setImagePath(shareModel.getImageUrl())
+                .setMiniAppPath(shareModel.getQrcodeImageUrl())
+                .setText(shareModel.getTargetUrl())
+                .setTitle(shareModel.getTitle())
+                .setLocalPath(shareModel.getVideoUrl())
+                .setChannelType(toWrapperContentType(shareModel.getShareContentType()))
+                .setContentType(toWrapperContentType(shareModel.getShareContentType()))
+                .setDescription(shareModel.getText());
 
         String extraParam = shareModel.getExtraParams();
         ArrayList<String> hashTags = shareModel.getHashTag();
         TTDYMicroAppInfo dyMicroAppInfo = shareModel.getDyMicroAppInfo();
         TTDYAnchorAppInfo dyAnchorAppInfo = shareModel.getDyAnchorAppInfo();
-        p shareExtras = new p();
-        // Extra params, hashtags, micro-app and anchor info and the title are merged into one p
+        ShareExtras shareExtras = new ShareExtras();
+        // Extra params, hashtags, micro-app and anchor info and the title are merged into one
         // instance before it is attached to the builder.
         ShareHelper.fillShareRequest(extraParam, hashTags, dyMicroAppInfo, dyAnchorAppInfo, shareExtras, shareModel.getTitle());
-        builder.a(shareExtras);
+        builder.setTrackParams(shareExtras);
 
         // Channel and strategy are set only when present, so the builder keeps its own defaults
         // otherwise.
         if (shareModel.getShareType() != null) {
-            builder.a(ac.a(TTShareItemType.getChannel(shareModel.getShareType())));
+            builder.setContent(ShareChannel.fromChannel(TTShareItemType.getChannel(shareModel.getShareType())));
         }
 
         if (shareModel.getShareStrategy() != null) {
-            builder.a(s.a(shareModel.getShareStrategy()));
+            builder.setMode(ShareComponentType.fromStrategy(shareModel.getShareStrategy()));
         }
 
         // The panelId argument goes only to the event adapter; it is not the model's panel id.
-        builder.a(new ShareEventCallbackAdapter(shareModel.getEventCallBack(), panelId));
+        builder.setEventCallback(new ShareEventCallbackAdapter(shareModel.getEventCallBack(), panelId));
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
-     * Overwrites the text, image, URL, channel and strategy fields of an existing n in place;
+     * Overwrites the text, image, URL, channel and strategy fields of an existing content in place;
      * content type, extras and the event callback are left as they were. Does nothing if either
      * argument is null.
      */
-    public static void applyShareContent(TTShareModel shareModel, n shareContent) {
+    public static void applyShareContent(TTShareModel shareModel, ShareContent shareContent) {
         if (shareModel == null || shareContent == null) {
             return;
         }
 
-        shareContent.a(shareModel.getImage());
-        shareContent.l(shareModel.getHiddenImageUrl());
-        shareContent.e(shareModel.getImageUrl());
-        shareContent.j(shareModel.getQrcodeImageUrl());
-        shareContent.c(shareModel.getTargetUrl());
-        shareContent.a(shareModel.getTitle());
-        shareContent.f(shareModel.getVideoUrl());
-        shareContent.d(shareModel.getText());
+        shareContent.setBitmap(shareModel.getImage());
+        shareContent.setMiniAppId(shareModel.getHiddenImageUrl());
+        shareContent.setImagePath(shareModel.getImageUrl());
+        shareContent.setMiniAppPath(shareModel.getQrcodeImageUrl());
+        shareContent.setText(shareModel.getTargetUrl());
+        shareContent.setTitle(shareModel.getTitle());
+        shareContent.setLocalPath(shareModel.getVideoUrl());
+        shareContent.setDescription(shareModel.getText());
         if (shareModel.getShareType() != null) {
-            shareContent.a(ac.a(TTShareItemType.getChannel(shareModel.getShareType())));
+            shareContent.setContent(ShareChannel.fromChannel(TTShareItemType.getChannel(shareModel.getShareType())));
         }
 
         if (shareModel.getShareStrategy() != null) {
-            shareContent.a(s.a(shareModel.getShareStrategy()));
+            shareContent.setMode(ShareComponentType.fromStrategy(shareModel.getShareStrategy()));
         }
     }
 
     /**
      * 将分享内容转回TTShareModel
      */
-    public static TTShareModel toShareModel(n shareContent) {
+    public static TTShareModel toShareModel(ShareContent shareContent) {
         if (shareContent == null) {
             return null;
         }
 
         TTShareModel.Builder builder = new TTShareModel.Builder();
-        builder.setImage(shareContent.d())
-                .setHiddenImageUrl(shareContent.t())
-                .setThumbnailUrl(shareContent.o())
-                .setQrcodeImageUrl(shareContent.s())
-                .setLinkUrl(shareContent.f())
-                .setTitle(shareContent.e())
-                .setVideoUrl(shareContent.p())
-                .setShareContentType(toTTShareContentType(shareContent.m()))
-                .setText(shareContent.h());
+        builder.setImage(shareContent.getBitmap())
+                .setHiddenImageUrl(shareContent.getMiniAppId())
+                .setThumbnailUrl(shareContent.getImagePath())
+                .setQrcodeImageUrl(shareContent.getMiniAppPath())
+                .setLinkUrl(shareContent.getText())
+                .setTitle(shareContent.getTitle())
+                .setVideoUrl(shareContent.getLocalPath())
+                .setShareContentType(toTTShareContentType(shareContent.getChannelType()))
+                .setText(shareContent.getDescription());
 
-        if (shareContent.b() != null) {
-            ShareHelper.applyShareInfo(builder, shareContent.b().a());
+        if (shareContent.getTrackParams() != null) {
+            ShareHelper.applyShareInfo(builder, shareContent.getTrackParams().getChannelExtra());
         }
 
-        if (shareContent.l() != null) {
-            builder.setShareType(ShareChannelMapper.toTTShareItemType(shareContent.l()));
+        if (shareContent.getContent() != null) {
+            builder.setShareType(ShareChannelMapper.toTTShareItemType(shareContent.getContent()));
         }
 
-        builder.setEventCallBack(new ShareEventCallbackAdapter2(shareContent.a()));
+        builder.setEventCallBack(new ShareEventCallbackAdapter2(shareContent.getEventCallback()));
 
-        // Each s value maps to a fixed strategy string; a null value or any unlisted one leaves
+        // Each mode maps to a fixed strategy string; a null value or any unlisted one leaves
         // the strategy unset.
-        s shareComponentType = shareContent.i();
+        ShareComponentType shareComponentType = shareContent.getMode();
         if (shareComponentType != null) {
             switch (shareComponentType) {
                 case SHARE_WITH_COMPONET_OPTIMIZE:
@@ -284,41 +283,41 @@ public class ShareModelConverter {
     /**
      * 转化分享内容类型
      */
-    public static o toWrapperContentType(TTShareContentType tt) {
+    public static ShareContentType toWrapperContentType(TTShareContentType tt) {
         switch (tt) {
             case ALL:
-                return o.ALL;
+                return ShareContentType.ALL;
 
             case FILE:
-                return o.FILE;
+                return ShareContentType.FILE;
 
             case H5:
-                return o.H5;
+                return ShareContentType.H5;
 
             case TEXT:
-                return o.TEXT;
+                return ShareContentType.TEXT;
 
             case IMAGE:
-                return o.IMAGE;
+                return ShareContentType.IMAGE;
 
             case VIDEO:
-                return o.VIDEO;
+                return ShareContentType.VIDEO;
 
             case MINI_APP:
-                return o.MINI_APP;
+                return ShareContentType.MINI_APP;
 
             case TEXT_IMAGE:
-                return o.TEXT_IMAGE;
+                return ShareContentType.TEXT_IMAGE;
 
         }
 
-        return o.ALL;
+        return ShareContentType.ALL;
     }
 
     /**
      * 转化分享内容类型
      */
-    public static TTShareContentType toTTShareContentType(o wrapper) {
+    public static TTShareContentType toTTShareContentType(ShareContentType wrapper) {
         switch (wrapper) {
 
             case TEXT:

@@ -9,7 +9,7 @@ import com.bytedance.ug.sdk.share.api.panel.IPanelItem;
 import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
 
 import gsdk.library.wrapper_share.ImageShareHelper;
-import gsdk.library.wrapper_share.PanelConfig;
+import gsdk.library.wrapper_share.SharePanelRequest;
 import gsdk.library.wrapper_share.ShareChannel;
 import gsdk.library.wrapper_share.ShareContent;
 import gsdk.library.wrapper_share.ShareContentType;
@@ -17,7 +17,7 @@ import gsdk.library.wrapper_share.SharePanelController;
 
 public class SharePanelItemHandler extends SharePanelController {
 
-    public SharePanelItemHandler(PanelConfig config, ISharePanel sharePanel) {
+    public SharePanelItemHandler(SharePanelRequest config, ISharePanel sharePanel) {
         super(config, sharePanel);
     }
 

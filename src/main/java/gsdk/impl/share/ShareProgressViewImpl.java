@@ -9,9 +9,9 @@ import android.widget.ProgressBar;
 import com.bytedance.ttgame.module.share.impl.R;
 import com.bytedance.ug.sdk.share.api.ui.IShareProgressView;
 
-import gsdk.library.wrapper_share.dq;
-import gsdk.library.wrapper_share.dt;
-import gsdk.library.wrapper_share.ef;
+import gsdk.library.wrapper_share.RotatingDrawable;
+import gsdk.library.wrapper_share.ShareLogger;
+import gsdk.library.wrapper_share.ViewUtils;
 
 /**
  * ShareSDK界面适配
@@ -58,13 +58,13 @@ public class ShareProgressViewImpl implements IShareProgressView {
             View view = progressDialog.findViewById(R.id.container);
             ProgressBar progressBar = (ProgressBar) progressDialog.findViewById(R.id.progress);
 
-            dq.a(view, resources.getDrawable(R.drawable.share_sdk_bg_ss_progress_dialog));
-            progressBar.setIndeterminateDrawable(new dt(resources.getDrawable(R.drawable.share_sdk_icon_loading)));
+            ViewUtils.setViewBackground(view, resources.getDrawable(R.drawable.share_sdk_bg_ss_progress_dialog));
+            progressBar.setIndeterminateDrawable(new RotatingDrawable(resources.getDrawable(R.drawable.share_sdk_icon_loading)));
 
         } catch (Exception e) {
-            // Any failure here is caught and handed to ef.e as text, so show() never throws; the
+            // Any failure here is caught and handed to ShareLogger.e as text, so show() never throws; the
             // dialog may remain visible without the custom styling.
-            ef.e(e.toString());
+            ShareLogger.e(e.toString());
         }
     }
 

@@ -18,8 +18,8 @@ import com.bytedance.ug.sdk.share.api.ui.IVideoGuideDialog;
 import com.bytedance.ug.sdk.share.api.ui.IVideoShareDialog;
 import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
 
-import gsdk.library.wrapper_share.ac;
-import gsdk.library.wrapper_share.w;
+import gsdk.library.wrapper_share.ShareChannel;
+import gsdk.library.wrapper_share.RecognizeParams;
 
 /**
  * share sdk 相关界面配置丢给应用
@@ -27,13 +27,13 @@ import gsdk.library.wrapper_share.w;
 public class ShareUiConfigImpl implements IShareUIConfig {
 
     /**
-     * 面板id
+     * Dim amount of the panel's window, a numeric string.
      */
     @Nullable
-    private String panelId;
+    private String dimAmount;
 
-    public ShareUiConfigImpl(@Nullable String panelId) {
-        this.panelId = panelId;
+    public ShareUiConfigImpl(@Nullable String dimAmount) {
+        this.dimAmount = dimAmount;
     }
 
     @Override
@@ -42,11 +42,11 @@ public class ShareUiConfigImpl implements IShareUIConfig {
     }
 
     /**
-     * Each call builds a new panel bound to the panelId fixed at construction, which may be null.
+     * Each call builds a new panel dimmed by the amount fixed at construction, which may be null.
      */
     @Override
     public ISharePanel getSharePanel(Activity activity) {
-        return new DouYinSharePanel(activity, panelId);
+        return new DouYinSharePanel(activity, dimAmount);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ShareUiConfigImpl implements IShareUIConfig {
     }
 
     @Override
-    public IRecognizeTokenDialog getRecognizeTokenDialog(Activity activity, w recognizeParams) {
+    public IRecognizeTokenDialog getRecognizeTokenDialog(Activity activity, RecognizeParams recognizeParams) {
         return null;
     }
 
@@ -74,10 +74,10 @@ public class ShareUiConfigImpl implements IShareUIConfig {
     }
 
     @Override
-    public String getShareIconText(ac shareChannel) {
+    public String getShareIconText(ShareChannel shareChannel) {
         // Only IMAGE_SHARE gets a label; every other channel, and null, returns null.
         if(shareChannel != null) {
-            if(shareChannel == ac.IMAGE_SHARE) {
+            if(shareChannel == ShareChannel.IMAGE_SHARE) {
                 return ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_save_image);
             }
         }
@@ -85,11 +85,11 @@ public class ShareUiConfigImpl implements IShareUIConfig {
     }
 
     @Override
-    public int getShareIconResource(ac shareChannel) {
+    public int getShareIconResource(ShareChannel shareChannel) {
         // Only IMAGE_SHARE gets an icon; every other channel, and null, returns 0, which Android
         // never uses as a valid resource id.
         if(shareChannel != null) {
-            if(shareChannel == ac.IMAGE_SHARE) {
+            if(shareChannel == ShareChannel.IMAGE_SHARE) {
                 return R.drawable.share_icon_save_image;
             }
         }

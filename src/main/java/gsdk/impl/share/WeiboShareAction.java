@@ -283,7 +283,7 @@ public class WeiboShareAction implements IShareAction {
                 if (imageShareHelper.isLocalPath(imagePath)) {
                     sendImagePath(imagePath);
                 } else {
-                    imageShareHelper.loadImagePath(content, new ImageShareCallback() {
+                    imageShareHelper.share(content, new ImageShareCallback() {
                         @Override
                         public void onShareSuccess(String path) {
                             sendImagePath(path);
@@ -301,7 +301,7 @@ public class WeiboShareAction implements IShareAction {
             if (content.getBitmap() != null) {
                 // A bitmap alone is written to a file so it can be sent by path. If saving yields
                 // no path, false is returned.
-                String savedPath = imageShareHelper.saveBitmapToPath(content.getBitmap());
+                String savedPath = imageShareHelper.saveBitmap(content.getBitmap());
                 if (!TextUtils.isEmpty(savedPath)) {
                     sendImagePath(savedPath);
                     return true;
@@ -369,7 +369,7 @@ public class WeiboShareAction implements IShareAction {
                 if (imageShareHelper.isLocalPath(imagePath)) {
                     sendImagePathWithText(imagePath, content.getTitle());
                 } else {
-                    imageShareHelper.loadImagePath(content, new ImageShareCallback() {
+                    imageShareHelper.share(content, new ImageShareCallback() {
                         @Override
                         public void onShareSuccess(String path) {
                             sendImagePathWithText(path, content.getTitle());
@@ -385,7 +385,7 @@ public class WeiboShareAction implements IShareAction {
             }
 
             if (content.getBitmap() != null) {
-                String savedPath = imageShareHelper.saveBitmapToPath(content.getBitmap());
+                String savedPath = imageShareHelper.saveBitmap(content.getBitmap());
                 if (!TextUtils.isEmpty(savedPath)) {
                     sendImagePathWithText(savedPath, content.getTitle());
                     return true;
@@ -465,7 +465,7 @@ public class WeiboShareAction implements IShareAction {
 
         // the video is fetched to a local file first and then attached to the message
         final WeiboMultiMessage resultMessage = message;
-        new VideoShareHelper().downloadVideo(content, new VideoShareCallback() {
+        new VideoShareHelper().share(content, new VideoShareCallback() {
             @Override
             public void onShareSuccess(String path) {
                 File f = new File(path);

@@ -15,7 +15,7 @@ public class WeiboShareResultHandler implements IShareHandler {
     public void handleShareResult(int requestCode, int resultCode, Intent data) {
         // Without a registered callback or intent extras, nothing is reported and the callback is
         // not cleared.
-        ShareEventCallback callback = ShareEventManager.getInstance().getCallback();
+        ShareEventCallback callback = ShareEventManager.getInstance().getShareEventCallback();
         if (callback == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class WeiboShareResultHandler implements IShareHandler {
                 }
                 callback.onShareResultEvent(shareResult);
                 // Cleared after delivering one result.
-                ShareEventManager.getInstance().clear();
+                ShareEventManager.getInstance().releaseShareEventCallback();
             }
         }
     }

@@ -151,13 +151,13 @@ public abstract class BaseShareAction implements IShareAction {
         final String imagePath;
         if (!TextUtils.isEmpty((CharSequence)content.getImagePath())) {
             imagePath = content.getImagePath();
-            if (imageShareHelper.isImageLocal(imagePath)) {
+            if (imageShareHelper.isLocalPath(imagePath)) {
                 this.notifyResult(10000, content);
                 this.sendTextWithImage(context, content.getTitle(), FileUriProvider.getUri(context, imagePath, false));
             } else {
                 // A non-local path is loaded asynchronously and this method returns true at once.
                 // The outcome arrives later through the callback as 10034 or 10000.
-                imageShareHelper.loadImage(content, new ImageShareCallback() {
+                imageShareHelper.share(content, new ImageShareCallback() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override
@@ -228,11 +228,11 @@ public abstract class BaseShareAction implements IShareAction {
         final String imagePath;
         if (!TextUtils.isEmpty((CharSequence)content.getImagePath())) {
             imagePath = content.getImagePath();
-            if (imageShareHelper.isImageLocal(imagePath)) {
+            if (imageShareHelper.isLocalPath(imagePath)) {
                 this.notifyResult(10000, content);
                 this.sendImage(context, FileUriProvider.getUri(context, imagePath, false));
             } else {
-                imageShareHelper.loadImage(content, new ImageShareCallback() {
+                imageShareHelper.share(content, new ImageShareCallback() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override

@@ -41,7 +41,7 @@ public class QqShareAction implements IShareAction {
     }
 
     @Override
-    public boolean doShare(ShareConfig2 shareConfig) {
+    public boolean doShare(ShareContent shareConfig) {
         boolean result = shareByType(shareConfig);
         if (!result) {
             // 分享失败给客户端回调
@@ -56,7 +56,7 @@ public class QqShareAction implements IShareAction {
     }
 
 
-    private boolean shareByType(ShareConfig2 shareConfig) {
+    private boolean shareByType(ShareContent shareConfig) {
         if (context == null) {
             errorCode = 10012;
             return false;
@@ -98,7 +98,7 @@ public class QqShareAction implements IShareAction {
         }
     }
 
-    private boolean shareImage(final ShareConfig2 shareConfig) {
+    private boolean shareImage(final ShareContent shareConfig) {
         if (TextUtils.isEmpty(shareConfig.getImagePath())) {
             errorCode = 10051;
             return false;
@@ -109,13 +109,13 @@ public class QqShareAction implements IShareAction {
 
         if (!TextUtils.isEmpty(shareConfig.getImagePath())) {
             ImageShareHelper imageShareHelper = new ImageShareHelper();
-            if (imageShareHelper.isLocalImage(shareConfig.getImagePath())) {
+            if (imageShareHelper.isLocalPath(shareConfig.getImagePath())) {
                 bundle.putString("imageLocalUrl", shareConfig.getImagePath());
                 shareAfterPermission(bundle, shareConfig);
                 return true;
             }
 
-            imageShareHelper.prepareImage(shareConfig, new ImageShareCallback() {
+            imageShareHelper.share(shareConfig, new ImageShareCallback() {
                 @Override
                 public void onShareSuccess(String localImage) {
                     bundle.putString("imageLocalUrl", localImage);
@@ -133,7 +133,7 @@ public class QqShareAction implements IShareAction {
         return true;
     }
 
-    private void shareAfterPermission(final Bundle bundle, final ShareConfig2 shareConfig) {
+    private void shareAfterPermission(final Bundle bundle, final ShareContent shareConfig) {
         // API levels above 29 (Android 11 and later) go through the permission request first. A
         // denial is reported as 10006 (10000 + 6) and nothing is sent to QQ.
         if (Build.VERSION.SDK_INT > 29) {
@@ -153,7 +153,7 @@ public class QqShareAction implements IShareAction {
         }
     }
 
-    private boolean shareWebPage(ShareConfig2 shareConfig) {
+    private boolean shareWebPage(ShareContent shareConfig) {
         // The text becomes targetUrl. It is checked before the title, so when both are empty the
         // reported code is 10022.
         if (TextUtils.isEmpty(shareConfig.getText())) {
@@ -178,19 +178,19 @@ public class QqShareAction implements IShareAction {
         return true;
     }
 
-    private boolean shareVideo(final ShareConfig2 shareConfig) {
+    private boolean shareVideo(final ShareContent shareConfig) {
         if (TextUtils.isEmpty(shareConfig.getLocalPath())) {
             errorCode = 10061;
             return false;
         }
         final VideoShareHelper videoShareHelper = new VideoShareHelper();
-        videoShareHelper.prepareVideo(shareConfig, new VideoShareCallback() {
+        videoShareHelper.share(shareConfig, new VideoShareCallback() {
             @Override
             public void onShareSuccess(String videoPath) {
                 // Code 10000 is reported before the intent is started. sendVideoToQq only logs a
                 // failed start, so this report stands either way.
                 ShareResult.notifyError(10000, shareConfig);
-                sendVideoToQq(context, ShareUtils.getFileUri(videoPath));
+                sendVideoToQq(context, ShareUtils.toUri(videoPath));
             }
 
             @Override
@@ -224,7 +224,7 @@ public class QqShareAction implements IShareAction {
         }
     }
 
-    private boolean shareFile(final ShareConfig2 shareConfig) {
+    private boolean shareFile(final ShareContent shareConfig) {
         // The file path requires a web URL and a web page title, although QQ receives the local
         // file that the helper produces.
         if (TextUtils.isEmpty(shareConfig.getWebUrl())) {
@@ -240,7 +240,7 @@ public class QqShareAction implements IShareAction {
             @Override
             public void onShareSuccess(String fileLocalPath) {
                 ShareResult.notifyError(10000, shareConfig);
-                sendFileToQq(ShareUtils.getFileUri(fileLocalPath));
+                sendFileToQq(ShareUtils.toUri(fileLocalPath));
             }
 
             @Override
@@ -274,7 +274,7 @@ public class QqShareAction implements IShareAction {
     /**
      * The title, not the text, is what gets sent as plain text.
      */
-    private boolean shareText(ShareConfig2 shareConfig) {
+    private boolean shareText(ShareContent shareConfig) {
         if (TextUtils.isEmpty(shareConfig.getTitle())) {
             errorCode = 10041;
             return false;
@@ -305,7 +305,7 @@ public class QqShareAction implements IShareAction {
         }
     }
 
-    private boolean shareMiniApp(ShareConfig2 shareConfig) {
+    private boolean shareMiniApp(ShareContent shareConfig) {
         ShareExtras extras = shareConfig.getTrackParams();
         // The mini app id and path come from the ShareTextInfo in the track params: title is the
         // app id and summary is the path.
@@ -352,7 +352,7 @@ public class QqShareAction implements IShareAction {
         return true;
     }
 
-    private boolean shareAudio(ShareConfig2 shareConfig) {
+    private boolean shareAudio(ShareContent shareConfig) {
         // The fields are checked in the order text, link URL, title. Text becomes targetUrl and
         // the link URL becomes audio_url.
         if (TextUtils.isEmpty(shareConfig.getText())) {
@@ -407,7 +407,7 @@ public class QqShareAction implements IShareAction {
 
             // Only tencent is used here. shareByType has already stopped with 10016 when it was
             // null.
-            tencent.shareToQQ(activity, bundle, QqShareHandler.listener);
+            tencent.shareToQQ(activity, bundle, QqShareHandler.uiListener);
         } catch (Exception e) {
             ShareLogger3.e(e.toString());
         }

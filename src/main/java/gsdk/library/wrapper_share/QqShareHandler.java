@@ -31,10 +31,10 @@ public class QqShareHandler implements IShareHandler {
             }
             // Cancel is reported as 10001, completion as 10000 and errors as 10002.
             ShareResult shareResult = new ShareResult(10001, ShareChannel.QQ);
-            ShareEventCallback callback = ShareEventManager.getInstance().getCallback();
+            ShareEventCallback callback = ShareEventManager.getInstance().getShareEventCallback();
             if (callback != null) {
                 callback.onShareResultEvent(shareResult);
-                ShareEventManager.getInstance().clearCallback();
+                ShareEventManager.getInstance().releaseShareEventCallback();
             }
         }
 
@@ -46,10 +46,10 @@ public class QqShareHandler implements IShareHandler {
             }
             ShareResult shareResult = new ShareResult(10000, ShareChannel.QQ);
             shareResult.detail = obj.toString();
-            ShareEventCallback callback = ShareEventManager.getInstance().getCallback();
+            ShareEventCallback callback = ShareEventManager.getInstance().getShareEventCallback();
             if (callback != null) {
                 callback.onShareResultEvent(shareResult);
-                ShareEventManager.getInstance().clearCallback();
+                ShareEventManager.getInstance().releaseShareEventCallback();
             }
         }
 
@@ -64,10 +64,10 @@ public class QqShareHandler implements IShareHandler {
             // Message and detail are joined with no separator, and a null part shows as "null".
             // For example, "failed" and null give "failednull".
             shareResult.detail = uiError.errorMessage + uiError.errorDetail;
-            ShareEventCallback callback = ShareEventManager.getInstance().getCallback();
+            ShareEventCallback callback = ShareEventManager.getInstance().getShareEventCallback();
             if (callback != null) {
                 callback.onShareResultEvent(shareResult);
-                ShareEventManager.getInstance().clearCallback();
+                ShareEventManager.getInstance().releaseShareEventCallback();
             }
         }
     };

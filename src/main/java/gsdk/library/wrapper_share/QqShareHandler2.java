@@ -35,10 +35,10 @@ public class QqShareHandler2 implements IShareHandler {
             shareResult.detail = obj.toString();
             // With no registered callback the result is dropped. Otherwise it is delivered once
             // and then cleared, so a second result for the same share reaches nobody.
-            ShareEventCallback shareEventCallback = ShareEventManager.getInstance().getCallback();
+            ShareEventCallback shareEventCallback = ShareEventManager.getInstance().getShareEventCallback();
             if (shareEventCallback != null) {
                 shareEventCallback.onShareResultEvent(shareResult);
-                ShareEventManager.getInstance().clearCallback();
+                ShareEventManager.getInstance().releaseShareEventCallback();
             }
         }
 
@@ -52,10 +52,10 @@ public class QqShareHandler2 implements IShareHandler {
             // Message and detail are joined with no separator. Java string concatenation turns a
             // null part into the text "null".
             shareResult.detail = uiError.errorMessage + uiError.errorDetail;
-            ShareEventCallback shareEventCallback = ShareEventManager.getInstance().getCallback();
+            ShareEventCallback shareEventCallback = ShareEventManager.getInstance().getShareEventCallback();
             if (shareEventCallback != null) {
                 shareEventCallback.onShareResultEvent(shareResult);
-                ShareEventManager.getInstance().clearCallback();
+                ShareEventManager.getInstance().releaseShareEventCallback();
             }
         }
 
@@ -65,10 +65,10 @@ public class QqShareHandler2 implements IShareHandler {
                 return;
             }
             ShareResult shareResult = new ShareResult(10001, ShareChannel.QZONE);
-            ShareEventCallback shareEventCallback = ShareEventManager.getInstance().getCallback();
+            ShareEventCallback shareEventCallback = ShareEventManager.getInstance().getShareEventCallback();
             if (shareEventCallback != null) {
                 shareEventCallback.onShareResultEvent(shareResult);
-                ShareEventManager.getInstance().clearCallback();
+                ShareEventManager.getInstance().releaseShareEventCallback();
             }
         }
     };

@@ -127,7 +127,7 @@ public class ShareConfigManager {
      * ShareInitManager is initialised before the null check, so it receives the config even when
      * it is null. A null config leaves every field from an earlier call unchanged.
      */
-    public void applyConfig(ShareConfig config) {
+    public void applyConfig(ShareSdkConfig config) {
         ShareInitManager.getInstance().init(config);
         if (config != null) {
             this.imageConfig = config.getImageConfig();
@@ -175,7 +175,7 @@ public class ShareConfigManager {
     /**
      * With no permission config, nothing is requested and the callback is not invoked.
      */
-    public void requestPermissions(Activity activity, String[] permissions, ShareModel shareModel, RequestPermissionsCallback callback) {
+    public void requestPermissions(Activity activity, String[] permissions, ShareContent shareModel, RequestPermissionsCallback callback) {
         if (permissionConfig != null) {
             permissionConfig.requestPermissions(activity, permissions, shareModel, callback);
         }
@@ -412,14 +412,14 @@ public class ShareConfigManager {
     /**
      * Returns null when no network config is set. executePost behaves the same way.
      */
-    public String executeGet(int flag, String url) {
+    public String executeGet(int flag, String url) throws Exception {
         if (networkConfig != null) {
             return networkConfig.executeGet(flag, url);
         }
         return null;
     }
 
-    public String executePost(int flag, String url, JSONObject jsonObject) {
+    public String executePost(int flag, String url, JSONObject jsonObject) throws Exception {
         if (networkConfig != null) {
             return networkConfig.executePost(flag, url, jsonObject);
         }
@@ -549,13 +549,13 @@ public class ShareConfigManager {
     }
 
 
-    public void startDownload(ShareModel shareModel, String url, String fileName, String description, OnDownloadListener downloadListener) {
+    public void startDownload(ShareContent shareModel, String url, String fileName, String description, OnDownloadListener downloadListener) {
         if (downloadConfig != null) {
             downloadConfig.onDownloadFile(shareModel, url, fileName, description, downloadListener);
         }
     }
 
-    public void cancelDownload(ShareModel shareModel, String tag, String url, String fileName) {
+    public void cancelDownload(ShareContent shareModel, String tag, String url, String fileName) {
         if (downloadConfig != null) {
             downloadConfig.onCancelDownload(shareModel, tag, url, fileName);
         }
@@ -746,7 +746,7 @@ public class ShareConfigManager {
         return getQrScanConfig() != null ? getQrScanConfig().getQrDecodeStr(value) : null;
     }
 
-    public boolean showImageTokenDialog(Context context, ShareModel shareModel) {
+    public boolean showImageTokenDialog(Context context, ShareContent shareModel) {
         IShareImageTokenConfig config = getImageTokenConfig();
         if (config != null) {
             return config.showImageTokenDialog(context, shareModel);
@@ -927,7 +927,7 @@ public class ShareConfigManager {
      * supplied it. "default" is set before asking ShareConfigProvider, so it stays even when that
      * also returns null. shareModel must not be null.
      */
-    public ISharePanel getSharePanel(Activity activity, ShareModel shareModel) {
+    public ISharePanel getSharePanel(Activity activity, ShareContent shareModel) {
         if (uiConfig != null) {
             ISharePanel sharePanel = uiConfig.getSharePanel(activity);
             if (sharePanel != null) {
@@ -946,7 +946,7 @@ public class ShareConfigManager {
     /**
      * Same source-tag rule as getSharePanel, applied to the preview panel.
      */
-    public ISharePanel getSharePanelWithPreview(Activity activity, ShareModel shareModel) {
+    public ISharePanel getSharePanelWithPreview(Activity activity, ShareContent shareModel) {
         if (uiConfig != null) {
             ISharePanel panel = uiConfig.getSharePanelWithPreview(activity);
             if (panel != null) {

@@ -3,7 +3,7 @@ package gsdk.library.wrapper_share;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * ShareConfig2 defaults channelType to ALL and contentType to TEXT.
+ * ShareContent defaults channelType to ALL and contentType to TEXT.
  */
 public enum ShareContentType {
     H5,

@@ -3,7 +3,7 @@ package gsdk.library.wrapper_share;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Tracking values held as plain Object references with no validation. ShareConfig2.copy() creates
+ * Tracking values held as plain Object references with no validation. ShareContent.copy() creates
  * a new ShareExtras but copies these eight references unchanged. Any field added here must also be
  * copied there, or copies lose it.
  */

@@ -221,13 +221,13 @@ public class ShareImageUtils {
         return null;
     }
 
-    public static void loadShareImage(ShareContentModel content, OnImageLoadListener listener) {
+    public static void loadShareImage(ShareContent content, OnImageLoadListener listener) {
         if (PatchProxy.proxy(new Object[]{content, listener}, null, changeQuickRedirect, true, "7bd9f281c012aa6762baa7474bcc4b0c") != null) {
             return;
         }
         // Component share strategies get the full JPEG. Every other strategy gets a small
         // thumbnail.
-        loadShareImageWithOptions(content, listener, (content.getShareStrategy() == ShareStrategyType.SHARE_WITH_COMPONENT || content.getShareStrategy() == ShareStrategyType.SHARE_WITH_COMPONET_OPTIMIZE) ? false : true, false);
+        loadShareImageWithOptions(content, listener, (content.getMode() == ShareComponentType.SHARE_WITH_COMPONENT || content.getMode() == ShareComponentType.SHARE_WITH_COMPONET_OPTIMIZE) ? false : true, false);
     }
 
     /**
@@ -235,7 +235,7 @@ public class ShareImageUtils {
      * no URL, the in-memory image is always sent as a thumbnail, whatever asThumbnail says. Remote
      * URLs load asynchronously. Anything else is read as a local file.
      */
-    public static void loadShareImageWithOptions(final ShareContentModel content, final OnImageLoadListener listener, final boolean asThumbnail, final boolean largeThumbnail) {
+    public static void loadShareImageWithOptions(final ShareContent content, final OnImageLoadListener listener, final boolean asThumbnail, final boolean largeThumbnail) {
         if (PatchProxy.proxy(new Object[]{content, listener, new Byte(asThumbnail ? (byte) 1 : (byte) 0), new Byte(largeThumbnail ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "509c6b2efc0c948e65da9627cb4c4c57") != null) {
             return;
         }
@@ -246,16 +246,16 @@ public class ShareImageUtils {
             listener.onLoaded(null);
             return;
         }
-        String imagePath = content.getImageUrl();
+        String imagePath = content.getImagePath();
         if (TextUtils.isEmpty(imagePath)) {
-            if (content.getImage() != null) {
-                listener.onLoaded(toThumbnailBytes(content.getImage(), largeThumbnail));
+            if (content.getBitmap() != null) {
+                listener.onLoaded(toThumbnailBytes(content.getBitmap(), largeThumbnail));
             } else {
                 listener.onLoaded(null);
             }
             return;
         }
-        if (VideoFileChecker.isRemotePath(imagePath)) {
+        if (VideoFileChecker.isRemoteUrl(imagePath)) {
             // Remote images are loaded asynchronously while a progress indicator is shown.
             ShareProgressHelper.showProgress(content);
             ShareConfigManager.getInstance().loadImageBitmap(imagePath, new GetImageCallback() {

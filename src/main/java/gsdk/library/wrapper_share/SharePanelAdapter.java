@@ -30,7 +30,7 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
     
     protected List<IPanelItem> items = new ArrayList<>();
     protected List<ShareInfo> shareInfos;
-    protected PanelConfig panelConfig;
+    protected SharePanelRequest panelConfig;
     protected ShareContent shareModel;
     protected LayoutInflater inflater;
     protected Context context;
@@ -60,7 +60,7 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
     private ISharePanel.ISharePanelCallback panelCallback;
     
     public SharePanelAdapter(Context ctx, List<IPanelItem> panelItems, 
-                             PanelConfig config, ISharePanel.ISharePanelCallback callback) {
+                             SharePanelRequest config, ISharePanel.ISharePanelCallback callback) {
         inflater = LayoutInflater.from(ctx);
         context = ctx;
         resources = context.getResources();
@@ -71,7 +71,7 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
         }
         
         if (shareModel == null) {
-            shareModel = new ShareContent.ShareContentBuilder().build();
+            shareModel = new ShareContent.Builder().build();
         }
         
         shareModel = config.getShareModel();

@@ -27,7 +27,7 @@ public class SharePanelController {
     private ISharePanel sharePanel;
     private List<ShareInfo> shareInfoList;
     protected ShareContent shareModel;
-    protected PanelConfig panelConfig;
+    protected SharePanelRequest panelConfig;
     protected WeakReference<Activity> activityRef;
     private ISharePanel.ISharePanelCallback panelCallback;
     private View clickedView;
@@ -40,7 +40,7 @@ public class SharePanelController {
      * Setup stops early when the config or its share content is null. In that case the panel
      * reference is the only field assigned.
      */
-    public SharePanelController(PanelConfig config, ISharePanel panel) {
+    public SharePanelController(SharePanelRequest config, ISharePanel panel) {
     	//构造函数，初始化分享面板
         sharePanel = panel;
         this.panelConfig = config;
@@ -168,7 +168,7 @@ public class SharePanelController {
             };
             //复制链接渠道不附加token
             if (serverContentCopy.getContent() != ShareChannel.COPY_LINK) {
-                ShareUtils.attachToken(serverContentCopy, serverContentCopy.getToken());
+                ShareUtils.handleToken(serverContentCopy, serverContentCopy.getToken());
             }
             //panelConfig.getPanelListener().interceptPanelClick检查分享面板监听器是否拦截了面板项点击事件
             if (panelConfig.getPanelListener() == null ||
@@ -183,7 +183,7 @@ public class SharePanelController {
             }
             //attachToken
             if (shareContentCopy.getContent() != ShareChannel.COPY_LINK) {
-                ShareUtils.attachToken(shareContentCopy, shareContentCopy.getToken());
+                ShareUtils.handleToken(shareContentCopy, shareContentCopy.getToken());
             }
             ShareContent serverContentCopy = applyTokenShareInfo(shareContentCopy);
             //定义了一个 IExecuteListener 接口的回调，在这里匿名创建了一个实现类，并通过 continueExecute() 方法来执行分享操作

@@ -33,9 +33,9 @@ public class SharePanelPresenter {
     private boolean skipPanel;
     private ExposedPanelActionCallback actionCallback;
     private ExposedPanelItemsCallback itemsCallback;
-    private ShareSession sessionProvider;
+    private SharePanelRequest sessionProvider;
     
-    public SharePanelPresenter(ShareSession sessionProvider) {
+    public SharePanelPresenter(SharePanelRequest sessionProvider) {
         // Records the start time that share() and shareToChannel() subtract to report elapsed
         // milliseconds. It is set even when the session is null.
         ShareEventReporter.lastDuration = System.currentTimeMillis();
@@ -172,7 +172,7 @@ public class SharePanelPresenter {
         
         if (sessionProvider.getShareInfoList() != null) {
             for (ShareInfo info : sessionProvider.getShareInfoList()) {
-                ShareChannel targetChannel = ShareChannel.fromChannelName(info.getChannel());
+                ShareChannel targetChannel = ShareChannel.fromChannel(info.getChannel());
                 // Only the first entry whose channel name maps to the model's channel is applied.
                 // Later matches are ignored.
                 if (targetChannel == null || targetChannel != channel) {

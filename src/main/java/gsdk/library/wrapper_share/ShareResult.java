@@ -87,7 +87,7 @@ public class ShareResult {
      * Does nothing at all, not even logging, when shareContent or its event callback is null.
      * Otherwise the steps run as log, toast, deliver, then reset.
      */
-    public static void notifyError(int errorCode, ShareConfig2 shareContent) {
+    public static void notifyError(int errorCode, ShareContent shareContent) {
         // Static method, so the proxy receives null as the receiver and true for the static flag.
         if (PatchProxy.proxy(new Object[]{new Integer(errorCode), shareContent}, null, patchRedirect, true, "b9b11e7d8da1c802ecb4baf2857c3a83") != null) {
             return;

@@ -55,7 +55,7 @@ public class ShareTokenDialog {
                             .onTokenDialogEvent(TokenType.TOKEN_NORMAL, ShareDialogEvent.CLICK,
                                     ShareSource.TEXT_SYS_OPT, shareParams);
                 }
-                ShareLogger.reportEvent(shareParams, "go_share", "submit");
+                ShareLogger.logEvent(shareParams, "go_share", "submit");
                 if (keepDialog) {
                     dismiss();
                 }
@@ -64,7 +64,7 @@ public class ShareTokenDialog {
             @Override
             public void onDismiss() {
                 if (!submitted) {
-                    ShareLogger.reportEvent(shareParams, "go_share", "cancel");
+                    ShareLogger.logEvent(shareParams, "go_share", "cancel");
                     if (shareParams != null) {
                         if (shareParams.getEventCallback() != null) {
                             shareParams.getEventCallback().onTokenDialogEvent(TokenType.TOKEN_NORMAL, ShareDialogEvent.DISMISS,
@@ -112,7 +112,7 @@ public class ShareTokenDialog {
         if (dialog != null) {
             dialog.show();
         }
-        ShareLogger.reportEvent(shareParams, "go_share");
+        ShareLogger.logEvent(shareParams, "go_share");
         if (shareParams.getEventCallback() != null) {
             shareParams.getEventCallback().onTokenDialogEvent(TokenType.TOKEN_NORMAL, ShareDialogEvent.SHOW,
                     ShareSource.TEXT_SYS_OPT, shareParams);

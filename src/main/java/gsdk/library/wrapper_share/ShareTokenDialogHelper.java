@@ -37,7 +37,7 @@ public class ShareTokenDialogHelper {
                 // Set first so the onDismiss fired by dismissDialog afterwards skips the cancel
                 // reporting.
                 callbackHandled = true;
-                String _tokenText = tokenInfo.getTokenText();
+                String _tokenText = tokenInfo.getContent();
 
                 // With empty token text, nothing is copied or opened, but the event callback and
                 // log still run.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Shares to QZone through the Tencent SDK. A true result only means a request was handed off; the
- * user's outcome arrives later through QzoneShareHandler.qqUiListener.
+ * user's outcome arrives later through QqShareHandler2.qqUiListener.
  */
 public class TencentShareAction implements IShareAction {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -332,9 +332,9 @@ public class TencentShareAction implements IShareAction {
             } else {
                 activity = currentActivity;
             }
-            this.tencent.publishToQzone(activity, bundle, QzoneShareHandler.qqUiListener);
+            this.tencent.publishToQzone(activity, bundle, QqShareHandler2.qqUiListener);
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            ShareLogger3.error(e.toString());
         }
     }
 
@@ -458,9 +458,9 @@ public class TencentShareAction implements IShareAction {
             } else {
                 activity = currentActivity;
             }
-            this.tencent.shareToQzone(activity, bundle, QzoneShareHandler.qqUiListener);
+            this.tencent.shareToQzone(activity, bundle, QqShareHandler2.qqUiListener);
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            ShareLogger3.error(e.toString());
         }
     }
 }

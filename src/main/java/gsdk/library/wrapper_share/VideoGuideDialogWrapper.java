@@ -22,10 +22,10 @@ public class VideoGuideDialogWrapper {
     private boolean clicked;
     private IVideoGuideDialog videoGuideDialog;
     private IVideoGuideDialog.ITokenDialogCallback callback;
-    private ShareConfig2 shareContent;
+    private ShareContent shareContent;
 
     public VideoGuideDialogWrapper(Activity activity,
-                                   ShareConfig2 content,
+                                   ShareContent content,
                                    IVideoGuideDialog dialog) {
         this.videoGuideDialog = dialog;
         this.shareContent = content;

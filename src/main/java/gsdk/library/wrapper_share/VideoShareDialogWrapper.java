@@ -18,9 +18,9 @@ public class VideoShareDialogWrapper {
     private boolean clicked;
     private IVideoShareDialog videoShareDialog;
     private IVideoShareDialog.ITokenDialogCallback callback;
-    private ShareConfig2 shareContent;
+    private ShareContent shareContent;
 
-    public VideoShareDialogWrapper(Activity activity, ShareConfig2 content, IVideoShareDialog dialog) {
+    public VideoShareDialogWrapper(Activity activity, ShareContent content, IVideoShareDialog dialog) {
         this.videoShareDialog = dialog;
         this.shareContent = content;
         this.activityRef = new WeakReference<>(activity);

@@ -216,7 +216,7 @@ public class WechatShareAction implements IShareAction {
             if (imageShareHelper.isLocalPath(imagePath)) {
                 sendImage(shareContent, imagePath);
             } else {
-                imageShareHelper.shareRemoteImage(shareContent, new ImageShareCallback() {
+                imageShareHelper.share(shareContent, new ImageShareCallback() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -256,10 +256,10 @@ public class WechatShareAction implements IShareAction {
         }
         WXImageObject imageObject = new WXImageObject();
         WXMediaMessage message = new WXMediaMessage(imageObject);
-        if (!isFileApiSupported() || !ShareUtils.isFileProviderAvailable()) {
+        if (!isFileApiSupported() || !ShareUtils.isFileProviderSupported()) {
             imageObject.imagePath = imagePath;
         } else {
-            imageObject.imagePath = ShareUtils.toProviderPath(this.context, "com.tencent.mm", imagePath);
+            imageObject.imagePath = ShareUtils.getShareFilePath(this.context, "com.tencent.mm", imagePath);
         }
         Req req = new Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
@@ -630,7 +630,7 @@ public class WechatShareAction implements IShareAction {
             return;
         }
         // Uses the same provider-path rule as sendImage.
-        WXFileObject fileObject = (!isFileApiSupported() || !ShareUtils.isFileProviderAvailable()) ? new WXFileObject(filePath) : new WXFileObject(ShareUtils.toProviderPath(this.context, "com.tencent.mm", filePath));
+        WXFileObject fileObject = (!isFileApiSupported() || !ShareUtils.isFileProviderSupported()) ? new WXFileObject(filePath) : new WXFileObject(ShareUtils.getShareFilePath(this.context, "com.tencent.mm", filePath));
         WXMediaMessage message = new WXMediaMessage(fileObject);
         message.title = shareContent.getWebPageTitle();
         Req req = new Req();

@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.share.api.callback;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 public interface ExposedPanelActionCallback {
 
@@ -28,11 +28,11 @@ public interface ExposedPanelActionCallback {
         }
 
         @Override
-        public boolean interceptPanelClick(ShareConfig2 config, IExecuteListener executeListener) {
+        public boolean interceptPanelClick(ShareContent config, IExecuteListener executeListener) {
             return false;
         }
     }
 
-    boolean interceptPanelClick(ShareConfig2 config, IExecuteListener executeListener);
+    boolean interceptPanelClick(ShareContent config, IExecuteListener executeListener);
 
 }

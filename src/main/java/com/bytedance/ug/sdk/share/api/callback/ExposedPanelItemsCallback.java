@@ -2,14 +2,14 @@ package com.bytedance.ug.sdk.share.api.callback;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 public interface ExposedPanelItemsCallback {
 
 
-    void resetPanelItemOriginalData(ShareConfig2 config);
+    void resetPanelItemOriginalData(ShareContent config);
 
-    void resetPanelItemServerData(ShareConfig2 config);
+    void resetPanelItemServerData(ShareContent config);
 
 
     /**
@@ -20,12 +20,12 @@ public interface ExposedPanelItemsCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void resetPanelItemOriginalData(ShareConfig2 config) {
+        public void resetPanelItemOriginalData(ShareContent config) {
 
         }
 
         @Override
-        public void resetPanelItemServerData(ShareConfig2 config) {
+        public void resetPanelItemServerData(ShareContent config) {
 
         }
 

@@ -1,10 +1,10 @@
 package com.bytedance.ug.sdk.share.api.callback;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 /**
  * Handed to interceptPanelClick together with the config it may continue with.
  */
 public interface IExecuteListener {
-    void continueExecute(ShareConfig2 config);
+    void continueExecute(ShareContent config);
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 import java.util.UUID;
 
@@ -18,13 +18,13 @@ public interface IShareTokenGenerator {
      * @param shareConfig 分享配置
      * @return 生成的分享口令
      */
-    String generateShareToken(ShareConfig2 shareConfig);
+    String generateShareToken(ShareContent shareConfig);
 
     class DefaultShareTokenGenerator implements IShareTokenGenerator {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public String generateShareToken(ShareConfig2 shareConfig) {
+        public String generateShareToken(ShareContent shareConfig) {
             // Robust hotfix hook: a non-null result means a patch handled the call, and its value
             // is returned as the token.
             PatchProxyResult result = PatchProxy.proxy(new Object[]{shareConfig}, this, changeQuickRedirect, false,

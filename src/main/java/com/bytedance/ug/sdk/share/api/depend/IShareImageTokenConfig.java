@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.share.api.depend;
 
 import android.content.Context;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 /**
  * 展示图片口令导流弹框
@@ -17,5 +17,5 @@ public interface IShareImageTokenConfig {
     /**
      * The boolean result reports whether the dialog was shown.
      */
-    boolean showImageTokenDialog(Context context, ShareConfig2 shareConfig);
+    boolean showImageTokenDialog(Context context, ShareContent shareConfig);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bytedance.ug.sdk.share.api.callback.RequestPermissionsCallback;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 public interface ISharePermissionConfig {
 
@@ -18,6 +18,6 @@ public interface ISharePermissionConfig {
      * Returns nothing; the outcome arrives through requestPermissionCallback, with shareConfig
      * passed alongside.
      */
-    void requestPermissions(Activity activity, String[] permission, ShareConfig2 shareConfig, RequestPermissionsCallback requestPermissionCallback);
+    void requestPermissions(Activity activity, String[] permission, ShareContent shareConfig, RequestPermissionsCallback requestPermissionCallback);
 
 }

@@ -9,13 +9,13 @@ import com.meituan.robust.PatchProxyResult;
 
 import gsdk.impl.share.ImageTokenDetector;
 import gsdk.impl.share.ImageTokenShareHelper;
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 public class ImageTokenConfigImpl implements IShareImageTokenConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean showImageTokenDialog(Context context, ShareConfig2 shareConfig) {
+    public boolean showImageTokenDialog(Context context, ShareContent shareConfig) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, shareConfig}, this, changeQuickRedirect, false,
                 "d663e10bd9f9b010577dcc4e020642a8");
         // A non-null patch result replaces the body, and its value is returned as the Boolean

@@ -1,6 +1,6 @@
 package com.bytedance.ug.sdk.share.impl.share.action;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 /**
  * One share route: isAvailable reports readiness, doShare runs it.
@@ -9,6 +9,6 @@ public interface IShareAction {
 
     boolean isAvailable();
 
-    boolean doShare(ShareConfig2 shareContent);
+    boolean doShare(ShareContent shareContent);
 
 }

@@ -1,6 +1,6 @@
 package com.bytedance.ug.sdk.share.impl.share.api;
 
-import gsdk.library.wrapper_share.ShareConfig2;
+import gsdk.library.wrapper_share.ShareContent;
 
 /**
  * Share entry point: isEnable reports readiness, share carries it out.
@@ -9,6 +9,6 @@ public interface IShare {
 
     boolean isEnable();
 
-    boolean share(ShareConfig2 shareContent);
+    boolean share(ShareContent shareContent);
 
 }

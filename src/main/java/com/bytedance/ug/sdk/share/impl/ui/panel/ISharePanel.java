@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.ug.sdk.share.api.panel.IPanelItem;
 
-import gsdk.library.wrapper_share.PanelConfig;
+import gsdk.library.wrapper_share.SharePanelRequest;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface ISharePanel {
      * panelInfo is nested, with each inner list forming one group of panel items; the callback
      * receives clicks and dismissal.
      */
-    void initSharePanel(PanelConfig config,
+    void initSharePanel(SharePanelRequest config,
                         List<List<IPanelItem>> panelInfo, ISharePanelCallback callback);
 
     void show();

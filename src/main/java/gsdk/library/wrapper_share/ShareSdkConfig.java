@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxyResult;
  * because the constructor is private. A part that was never set stays null, and a flag that was
  * never set stays false, so callers of the getters must handle null.
  */
-public class ShareConfig {
+public class ShareSdkConfig {
 
     // Robust hot-fix redirect, set when a patch is loaded
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,9 +63,9 @@ public class ShareConfig {
     private boolean showQrCode;
 
     /**
-     * Private, so Builder is the only way to create a ShareConfig.
+     * Private, so Builder is the only way to create a ShareSdkConfig.
      */
-    private ShareConfig() {
+    private ShareSdkConfig() {
 
     }
 
@@ -145,17 +145,17 @@ public class ShareConfig {
     }
 
     /**
-     * Writes straight into the single ShareConfig made in its constructor. Nothing is copied, so
+     * Writes straight into the single ShareSdkConfig made in its constructor. Nothing is copied, so
      * the builder and the built config are the same object.
      */
     public static class Builder {
         // Robust hot-fix redirect, set when a patch is loaded
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        private ShareConfig shareConfig;
+        private ShareSdkConfig shareConfig;
 
         public Builder() {
-            shareConfig = new ShareConfig();
+            shareConfig = new ShareSdkConfig();
         }
 
         /**
@@ -343,7 +343,7 @@ public class ShareConfig {
          * Returns the same instance on every call. Setters called after build() change the config
          * that was already handed out, and two build() calls share one object.
          */
-        public ShareConfig build() {
+        public ShareSdkConfig build() {
             return shareConfig;
         }
     }

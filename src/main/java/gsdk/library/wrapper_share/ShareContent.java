@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Share request data built only through Builder. copy() and clone() produce a new instance.
  * Targets and track params are duplicated in it, while every other field is shared by reference.
  */
-public class ShareConfig2 implements Serializable {
+public class ShareContent implements Serializable {
     /**
      * Static hook read by every PatchProxy.proxy call in this class. Whenever the proxy returns a
      * non-null result, that result replaces the method body.
@@ -37,7 +37,7 @@ public class ShareConfig2 implements Serializable {
      * Private, so instances come only from Builder, and each one passes through build(), which
      * fills in tokenGenerator.
      */
-    private ShareConfig2() {
+    private ShareContent() {
 
     }
 
@@ -353,10 +353,10 @@ public class ShareConfig2 implements Serializable {
      * Rebuilds through Builder, so null channelType or contentType would fall back to the
      * defaults, and a missing token generator would get a new default one.
      */
-    public ShareConfig2 copy() {
+    public ShareContent copy() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "3e0976fe3849f72b7c0de599f71fe429");
         if (result != null) {
-            return (ShareConfig2) result.result;
+            return (ShareContent) result.result;
         }
         // A new TokenContent holding only title, description and tips; a null source target stays
         // null in the copy.
@@ -396,7 +396,7 @@ public class ShareConfig2 implements Serializable {
     }
 
     /**
-     * Holds a single ShareConfig2 created with the field defaults. Each setter writes straight
+     * Holds a single ShareContent created with the field defaults. Each setter writes straight
      * into it rather than into builder-local state.
      */
     public static class Builder {
@@ -404,7 +404,7 @@ public class ShareConfig2 implements Serializable {
         /**
          * Created once per Builder. build() hands out this same object.
          */
-        private ShareConfig2 shareContent = new ShareConfig2();
+        private ShareContent shareContent = new ShareContent();
 
         public Builder setChannelType(ShareContentType channelType) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{channelType}, this, patchRedirect, false, "58974790bccf53a58cba3aeb88eb8998");
@@ -706,14 +706,14 @@ public class ShareConfig2 implements Serializable {
          * Returns the builder's own instance without copying. Calling build() twice yields the
          * same object, and setters called afterwards change an already-built config.
          */
-        public ShareConfig2 build() {
+        public ShareContent build() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "fc066b215109885e4690d3b7e7913a82");
             if (result != null) {
-                return (ShareConfig2) result.result;
+                return (ShareContent) result.result;
             }
             // Fall back to the library's default token generator when none was set.
             if (this.shareContent.tokenGenerator == null) {
-                this.shareContent.tokenGenerator = new IShareTokenGenerator.a();
+                this.shareContent.tokenGenerator = new IShareTokenGenerator.DefaultShareTokenGenerator();
             }
             return this.shareContent;
         }

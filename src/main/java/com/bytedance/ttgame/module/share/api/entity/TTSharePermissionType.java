@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.share.api.entity;
+
+public enum TTSharePermissionType {
+    SHOW,
+    GRANTED,
+    DENIED
+}

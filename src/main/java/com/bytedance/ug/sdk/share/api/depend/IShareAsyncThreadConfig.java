@@ -1,0 +1,5 @@
+package com.bytedance.ug.sdk.share.api.depend;
+
+public interface IShareAsyncThreadConfig {
+    void execute(Runnable runnable);
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ug.sdk.share.api.depend;
+
+import com.bytedance.ug.sdk.share.api.callback.GetImageCallback;
+
+public interface IShareImageConfig {
+    void getImageBitmap(String url, GetImageCallback callback);
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ug.sdk.share.api.depend;
+
+import org.json.JSONObject;
+
+public interface IShareKeyConfig {
+    JSONObject getKeys();
+}

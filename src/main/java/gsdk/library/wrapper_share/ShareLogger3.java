@@ -1,0 +1,33 @@
+package gsdk.library.wrapper_share;
+
+import android.util.Log;
+
+/**
+ * Plain logcat logging of the share library under the tag "share_sdk".
+ */
+public final class ShareLogger3 {
+    private static final String TAG = "share_sdk";
+
+    private ShareLogger3() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(TAG, tag + ": " + msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(TAG, tag + ": " + msg);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.e(TAG, Log.getStackTraceString(throwable));
+    }
+}

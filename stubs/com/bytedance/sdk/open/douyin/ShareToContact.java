@@ -1,0 +1,39 @@
+// Stand-in for the Douyin open SDK's share-to-contact request (type 5) and response (type 6).
+package com.bytedance.sdk.open.douyin;
+
+import android.os.Bundle;
+
+import com.bytedance.sdk.open.aweme.base.MediaContent;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
+
+public class ShareToContact {
+    public static class Request extends BaseReq {
+        public MediaContent mMediaContent;
+        public ContactHtmlObject htmlObject;
+
+        @Override
+        public int getType() {
+            return 5;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            if (mMediaContent != null && mMediaContent.mMediaObject != null) {
+                mMediaContent.mMediaObject.serialize(bundle);
+            }
+            if (htmlObject != null) {
+                htmlObject.serialize(bundle);
+            }
+        }
+    }
+
+    public static class Response extends BaseResp {
+        @Override
+        public int getType() {
+            return 6;
+        }
+    }
+}
