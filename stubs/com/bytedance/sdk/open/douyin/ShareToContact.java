@@ -9,13 +9,16 @@ import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
 
 public class ShareToContact {
+    public static final int REQUEST_TYPE = 5;
+    public static final int RESPONSE_TYPE = 6;
+
     public static class Request extends BaseReq {
         public MediaContent mMediaContent;
         public ContactHtmlObject htmlObject;
 
         @Override
         public int getType() {
-            return 5;
+            return REQUEST_TYPE;
         }
 
         @Override
@@ -33,7 +36,7 @@ public class ShareToContact {
     public static class Response extends BaseResp {
         @Override
         public int getType() {
-            return 6;
+            return RESPONSE_TYPE;
         }
     }
 }

@@ -12,6 +12,9 @@ import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import java.util.ArrayList;
 
 public class Share {
+    public static final int REQUEST_TYPE = 3;
+    public static final int RESPONSE_TYPE = 4;
+
     public static class Request extends BaseReq {
         public MediaContent mMediaContent;
         public String mState;
@@ -21,7 +24,7 @@ public class Share {
 
         @Override
         public int getType() {
-            return 3;
+            return REQUEST_TYPE;
         }
 
         @Override
@@ -46,7 +49,7 @@ public class Share {
 
         @Override
         public int getType() {
-            return 4;
+            return RESPONSE_TYPE;
         }
     }
 }

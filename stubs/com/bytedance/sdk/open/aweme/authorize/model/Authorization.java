@@ -1,4 +1,4 @@
-// Stand-in for the Douyin open SDK's authorization request (type 1) and response (type 2).
+// Stand-in for the Douyin open SDK's OAuth request and response (type 2).
 package com.bytedance.sdk.open.aweme.authorize.model;
 
 import android.os.Bundle;
@@ -7,24 +7,17 @@ import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 
 public class Authorization {
+    public static final int TYPE = 2;
+
     public static class Request extends BaseReq {
+        public String state;
         public String scope;
         public String optionalScope0;
         public String optionalScope1;
-        public String state;
 
         @Override
         public int getType() {
-            return 1;
-        }
-
-        @Override
-        public void toBundle(Bundle bundle) {
-            super.toBundle(bundle);
-            bundle.putString("_bytedance_params_scope", scope);
-            bundle.putString("_bytedance_params_optional_scope0", optionalScope0);
-            bundle.putString("_bytedance_params_optional_scope1", optionalScope1);
-            bundle.putString("_bytedance_params_state", state);
+            return TYPE;
         }
     }
 
@@ -35,7 +28,7 @@ public class Authorization {
 
         @Override
         public int getType() {
-            return 2;
+            return TYPE;
         }
 
         @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Douyin open SDK's callback interface for handled intents.
+// Stand-in for the Douyin open SDK's handler of requests and responses that arrive by intent.
 package com.bytedance.sdk.open.aweme.common.handler;
 
 import android.content.Intent;
