@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.bytedance.ttgame.module.database.api.EncryptionMark
 import com.bytedance.ttgame.module.database.api.FusionUserInfoDao
 import com.bytedance.ttgame.module.database.api.NeedEncryption
@@ -29,12 +29,12 @@ object DbEncryptionProxy {
     }
 
     @JvmStatic
-    fun invokeWithDecryption(args: Array<Any?>?, method: Method, target: Any?): Any? {
+    fun invokeWithDecryption(args: Array<out Any?>?, method: Method, target: Any?): Any? {
         return operateDecryptMethod(args, method, target)
     }
 
     @JvmStatic
-    fun invokeWithEncryption(method: Method, args: Array<Any?>?, target: Any?) {
+    fun invokeWithEncryption(method: Method, args: Array<out Any?>?, target: Any?) {
         operateEncryptMethod(method, args, target)
     }
 
@@ -45,8 +45,8 @@ object DbEncryptionProxy {
 
     @JvmStatic
     fun createUserInfoDao(): UserInfoDao {
-        val dbManager = SdkDbManager.getInstance()
-        val dao = dbManager.getDatabase().loadUserInfoDao()
+        val dbManager = DbManager.getInstance()
+        val dao = dbManager.sdkDatabase.loadUserInfoDao()
         // The proxy implements every interface of the real dao, so each call on the returned
         // object goes through DaoInvocationHandler.
         return Proxy.newProxyInstance(
@@ -58,8 +58,8 @@ object DbEncryptionProxy {
 
     @JvmStatic
     fun createFusionUserInfoDao(): FusionUserInfoDao {
-        val dbManager = SdkDbManager.getInstance()
-        val dao = dbManager.getDatabase().loadFusionUserInfoDao()
+        val dbManager = DbManager.getInstance()
+        val dao = dbManager.sdkDatabase.loadFusionUserInfoDao()
         return Proxy.newProxyInstance(
             FusionUserInfoDao::class.java.classLoader,
             dao.javaClass.interfaces,
@@ -67,7 +67,7 @@ object DbEncryptionProxy {
         ) as FusionUserInfoDao
     }
 
-    private fun operateDecryptMethod(args: Array<Any?>?, method: Method, target: Any?): Any? {
+    private fun operateDecryptMethod(args: Array<out Any?>?, method: Method, target: Any?): Any? {
         // A reflective call with no arguments can arrive with null args, so that case is invoked
         // without spreading.
         val invokeResult = if (args != null) {
@@ -83,7 +83,7 @@ object DbEncryptionProxy {
             val userInfoListLiveData = invokeResult as LiveData<Any>
             // Every emission is decrypted in place and pushed into the same resultLiveData.
             // Emissions that are not lists publish nothing new.
-            return Transformations.switchMap(userInfoListLiveData, Function<Any, LiveData<List<*>>> { list ->
+            return userInfoListLiveData.switchMap { list ->
                 if (list is List<*>) {
                     Timber.tag(DB_TAG).d("operateDecryptMethod: encrypt class:$list")
                     operateDecryptList(list)
@@ -97,7 +97,7 @@ object DbEncryptionProxy {
                     }
                 }
                 resultLiveData
-            })
+            }
         }
         Timber.tag(DB_TAG).d("lsd", "operateDecryptMethod: origin class:$invokeResult")
         return invokeResult
@@ -139,7 +139,7 @@ object DbEncryptionProxy {
      * Encrypts the argument objects in place before the dao call, so after the call the caller's
      * objects hold encrypted values and a true mark.
      */
-    private fun operateEncryptMethod(method: Method, args: Array<Any?>?, target: Any?) {
+    private fun operateEncryptMethod(method: Method, args: Array<out Any?>?, target: Any?) {
         args?.forEach { any ->
             Timber.tag(DB_TAG).d("operateEncryptMethod: origin class:$any")
             val annotations = any!!.javaClass.annotations

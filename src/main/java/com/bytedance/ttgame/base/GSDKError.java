@@ -6,6 +6,7 @@ public class GSDKError {
     private String message;
     private int extraErrorCode;
     private String extraErrorMessage;
+    private String additionalInfo;
 
     public GSDKError(int code, String message) {
         this.code = code;
@@ -16,6 +17,11 @@ public class GSDKError {
         this(code, message);
         this.extraErrorCode = extraErrorCode;
         this.extraErrorMessage = extraErrorMessage;
+    }
+
+    public GSDKError(int code, String message, int extraErrorCode, String extraErrorMessage, String additionalInfo) {
+        this(code, message, extraErrorCode, extraErrorMessage);
+        this.additionalInfo = additionalInfo;
     }
 
     public int getCode() {
@@ -32,5 +38,9 @@ public class GSDKError {
 
     public String getExtraErrorMessage() {
         return extraErrorMessage;
+    }
+
+    public String getAdditionalInfo() {
+        return additionalInfo;
     }
 }
