@@ -43,4 +43,8 @@ public class GSDKError {
     public String getAdditionalInfo() {
         return additionalInfo;
     }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
 }
