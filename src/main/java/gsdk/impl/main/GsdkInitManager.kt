@@ -8,7 +8,7 @@ import com.bytedance.ttgame.framework.module.util.isCnFlavor
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.monitor.MonitorManager
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
-import gsdk.library.wrapper_apm.tr
+import gsdk.library.wrapper_apm.ApmEventReporter
 import gsdk.library.wrapper_applog.TeaAgent
 import org.json.JSONObject
 import timber.log.Timber
@@ -153,7 +153,7 @@ class GsdkInitManager {
                 params.put("status", status)
                 params.put("error_code", errorCode)
 
-                tr.b(INIT_STATUS_KEY, params, JSONObject(), JSONObject())
+                ApmEventReporter.monitorEvent(INIT_STATUS_KEY, params, JSONObject(), JSONObject())
                 ModuleManager.getService(ISdkMonitorLogService::class.java)
                     ?.monitorEvent(INIT_STATUS_KEY, params, JSONObject(), JSONObject())
                 MonitorManager.INSTANCE.monitorCommonLog(MONITOR_TAG, params)

@@ -37,6 +37,11 @@ public class ApmHandlerThread extends HandlerThread implements TaskScheduler {
 
     private final List<PendingTask> pendingTasks = new LinkedList<>();
 
+    /** The APM's shared task thread. */
+    public static ApmHandlerThread getInstance() {
+        return ApmUtils.handlerThread();
+    }
+
     public ApmHandlerThread(String name, int priority) {
         super(name, priority);
         threadName = name;

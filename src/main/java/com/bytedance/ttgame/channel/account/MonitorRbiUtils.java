@@ -7,7 +7,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 
-import gsdk.library.wrapper_apm.tr;
+import gsdk.library.wrapper_apm.ApmEventReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 /**
- * Every login outcome is sent both through tr and through ISdkMonitorLogService, followed by a
+ * Every login outcome is sent both through ApmEventReporter and through ISdkMonitorLogService, followed by a
  * common log of the same extra object.
  */
 public class MonitorRbiUtils {
@@ -157,12 +157,12 @@ public class MonitorRbiUtils {
     }
 
     private static void sendMonitorCommonLog(JSONObject extraObject) {
-        tr.a(MonitorLogTAG, extraObject);
+        ApmEventReporter.reportEvent(MonitorLogTAG, extraObject);
         ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorCommonLog(MonitorLogTAG, extraObject);
     }
 
     private static void sendMonitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
-        tr.b(eventName, category, metric, extra);
+        ApmEventReporter.monitorEvent(eventName, category, metric, extra);
         ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorEvent(eventName, category, metric, extra);
     }
 

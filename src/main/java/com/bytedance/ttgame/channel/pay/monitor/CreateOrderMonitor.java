@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 
-import gsdk.library.wrapper_apm.tr;
+import gsdk.library.wrapper_apm.ApmEventReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class CreateOrderMonitor {
 
     private void sendMonitorEvent(String serviceName, JSONObject service, JSONObject metric,
                                   JSONObject finalExtra) {
-        tr.b(serviceName,service, metric,finalExtra);
+        ApmEventReporter.monitorEvent(serviceName,service, metric,finalExtra);
 
         // The result is used without a null check, so ISdkMonitorLogService must be registered.
         ISdkMonitorLogService sdkMonitorLogService =

@@ -11,9 +11,8 @@ import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import gsdk.impl.main.dx
 import gsdk.impl.main.rz
 import gsdk.library.wrapper_apm.a
-import gsdk.library.wrapper_apm.b
+import gsdk.library.wrapper_apm.ApmEventReporter
 import gsdk.library.wrapper_apm.dg
-import gsdk.library.wrapper_apm.tr
 import gsdk.library.wrapper_applog.h
 import gsdk.library.wrapper_utility.Logger
 import org.json.JSONException
@@ -200,7 +199,7 @@ object MonitorManager {
 
 
     fun sendLog(logType: String?, ext: JSONObject) {
-        b.a(logType, ext)
+        ApmEventReporter.reportEvent(logType, ext)
     }
 
     fun monitorSLA(
@@ -222,7 +221,7 @@ object MonitorManager {
             status,
             extJson
         )
-        b.a(
+        ApmEventReporter.monitorSLA(
             sendDuration,
             sendTime,
             sendUrl,
@@ -252,7 +251,7 @@ object MonitorManager {
             status,
             extJson
         )
-        b.b(
+        ApmEventReporter.monitorApiError(
             duration,
             sendTime,
             sendUrl,
@@ -265,12 +264,12 @@ object MonitorManager {
 
     fun monitorDirectOnTimer(type: String?, key: String?, value: Float) {
         logMonitorFields("monitorDirectOnTimer", type, key, null, value, null, 0, null, null)
-        b.a(type, key, value)
+        ApmEventReporter.monitorDirectOnTimer(type, key, value)
     }
 
     fun monitorCommonLog(log_type: String?, logExtr: JSONObject?) {
         logMonitorFields("monitorCommonLog", log_type, null, null, 0.0f, null, 0, null, logExtr)
-        b.a(log_type, logExtr)
+        ApmEventReporter.reportEvent(log_type, logExtr)
     }
 
     fun monitorStatusRate(serviceName: String?, status: Int, logExtr: JSONObject?) {
@@ -285,7 +284,7 @@ object MonitorManager {
             null,
             logExtr
         )
-        b.a(serviceName, status, logExtr)
+        ApmEventReporter.monitorStatus(serviceName, status, logExtr)
     }
 
     fun monitorDuration(serviceName: String?, duration: JSONObject?, logExtr: JSONObject?) {
@@ -300,7 +299,7 @@ object MonitorManager {
             duration,
             logExtr
         )
-        tr.a(serviceName, duration, logExtr)
+        ApmEventReporter.monitorDuration(serviceName, duration, logExtr)
     }
 
 
@@ -321,7 +320,7 @@ object MonitorManager {
             duration,
             logExtr
         )
-        tr.a(serviceName, status, duration, logExtr)
+        ApmEventReporter.monitorStatusAndDuration(serviceName, status, duration, logExtr)
     }
 
     /**
@@ -333,7 +332,7 @@ object MonitorManager {
         metric: JSONObject?,
         extraLog: JSONObject?
     ) {
-        b.a(serviceName, category, metric, extraLog)
+        ApmEventReporter.monitorEvent(serviceName, category, metric, extraLog)
     }
 
     /**

@@ -1,0 +1,6 @@
+package gsdk.library.wrapper_apm;
+
+/** Called right before log files are uploaded, so the writer can flush them. */
+public interface BeforeUploadCallback {
+    void onBeforeUpload();
+}

@@ -1,0 +1,106 @@
+package gsdk.library.wrapper_apm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ApmReportLibTest {
+
+    private static JSONObject lastBody(String path) throws Exception {
+        JSONObject body = null;
+        for (StandInServer.Request r : StandInServer.received()) {
+            if (r.path.equals(path)) {
+                body = new JSONObject(r.bodyText());
+            }
+        }
+        return body;
+    }
+
+    @Test
+    public void reportsWaitForStartAndReachTheCollectorWithTheHeader() throws Exception {
+        String base = StandInServer.start();
+        a.a().a(RuntimeEnvironment.getApplication());
+        ApmEventReporter.monitorEvent("gsdk_init_status", new JSONObject().put("status", 0),
+                new JSONObject().put("cost", 12), null);
+        assertFalse("nothing is sent before start", a.a().flush());
+
+        ApmCustomInfo.getInstance().put("gm_patch_version", "3");
+        a.a().a(dg.a().a(1128).b("777").c("1.2.0").d("120").e("ch")
+                .a(Collections.singletonList(base + "/monitor/collect/")).a(new ef() {
+                    @Override
+                    public Map<String, String> a() {
+                        return new HashMap<>();
+                    }
+
+                    @Override
+                    public String b() {
+                        return "session-1";
+                    }
+
+                    @Override
+                    public long c() {
+                        return 42L;
+                    }
+                }).a());
+        ApmEventReporter.monitorStatus("login", 1, new JSONObject().put("reason", "net"));
+        assertTrue(a.a().flush());
+
+        JSONObject body = lastBody("/monitor/collect/");
+        JSONObject header = body.getJSONObject("header");
+        assertEquals(1128, header.getInt("aid"));
+        assertEquals("777", header.getString("device_id"));
+        assertEquals(42L, header.getLong("uid"));
+        assertEquals("3", header.getJSONObject("custom").getString("gm_patch_version"));
+        JSONArray data = body.getJSONArray("data");
+        assertEquals(2, data.length());
+        assertEquals("gsdk_init_status", data.getJSONObject(0).getString("service"));
+        assertEquals(12, data.getJSONObject(0).getJSONObject("metric").getInt("cost"));
+        assertEquals(1, data.getJSONObject(1).getInt("status"));
+    }
+
+    @Test
+    public void logUploadFlushesFirstAndSendsTheFilesOfTheSpan() throws Exception {
+        StandInServer.start();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "alog_up");
+        dir.mkdirs();
+        File log = new File(dir, "default_20261215.alog.hot");
+        boolean[] flushed = {false};
+        long now = System.currentTimeMillis() / 1000;
+        assertTrue(AlogUploader.upload(dir.getPath(), now - 60, now + 60, "gm_dev_log", () -> {
+            flushed[0] = true;
+            try {
+                Files.write(log.toPath(), "a line\n".getBytes(StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }, null));
+        assertTrue(flushed[0]);
+        StandInServer.Request upload = null;
+        for (StandInServer.Request r : StandInServer.received()) {
+            if (r.path.equals("/monitor/collect/c/logcollect/")) {
+                upload = r;
+            }
+        }
+        assertEquals("gm_dev_log", upload.query.get("scene"));
+        assertEquals("a line\n", upload.bodyText());
+    }
+}
