@@ -3,6 +3,8 @@ package gsdk.impl.share;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -27,7 +29,7 @@ public class AnchorBusinessProxy {
      */
     public static void requestEntrance(String gameId, final ResultCallback2 callback) {
         AnchorHttpRequest request = new AnchorHttpRequest();
-        request.url = "https://api.example/tfe/route/ttg_showcase/video_stimulation/activity_info";
+        request.url = ChannelConstants.serverUrl() + "/tfe/route/ttg_showcase/video_stimulation/activity_info";
         // A new request has no params map yet; send() later adds its own keys to this same map.
         if (request.params == null) {
             request.params = new HashMap<>(16);
@@ -75,7 +77,7 @@ public class AnchorBusinessProxy {
      */
     public static void requestAnchorInfo(String clientKey, final ResultCallback2 callback) {
         AnchorHttpRequest request = new AnchorHttpRequest();
-        request.url = "https://www.ads-platform.example/ttg_showcase/video_stimulation/anchor_info";
+        request.url = ChannelConstants.serverUrl() + "/ttg_showcase/video_stimulation/anchor_info";
         if (request.params == null) {
             request.params = new HashMap<>(16);
         }

@@ -2,36 +2,37 @@ package gsdk.impl.share;
 
 import android.util.Log;
 
-import gsdk.library.wrapper_net.im;
-import gsdk.library.wrapper_net.in;
-import gsdk.library.wrapper_net.jf;
-import gsdk.library.wrapper_net.jh;
-import gsdk.library.wrapper_net.jk;
-import gsdk.library.wrapper_net.jm;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class AnchorHttpRequest {
 
     /**
      * Shared by every request; the first constructor call that finds it null creates it.
      */
-    public static volatile jh sharedClient;
+    public static volatile OkHttpClient sharedClient;
     public String url;
     public HashMap<String, String> headers;
     public HashMap<String, Object> params;
 
     static {
-        jf.a("application/json; charset=utf-8");
+        MediaType.parse("application/json; charset=utf-8");
     }
 
     public AnchorHttpRequest() {
         if (sharedClient == null) {
-            synchronized (this) {
-                sharedClient = new jh.a().c();
+            synchronized (AnchorHttpRequest.class) {
+                sharedClient = new OkHttpClient.Builder().build();
             }
         }
     }
@@ -76,34 +77,34 @@ public class AnchorHttpRequest {
                 e.printStackTrace();
             }
         }
-        jk.a requestBuilder = new jk.a()
-                .b("User-Agent", DeviceInfo2.userAgent)
-                .a(requestUrl);
+        Request.Builder requestBuilder = new Request.Builder()
+                .addHeader("User-Agent", DeviceInfo2.userAgent)
+                .url(requestUrl);
         if (headers != null) {
             for (Map.Entry<String, String> kv : headers.entrySet()) {
-                requestBuilder.b(kv.getKey(), kv.getValue());
+                requestBuilder.addHeader(kv.getKey(), kv.getValue());
             }
         }
-        im call = sharedClient.a(requestBuilder.d());
+        Call call = sharedClient.newCall(requestBuilder.build());
 
         try {
-            call.a(new in() {
+            call.enqueue(new Callback() {
                 @Override
-                public void a(im call, jm response) throws IOException {
-                    int statusCode = response.c();
+                public void onResponse(Call call, Response response) throws IOException {
+                    int statusCode = response.code();
                     String result = "";
-                    if (response.h() != null) {
-                        result = response.h().g();
+                    if (response.body() != null) {
+                        result = response.body().string();
                     }
                     // Callbacks get the request URL cut at the first '?', not the full query.
-                    String apiName = call.a().b().toString();
+                    String apiName = call.request().url().toString();
                     if (apiName.contains("?")) {
                         apiName = apiName.substring(0, apiName.indexOf('?'));
                     }
 
                     // A non-success response reports "error" with the real status code; a
                     // transport failure reports the exception message with status -1.
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         if (ShareConfigFlags.enabled) {
                             AnchorLog.error("【 GET 】请求成功", result + "");
                         }
@@ -118,8 +119,8 @@ public class AnchorHttpRequest {
                 }
 
                 @Override
-                public void a(im call, final IOException exception) {
-                    String apiName = call.a().b().toString();
+                public void onFailure(Call call, final IOException exception) {
+                    String apiName = call.request().url().toString();
                     if (apiName.contains("?")) {
                         apiName = apiName.substring(0, apiName.indexOf('?'));
                     }

@@ -13,17 +13,17 @@ public class AnchorInfo {
      * Every string field starts as an empty string and both numeric ids start at -1, so a fresh
      * instance prints no null values.
      */
-    public String mClientId = "";
-    public String mGameId = "";
-    public String mGameName = "";
-    public long mActivityId = -1;
-    public int mEntranceId = -1;
-    public String mAid = "";
-    public String mAppId = "";
-    public String mServerId = "";
-    public String mRoleId = "";
-    public String mUserId = "";
-    public String mGameExtra = "";
+    public String clientId = "";
+    public String gameId = "";
+    public String gameName = "";
+    public long activityId = -1;
+    public int entranceId = -1;
+    public String aid = "";
+    public String appId = "";
+    public String serverId = "";
+    public String roleId = "";
+    public String userId = "";
+    public String gameExtra = "";
 
     @Override
     public String toString() {
@@ -37,35 +37,35 @@ public class AnchorInfo {
         StringBuilder sb = new StringBuilder();
         sb.append("AnchorInfo{");
         sb.append("mClientId='");
-        sb.append(this.mClientId);
+        sb.append(this.clientId);
         sb.append('\'');
         sb.append(", mGameId='");
-        sb.append(this.mGameId);
+        sb.append(this.gameId);
         sb.append('\'');
         sb.append(", mGameName='");
-        sb.append(this.mGameName);
+        sb.append(this.gameName);
         sb.append('\'');
         sb.append(", mActivityId=");
-        sb.append(this.mActivityId);
+        sb.append(this.activityId);
         sb.append(", mEntranceId=");
-        sb.append(this.mEntranceId);
+        sb.append(this.entranceId);
         sb.append(", mAid='");
-        sb.append(this.mAid);
+        sb.append(this.aid);
         sb.append('\'');
         sb.append(", mAppId='");
-        sb.append(this.mAppId);
+        sb.append(this.appId);
         sb.append('\'');
         sb.append(", mServerId='");
-        sb.append(this.mServerId);
+        sb.append(this.serverId);
         sb.append('\'');
         sb.append(", mRoleId='");
-        sb.append(this.mRoleId);
+        sb.append(this.roleId);
         sb.append('\'');
         sb.append(", mUserId='");
-        sb.append(this.mUserId);
+        sb.append(this.userId);
         sb.append('\'');
         sb.append(", mGameExtra='");
-        sb.append(this.mGameExtra);
+        sb.append(this.gameExtra);
         sb.append('\'');
         sb.append('}');
         return sb.toString();

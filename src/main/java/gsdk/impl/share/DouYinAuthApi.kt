@@ -28,7 +28,7 @@ object DouYinAuthApi {
      */
     fun requestDouYinAuth(callback: DouYinAuthCallback) {
         val body = HashMap<String, String>()
-        val call = retrofit.create(DouYinAuthService::class.java).requestAuth(body)
+        val call = retrofit.create(DouYinAuthService::class.java).authorize(body)
         call.enqueue(object : Callback<DouYinAuthResponse?> {
             override fun onResponse(
                 call: Call<DouYinAuthResponse?>,
@@ -39,11 +39,11 @@ object DouYinAuthApi {
                 } else {
                     if (response.body() == null) {
                         callback.onError(-1, "request success but body null")
-                    } else if(response.body().code != 0) {
-                        callback.onError(response.body().code, "msg:"
-                                + response.body().message + " data:" + response.body().data)
+                    } else if(response.body()!!.code != 0) {
+                        callback.onError(response.body()!!.code, "msg:"
+                                + response.body()!!.message + " data:" + response.body()!!.data)
                     } else {
-                        callback.onSuccess(response.body())
+                        callback.onSuccess(response.body()!!)
                     }
                 }
             }
@@ -63,7 +63,7 @@ object DouYinAuthApi {
     fun exchangeDouYinAuthCode(dyAuthCode: String, callback: DouYinAuthCallback) {
         val body = HashMap<String, String>()
         body["douyin_authcode"] = dyAuthCode
-        val call = retrofit.create(DouYinAuthService::class.java).exchangeAuthCode(body)
+        val call = retrofit.create(DouYinAuthService::class.java).fetchAccessToken(body)
         call.enqueue(object : Callback<DouYinAuthResponse?> {
             override fun onResponse(
                 call: Call<DouYinAuthResponse?>,
@@ -74,11 +74,11 @@ object DouYinAuthApi {
                 } else {
                     if (response.body() == null) {
                         callback.onError(-1, "request success but body null")
-                    } else if(response.body().code != 0) {
-                        callback.onError(response.body().code, "msg:"
-                                + response.body().message + " data:" + response.body().data)
+                    } else if(response.body()!!.code != 0) {
+                        callback.onError(response.body()!!.code, "msg:"
+                                + response.body()!!.message + " data:" + response.body()!!.data)
                     } else {
-                        callback.onSuccess(response.body())
+                        callback.onSuccess(response.body()!!)
                     }
                 }
             }

@@ -111,7 +111,7 @@ class DouYinShareHandler private constructor() {
     }
 
     private fun buildShareResult(code: Int, msg: String, shareModel: TTShareModel): TTShareResult {
-        val error = ShareErrorFactory.createError(code, msg, null)
+        val error = createError(code, msg, null)
         return TTShareResult(error, shareModel.shareType)
     }
 
@@ -128,7 +128,7 @@ class DouYinShareHandler private constructor() {
         shareModel: TTShareModel
     ) {
         var videoUrl = shareModel.videoUrl
-        DouYinVideoUploader.uploadVideo(
+        uploadShareVideo(
             downloadPath,
             openId,
             accessToken,
@@ -138,7 +138,7 @@ class DouYinShareHandler private constructor() {
                     Timber.tag("share_behind").d("res:$res")
                     // A missing vid is passed as an empty string, so the create step reports that
                     // failure itself.
-                    DouYinVideoUploader.createVideo(isBehind, openId, accessToken, res.data?.video?.vid ?: "", shareModel, object : DouYinVideoCallback<DYVidoeCreateData> {
+                    createVideo(isBehind, openId, accessToken, res.data?.video?.vid ?: "", shareModel, object : DouYinVideoCallback<DYVidoeCreateData> {
                         override fun onSuccess(res: DouYinVideoResponse<DYVidoeCreateData>) {
                             Timber.tag("share_behind").d("${res.data}")
                             shareModel.eventCallBack?.onShareResultEvent(buildShareResult(10000, "success", shareModel))

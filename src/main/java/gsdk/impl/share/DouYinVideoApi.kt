@@ -10,8 +10,7 @@ import com.bytedance.retrofit2.http.Query
 import com.bytedance.ttgame.module.share.net.DYVideoUploadData
 import com.bytedance.ttgame.module.share.net.DYVidoeCreateData
 import com.bytedance.ttgame.module.share.net.DouYinVideoResponse
-import gsdk.library.wrapper_net.jg
-import gsdk.library.wrapper_net.jl
+import com.bytedance.retrofit2.mime.TypedOutput
 
 /**
  * Leading-slash paths resolve against the host root. open_id and access_token travel as query
@@ -26,7 +25,7 @@ interface DouYinVideoApi {
     fun uploadVideo(
         @Query("open_id") openId: String,
         @Query("access_token") accessToken: String,
-        @Part video: jg.b
+        @Part("video") video: TypedOutput
     ): Call<DouYinVideoResponse<DYVideoUploadData>?>
 
 
@@ -38,7 +37,7 @@ interface DouYinVideoApi {
     fun createVideo(
         @Query("open_id") openId: String,
         @Query("access_token") accessToken: String,
-        @Body body: jl
+        @Body body: TypedOutput
     ): Call<DouYinVideoResponse<DYVidoeCreateData>?>
 
 }

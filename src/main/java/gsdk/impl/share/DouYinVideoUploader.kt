@@ -8,13 +8,13 @@ import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.module.share.api.callback.OnTTDownloadListener
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel
 import com.bytedance.ttgame.module.share.net.DYVideoUploadData
 import com.bytedance.ttgame.module.share.net.DYVidoeCreateData
 import com.bytedance.ttgame.module.share.net.DouYinVideoResponse
-import gsdk.library.wrapper_net.jf
-import gsdk.library.wrapper_net.jg
-import gsdk.library.wrapper_net.jl
+import com.bytedance.retrofit2.mime.TypedByteArray
+import com.bytedance.retrofit2.mime.TypedFile
 import gsdk.library.wrapper_share.VideoFileChecker
 import org.json.JSONObject
 import timber.log.Timber
@@ -22,10 +22,11 @@ import java.io.File
 
 /**
  * Built once, when this file's class is first loaded. The !! throws at that point if no
- * IRetrofitService is registered. Both the upload and create requests use this client and host.
+ * IRetrofitService is registered. Both the upload and create requests use this client and the
+ * open platform host, which is the SDK server setting.
  */
 private val retrofit = ModuleManager.getService(IRetrofitService::class.java)!!
-    .createNewRetrofit("https://open.douyin.com/")
+    .createNewRetrofit(ChannelConstants.serverUrl() + "/")
 
 /**
  * Uploads the video, downloading it first when [videoPath] is a url.
@@ -43,7 +44,7 @@ fun uploadShareVideo(
         // The millisecond timestamp keeps repeated downloads from reusing one file name.
         val fileName = "share_video_${System.currentTimeMillis()}.mp4"
         val filePath = File(downloadPath,fileName).absolutePath
-        ShareDownloadConfigImpl().onDownloadFile(fileName, filePath, videoPath, object : OnTTDownloadListener {
+        ShareDownloadConfigImpl().onDownloadFile(fileName, downloadPath, videoPath, object : OnTTDownloadListener {
             override fun onStart() {
                 Timber.tag("share_behind").d("start download")
             }
@@ -53,8 +54,8 @@ fun uploadShareVideo(
             }
 
             override fun onSuccessed() {
-                Timber.tag("share_behind").d("download success: $filePath${File.separator}$fileName")
-                uploadFile("$filePath${File.separator}$fileName",openId, accessToken,callback)
+                Timber.tag("share_behind").d("download success: $filePath")
+                uploadFile(filePath, openId, accessToken, callback)
             }
 
             // Failure and cancel still go through uploadFile, so the callback is always answered
@@ -87,12 +88,7 @@ private fun uploadFile(filePath: String,
         return
     }
     // Sent as the multipart part named "video", carrying the file's own name.
-    val requestFile = jl.create(jf.a("video/*"), videoFile)
-    val multipartFile = jg.b.a(
-        "video",
-        videoFile.name,
-        requestFile
-    )
+    val multipartFile = TypedFile("video/*", videoFile)
     retrofit
         .create(DouYinVideoApi::class.java)
         .uploadVideo(openId,accessToken,multipartFile)
@@ -169,7 +165,7 @@ fun createVideo(
                 .getAnchorInfo2(shareModel.dyAnchorAppInfo?.gameExtra, object : ResultCallback {
                     override fun onResult(result: Int, content: String) {
                         if (result != 0) {
-                            Timber.d("TikTokAnchorObject", "onDone: 获取锚点信息错误，code = $result")
+                            Timber.tag("TikTokAnchorObject").d("onDone: 获取锚点信息错误，code = $result")
                         }
                         // gameId falls back to "" when the anchor config is null.
                         put("game_id", AnchorManager.getInstance().config?.gameId ?: "")
@@ -187,7 +183,7 @@ private fun createRequest(
     openId: String, accessToken: String, json: JSONObject,
     callback: DouYinVideoCallback<DYVidoeCreateData>
 ) {
-    val body = jl.create(jf.a("application/json"), json.toString())
+    val body = TypedByteArray("application/json", json.toString().toByteArray())
     retrofit
         .create(DouYinVideoApi::class.java)
         .createVideo(openId, accessToken, body)

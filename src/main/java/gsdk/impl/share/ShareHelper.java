@@ -71,7 +71,7 @@ public class ShareHelper {
                 @Override
                 public void onResult(int errorCode, String content) {
                     if (errorCode != 0) {
-                        Timber.d("TikTokAnchorObject", "onDone: 获取锚点信息错误，code = " + errorCode);
+                        Timber.tag("TikTokAnchorObject").d("onDone: 获取锚点信息错误，code = " + errorCode);
                     }
                     anchorObject.setAnchorContent(content);
                     shareParams.setAnchorInfo(anchorObject);

@@ -35,7 +35,7 @@ class DYShareCallbackActivity : Activity(), IApiEventHandler {
             // class throws ClassCastException.
             val authResp = resp as Authorization.Response
             if (authResp.isSuccess) {
-                DouYinShareHandler.instance.getAuthCallback()
+                DouYinShareHandler.getInstance().authCallback
                     ?.onAuthCodeReceived(authResp.authCode)
             } else {
                 val bundle = Bundle()
@@ -43,7 +43,7 @@ class DYShareCallbackActivity : Activity(), IApiEventHandler {
 
                 // Failure details are passed on as the bundle's string form; the last flag is true
                 // only for error code -2.
-                DouYinShareHandler.instance.getAuthCallback()
+                DouYinShareHandler.getInstance().authCallback
                     ?.onAuthActivityError(
                         bundle.toString(),
                         resp.errorCode, resp.errorCode == -2
@@ -52,7 +52,7 @@ class DYShareCallbackActivity : Activity(), IApiEventHandler {
         }
         // A null response reports the fixed code 11000.
         if (resp == null) {
-            DouYinShareHandler.instance.getAuthCallback()
+            DouYinShareHandler.getInstance().authCallback
                 ?.onAuthActivityError("douyin auth fail: resp null", 11000, false)
         }
         finish()
@@ -61,8 +61,8 @@ class DYShareCallbackActivity : Activity(), IApiEventHandler {
     override fun onErrorIntent(intent: Intent?) {
 
         // Intent errors report code -1, and the activity finishes even when no callback is set.
-        if (DouYinShareHandler.instance.getAuthCallback() != null) {
-            DouYinShareHandler.instance.getAuthCallback()!!
+        if (DouYinShareHandler.getInstance().authCallback != null) {
+            DouYinShareHandler.getInstance().authCallback!!
                 .onAuthActivityError("auth intent error: $intent", -1, false)
         }
         finish()

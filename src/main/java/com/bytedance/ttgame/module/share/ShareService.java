@@ -465,7 +465,7 @@ public class ShareService implements IShareService {
         // Only the toutiao channel may share in the background; in any other channel the caller
         // gets an error result through the wrapped callback, so that result is logged too.
         if (isToutiaoChannel()) {
-            DouYinShareHandler.Companion.getInstance().shareBehind(activity, shareModel, intentInvalid);
+            DouYinShareHandler.Companion.getInstance().share(activity, shareModel, intentInvalid);
         } else {
             GSDKError error = ShareErrorFactory.createError(11003, "only channel toutiao can share behind", null);
             TTShareResult shareResult = new TTShareResult(error, shareModel.getShareType());
