@@ -6,6 +6,7 @@ import android.os.Bundle;
 public abstract class BaseResp {
     public int errorCode;
     public String errorMsg;
+    public Bundle extras;
 
     public abstract int getType();
 
@@ -17,10 +18,12 @@ public abstract class BaseResp {
         bundle.putInt("_aweme_params_type", getType());
         bundle.putInt("_aweme_params_error_code", errorCode);
         bundle.putString("_aweme_params_error_msg", errorMsg);
+        bundle.putBundle("_aweme_params_extra", extras);
     }
 
     public void fromBundle(Bundle bundle) {
         errorCode = bundle.getInt("_aweme_params_error_code");
         errorMsg = bundle.getString("_aweme_params_error_msg");
+        extras = bundle.getBundle("_aweme_params_extra");
     }
 }
