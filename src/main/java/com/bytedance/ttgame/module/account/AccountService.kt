@@ -125,7 +125,7 @@ class AccountService : IAccountService {
         const val CODE_PAY_NEED_VERIFY = -2022
 
         @JvmStatic
-        fun convertJSONToGSDKError(json: String?, code: Int): GSDKError? {
+        fun createGsdkError(json: String?, code: Int): GSDKError? {
             return parseError(json, code)
         }
 
@@ -2799,35 +2799,7 @@ class AccountService : IAccountService {
             })
         } else {
             // 未请求成功
-            cloudService.loadCloudInfo(object : ICloudServiceCallback {
-                override fun onSuccess(t: String?) {
-                    // JSONObject throws JSONException on a null or malformed payload, and
-                    // getString throws when "user_protocol_url" or "policy_url" is missing. Such a
-                    // throw escapes this listener instead of reaching callback.onError.
-                    val json = JSONObject(t)
-                    // 解析json取出对应协议
-                    val result = ProtocolAddressData()
-                    result.userAgreementUrl = json.getString("user_protocol_url")
-                    result.privacyPolicy = json.getString("policy_url")
-                    // On the freshly loaded path a null activity is tolerated, but then neither
-                    // onSuccess nor any other callback method is invoked.
-                    activity?.runOnUiThread(Runnable {
-                        callback?.onSuccess(result)
-                    })
-                }
-
-                override fun onError(apiError: ApiError?) {
-                    activity?.runOnUiThread(Runnable {
-                        callback?.onError(apiError)
-                    })
-                }
-
-                override fun onCancel() {
-                    activity?.runOnUiThread(Runnable {
-                        callback?.onCancel()
-                    })
-                }
-            })
+            cloudService.loadCloudInfo(ProtocolAddressCloudCallback(activity, callback))
         }
         // This exit marks only the return of this method. On the loadCloudInfo path the callback
         // can fire after it, so monitor timing covers the request start, not the answer.
@@ -3362,7 +3334,7 @@ class AccountService : IAccountService {
         // redirect this notification, but the realChannel check in onSuccess reads the channel
         // current at callback time.
         val loginCallback = realChannel?.gsdkLoginSuccCallback
-        accountLoader.verifyActivationCode(paramMap, params, callback, object : IExtraAccountCallback<String?, String?> {
+        accountLoader.verifyActivationCode(paramMap, params, callback, object : IExtraAccountCallback<String> {
             // On success the channel is told first with code 0, then anti-addiction starts. Server
             // order info is sent only when the channel asks for it.
             override fun onSuccess(result: String?) {
@@ -3647,7 +3619,7 @@ class AccountService : IAccountService {
                 when (errorCode) {
                     // Anti-addiction errors may show a dialog before the failure is reported.
                     -2022, -2023 -> {
-                        val isTip = AntiAddictionService.isTip()
+                        val isTip = AntiAddictionService.isEnableAlert()
                         AppLogEventUtils.sendAntiAddictionAlert(errorCode, isTip, msg)
                         // Failure is reported at once when there is no activity, no tip is due, or
                         // the SDK config flag "is_need_anti_addiction" is false. Otherwise it is

@@ -220,18 +220,18 @@ class AntiAddictionService : IAntiAddictionService {
             getMLogger().i("getLatestStatus", mStatus.toString())
             // The alert event is recorded even when alerts are disabled, and it carries the
             // current enable flag.
-            if (mStatus!!.getMessage().isNotEmpty()) {
+            if (mStatus!!.message.isNotEmpty()) {
                 AppLogEventUtils.sendAntiAddictionAlert(
                     mStatus!!.getCode(),
                     isEnableAlert(),
-                    mStatus!!.getMessage()
+                    mStatus!!.message
                 )
             }
-            if (isEnableAlert() && mStatus!!.getMessage().isNotEmpty()) {
+            if (isEnableAlert() && mStatus!!.message.isNotEmpty()) {
                 showDialog(
                     activity,
                     mStatus!!.getCode(),
-                    mStatus!!.getMessage(),
+                    mStatus!!.message,
                     (listener ?: mStatusListener)
                 )
             } else {
@@ -511,18 +511,18 @@ class AntiAddictionService : IAntiAddictionService {
                     // A successful body with data replaces mStatus even when the message is empty.
                     // In that case no listener is called and no dialog is shown.
                     if (response != null) {
-                        if (response.body()?.isSuccess() == true && response.body()?.getData() != null) {
-                            val data: AntiAddictionData = response.body()?.getData()!!
+                        if (response.body()?.isSuccess() == true && response.body()?.data != null) {
+                            val data: AntiAddictionData = response.body()?.data!!
                             getMLogger().d("updateTime", data.toString())
                             mStatus = AntiAddictionStatus(
-                                data.getOperation(),
-                                data.getMessage() ?: ""
+                                data.operation,
+                                data.message ?: ""
                             )
-                            if (data.getMessage().isNullOrEmpty().not()) {
+                            if (data.message.isNullOrEmpty().not()) {
                                 AppLogEventUtils.sendAntiAddictionAlert(
-                                    data.getOperation(),
+                                    data.operation,
                                     isEnableAlert(),
-                                    data.getMessage()
+                                    data.message
                                 )
                                 // With alerts disabled the listener is notified at once. Otherwise
                                 // it is notified only when the user acknowledges the dialog.
@@ -532,8 +532,8 @@ class AntiAddictionService : IAntiAddictionService {
                                 }
                                 showDialog(
                                     curActivity,
-                                    data.getOperation(),
-                                    data.getMessage(),
+                                    data.operation,
+                                    data.message,
                                     mStatusListener
                                 )
                             }

@@ -107,7 +107,7 @@ class CloudService : ICloudService {
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
                 "com.bytedance.ttgame.module.cloud.CloudService", "getHasByteHistoryAccount", arrayOf(), "boolean")
         ensureInit()
-        return cloudManager!!.hasByteHistoryAccount().apply { moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
+        return cloudManager!!.isPending.apply { moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
                 "com.bytedance.ttgame.module.cloud.CloudService", "getHasByteHistoryAccount", arrayOf(), "boolean") }
     }
 
@@ -184,8 +184,7 @@ class CloudService : ICloudService {
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
                 "com.bytedance.ttgame.module.cloud.CloudService", "setHasByteHistoryAccount", arrayOf("boolean"), "void")
         ensureInit()
-        // Writing this flag goes through setPending, while reading it goes through
-        // hasByteHistoryAccount.
+        // Writing this flag goes through setPending, and reading it goes through isPending.
         cloudManager!!.setPending(b)
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
                 "com.bytedance.ttgame.module.cloud.CloudService", "setHasByteHistoryAccount", arrayOf("boolean"), "void")

@@ -65,7 +65,7 @@ class RealNameService: IRealNameService {
         // A call that counts as a fast repeat skips the statistics and the channel request
         // entirely, so its callback is never invoked. The monitor enter and exit are still
         // recorded.
-        if(!AntiShakeUtil.isFastDoubleClick) {
+        if(!AntiShakeUtil.isFastDoubleClick()) {
             (ModuleManager.getService(IMainInternalService::class.java))?.sendItfStatistics("requestRealNameAuth",
                 mapOf("type" to type))
             // Types other than 0, 2 and 3 fall back to channel type 0
