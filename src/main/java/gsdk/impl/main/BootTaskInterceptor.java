@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.library.boot_manager.BootManager;
 import com.bytedance.ttgame.library.boot_manager.BootTaskType;
-import com.bytedance.ttgame.library.boot_manager_api.BootTaskMethodExclude;
+import com.bytedance.ttgame.library.boot_manager.BootTaskMethodExclude;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

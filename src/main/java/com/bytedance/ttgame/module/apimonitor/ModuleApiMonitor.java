@@ -41,7 +41,7 @@ public class ModuleApiMonitor {
     // If either name failed to load, no handler is called and the event is dropped with only the
     // printed trace.
     if (clazz != null && impl != null) {
-      apmHandler.beforeInvoke(moduleName, clazz, impl, apiMethod, parameters, retType);
+      apmHandler.beforeInvoke(moduleName, (Class) clazz, (Class) impl, apiMethod, parameters, retType);
     }
   }
 
@@ -62,7 +62,7 @@ public class ModuleApiMonitor {
     }
 
     if (clazz != null && impl != null) {
-      apmHandler.afterInvoke(moduleName, clazz, impl, apiMethod, parameters, retType);
+      apmHandler.afterInvoke(moduleName, (Class) clazz, (Class) impl, apiMethod, parameters, retType);
     }
   }
 
@@ -86,7 +86,7 @@ public class ModuleApiMonitor {
     }
 
     if (clazz != null && impl != null) {
-      internalApiHandler.beforeInvoke(moduleName, clazz, impl, apiMethod, parameters, retType);
+      internalApiHandler.beforeInvoke(moduleName, (Class) clazz, (Class) impl, apiMethod, parameters, retType);
     }
   }
 
@@ -107,7 +107,7 @@ public class ModuleApiMonitor {
     }
 
     if (clazz != null && impl != null) {
-      internalApiHandler.afterInvoke(moduleName, clazz, impl, apiMethod, parameters, retType);
+      internalApiHandler.afterInvoke(moduleName, (Class) clazz, (Class) impl, apiMethod, parameters, retType);
     }
   }
 }
