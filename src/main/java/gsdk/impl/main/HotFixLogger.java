@@ -8,13 +8,13 @@ import org.json.JSONObject;
  * at init.
  */
 public final class HotFixLogger {
-    private static String appId;
+    private static int appId;
     private static HotFixCallback callback;
 
     private HotFixLogger() {
     }
 
-    public static void init(String id, HotFixCallback hotFixCallback) {
+    public static void init(int id, HotFixCallback hotFixCallback) {
         appId = id;
         callback = hotFixCallback;
     }

@@ -8,9 +8,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
 
-import gsdk.library.wrapper_net.jh;
-import gsdk.library.wrapper_net.jk;
-import gsdk.library.wrapper_net.jm;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 
@@ -38,24 +38,24 @@ public abstract class MultiUrlDownloader {
                 return;
         }
         String url = urls.getString(urlIndex);
-        jk request = new jk.a().a(url).d();
-        jm response;
+        Request request = new Request.Builder().url(url).build();
+        Response response;
         InputStream inputStream=null;
         FileOutputStream fos = null;
         try {
-                response = createClient().a(request).b();
-                if (!response.d()) {
+                response = createClient().newCall(request).execute();
+                if (!response.isSuccessful()) {
                     // Example: with two URLs, a failure at index 0 retries index 1; a failure
                     // there makes the index 2, which reaches the length and reports failure.
                     ++urlIndex;
                     if(urls.length() <= urlIndex){
-                        Logger4.reportDownload(false,tag,id,response.e());
+                        Logger4.reportDownload(false,tag,id,response.message());
                         throw new Exception("network error");
                     }
                     downloadWithFallback(tag,id, urls.getString(urlIndex),imgFile);
                     return ;
                 }
-                inputStream = response.h().d();
+                inputStream = response.body().byteStream();
                 File outFile = new File(imgFile);
                 if (!outFile.getParentFile().exists())
                     outFile.getParentFile().mkdirs();
@@ -85,5 +85,5 @@ public abstract class MultiUrlDownloader {
         this.urlIndex = urlIndex;
     }
 
-    protected abstract jh createClient();
+    protected abstract OkHttpClient createClient();
 }

@@ -21,9 +21,9 @@ public class PatchChangeObserver extends ContentObserver {
         try {
             Log.d("Frankie", "PatchChangeObserver onChange, processName:" + AppInfo2.getProcessName());
             // Reloads the whole patch list from the provider on every change, whatever uri fired.
-            List<PatchInfo> patchInfoList = PatchManager2.getPatchesFromProvider(Frankie.getInstance().getApplication());
+            List<PatchInfo> patchInfoList = PatchPrefs.getPatchesFromProvider(Frankie.getInstance().getApplication());
             PatchManager patchManager = Frankie.getInstance().getPatchManager();
-            patchManager.notifyPatchesChanged(patchInfoList);
+            patchManager.startPatch(patchInfoList);
         } catch (Throwable e) {
             Log.e("Frankie", "PatchChangeObserver onChange failed:" + Log.getStackTraceString(e));
         }

@@ -1,5 +1,7 @@
 package gsdk.impl.main;
 
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+
 public class PatchConfig {
     public static final String patchSdkKey = "patch_sdk_key";
     public static final String patchSdkVersionKey = "patch_sdk_version_key";
@@ -18,7 +20,7 @@ public class PatchConfig {
         if (baseUrl != null && baseUrl.length() > 0) {
             return baseUrl;
         }
-        return "https://" + host + apiPath;
+        return ChannelConstants.serverUrl() + apiPath;
     }
 
     /**

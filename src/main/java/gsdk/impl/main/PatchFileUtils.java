@@ -4,9 +4,21 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -57,16 +69,100 @@ public final class PatchFileUtils {
         }
     }
 
-    /** Deletes the files of the patches whose keys are given. */
+    /** Deletes the patch files whose names hold one of the given patch or SDK keys. */
     public static void clearPatchesExcept(String dirName, Set<String> patchKeys) {
         File dir = resolve(dirName);
-        if (dir == null || patchKeys == null) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null || patchKeys == null) {
             return;
         }
-        for (String key : patchKeys) {
-            if (!TextUtils.isEmpty(key)) {
-                deleteRecursively(new File(dir, key));
+        for (File file : files) {
+            for (String key : patchKeys) {
+                if (!TextUtils.isEmpty(key) && file.getName().contains(key)) {
+                    deleteRecursively(file);
+                    break;
+                }
             }
+        }
+    }
+
+    /** The stored list: one JSON object a patch, joined by the separator. */
+    public static String serializePatchList(List<PatchInfo> patches, String separator) {
+        StringBuilder out = new StringBuilder();
+        for (PatchInfo patch : patches) {
+            try {
+                if (out.length() > 0) {
+                    out.append(separator);
+                }
+                out.append(patch.toJson());
+            } catch (JSONException ignored) {
+            }
+        }
+        return out.toString();
+    }
+
+    public static List<PatchInfo> parsePatchList(String value, String separator) {
+        List<PatchInfo> patches = new ArrayList<>();
+        if (TextUtils.isEmpty(value)) {
+            return patches;
+        }
+        for (String item : value.split(separator)) {
+            try {
+                patches.add(PatchInfo.fromJson(new JSONObject(item)));
+            } catch (JSONException e) {
+                Log.w("Frankie", "bad stored patch: " + item);
+            }
+        }
+        return patches;
+    }
+
+    /** The stored SDK version map, a JSON object. */
+    public static String serializeVersionMap(Map<String, String> versions) {
+        return new JSONObject(versions).toString();
+    }
+
+    public static Map<String, String> parseVersionMap(String value) {
+        Map<String, String> versions = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(value);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                versions.put(key, json.optString(key));
+            }
+        } catch (JSONException ignored) {
+        }
+        return versions;
+    }
+
+    /** Older SDKs stored a bare version instead of the JSON version map. */
+    public static boolean isOldSdkVersion(String value) {
+        try {
+            new JSONObject(value);
+            return false;
+        } catch (JSONException e) {
+            return true;
+        }
+    }
+
+    public static boolean verifyFile(String path) {
+        File file = path == null ? null : new File(path);
+        return file != null && file.isFile() && file.length() > 0;
+    }
+
+    /** Hex md5 of the file, or "" when it can't be read. */
+    public static String getFileMd5(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                digest.update(buffer, 0, n);
+            }
+            return HexUtils.bytesToHex(digest.digest());
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -14,7 +14,7 @@ import com.meituan.robust.Patch;
 import com.meituan.robust.PatchExecutor;
 import com.meituan.robust.PatchedClassInfo;
 
-import gsdk.library.wrapper_net.jh;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -90,18 +90,18 @@ public class PatchManager implements RemotePatchFetcher.Callback2, MainHandler.M
 
   /**
    * Returns silently without a context, with an empty extension map or with an empty directory
-   * name. A sub-process starts patching only if PatchManager2 reports that the list supports it.
+   * name. A sub-process starts patching only if PatchPrefs reports that the list supports it.
    */
-  public void start2(@NonNull Map<String, String> globalExtension, @NonNull String patchDirName) {
+  public void start(@NonNull Map<String, String> globalExtension, @NonNull String patchDirName) {
     if (context == null ||
         globalExtension == null || globalExtension.isEmpty() ||
         TextUtils.isEmpty(patchDirName)) {
       return;
     }
     this.patchDirName = patchDirName;
-    PatchManager2.init(globalExtension);
-    List<PatchInfo> startFetchInfos = PatchManager2.getPatches(context, Frankie.getInstance().getFrankieConfig().isMainProcess());
-    if (Frankie.getInstance().getFrankieConfig().isMainProcess() || PatchManager2.isSupportSubProcess(startFetchInfos)) {
+    PatchPrefs.init(globalExtension);
+    List<PatchInfo> startFetchInfos = PatchPrefs.getPatches(context, Frankie.getInstance().getFrankieConfig().isMainProcess());
+    if (Frankie.getInstance().getFrankieConfig().isMainProcess() || PatchPrefs.isSupportSubProcess(startFetchInfos)) {
       startPatch(startFetchInfos);
     }
   }
@@ -113,7 +113,7 @@ public class PatchManager implements RemotePatchFetcher.Callback2, MainHandler.M
   public boolean clearMoss() {
     try {
       Log.e("Frankie", "crashed for too many times. clearMoss now.");
-      PatchManager2.clearPatchesKey(context);
+      PatchPrefs.clearPatchesKey(context);
       PatchFileUtils.deleteRobustFiles(patchDirName);
 
       String key = "patch_total";
@@ -167,7 +167,7 @@ public class PatchManager implements RemotePatchFetcher.Callback2, MainHandler.M
 
     try {
 
-      PatchManager2.checkNeedNotifySubProcess(newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
+      PatchPrefs.checkNeedNotifySubProcess(newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
 
       // Must run before the loader is built, so onPatchResult marks entries in the new list rather
       // than the old one.
@@ -182,12 +182,12 @@ public class PatchManager implements RemotePatchFetcher.Callback2, MainHandler.M
           })
           .setDownloader(new MultiUrlDownloader() {
             @Override
-            protected jh createClient() {
-              jh.a configBuilder = new jh.a();
-              configBuilder.a(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-              configBuilder.b(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-              configBuilder.b(true);
-              return configBuilder.c();
+            protected OkHttpClient createClient() {
+              OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+              configBuilder.connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+              configBuilder.readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+              configBuilder.retryOnConnectionFailure(true);
+              return configBuilder.build();
             }
           })
           .setCallback(new SchedulerCallback() {
@@ -242,7 +242,7 @@ public class PatchManager implements RemotePatchFetcher.Callback2, MainHandler.M
 
       // Without async the load runs on the calling thread, which is the main thread when the call
       // came from a handler retry.
-      if (PatchManager2.isAsyncLoad(newFetchInfos)) {
+      if (PatchPrefs.isAsyncLoad(newFetchInfos)) {
         loader.loadAsync();
         loader.setAsync(true);
       } else {
@@ -270,13 +270,13 @@ public class PatchManager implements RemotePatchFetcher.Callback2, MainHandler.M
       }
       PatchFileUtils.clearPatchesExcept(Frankie.getInstance().getFrankieConfig().getPatchDirName(), patchKeySet);
       patches = newFetchInfos;
-      PatchManager2.savePatchesList(context, newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
+      PatchPrefs.savePatchesList(context, newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
     } else if (patches.isEmpty()) {
       Log.d("Frankie", "old patches empty, use all new patches");
       String key = "patch_total";
       PatchFileUtils.deleteOatRelatedFiles(context, key);
       patches = newFetchInfos;
-      PatchManager2.savePatchesList(context, newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
+      PatchPrefs.savePatchesList(context, newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
     } else if (isSameInfos(patches, newFetchInfos)) {
       // Equal entries inherit applied state and patched classes, so already applied patches are
       // not treated as fresh.
@@ -299,7 +299,7 @@ public class PatchManager implements RemotePatchFetcher.Callback2, MainHandler.M
       }
       PatchFileUtils.clearPatchesExcept(Frankie.getInstance().getFrankieConfig().getPatchDirName(), patchKeySet);
       patches = newFetchInfos;
-      PatchManager2.savePatchesList(context, newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
+      PatchPrefs.savePatchesList(context, newFetchInfos, Frankie.getInstance().getFrankieConfig().isMainProcess());
     }
   }
 

@@ -82,7 +82,7 @@ public class RobustPatchManipulate extends PatchManipulate {
     @Override
     public boolean verifyPatch(Context context, Patch patch) {
         // Checks the temp copy, not the downloaded local file.
-        boolean verified = FileUtils.verifyFile(patch.getTempPath());
+        boolean verified = PatchFileUtils.verifyFile(patch.getTempPath());
         Log.d("Frankie", "verifyPatch:" + verified);
         return verified;
     }
@@ -95,14 +95,14 @@ public class RobustPatchManipulate extends PatchManipulate {
             return false;
         }
         // local file is missing or its md5 does not match
-        if (!patch.getMd5().equals(FileUtils.getFileMd5(patch.getLocalPath()))) {
+        if (!patch.getMd5().equals(PatchFileUtils.getFileMd5(patch.getLocalPath()))) {
             // Only the main process downloads; other processes can only check the local file.
             if (Frankie.getInstance().getFrankieConfig().isMainProcess()) {
                 // download
                 boolean updated = patchSource.downloadPatch(patch);
                 if (updated) {
                     // Other processes are told only after a successful download.
-                    PatchManager2.notifySubProcess(Frankie.getInstance().getApplication(), false);
+                    PatchPrefs.notifySubProcess(Frankie.getInstance().getApplication(), false);
                     Log.d("Frankie", "download completed! " + patch.getName() + " notifySubProcess");
                     // copy to temp path
                     File tempFile = new File(patch.getTempPath());
@@ -117,7 +117,7 @@ public class RobustPatchManipulate extends PatchManipulate {
                     return false;
                 }
             } else {
-                if (!patch.getMd5().equals(FileUtils.getFileMd5(patch.getLocalPath()))) {
+                if (!patch.getMd5().equals(PatchFileUtils.getFileMd5(patch.getLocalPath()))) {
                     Log.d("Frankie", "SubProcess->ensurePatchExist false, patch is = " + patch.getName());
                     return false;
                 }

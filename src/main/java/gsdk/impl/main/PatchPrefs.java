@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * 补丁管理器，负责管理补丁信息
  */
-public class PatchManager2 {
+public class PatchPrefs {
 
     private static final String SEPARATOR = ";";
     private static final String PATCH_KEY = "patch_sdk_key";
@@ -37,7 +37,7 @@ public class PatchManager2 {
      * caller's map is kept, not copied, so later edits to it show here.
      */
     public static void init(Map<String, String> updateVersionCodeMap) {
-        PatchManager2.updateVersionMap = updateVersionCodeMap;
+        PatchPrefs.updateVersionMap = updateVersionCodeMap;
         patchDirName = Frankie.getInstance().getFrankieConfig().getPatchDirName();
     }
 
@@ -84,7 +84,7 @@ public class PatchManager2 {
         //local patchVersion != null and != empty
         else {
             //1.old sdk version, export all
-            if (FileUtils.isOldSdkVersion(patchVersionMapValue)) {
+            if (PatchFileUtils.isOldSdkVersion(patchVersionMapValue)) {
                 // Old-format data: both keys are cleared with commit(), so they are on disk before
                 // sub-processes are notified. Only after that are the files deleted and the new
                 // map stored.
@@ -102,7 +102,7 @@ public class PatchManager2 {
             }
             //2.new sdk, diff versionMap, and updateVersionMap
             else {
-                Map<String, String> localVersionMap = FileUtils.parseVersionMap(patchVersionMapValue);
+                Map<String, String> localVersionMap = PatchFileUtils.parseVersionMap(patchVersionMapValue);
                 // Equal maps write nothing and send no notification.
                 if (updateVersionMap.equals(localVersionMap)) {
                     Log.d("Frankie", "patchVersionMap equals");
@@ -143,7 +143,7 @@ public class PatchManager2 {
         if (TextUtils.isEmpty(patchListValueOut)) {
             result = new ArrayList<>();
         } else {
-            result = FileUtils.parsePatchList(patchListValueOut, SEPARATOR);
+            result = PatchFileUtils.parsePatchList(patchListValueOut, SEPARATOR);
         }
         return result;
     }
@@ -160,7 +160,7 @@ public class PatchManager2 {
         // nothing. A patch is dropped when its tag contains any filtered key; untagged patches are
         // kept.
         if (filterSdk != null && !filterSdk.isEmpty() && !TextUtils.isEmpty(patchListValue)) {
-            List<PatchInfo> patchList = FileUtils.parsePatchList(patchListValue, SEPARATOR);
+            List<PatchInfo> patchList = PatchFileUtils.parsePatchList(patchListValue, SEPARATOR);
             if (patchList != null && !patchList.isEmpty()) {
                 for (Iterator<PatchInfo> iterator = patchList.iterator(); iterator.hasNext(); ) {
                     PatchInfo info = iterator.next();
@@ -238,13 +238,13 @@ public class PatchManager2 {
             }
             if (TextUtils.isEmpty(patchVersionMapValue)) {
                 return new ArrayList<>();
-            } else if (FileUtils.isOldSdkVersion(patchVersionMapValue)) {
+            } else if (PatchFileUtils.isOldSdkVersion(patchVersionMapValue)) {
                 return new ArrayList<>();
             } else {
-                if (!updateVersionMap.equals(FileUtils.parseVersionMap(patchVersionMapValue))) {
+                if (!updateVersionMap.equals(PatchFileUtils.parseVersionMap(patchVersionMapValue))) {
                     return new ArrayList<>();
                 } else {
-                    return FileUtils.parsePatchList(patchListValue, SEPARATOR);
+                    return PatchFileUtils.parsePatchList(patchListValue, SEPARATOR);
                 }
             }
         }catch (Exception ex){
@@ -272,7 +272,7 @@ public class PatchManager2 {
             throw  new RuntimeException("UPDATE_VERSION_CODE could not be null");
         }
         SharedPreferences sp = context.getSharedPreferences(patchDirName, Context.MODE_PRIVATE);
-        String serializeVersionMap = FileUtils.serializeVersionMap(versionCodeMap);
+        String serializeVersionMap = PatchFileUtils.serializeVersionMap(versionCodeMap);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(PATCH_VERSION_KEY, serializeVersionMap == null ? "" : serializeVersionMap);
         editor.apply();
@@ -290,7 +290,7 @@ public class PatchManager2 {
         }
 
         SharedPreferences sp = context.getSharedPreferences(patchDirName, Context.MODE_PRIVATE);
-        String patchList = FileUtils.serializePatchList(patchInfoList, SEPARATOR);
+        String patchList = PatchFileUtils.serializePatchList(patchInfoList, SEPARATOR);
         //check sp changed
         String spOldPatchListStr = sp.getString(PATCH_KEY, "");
         if(patchList.equals(spOldPatchListStr)){

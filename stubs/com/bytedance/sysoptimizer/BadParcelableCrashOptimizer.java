@@ -1,0 +1,20 @@
+// Stand-in for the sysoptimizer library (com.bytedance.sysoptimizer): its system-crash workaround
+// patches framework internals on real devices; here fix() only records that it was asked for.
+package com.bytedance.sysoptimizer;
+
+import android.content.Context;
+
+public final class BadParcelableCrashOptimizer {
+    private static volatile boolean fixed;
+
+    private BadParcelableCrashOptimizer() {
+    }
+
+    public static void fix(Context context) {
+        fixed = context != null;
+    }
+
+    public static boolean isFixed() {
+        return fixed;
+    }
+}

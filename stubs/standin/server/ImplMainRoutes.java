@@ -1,0 +1,80 @@
+// The stand-in server's endpoints for the impl-main part: the hot-patch list and patch files.
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ImplMainRoutes {
+    private static final String PATCH_FILES = "/api/plugin/file/";
+    /** Patch files published for each app id ("haid"), by patch name. */
+    private static final Map<String, Map<String, byte[]>> PATCHES = new LinkedHashMap<>();
+
+    private ImplMainRoutes() {
+    }
+
+    public static void register() {
+        StandInServer.route("/api/plugin/config/v3/", ImplMainRoutes::patchList);
+        StandInServer.route(PATCH_FILES, ImplMainRoutes::patchFile);
+    }
+
+    /** Publishes a patch file for an app: its next patch-list request lists it. */
+    public static synchronized void publishPatch(String appId, String patchName, byte[] content) {
+        PATCHES.computeIfAbsent(appId, k -> new LinkedHashMap<>()).put(patchName, content);
+    }
+
+    public static synchronized void clearPatches() {
+        PATCHES.clear();
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /**
+     * POST /api/plugin/config/v3/?haid=...: the patches published for the app, each with its md5, its
+     * download url and its version (the last "_" part of the name).
+     */
+    private static synchronized StandInServer.Response patchList(StandInServer.Request request) throws Exception {
+        if (!"POST".equals(request.method)) {
+            return StandInServer.Response.json(405, "{\"message\":\"POST only\"}");
+        }
+        new JSONObject(request.bodyText());
+        String base = "http://" + request.header("Host");
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, byte[]> patch : PATCHES.getOrDefault(request.query.getOrDefault("haid", ""),
+                new LinkedHashMap<>()).entrySet()) {
+            String name = patch.getKey();
+            JSONObject item = new JSONObject();
+            item.put("patch_name", name);
+            item.put("url", base + PATCH_FILES + name);
+            item.put("md5", md5(patch.getValue()));
+            item.put("versioncode", Integer.parseInt(name.substring(name.lastIndexOf('_') + 1)));
+            item.put("offline", false);
+            item.put("support_sub_process", false);
+            item.put("async_load", false);
+            list.put(item);
+        }
+        return StandInServer.Response.json(new JSONObject().put("message", "success")
+                .put("data", new JSONObject().put("patch", list)).toString());
+    }
+
+    /** GET /api/plugin/file/<name>: the published patch file. */
+    private static synchronized StandInServer.Response patchFile(StandInServer.Request request) {
+        String name = request.path.substring(PATCH_FILES.length());
+        for (Map<String, byte[]> patches : PATCHES.values()) {
+            if (patches.containsKey(name)) {
+                return new StandInServer.Response(200, "application/octet-stream", patches.get(name));
+            }
+        }
+        return new StandInServer.Response(404, "text/plain", "no such patch".getBytes(StandardCharsets.UTF_8));
+    }
+}
