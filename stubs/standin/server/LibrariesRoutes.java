@@ -66,6 +66,17 @@ public final class LibrariesRoutes {
             }
             return StandInServer.Response.json("{\"code\":0,\"bytes\":" + request.body.length + "}");
         });
+        // SDK monitor upload: a batch is taken unless its header asks for a server failure
+        // ("fail": true), which answers 500 as an overloaded server does.
+        StandInServer.route("/monitor/sdk/collect/", request -> {
+            JSONObject batch = new JSONObject(request.bodyText());
+            JSONObject header = batch.optJSONObject("header");
+            if (header != null && header.optBoolean("fail")) {
+                return StandInServer.Response.json(500, "{\"message\":\"server busy\"}");
+            }
+            return StandInServer.Response.json("{\"message\":\"success\",\"received\":"
+                    + count(batch, "data") + "}");
+        });
     }
 
     private static int count(JSONObject batch, String key) {

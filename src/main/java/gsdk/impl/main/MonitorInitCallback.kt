@@ -6,7 +6,7 @@ import com.bytedance.ttgame.framework.module.util.isI18nFlavor
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
-import gsdk.library.wrapper_sdk_monitor.`as`
+import gsdk.library.wrapper_sdk_monitor.MonitorConfigs
 import org.json.JSONObject
 
 /**
@@ -17,12 +17,12 @@ class MonitorInitCallback(
         private val context: Context, private val jsonObject: JSONObject,
         private val dataProvider: ISdkMonitorLogService.DataProvider,
         private val config: SdkConfig?
-) : `as`.b, `as`.c {
-    override fun a(): String {
+) : MonitorConfigs.CommonParamsProvider {
+    override fun getSessionId(): String {
         return dataProvider.provideSessionId()
     }
 
-    override fun b(): Map<String, String> {
+    override fun getCommonParams(): Map<String, String> {
         val params = LinkedHashMap<String, String>()
         // The i18n flavor reports region oversea and adds oversea=1; other flavors report domestic
         // without that key.

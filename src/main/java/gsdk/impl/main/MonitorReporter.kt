@@ -10,7 +10,7 @@ import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
 import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
-import gsdk.library.wrapper_sdk_monitor.at
+import gsdk.library.wrapper_sdk_monitor.MonitorStorage
 import org.json.JSONObject
 
 object MonitorReporter {
@@ -102,17 +102,17 @@ object MonitorReporter {
         initialSettings.requestAPPSettings(DomainSwitchCallback)
 
         if (isI18nFlavor()) {
-            at.a(MONITOR_AID, mutableListOf(settingsUrl))
-            at.c(MONITOR_AID, mutableListOf(collectUrl))
+            MonitorStorage.setConfigUrls(MONITOR_AID, mutableListOf(settingsUrl))
+            MonitorStorage.setReportUrls(MONITOR_AID, mutableListOf(collectUrl))
         } else {
-            at.a(MONITOR_AID, mutableListOf(domesticSettingsUrl))
-            at.c(MONITOR_AID, mutableListOf(domesticCollectUrl))
+            MonitorStorage.setConfigUrls(MONITOR_AID, mutableListOf(domesticSettingsUrl))
+            MonitorStorage.setReportUrls(MONITOR_AID, mutableListOf(domesticCollectUrl))
         }
 
         // Without an application context the instance is not initialized, even though its URLs are
         // already registered.
         if (context.applicationContext != null) {
-            at.a(
+            MonitorStorage.init(
                 context,
                 MONITOR_AID, commonParams,
                 MonitorInitCallback(context, commonParams, dataProvider, config)
@@ -128,7 +128,7 @@ object MonitorReporter {
     ) {
         if (!isMonitorEnabled()) return
         // A null error code is reported as 0.
-        at.a(MONITOR_AID).a(serviceName, errorCode ?: 0, category, metrics)
+        MonitorStorage.get(MONITOR_AID).monitorEvent(serviceName, errorCode ?: 0, category, metrics)
     }
 
     /**
@@ -136,12 +136,12 @@ object MonitorReporter {
      */
     fun reportJsonEvent(url: String?, json: JSONObject?) {
         if (!isMonitorEnabled()) return
-        at.a(MONITOR_AID).a(url, json)
+        MonitorStorage.get(MONITOR_AID).monitorCommonLog(url, json)
     }
 
     fun reportMultiJsonEvent(url: String?, jsonArray: JSONObject?, json: JSONObject?, config: JSONObject?) {
         if (!isMonitorEnabled()) return
-        at.a(MONITOR_AID).a(url, jsonArray, json, config)
+        MonitorStorage.get(MONITOR_AID).monitorCommonLog(url, jsonArray, json, config)
     }
 
     /**
@@ -149,7 +149,7 @@ object MonitorReporter {
      * @param logType 上报type
      */
     fun isLogTypeEnabled(logType: String): Boolean {
-        return at.a(MONITOR_AID).c(logType)
+        return MonitorStorage.get(MONITOR_AID).isLogTypeEnabled(logType)
     }
 
     fun reportTimedEvent(
@@ -157,7 +157,7 @@ object MonitorReporter {
         subSceneName: String?, state: Int, customInfo: JSONObject?
     ) {
         if (!isMonitorEnabled()) return
-        at.a(MONITOR_AID).b(
+        MonitorStorage.get(MONITOR_AID).monitorTimedEvent(
             downSpeed,interval,metricName,sceneName,subSceneName,state,customInfo
         )
     }
@@ -167,8 +167,8 @@ object MonitorReporter {
         subServiceName: String?, metricName: String?, status: Int, extJson: JSONObject
     ) {
         if (!isMonitorEnabled()) return
-        at.a(MONITOR_AID)
-        at.a(MONITOR_AID).a(
+        MonitorStorage.get(MONITOR_AID)
+        MonitorStorage.get(MONITOR_AID).monitorTimedEventWithExt(
             downSpeed,interval,serviceName,subServiceName,metricName,status,extJson
         )
     }

@@ -11,8 +11,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import gsdk.library.wrapper_sdk_monitor.as;
-import gsdk.library.wrapper_sdk_monitor.at;
+import gsdk.library.wrapper_sdk_monitor.MonitorConfigs;
+import gsdk.library.wrapper_sdk_monitor.MonitorStorage;
 
 public class MonitorReporter {
     private static final String RECORDER_AID = "3060";
@@ -27,7 +27,7 @@ public class MonitorReporter {
      * Created when the class loads, before initMonitor runs. Events sent through it use the same
      * id that initMonitor configures.
      */
-    private static as monitorClient = at.a(RECORDER_AID);
+    private static MonitorConfigs monitorClient = MonitorStorage.get(RECORDER_AID);
 
     /**
      * 注册Npth
@@ -93,9 +93,9 @@ public class MonitorReporter {
 
         // Setting and collect hosts are registered for this id before the client is initialized
         // with the parameters.
-        at.a(RECORDER_AID, settingHosts);
-        at.c(RECORDER_AID, monitorHosts);
-        at.a(context, RECORDER_AID, parameters, (as.c) null);
+        MonitorStorage.setConfigUrls(RECORDER_AID, settingHosts);
+        MonitorStorage.setReportUrls(RECORDER_AID, monitorHosts);
+        MonitorStorage.init(context, RECORDER_AID, parameters, (MonitorConfigs.CommonParamsProvider) null);
     }
 
     /**
@@ -239,7 +239,7 @@ public class MonitorReporter {
 
         logEventIfDebug(name, category, metric, extra);
 
-        monitorClient.a(name, category, metric, extra);
+        monitorClient.monitorEvent(name, category, metric, extra);
     }
 
     private static String getAppLabel(Context context) {

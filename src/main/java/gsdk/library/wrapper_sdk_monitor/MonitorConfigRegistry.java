@@ -168,4 +168,11 @@ public class MonitorConfigRegistry {
         }
         return defaultConfig.getTimeoutMillis();
     }
+
+    public static boolean isEnabled(String appId) {
+        if (!TextUtils.isEmpty(appId) && configs.get(appId) != null) {
+            return configs.get(appId).isEnabled();
+        }
+        return defaultConfig.isEnabled();
+    }
 }

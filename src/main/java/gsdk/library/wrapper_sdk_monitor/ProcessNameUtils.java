@@ -1,5 +1,6 @@
 package gsdk.library.wrapper_sdk_monitor;
 
+import gsdk.library.wrapper_utility.ProcessUtils;
 import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,7 +20,7 @@ public class ProcessNameUtils {
         }
         // Computed once and cached for the process. Later calls ignore their context.
         if (sanitizedProcessName == null) {
-            String name = ProcessInfo.getProcessName(context);
+            String name = ProcessUtils.getProcessName(context);
             // The package name is replaced before dots become underscores, or it would no longer
             // match: package "x.y" with process "x.y:remote" gives "p:remote", then "p_remote".
             sanitizedProcessName = name.replace(context.getPackageName(), "p").replace(":", "_");
@@ -35,7 +36,7 @@ public class ProcessNameUtils {
             return (String) result.result;
         }
         if (processName == null) {
-            processName = ProcessInfo.getProcessName(context);
+            processName = ProcessUtils.getProcessName(context);
         }
         return processName;
     }

@@ -173,7 +173,7 @@ public class MonitorManager {
 
             result.putAll(mCommonExtra);
             JSONObject extraObject = MonitorEvent.map2JObj(result);
-            sdkMonitor.report(aid, categoryObject, metricObject, extraObject);
+            sdkMonitor.monitorEvent(aid, categoryObject, metricObject, extraObject);
         }
     }
 
@@ -226,7 +226,7 @@ public class MonitorManager {
             return;
         }
         if (sdkMonitor != null) {
-            sdkMonitor.report(key, jsonObject);
+            sdkMonitor.monitorCommonLog(key, jsonObject);
         }
     }
 

@@ -1,0 +1,210 @@
+package gsdk.library.wrapper_sdk_monitor;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** One SDK monitor's client: builds the reports and hands them to its MonitorManager2. */
+public class MonitorConfigs {
+
+    /** Gives every report the app's current params and session. */
+    public interface CommonParamsProvider {
+        Map<String, String> getCommonParams();
+
+        String getSessionId();
+    }
+
+    private final String aid;
+    private final List<String> pending = new ArrayList<>();
+    private volatile JSONObject header = new JSONObject();
+    private volatile CommonParamsProvider provider;
+    private volatile MonitorManager2 manager;
+
+    MonitorConfigs(String aid) {
+        this.aid = aid;
+    }
+
+    synchronized void init(Context context, JSONObject headerFields, CommonParamsProvider paramsProvider) {
+        header = headerFields == null ? new JSONObject() : headerFields;
+        provider = paramsProvider;
+        if (manager == null) {
+            MonitorRegistry.registerSender(aid, MonitorConfigs::post);
+            manager = new MonitorManager2(context, aid);
+            MonitorRegistry.registerTarget(aid, manager);
+            LogSendManager.getInstance().start();
+        }
+        for (String message : pending) {
+            manager.report(message);
+        }
+        pending.clear();
+    }
+
+    JSONObject header() throws JSONException {
+        JSONObject h = new JSONObject(header.toString());
+        h.put("aid", aid);
+        CommonParamsProvider p = provider;
+        if (p != null) {
+            Map<String, String> params = p.getCommonParams();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    h.put(e.getKey(), e.getValue());
+                }
+            }
+            if (p.getSessionId() != null) {
+                h.put("session_id", p.getSessionId());
+            }
+        }
+        return h;
+    }
+
+    private synchronized void add(JSONObject report) {
+        try {
+            report.put("timestamp", System.currentTimeMillis());
+        } catch (JSONException ignored) {
+            // key is not null
+        }
+        if (manager == null) {
+            pending.add(report.toString());
+        } else {
+            manager.report(report.toString());
+        }
+    }
+
+    /** A service event with its dimensions, numbers and extra fields. */
+    public void monitorEvent(String service, JSONObject category, JSONObject metric, JSONObject extra) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", "service_monitor");
+            r.put("service", service);
+            r.put("category", category);
+            r.put("metric", metric);
+            r.put("extra", extra);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    /** A service event with its status (0 success). */
+    public void monitorEvent(String service, int status, JSONObject category, JSONObject metric) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", "service_monitor");
+            r.put("service", service);
+            r.put("status", status);
+            r.put("category", category);
+            r.put("metric", metric);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    /** A log of the given type with its fields. */
+    public void monitorCommonLog(String logType, JSONObject data) {
+        monitorCommonLog(logType, data, null, null);
+    }
+
+    /** A log of the given type with its data, extra fields and the config it was made under. */
+    public void monitorCommonLog(String logType, JSONObject data, JSONObject extra, JSONObject config) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", logType);
+            r.put("data", data);
+            r.put("extra", extra);
+            r.put("config", config);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    /** Whether reports of the log type are taken (the monitor's config is on). */
+    public boolean isLogTypeEnabled(String logType) {
+        return logType != null && !logType.isEmpty() && MonitorConfigRegistry.isEnabled(aid);
+    }
+
+    /** A timed transfer: its speed and interval, by metric and scene. */
+    public void monitorTimedEvent(long speed, long interval, String metric, String scene, String subScene, int state,
+                                  JSONObject custom) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", "timed_event");
+            r.put("speed", speed);
+            r.put("interval", interval);
+            r.put("metric", metric);
+            r.put("scene", scene);
+            r.put("sub_scene", subScene);
+            r.put("state", state);
+            r.put("extra", custom);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    /** A timed transfer of a service, with its status and extra fields. */
+    public void monitorTimedEventWithExt(long speed, long interval, String service, String subService, String metric,
+                                         int status, JSONObject ext) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", "timed_event");
+            r.put("speed", speed);
+            r.put("interval", interval);
+            r.put("service", service);
+            r.put("sub_service", subService);
+            r.put("metric", metric);
+            r.put("status", status);
+            r.put("extra", ext);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    private static SendResponse post(String url, byte[] body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+                int code = connection.getResponseCode();
+                InputStream in = code / 100 == 2 ? connection.getInputStream() : connection.getErrorStream();
+                JSONObject answer = null;
+                if (in != null) {
+                    try (InputStream stream = in) {
+                        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[4096];
+                        for (int n; (n = stream.read(chunk)) > 0; ) {
+                            buffer.write(chunk, 0, n);
+                        }
+                        answer = new JSONObject(buffer.toString("UTF-8"));
+                    } catch (JSONException e) {
+                        answer = null;
+                    }
+                }
+                return new SendResponse(code, answer);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return new SendResponse(-1, null);
+        }
+    }
+}
