@@ -148,15 +148,15 @@ object DownloadErrorMapper {
         }
         // The empty checks run before File is built, so an empty parent path fails as 1028 rather
         // than as a directory error.
-        if (TextUtils.isEmpty(fileInfo.getParentPath())) {
+        if (TextUtils.isEmpty(fileInfo.parentPath)) {
             throw RecordException(1028, "download savePath can not be empty")
         }
 
-        if (TextUtils.isEmpty(fileInfo.getFileName())) {
+        if (TextUtils.isEmpty(fileInfo.fileName)) {
             throw RecordException(1029, "download name can not be empty")
         }
 
-        val directory = File(fileInfo.getParentPath())
+        val directory = File(fileInfo.parentPath!!)
         // mkdirs runs only when nothing exists at the path. An existing regular file there fails
         // as 1031 instead.
         if (!directory.exists()) {

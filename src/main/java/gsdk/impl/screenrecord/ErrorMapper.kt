@@ -7,31 +7,31 @@ object ErrorMapper {
         // additionalInfo.
         return when (code) {
             -5000, -5003 -> {
-                ScreenRecordError(errCode = -122003)
+                ScreenRecordError(code = -122003)
             }
 
             -5002 -> {
                 // Same errCode as the fallback, told apart only by extraErrCode.
-                ScreenRecordError(errCode = -129999, extraErrCode = -1011)
+                ScreenRecordError(code = -129999, extraErrorCode = -1011)
             }
 
             -1002,
             -1003 -> {
-                ScreenRecordError(errCode = -122004)
+                ScreenRecordError(code = -122004)
             }
 
             -2016 -> {
-                ScreenRecordError(errCode = -122004)
+                ScreenRecordError(code = -122004)
             }
 
             -1001 -> {
-                ScreenRecordError(errCode = -122001)
+                ScreenRecordError(code = -122001)
             }
 
             else -> {
                 ScreenRecordError(
-                    errCode = -129999,
-                    extraErrCode = -1009,
+                    code = -129999,
+                    extraErrorCode = -1009,
                     additionalInfo = "服务端 Response 异常！ code:$code, msg:$msg"
                 )
             }

@@ -66,14 +66,14 @@ object FfmpegCommands {
 
             // Seconds become H:MM:SS.mmm, e.g. 3725.5 gives 1:02:05.500. %06.3f pads the seconds
             // to two whole digits.
-            val startTime = info.start
+            val startTime = info.st
             val startHour = startTime.toInt() / 3600
             val startMin = startTime.toInt() % 3600 / 60
             val startSec = String.format("%06.3f", startTime % 60)
             seekPoint.add(String.format("%d:%02d:%s", startHour, startMin, startSec))
 
             // The length is written in the same format, so end must not be before start.
-            val dura = info.end - info.start
+            val dura = info.ed - info.st
             val durHour = dura.toInt() / 3600
             val durMin = dura.toInt() % 3600 / 60
             val durSec = String.format("%06.3f", dura % 60)
@@ -126,8 +126,8 @@ object FfmpegCommands {
 
     private fun startMux(
         videoPaths: Array<String>,
-        sourcePath: String?, overlayPath: String?, musicPath: String?,
-        outPath: String?, startTime: Long, client: VideoEditorClient
+        sourcePath: String, overlayPath: String, musicPath: String,
+        outPath: String, startTime: Long, client: VideoEditorClient
     ) {
         VeVideoProcessor.composeVideos(
             videoPaths, sourcePath, overlayPath, musicPath, outPath,

@@ -13,7 +13,7 @@ object GpmQualityReporter {
         // logSceneEnd. Any other status logs nothing here but still clears state below.
         when (status) {
             0 -> {
-                ModuleManager.getService(IGPMService::class.java)?.logSceneStart(scene, "m_replay", LinkedHashMap<String, Int>())
+                ModuleManager.getService(IGPMService::class.java)?.logSceneStart(scene, "m_replay", LinkedHashMap<String, Any>())
                 // These states are read before the update below, so they report the values from
                 // before this call.
                 if (scene == "gpm_collect_gsdk_replay_record") {

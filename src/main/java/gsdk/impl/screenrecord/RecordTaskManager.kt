@@ -82,27 +82,27 @@ object RecordTaskManager {
 
         // Status -1 is sent on every call, before the outcome is known. Then 0 marks a hit and 1 a
         // failure.
-        ReplayMonitor.monitor("obtain_task", -1)
+        ReplayMonitor.reportScreenrecordDebug("obtain_task", -1)
 
         taskMap[roundId]?.let {
             if (it.cutMode != mode) {
                 val msg =
                     "roundId = $roundId has attached a task cutMode = $mode !"
-                ReplayMonitor.monitor(
-                    "obtain_task", 1, msg, errorCode = 114
+                ReplayMonitor.reportScreenrecordDebug(
+                    "obtain_task", 1, msg, reasonCode = 114
                 )
                 return null
             }
 
-            ReplayMonitor.monitor("obtain_task", 0)
+            ReplayMonitor.reportScreenrecordDebug("obtain_task", 0)
 
             return it as T
         }
-        ReplayMonitor.monitor(
+        ReplayMonitor.reportScreenrecordDebug(
             "obtain_task",
             1,
             "roundId = $roundId not has attached a task !",
-            errorCode = 113
+            reasonCode = 113
         )
         return null
     }

@@ -202,8 +202,8 @@ object ReplayMonitor {
         }
     }
 
-    fun logError(msg: String) {
-        Timber.tag("screenrecord-debug").e(msg)
+    fun logError(msg: String, e: Throwable? = null) {
+        Timber.tag("screenrecord-debug").e(e, msg)
     }
 
     fun reportServiceEvent(
@@ -220,7 +220,7 @@ object ReplayMonitor {
             put("device_id", ModuleManager.getService(IMainInternalService::class.java)!!.deviceId)
         }
         // A null map yields an empty metric object.
-        val metric = JSONObject(map ?: emptyMap())
+        val metric = JSONObject(map ?: emptyMap<String, Any>())
         ApmEventReporter.monitorEvent(service, data, metric, category)
         ModuleManager.getService(ISdkMonitorLogService::class.java)?.monitorEvent(
             service, data, metric, category

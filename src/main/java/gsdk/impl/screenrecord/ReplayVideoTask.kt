@@ -130,7 +130,7 @@ class ReplayVideoTask(
                 ReplayMonitor.reportScreenrecordDebug(event, -1)
                 debugProcessMonitorWithDefaults("total", 0)
                 setTaskStatus(RecordTask.TaskState.PROCESS)
-                val singleObserver: SingleObserver<Any> = object : SingleObserver<Any> {
+                val singleObserver: SingleObserver<List<DownloadedVideo>> = object : SingleObserver<List<DownloadedVideo>> {
                     private var startMillis: Long = 0
 
                     override fun onSubscribe(d: Disposable) {
@@ -142,7 +142,7 @@ class ReplayVideoTask(
                         ReplayMonitor.logDebug("Save to server start, stMills: $startMillis")
                     }
 
-                    override fun onSuccess(e: Any) {
+                    override fun onSuccess(e: List<DownloadedVideo>) {
                         val videos = e as List<DownloadedVideo>
                         processor?.dataHolder?.aliasId?.let { ScreenRecordService.videoItems[it]?.info?.editStatus = if (generateVideo) 3 else 2 }
 

@@ -17,7 +17,7 @@ import java.io.File
  */
 internal class SampleCutJob constructor(config: Config, roundId: String) : ProcessingJob(config, roundId), SampleCutTask {
     private var result: SampleCutResult? = null
-    private var ranges: MutableList<ReplayRangeInfo>? = null
+    private var ranges: List<ReplayRangeInfo>? = null
     private var callback: SampleCutResultCallback? = null
 
     override fun notifyResult(gsdkError: GSDKError, taskState: RecordTask.TaskState?) {
@@ -30,7 +30,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
         }
     }
 
-    override fun cutSamples(ranges: MutableList<ReplayRangeInfo>, callback: SampleCutResultCallback) {
+    override fun cutSamples(ranges: List<ReplayRangeInfo>, callback: SampleCutResultCallback) {
         // The request is kept so that restartProcess can replay it unchanged.
         this.callback = callback
         this.ranges = ranges
@@ -240,7 +240,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                             // reported and the queue is not advanced here.
                             if (this@SampleCutJob.handleHighlightInterrupt(
                                     (e as Exception), taskKey2,
-                                    duration, "roundId: " + roundId3 + ", duration: " + (duration / 1000)
+                                    duration, "roundId: " + roundId + ", duration: " + (duration / 1000)
                                 )
                             ) return
 

@@ -5,9 +5,9 @@ import com.bytedance.ttgame.module.screenrecord.api.common.ScreenRecordErrorCode
 
 class ScreenRecordError(
     code: Int,
-    msg: String = ScreenRecordErrorCode.toMsg(code),
+    msg: String? = ScreenRecordErrorCode.toMsg(code),
     extraErrorCode: Int = 0,
-    extraErrorMessage: String = ErrorMessageProvider.errorMessage(extraErrorCode),
+    extraErrorMessage: String? = ErrorMessageProvider.errorMessage(extraErrorCode),
     additionalInfo: String = ""
 ) : GSDKError(code, msg, extraErrorCode, extraErrorMessage, additionalInfo) {
 

@@ -2,6 +2,7 @@ package gsdk.impl.screenrecord
 
 import android.content.Context
 import gsdk.library.wrapper_settings_manager.ByteMessageEvent
+import gsdk.library.wrapper_utility.Logger
 import gsdk.library.wrapper_settings_manager.SettingsManager
 import gsdk.library.wrapper_settings_manager.SettingsModel
 import org.json.JSONException

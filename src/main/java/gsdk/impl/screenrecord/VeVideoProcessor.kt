@@ -155,7 +155,7 @@ private fun applyTransitions(veEditor: VEEditor, veResDir: String, transitionLis
 private fun applyStickers(veEditor: VEEditor, veResDir: String, stickerList: List<VideoNet.Sticker>?, fileInfos: Array<VEUtils.VEVideoFileInfo>) {
     stickerList?.forEach {
         val timeInfo = computeTimeRange(fileInfos, it.startVideoIndex, it.endVideoIndex, it.startTime, it.endTime)
-        if (!timeInfo.isAvailable()) {
+        if (!timeInfo.available) {
             return@forEach
         }
 
@@ -185,7 +185,7 @@ private fun applyStickers(veEditor: VEEditor, veResDir: String, stickerList: Lis
                 return@forEach
             }
             veEditor.setInfoStickerPosition(stickerId, position[0], position[1])
-            veEditor.setInfoStickerTime(stickerId, timeInfo.getStartTime(), timeInfo.getEndTime())
+            veEditor.setInfoStickerTime(stickerId, timeInfo.startTime, timeInfo.endTime)
 
             ReplayMonitor.logDebug("vesticker image: time: $timeInfo postion: ${position.toList()}")
 
@@ -229,7 +229,7 @@ private fun applyStickers(veEditor: VEEditor, veResDir: String, stickerList: Lis
                     fileInfos[0].height)
 
             veEditor.setInfoStickerPosition(stickerId, position[0], position[1])
-            veEditor.setInfoStickerTime(stickerId, timeInfo.getStartTime(), timeInfo.getEndTime())
+            veEditor.setInfoStickerTime(stickerId, timeInfo.startTime, timeInfo.endTime)
 
             ReplayMonitor.logDebug("vesticker text: time: $timeInfo postion: ${position.toList()}")
         }
@@ -377,7 +377,7 @@ private fun applyBackgroundMusic(veEditor: VEEditor, veResDir: String, bgmList: 
         val bgm = it
 
         val timeInfo = computeTimeRange(fileInfos, bgm.startVideoIndex, bgm.endVideoIndex, bgm.startTime, bgm.endTime)
-        if (!timeInfo.isAvailable()) {
+        if (!timeInfo.available) {
             ReplayMonitor.logDebug("bgm time error", Throwable("time not available"))
             return@forEach
         }
@@ -398,9 +398,9 @@ private fun applyBackgroundMusic(veEditor: VEEditor, veResDir: String, bgmList: 
         // end.
         var idx = veEditor.addAudioTrack(veFile.absolutePath,
                 0,
-                timeInfo.getEndTime() - timeInfo.getStartTime(),
-                timeInfo.getStartTime(),
-                timeInfo.getEndTime(),
+                timeInfo.endTime - timeInfo.startTime,
+                timeInfo.startTime,
+                timeInfo.endTime,
                 false)
 
         if (idx < 0) {
@@ -412,7 +412,7 @@ private fun applyBackgroundMusic(veEditor: VEEditor, veResDir: String, bgmList: 
         veEditor.setVolume(idx, 1, bgm.bgmVolume / 100f)
 
         //替换成背景音乐以后，通过视频0的音轨音量控制原始视频的声音
-        veEditor.addSegmentVolume(intArrayOf(0), intArrayOf(0), intArrayOf(timeInfo.getStartTime()), intArrayOf(timeInfo.getEndTime()), floatArrayOf(bgm.originVideoVolume / 100f))
+        veEditor.addSegmentVolume(intArrayOf(0), intArrayOf(0), intArrayOf(timeInfo.startTime), intArrayOf(timeInfo.endTime), floatArrayOf(bgm.originVideoVolume / 100f))
 
         ReplayMonitor.logDebug("vebgm: time: $timeInfo  audio: ${audioInfo.toList()}")
     }

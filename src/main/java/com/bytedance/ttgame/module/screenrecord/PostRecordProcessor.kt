@@ -55,6 +55,7 @@ import gsdk.impl.screenrecord.RecordTask.TaskStage.UPLOAD_VIDEOS
 import gsdk.impl.screenrecord.RecordTask.TaskState
 
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -121,12 +122,12 @@ class PostRecordProcessor(
         private var lastProgress = 0f
         override fun onProgress(progress: Float) {
             val incP = factor * progress
-            var cc = ScreenRecordService.progressResults[aliasId]
+            var cc = ScreenRecordService.progressResults[aliasId ?: ""]
             ReplayMonitor.logDebug("IProgressCallbackImpl aliasId = ${aliasId} , factor = $factor ,incP = $progress , progress = ${cc?.progress}")
             if (cc == null) {
                 // The first report for an aliasId creates its entry, starting at startProgress.
                 cc = ProgressResult(progress = startProgress)
-                ScreenRecordService.progressResults[aliasId] = cc
+                ScreenRecordService.progressResults[aliasId ?: ""] = cc
             }
             cc.progress = cc.progress + (incP - lastProgress)
             // Only the change since the last call is added, so repeated reports of the same value
@@ -194,7 +195,7 @@ class PostRecordProcessor(
         // serialized.
         obInitialize.subscribeOn(Schedulers.from(worker))
             .observeOn(Schedulers.from(worker))
-            .flatMap(FileSourceFunction(obMux))
+            .flatMap(FileSourceFunction<Int, ObservableSource<File>>(obMux))
             .map {
                 if (needProcess(MUX)) {
                     appendProgress(callback, 0.1f)
@@ -266,7 +267,7 @@ class PostRecordProcessor(
                 }
                 if (needProcess(CUT)) {
                     if (userConfig.cutMode == CutMode.CLIENT) {
-                        forwarder.setProgressListener(ProgressCallbackImpl(dataHolder.aliasId, 0.1f))
+                        forwarder.progressListener = ProgressCallbackImpl(dataHolder.aliasId, 0.1f)
                     }
                     // cutInfoList is filled by setKeyMoments in the step above; when it is null,
                     // the !! throws.
@@ -285,7 +286,7 @@ class PostRecordProcessor(
                 // file are deleted, except in debug builds. A retry past CUT does not need them.
                 if (needProcess(UPLOAD_VIDEOS) || needProcess(UPLOAD_FRAGMENTS)) {
                     if (userConfig.cutMode == CutMode.CLIENT) {
-                        forwarder.setProgressListener(null)
+                        forwarder.progressListener = null
                         // In client mode, the shared progress is set to 0.2 once the cut step
                         // ends.
                         ScreenRecordService.progressResults[dataHolder.aliasId]?.progress = 0.2f
@@ -298,7 +299,7 @@ class PostRecordProcessor(
                         ReplayMonitor.deleteFile(dataHolder.muxFile)
                     }
 
-                    VideoNet.request.flatMap { config ->
+                    VideoNet.request.fetchVCloudConfig().flatMap { config ->
                         ReplayMonitor.reportScreenrecordDebug("fetch_auth", 0)
                         dataHolder.vcloudConfig = config.data
                         Observable.just(cutInfoList)
@@ -371,7 +372,7 @@ class PostRecordProcessor(
             data.buildInfoList.distinctBy { it.name }.mapIndexed { index, it ->
                 CutInfo(
                     it.startTm, it.endTm, File(cutDir!!, "${index}_${System.currentTimeMillis()}.$cutFileSuffix").absolutePath,
-                    name = it.name
+                    uniqueName = it.name
                 )
             }
         if (userConfig.cutMode == CutMode.PREVIEW) {
@@ -379,7 +380,7 @@ class PostRecordProcessor(
                 data.remoteList.distinctBy { it.name }.mapIndexed { index, it ->
                     CutInfo(
                         it.startTm, it.endTm, File(cutDir!!, "remote_${index}_${System.currentTimeMillis()}.$cutFileSuffix").absolutePath,
-                        name = it.name
+                        uniqueName = it.name
                     )
                 }
         }
@@ -387,7 +388,7 @@ class PostRecordProcessor(
         // here.
         if (userConfig.cutMode == CutMode.CLIENT || userConfig.cutMode == CutMode.PREVIEW) {
             val info = VideoInfo().apply {
-                aid = data.aliasId
+                aID = data.aliasId
                 shareId = data.shareId
                 createTime = System.currentTimeMillis()
                 isShared = false
@@ -423,7 +424,7 @@ class PostRecordProcessor(
         }
 
         if (processTask.stage < taskHighLightStatus) {
-            processTask.updateStage(taskHighLightStatus)
+            processTask.stage = taskHighLightStatus
         }
 
         // Any state other than PROCESS, such as a pause, throws here. The exception ends the
@@ -562,12 +563,12 @@ class PostRecordProcessor(
                 if (needProcess(LOCAL_EDITOR)) {
                     // The local editor's share of the progress is 0.8. It goes both to the shared
                     // ProgressResult and, uncommitted, to the caller.
-                    forwarder.setProgressListener(object : ProgressCallbackImpl(dataHolder.aliasId, 0.8f) {
+                    forwarder.progressListener = object : ProgressCallbackImpl(dataHolder.aliasId, 0.8f) {
                         override fun onProgress(progress: Float) {
                             super.onProgress(progress)
                             addProgress(callback, progress * 0.8f)
                         }
-                    })
+                    }
                     forwarder.veEditVideo(it, veResPath, dataHolder.processInfoList, dataHolder.aliasId, dataHolder.shareId, processTask.roundId,
                         resultDir!!, processTask)
                 } else {
@@ -582,7 +583,7 @@ class PostRecordProcessor(
                     dataHolder.downloadedVideo = it
                     callback.onProgress(1f)
                     Timber.d("vesize: ${File(it.localPath).length()}")
-                    forwarder.setProgressListener(null)
+                    forwarder.progressListener = null
                     ScreenRecordService.progressResults[dataHolder.aliasId]?.progress = 1f
                     localEditorVideoSize = File(it.localPath).length()
                     val videoItem = ScreenRecordService.videoItems[dataHolder.aliasId]
@@ -604,7 +605,7 @@ class PostRecordProcessor(
                                 // The completion metric is reported only when no queued task is
                                 // left, and then the next queued task starts.
                                 if (!RecordTaskManager.hasPending()) {
-                                    GpmQualityReporter.report("gpm_collect_gsdk_replay_process", 2)
+                                    GpmQualityReporter.reportScene("gpm_collect_gsdk_replay_process", 2)
                                 }
                                 RecordTaskManager.runNext()
 
@@ -614,12 +615,12 @@ class PostRecordProcessor(
                                 // has confirmed the local edit.
                                 ScreenRecordService.videoItems.remove(dataHolder.aliasId)
                                 ReplayMonitor.logDebug("async local status success")
-                                processTask.updateStage(SUCCESS)
+                                processTask.stage = SUCCESS
                             }, LocalStatusErrorConsumer)
                     } else {
-                        processTask.updateStage(LOCAL_PROCESS_SUCCESS)
+                        processTask.stage = LOCAL_PROCESS_SUCCESS
                         if (!RecordTaskManager.hasPending()) {
-                            GpmQualityReporter.report("gpm_collect_gsdk_replay_process", 2)
+                            GpmQualityReporter.reportScene("gpm_collect_gsdk_replay_process", 2)
                         }
                         RecordTaskManager.runNext()
                     }
@@ -779,7 +780,7 @@ class PostRecordProcessor(
                 } else {
                     Observable.just(it)
                 }
-            }.flatMap(CleanupFunction(app, queryiid))
+            }.flatMap(CleanupFunction<DownloadedVideo, ObservableSource<DownloadedVideo>>(app, queryiid))
             .toList()
             .doOnError {
                 if (needProcess(DOWNLOAD_VIDEO)) {
@@ -831,7 +832,7 @@ class PostRecordProcessor(
                     }
                     updateTaskHighlightStatus(SUCCESS)
                     if (!RecordTaskManager.running.get()) {
-                        GpmQualityReporter.report("gpm_collect_gsdk_replay_process", 2)
+                        GpmQualityReporter.reportScene("gpm_collect_gsdk_replay_process", 2)
                     }
                 }
             }.observeOn(AndroidSchedulers.mainThread())
@@ -872,7 +873,7 @@ class PostRecordProcessor(
         val videoItem = ScreenRecordService.videoItems[aliasIdTemp.element]
         if (videoItem != null) {
             Timber.tag(TAG).w("aliasIdTemp: ${aliasIdTemp.element}")
-            videoItem.show = true
+            videoItem.isShow = true
         }
         if (aliasIdTemp.element.isNotEmpty()) {
             // A fresh ProgressResult lets the upload progress for this alias start from zero.
@@ -885,7 +886,7 @@ class PostRecordProcessor(
         ), ProgressCallbackImpl(aliasIdTemp.element, 1f), null, processTask)
             .observeOn(Schedulers.io())
             .flatMap(
-                LocalEditorStatusFunction(
+                LocalEditorStatusFunction<List<String>, ObservableSource<Pair<String, String>>>(
                     videoNet,
                     aliasIdTemp,
                     shareIdTemp,
@@ -896,7 +897,7 @@ class PostRecordProcessor(
                     saveToServerCallback
                 )
             ).flatMap(
-                UploadPairFunction(
+                UploadPairFunction<Pair<String, String>, ObservableSource<String>>(
                     videoNet,
                     this@PostRecordProcessor,
                     aliasId,
@@ -907,7 +908,7 @@ class PostRecordProcessor(
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SaveSuccessConsumer(
+                SaveSuccessConsumer<String>(
                     aliasIdTemp,
                     shareIdTemp,
                     this@PostRecordProcessor,
@@ -916,7 +917,7 @@ class PostRecordProcessor(
                     vcloudConfig,
                     saveToServerCallback
                 ),
-                SaveErrorConsumer(
+                SaveErrorConsumer<Throwable>(
                     aliasIdTemp,
                     this@PostRecordProcessor,
                     aliasId,
@@ -942,7 +943,7 @@ class PostRecordProcessor(
 
         val obUploadVideo = if (needProcess(UPLOAD_FRAGMENTS)) {
             cleanProgress()
-            VideoNet.request.subscribeOn(Schedulers.io()).flatMap {
+            VideoNet.request.fetchVCloudConfig().subscribeOn(Schedulers.io()).flatMap {
                 uploadFragments(dataHolder.remoteCutInfoList!!, it.data).doOnNext {
                     dataHolder.vids = it
                     updateTaskHighlightStatus(UPLOAD_FRAGMENTS)
@@ -963,11 +964,19 @@ class PostRecordProcessor(
                 }
             }.doOnNext {
                 dataHolder.uploadId = it
-            }.filter(FilterPredicate(isGenerateCreativeVideo))
+            }.filter(FilterPredicate<String>(isGenerateCreativeVideo))
 
         val videoNet = VideoNet(userConfig)
         generateCreativeVideo(obUploadVideo, app, dataHolder, isGenerateCreativeVideo, videoNet, generateVideoCallback, 0.7f, subscriber)
     }
+
+    /** The files one processing run left behind, deleted when its task is removed. */
+    data class ProcessResult(
+        val muxedFile: File?,
+        val rawFragments: List<File>?,
+        val cutFragments: List<File>?,
+        val finalVideoPath: String?
+    )
 
     @Keep
     companion object {
@@ -1028,7 +1037,7 @@ class PostRecordProcessor(
             throwable: Throwable?
         ): String {
             return if (throwable is ScreenRecordException) {
-                throwable.gsdkError
+                throwable.msg
             } else {
                 throwable?.message ?: ""
             }
@@ -1043,7 +1052,7 @@ class PostRecordProcessor(
                 // Other throwables are wrapped as -129999, with their message kept in extraInfo.
                 ScreenRecordError(
                     -129999,
-                    extraInfo = "cause: ${throwable?.message}"
+                    additionalInfo = "cause: ${throwable?.message}"
                 )
             }
         }

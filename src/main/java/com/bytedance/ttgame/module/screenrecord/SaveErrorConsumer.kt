@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 internal class SaveErrorConsumer<T>(
     private val recordId: Ref.ObjectRef<String>,
     private val processor: PostRecordProcessor,
-    private val tag: String,
+    private val tag: String?,
     private val fileName: String,
     private val responseData: VideoNet.FetchVCloudConfigResponseData,
     private val callback: SaveToServerCallback

@@ -11,7 +11,7 @@ internal class SaveSuccessConsumer<T>(
     private val recordId: Ref.ObjectRef<String>,
     private val filePath: Ref.ObjectRef<String>,
     private val processor: PostRecordProcessor,
-    private val tag: String,
+    private val tag: String?,
     private val fileName: String,
     private val responseData: VideoNet.FetchVCloudConfigResponseData,
     private val callback: SaveToServerCallback

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 internal class UploadPairFunction<T : Any, R : Any>(
     private val net: VideoNet,
     private val processor: PostRecordProcessor,
-    private val tag: String,
+    private val tag: String?,
     private val fileName: String,
     private val responseData: VideoNet.FetchVCloudConfigResponseData,
     private val callback: SaveToServerCallback

@@ -22,7 +22,7 @@ import gsdk.impl.screenrecord.RecordTask
 import gsdk.impl.screenrecord.ReplayMonitor
 import gsdk.impl.screenrecord.ScreenRecordError
 import gsdk.impl.screenrecord.ScreenRecordSettings
-import gsdk.impl.screenrecord.ScreenRecordErrorType
+import gsdk.impl.screenrecord.ErrorCode2
 import gsdk.impl.screenrecord.ScreenRecordException
 import gsdk.impl.screenrecord.ProcessStatusException
 import gsdk.impl.screenrecord.DownloadErrorMapper
@@ -389,10 +389,10 @@ class DownloadWrapper {
 
                         emitter.onError(
                             ScreenRecordException(
-                                ScreenRecordErrorType.UPLOAD_TO_SERVER_DOWNLOAD_ERROR,
+                                ErrorCode2.UPLOAD_TO_SERVER_DOWNLOAD_ERROR,
                                 downloadInfo.gsdkError?.code ?: -1,
                                 downloadInfo.gsdkError?.message ?: "",
-                                ScreenRecordError(-121004, reason = "optional download library GSDKError: ${downloadInfo.gsdkError}")
+                                ScreenRecordError(-121004, additionalInfo = "optional download library GSDKError: ${downloadInfo.gsdkError}")
                             )
                         )
 
