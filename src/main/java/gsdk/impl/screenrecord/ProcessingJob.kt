@@ -199,10 +199,6 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
             progressLiveData.value?.toLong(), "ts=$timestamp $extras $message")
     }
 
-    fun debugProcessMonitorWithDefaults(event: String, status: Int, reason: Int = 0, duration: Long = 0L) {
-        debugProcessMonitor(event, status, percent, reason, duration)
-    }
-
     private fun newProcessor(extra: String?): PostRecordProcessor? {
         val info = processInfo ?: return null
         return PostRecordProcessor(info.appContext!!, config!!, info.orgMp4Path!!, info.editorResPath!!, extra,

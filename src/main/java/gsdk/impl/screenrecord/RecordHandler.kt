@@ -11,8 +11,8 @@ class RecordHandler(looper: Looper, private val recorder: Recorder) : Handler(lo
         when (msg.what) {
             1 -> {
                 // The encoder is stopped before the muxer is attached.
-                recorder.encoder.stop()
-                recorder.attachMuxer(MuxerWrapper.setTrackCount(recorder.trackIndex, 1))
+                recorder.encoder.start()
+                recorder.attachMuxer(MuxerWrapper.create(recorder.outputPath, 1))
             }
             2 -> {
                 Timber.tag("jdoe-ScreenRecorder").d("Handling msg_stop")

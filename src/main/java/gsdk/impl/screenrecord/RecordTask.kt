@@ -59,6 +59,10 @@ interface RecordTask {
         uploadSpend: Long? = null
     )
 
+    /** debugProcessMonitor with the task's own progress as the progress value. */
+    fun debugProcessMonitorWithDefaults(event: String, status: Int, reason: Int = 0, duration: Long = 0L, msg: String = "") =
+        debugProcessMonitor(event, status, percent, reason, duration, message = msg)
+
     fun queryWebTraffic(extra: String?, funcType: FuncType, callback: WebTrafficCallback)
     fun postProcess(extra: String?, callback: PostProcessCallback)
     fun queryKeyMoments(extra: String?, callback: QueryKeyMomentCallback)

@@ -9,6 +9,6 @@ import com.bytedance.ttgame.module.screenrecord.api.Quality
 interface RecorderHost {
     fun isSupported(): Boolean
     fun attachActivity(activity: Activity)
-    val timestamp: Long
+    fun getTimestamp(): Long
     fun checkQuality(quality: Quality, check : String, out : String): Int
 }

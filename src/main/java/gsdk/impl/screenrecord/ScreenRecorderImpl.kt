@@ -83,7 +83,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
         })
         // Reported at once on the calling thread, before the posted callback runs; 0 means
         // success, 1 means failure.
-        ReplayMonitor.reportScreenrecordDebug("prepare", reasonCode = if (success) 0 else 1)
+        ReplayMonitor.reportScreenrecordDebug("prepare", if (success) 0 else 1)
     }
 
 
@@ -181,30 +181,30 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
             else -> 1
         }
         val resolutionConfig = when (config.resolutionType) {
-            0 -> ResolutionManager.high()
-            1 -> ResolutionManager.medium()
-            2 -> ResolutionManager.low()
-            else -> ResolutionManager.medium()
+            0 -> EncoderConfig.qualityConfig.high
+            1 -> EncoderConfig.qualityConfig.medium
+            2 -> EncoderConfig.qualityConfig.low
+            else -> EncoderConfig.qualityConfig.medium
         }
         // If the resolution or its media format is null, the config keeps VideoEncoderConfig's
         // defaults.
         resolutionConfig?.let { resolution ->
-            val mediaFormat = resolution.mediaFormat()
+            val mediaFormat = resolution.createFormat()
             mediaFormat?.let {
                 config.bitRate = it.getInteger("bitrate")
-                config.width = resolution.width()
-                config.height = resolution.height()
+                config.width = resolution.width
+                config.height = resolution.height
                 config.frameRate = it.getInteger("frame-rate")
             }
         }
 
         // 默认1
         config.iFrameInterval = 1
-        val encoder = UnityMediaCodecEncoder(config) // 编码器
+        val encoder = AccountMessage(config) // 编码器
         // With no directory, the shared muxer keeps whatever path an earlier call set.
         if (dir != null) {
             muxer.saveToScreenRecord(dir)
-            muxer.outputPath = fileName
+            muxer.setOutputPath(fileName)
         }
         encoder.setListener(muxer)
         recorder.addEncoder(encoder)
@@ -239,7 +239,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
                 // The service only sees the generic RECORD_ERROR; the inner code and message go to
                 // the report.
                 handleError(RecordErrorCode.RECORD_ERROR.ordinal)
-                ReplayMonitor.reportScreenrecordDebug("innerRecordError", reasonCode = 1, reason = message, typeCode = code)
+                ReplayMonitor.reportScreenrecordDebug("innerRecordError", 1, reason = message, typeCode = code)
             }
         })
 
@@ -258,7 +258,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
                     return
                 }
                 handleError(RecordErrorCode.RECORD_ERROR.ordinal)
-                ReplayMonitor.reportScreenrecordDebug("innerRecordStopError", reasonCode = 1, reason = message, typeCode = code)
+                ReplayMonitor.reportScreenrecordDebug("innerRecordStopError", 1, reason = message, typeCode = code)
             }
         })
     }
@@ -273,11 +273,11 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
         if (roundId != null) {
             val task = RecordTaskManager.taskMap.get(roundId)
             task?.let {
-                val processInfo = it.getProcessInfo()
+                val processInfo = it.processInfo
                 processInfo?.let {
                     // Both values are microseconds from elapsedRealtime, or -1 if never stamped.
-                    it.setFirstTsUs(startTime)
-                    it.setLastTsUs(stopTime)
+                    it.firstTsUs = startTime
+                    it.lastTsUs = stopTime
                 }
             }
         }

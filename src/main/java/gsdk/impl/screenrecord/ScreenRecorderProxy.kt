@@ -11,6 +11,7 @@ import android.os.Looper
 import com.bytedance.ttgame.module.screenrecord.SRService
 import com.bytedance.ttgame.module.screenrecord.ScreenRecordService
 import com.bytedance.ttgame.module.screenrecord.api.Quality
+import gsdk.impl.screenrecord.RecordTask.ProcessInfo
 import timber.log.Timber
 
 /**
@@ -20,11 +21,11 @@ import timber.log.Timber
  */
 class ScreenRecorderProxy internal constructor(val service: ScreenRecordService) : RecordProxyBase(), RecorderHost {
     private var connection: IScreenRecorder? = null
-    private var videoInfo: Map<Any, Any>? = null
+    private var videoInfo: Map<Any?, Any?>? = null
     private var roundId: String? = null
 
     override fun onStatusChanged(status: Int) {
-        val code: RecordErrorCode = RecordErrorCode.fromValue(status)
+        val code: RecordErrorCode = RecordErrorCode.fromCode(status)
         // Only failure codes reach the service; NO_ERROR is dropped here.
         if (code != RecordErrorCode.NO_ERROR) {
             service.onFail(code)
@@ -114,8 +115,7 @@ class ScreenRecorderProxy internal constructor(val service: ScreenRecordService)
      * Reading this property stops the remote recording. It is true when there is no connection,
      * because the call is then skipped.
      */
-    override val isSupported: Boolean
-        get() {
+    override fun isSupported(): Boolean {
             try {
                 connection?.stopRecording()
                 return true
@@ -131,7 +131,7 @@ class ScreenRecorderProxy internal constructor(val service: ScreenRecordService)
      * started. Both values must be decimal strings. A missing key or a non-string value throws on
      * the cast, and a non-numeric value throws in toLong.
      */
-    override fun onEventReport(info: Map<Any, Any>) {
+    override fun onEventReport(info: Map<Any?, Any?>) {
         videoInfo = info
         val roundId: String? = this.roundId
         if (null != roundId) {

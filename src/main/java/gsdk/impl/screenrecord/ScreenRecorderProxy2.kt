@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
+class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEditorClientStub() {
 
     var serviceBinder: IBinder? = null
 
@@ -91,7 +91,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
         return if (authParamData != null) {
             Observable.just(1)
         } else {
-            videoNet.getVESDKAuthParam().flatMap(ApplyAuthFunction)
+            videoNet.getVesdkAuthParam().flatMap(ApplyAuthFunction)
         }
     }
 
@@ -108,7 +108,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
             ReplayMonitor.reportScreenrecordDebug(
                 "mux",
                 -1,
-                details = "audioSs: $audioSs, videoSs: $videoSs, inVideoPath: $inVideoPath, inAudioPath: $inAudioPath, outPath: $outPath"
+                extra = "audioSs: $audioSs, videoSs: $videoSs, inVideoPath: $inVideoPath, inAudioPath: $inAudioPath, outPath: $outPath"
             )
             val muxStartTime = System.currentTimeMillis()
             processTask.debugProcessMonitorWithDefaults(
@@ -143,14 +143,14 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
             // errorMessage are not reset before a command, so on timeout they hold the last
             // reported values, or -1 and null if nothing was reported.
             val unknowError =
-                ScreenRecordError(-129999, code = -1000, detailErrCode = "mux err_code: $errorCode, err_msg: $errorMessage")
+                ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "mux err_code: $errorCode, err_msg: $errorMessage")
             when {
                 isTimeout -> {
                     ReplayMonitor.reportScreenrecordDebug(
                         "mux",
                         1,
                         "timeout",
-                        code = 60
+                        reasonCode = 60
                     )
                     processTask.debugProcessMonitorWithDefaults(
                         "mix",
@@ -163,7 +163,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                         ScreenRecordException(
                             ErrorCode2.MUX_ERROR,
                             60,
-                            originError = unknowError
+                            gsdkError = unknowError
                         )
                     )
                 }
@@ -193,7 +193,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                         "mux",
                         1,
                         "err_code: $errorCode, err_msg: $errorMessage",
-                        code = detailCode
+                        reasonCode = detailCode
                     )
                     processTask.debugProcessMonitorWithDefaults(
                         "mix",
@@ -206,7 +206,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                         ScreenRecordException(
                             ErrorCode2.MUX_ERROR,
                             detailCode,
-                            originError = unknowError.withCode(-1001)
+                            gsdkError = unknowError.withCode(-1001)
                         )
                     )
                 }
@@ -227,7 +227,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
             ReplayMonitor.reportScreenrecordDebug(
                 "cut",
                 -1,
-                details = "inVideoPath: $inVideoPath, cropInfo: ${cutInfos.toString()}"
+                extra = "inVideoPath: $inVideoPath, cropInfo: ${cutInfos.toString()}"
             )
             val cutBeginTime = System.currentTimeMillis()
             processTask.debugProcessMonitorWithDefaults(
@@ -240,7 +240,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                     "cut",
                     1,
                     "no cut info",
-                    code = 80
+                    reasonCode = 80
                 )
                 processTask.debugProcessMonitorWithDefaults(
                     "cut",
@@ -252,7 +252,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                     ScreenRecordException(
                         ErrorCode2.NO_HIGHLIGHT,
                         80,
-                        originError = ScreenRecordError(-121001, detailErrCode = "cutVideo no cut info")
+                        gsdkError = ScreenRecordError(-121001, additionalInfo = "cutVideo no cut info")
                     )
                 )
             } else {
@@ -273,14 +273,14 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                     !latch.await(120L, TimeUnit.SECONDS)
                 val cutCostTime = System.currentTimeMillis() - cutBeginTime
                 val unknowError =
-                    ScreenRecordError(-129999, code = -1000, detailErrCode = "cutVideo err_code: $errorCode, err_msg: $errorMessage")
+                    ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "cutVideo err_code: $errorCode, err_msg: $errorMessage")
                 when {
                     isTimeout -> {
                         ReplayMonitor.reportScreenrecordDebug(
                             "cut",
                             1,
                             "timeout",
-                            code = 81
+                            reasonCode = 81
                         )
                         processTask.debugProcessMonitorWithDefaults(
                             "cut",
@@ -297,7 +297,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                             ScreenRecordException(
                                 ErrorCode2.CLIP_ERROR,
                                 81,
-                                originError = unknowError
+                                gsdkError = unknowError
                             )
                         )
                     }
@@ -325,7 +325,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                             "cut",
                             1,
                             "err_code: $errorCode, err_msg: $errorMessage",
-                            code = detailCode
+                            reasonCode = detailCode
                         )
                         processTask.debugProcessMonitorWithDefaults(
                             "cut",
@@ -339,7 +339,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                             ScreenRecordException(
                                 ErrorCode2.CLIP_ERROR,
                                 detailCode,
-                                originError = unknowError.withCode(-1002)
+                                gsdkError = unknowError.withCode(-1002)
                             )
                         )
                     }
@@ -357,7 +357,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
             ReplayMonitor.reportScreenrecordDebug(
                 "concat",
                 -1,
-                details = "cropInfo: ${cutInfos.toString()} concat: $concatPath"
+                extra = "cropInfo: ${cutInfos.toString()} concat: $concatPath"
             )
             val concatBeginTime = System.currentTimeMillis()
             processTask.debugProcessMonitorWithDefaults(
@@ -370,7 +370,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                     "concat",
                     1,
                     "no cut info",
-                    code = 110
+                    reasonCode = 110
                 )
                 processTask.debugProcessMonitorWithDefaults(
                     "concat",
@@ -381,7 +381,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                     ScreenRecordException(
                         ErrorCode2.NO_HIGHLIGHT,
                         110,
-                        originError = ScreenRecordError(-121001, detailErrCode = "concat no cut info")
+                        gsdkError = ScreenRecordError(-121001, additionalInfo = "concat no cut info")
                     )
                 )
             } else {
@@ -400,14 +400,14 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                     !latch.await(120L, TimeUnit.SECONDS)
                 val concatCostTime = System.currentTimeMillis() - concatBeginTime
                 val unknowError =
-                    ScreenRecordError(-129999, code = -1000, detailErrCode = "concat err_code: $errorCode, err_msg: $errorMessage")
+                    ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "concat err_code: $errorCode, err_msg: $errorMessage")
                 when {
                     isTimeout -> {
                         ReplayMonitor.reportScreenrecordDebug(
                             "concat",
                             1,
                             "timeout",
-                            code = 111
+                            reasonCode = 111
                         )
                         processTask.debugProcessMonitorWithDefaults(
                             "concat",
@@ -420,7 +420,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                             ScreenRecordException(
                                 ErrorCode2.CLIP_ERROR,
                                 111,
-                                originError = unknowError
+                                gsdkError = unknowError
                             )
                         )
                     }
@@ -447,7 +447,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                             "concat",
                             1,
                             "err_code: $errorCode, err_msg: $errorMessage",
-                            code = detailCode
+                            reasonCode = detailCode
                         )
                         processTask.debugProcessMonitorWithDefaults(
                             "concat",
@@ -460,7 +460,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                             ScreenRecordException(
                                 ErrorCode2.VIDEO_MERGE_ERROR,
                                 detailCode,
-                                originError = unknowError.withCode(-1003)
+                                gsdkError = unknowError.withCode(-1003)
                             )
                         )
                     }
@@ -486,7 +486,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
             ReplayMonitor.reportScreenrecordDebug(
                 "ve_editor",
                 -1,
-                details = veEditorInfo
+                extra = veEditorInfo
             )
             val muxStartTime = System.currentTimeMillis()
             processTask.debugProcessMonitorWithDefaults(
@@ -529,14 +529,14 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                 val muxCostTime = System.currentTimeMillis() - muxStartTime
 
                 val unknowError =
-                    ScreenRecordError(-129999, code = -1000, detailErrCode = "mux err_code: $errorCode, err_msg: $errorMessage")
+                    ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "mux err_code: $errorCode, err_msg: $errorMessage")
                 when {
                     isTimeout -> {
                         ReplayMonitor.reportScreenrecordDebug(
                             "ve_editor",
                             1,
                             "timeout",
-                            code = 101
+                            reasonCode = 101
                         )
                         processTask.debugProcessMonitorWithDefaults(
                             "process",
@@ -549,7 +549,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                         emitter.onError(
                             ScreenRecordException(
                                 ErrorCode2.VESDK_ERROR, 101,
-                                originError = unknowError
+                                gsdkError = unknowError
                             )
                         )
                     }
@@ -599,7 +599,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                             "ve_editor",
                             1,
                             "err_code: $errorCode, err_msg: $errorMessage",
-                            code = 102
+                            reasonCode = 102
                         )
                         // The raw errorCode is reported here, not the mapped detail code.
                         RecordReporter.finishLocalEdit(errorCode)
@@ -615,13 +615,13 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClientStub() {
                                 ScreenRecordException(
                                     ErrorCode2.VESDK_AUTH_ERROR,
                                     errorDetailCode,
-                                    originError = unknowError.withCode(-1010)
+                                    gsdkError = unknowError.withCode(-1010)
                                 )
                             } else {
                                 ScreenRecordException(
                                     ErrorCode2.VESDK_ERROR,
                                     errorDetailCode,
-                                    originError = unknowError.withCode(-1004)
+                                    gsdkError = unknowError.withCode(-1004)
                                 )
                             }
                         )

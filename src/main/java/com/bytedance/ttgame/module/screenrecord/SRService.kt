@@ -167,7 +167,7 @@ class SRService : Service() {
                 }
             } catch (e: Exception) {
                 ReplayMonitor.logDebug("SR start fail.", e)
-                client?.onStatusChanged(RecordErrorCode.OTHER_ERROR.code)
+                client?.onStatusChanged(RecordErrorCode.OTHER_ERROR.getCode())
                 sendStopCommand()
             }
         }
@@ -190,7 +190,7 @@ class SRService : Service() {
                 sendStopCommand()
             } catch (e: Exception) {
                 ReplayMonitor.logDebug("SR stop fail.", e)
-                client?.onStatusChanged(RecordErrorCode.OTHER_ERROR.code)
+                client?.onStatusChanged(RecordErrorCode.OTHER_ERROR.getCode())
                 sendStopCommand()
             }
         }
@@ -213,7 +213,7 @@ class SRService : Service() {
          */
         private class ErrorListener(private val owner: ServiceBinder) : Recorder.ErrorCallback {
             override fun onError(error: RecordErrorCode) {
-                owner.getClient()?.onStatusChanged(error.code)
+                owner.getClient()?.onStatusChanged(error.getCode())
                 owner.sendStopCommand()
             }
         }

@@ -178,7 +178,7 @@ class ScreenRecordService : IScreenRecordService {
         }
     }
 
-    override fun fetchCurrentRecordingTimestamp(): Long = recorder?.timestamp ?: 0L
+    override fun fetchCurrentRecordingTimestamp(): Long = recorder?.getTimestamp() ?: 0L
 
     override fun getRecordSourceVideo(roundId: String?, getRecordVideoCallback: GetRecordVideoCallback?) {
         val task = RecordTaskManager.getTask(roundId)

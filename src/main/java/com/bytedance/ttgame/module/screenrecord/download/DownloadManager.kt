@@ -197,7 +197,7 @@ class DownloadManager {
                 (nowLength.toFloat()) / totalLength,
                 info.url,
                 info.parentPath + "/" + info.fileName,
-                currentSize = nowLength,
+                downloadedSize = nowLength,
                 totalSize = totalLength
             )
         }
@@ -257,12 +257,12 @@ class DownloadManager {
                         "path: " + pair.second
                     )
                     ReplayMonitor.reportReplayRate(
-                        actionType = 0,
-                        orderId = 0,
+                        version = 0,
+                        limitSpeed = 0,
                         roundId = roundId,
-                        cost = System.currentTimeMillis() - startTime,
-                        size = videoFile.length(),
-                        success = 0
+                        duration = System.currentTimeMillis() - startTime,
+                        totalSize = videoFile.length(),
+                        fileDownload = 0
                     )
                     return Observable.just(info)
                 } catch (e: Exception) {
@@ -278,18 +278,18 @@ class DownloadManager {
                         "download url: " + pair.first
                     )
                     ReplayMonitor.reportReplayRate(
-                        actionType = 0,
-                        orderId = 0,
+                        version = 0,
+                        limitSpeed = 0,
                         roundId = roundId,
-                        cost = System.currentTimeMillis() - startTime,
-                        success = 1
+                        duration = System.currentTimeMillis() - startTime,
+                        fileDownload = 1
                     )
                     ReplayMonitor.logDebug("exception", e)
                     return Observable.error(
                         ScreenRecordException(
                             ErrorCode2.UPLOAD_TO_SERVER_DOWNLOAD_ERROR,
                             129,
-                            error = ScreenRecordError(-121004)
+                            gsdkError = ScreenRecordError(-121004)
                         )
                     )
                 }

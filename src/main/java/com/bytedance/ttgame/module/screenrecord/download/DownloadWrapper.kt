@@ -128,7 +128,7 @@ class DownloadWrapper {
             return if (downloadService != null && isUseGSDKDownloader) {
                 gsdkDownload(context, downloadService, downloadedVideo, roundId, recordTask = recordTask)
             } else {
-                DownloadManager.download(downloadedVideo, roundId, recordTask)
+                DownloadManager.downloadPair(downloadedVideo, roundId, recordTask)
             }
 
         }
@@ -179,9 +179,9 @@ class DownloadWrapper {
         ): Observable<DownloadedVideo> {
             // Only the first file carries a vid, so the second task is created with a null task
             // key.
-            val fileInfo1 = parseFileInfo(downloadedVideo.videoFilePath, downloadedVideo.videoUrl, downloadedVideo.vid)
+            val fileInfo1 = parseFileInfo(downloadedVideo.localPath, downloadedVideo.url, downloadedVideo.vid)
 
-            val fileInfo2 = parseFileInfo(downloadedVideo.secondFilePath, downloadedVideo.secondFileUrl)
+            val fileInfo2 = parseFileInfo(downloadedVideo.coverPath, downloadedVideo.coverUrl)
 
             val ob1 =
                 createFileObservable(context, downloadService, downloadedVideo, fileInfo1, roundId, recordTask = recordTask)
@@ -343,13 +343,13 @@ class DownloadWrapper {
 
                         // 下载保护机制，如果当前录屏模块不处于process状态，则直接取消下载
                         recordTask?.let {
-                            if (it.getState() != RecordTask.TaskState.PROCESS) {
-                                if (it.getState() == RecordTask.TaskState.CLICK_DELETE) {
+                            if (it.state != RecordTask.TaskState.PROCESS) {
+                                if (it.state == RecordTask.TaskState.CLICK_DELETE) {
                                     // A delete request removes the task along with its data, while
                                     // a pause request keeps it resumable. Both still end this
                                     // stream with ProcessStatusException.
                                     task.delete(true)
-                                } else if (it.getState() == RecordTask.TaskState.CLICK_PAUSE) {
+                                } else if (it.state == RecordTask.TaskState.CLICK_PAUSE) {
                                     task.pause()
                                 }
                                 emitter.tryOnError(ProcessStatusException(RecordTask.TaskStage.DOWNLOAD_VIDEO))
@@ -378,7 +378,7 @@ class DownloadWrapper {
                         val costTime = System.currentTimeMillis() - startTime
                         // The final argument is 1 here and 0 in onSuccess, marking failure and
                         // success. Other arguments match that call.
-                        ReplayMonitor.reportProcessInfo(1, if (alreadyThrottled.get()) 1 else 0, roundId, costTime, downloadInfo.totalSize, 0, speed.get(), null, 1)
+                        ReplayMonitor.reportReplayRate(1, if (alreadyThrottled.get()) 1 else 0, roundId, costTime, downloadInfo.totalSize, 0, speed.get(), null, 1)
                         mMainHandler.post(object : Runnable {
                             override fun run() {
                                 recordTask?.elapsedLiveData?.removeObserver(observer)
@@ -427,7 +427,7 @@ class DownloadWrapper {
                             // startTime is set in onStart, so this is wall-clock time from onStart
                             // to success.
                             val costTime = System.currentTimeMillis() - startTime
-                            ReplayMonitor.reportProcessInfo(1, if (alreadyThrottled.get()) 1 else 0, roundId, costTime, downloadInfo.totalSize, 0, speed.get(), null, 0)
+                            ReplayMonitor.reportReplayRate(1, if (alreadyThrottled.get()) 1 else 0, roundId, costTime, downloadInfo.totalSize, 0, speed.get(), null, 0)
                         }
                         mMainHandler.post(object : Runnable {
                             override fun run() {
@@ -483,7 +483,7 @@ class DownloadWrapper {
 
             // The file path is joined from the status info fields. A missing gsdkError becomes the
             // no-error value.
-            return VideoStatusInfo(vid, status, info.progress, info.currentUrl, "${info.filePath}/${info.fileName}", info.gsdkError ?: ScreenRecordError.noError(), info.downloadedSize, info.totalSize)
+            return VideoStatusInfo(vid, status, info.progress, info.currentUrl, "${info.filePath}/${info.fileName}", info.gsdkError ?: ScreenRecordError.createDefault(), info.downloadedSize, info.totalSize)
         }
 
         //使用观察者模式实现下载，只保存一个回调。
@@ -617,7 +617,7 @@ class DownloadWrapper {
                         status = 2,
                         url = videoFileInfo.url,
                         filePath = "${videoFileInfo.parentPath}/${videoFileInfo.fileName}",
-                        gsdkError = ScreenRecordError.noError(),
+                        gsdkError = ScreenRecordError.createDefault(),
                     )
                     callback?.onSuccess(currentStatusInfo!!)
                     return
