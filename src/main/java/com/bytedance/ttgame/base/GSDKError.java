@@ -47,4 +47,10 @@ public class GSDKError {
     public boolean isSuccess() {
         return code == 0;
     }
+
+    @Override
+    public String toString() {
+        return "GSDKError{code=" + code + ", message='" + message + "', extraErrorCode=" + extraErrorCode
+                + ", extraErrorMessage='" + extraErrorMessage + "', additionalInfo='" + additionalInfo + "'}";
+    }
 }
