@@ -206,7 +206,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
             muxer.saveToScreenRecord(dir)
             muxer.setOutputPath(fileName)
         }
-        encoder.setListener(muxer)
+        encoder.addConsumer(muxer)
         recorder.addEncoder(encoder)
         recorder.setRecorderListener(object : EncodeCallback {
             override fun onStart() {

@@ -9,6 +9,7 @@ import org.json.JSONObject;
  */
 public class SdkConfig {
     public String appId;
+    public String appName;
     public String packageName;
     public String channel;
     public String channelOp;

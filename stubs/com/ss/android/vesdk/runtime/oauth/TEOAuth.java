@@ -3,7 +3,6 @@
 package com.ss.android.vesdk.runtime.oauth;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import gsdk.library.wrapper_vesdk.gw;
 
@@ -11,7 +10,7 @@ public class TEOAuth {
     private static String token = "";
 
     /** Checks a licence for an app id; the stand-in refuses every licence. */
-    public static gw a(Context context, String license, String appId, SharedPreferences prefs) {
+    public static gw a(Context context, String license, String appId, String storedToken) {
         token = "";
         return gw.FAIL;
     }

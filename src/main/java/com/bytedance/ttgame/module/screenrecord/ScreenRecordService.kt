@@ -72,6 +72,7 @@ import java.util.concurrent.ConcurrentHashMap
  * later call on a round id goes to that task.
  */
 class ScreenRecordService : IScreenRecordService {
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     /** The game's prepare/record callback; set by prepare and read by the recorder hosts. */

@@ -32,7 +32,7 @@ class ShareEventCallbackWrapper(
             ReplayMonitor.reportScreenrecordDebug(
                 "share", 1,
                 "error: ${result?.error}, detailErrorCode: ${result?.detailErrorCode}",
-                extra = result?.error?.extraErrorCode ?: -1
+                reasonCode = result?.error?.extraErrorCode ?: -1
             )
             errorCode = 1
         }
