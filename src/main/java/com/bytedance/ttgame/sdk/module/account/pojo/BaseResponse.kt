@@ -1,4 +1,4 @@
-package gsdk.impl.account
+package com.bytedance.ttgame.sdk.module.account.pojo
 
 import com.google.gson.annotations.SerializedName
 
