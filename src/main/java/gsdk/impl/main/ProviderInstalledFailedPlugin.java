@@ -16,13 +16,13 @@ public class ProviderInstalledFailedPlugin extends BasePlugin {
     }
 
     @Override
-    public void initPlugin(Application application) {
+    public void attach(Application application) {
         // A non-null PatchProxy result means a loaded Robust patch handled the call, so the body
         // is skipped. The same check opens every method in these files.
         if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, "a59d90ec488f97577340b7c7431079be") != null) {
             return;
         }
-        super.initPlugin(application);
+        super.attach(application);
         PluginManager.addPlugin(new ProviderFailureHandler());
         PluginManager.addPlugin(new ProviderRetryHandler());
     }
@@ -36,7 +36,7 @@ public class ProviderInstalledFailedPlugin extends BasePlugin {
         // Only start touches PluginManager. stop and release call super alone, so the manager is
         // never stopped from here.
         PluginManager.start();
-        Logger3.logError(this.getPluginName(), "start");
+        Logger3.logError(this.getName(), "start");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ProviderInstalledFailedPlugin extends BasePlugin {
     }
 
     @Override
-    public String getPluginName() {
+    public String getName() {
         return "ProviderInstalledFailedPlugin";
     }
 }
