@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import gsdk.impl.rating.SupportChecker;
 import gsdk.library.wrapper_net.UrlParamProcessor;
 import gsdk.library.wrapper_net.CharUtils;
-import gsdk.library.wrapper_praise_dialog_sdk.AnchorManager;
+import gsdk.library.wrapper_praise_dialog_sdk.PraiseDialogNetwork;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Serves the rating dialog's config requests over one Retrofit instance, created per object
  * against a fixed base URL.
  */
-public class PraiseDialogNetworkImpl implements AnchorManager {
+public class PraiseDialogNetworkImpl implements PraiseDialogNetwork {
     public static ChangeQuickRedirect changeQuickRedirect;
     private IRetrofit mRetrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit("https://sdk.example/");
 
