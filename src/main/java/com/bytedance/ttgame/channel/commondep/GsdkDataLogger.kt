@@ -43,13 +43,13 @@ class GsdkDataLogger : IDataLogger {
      */
     override fun log(event: String, params: Map<String, Any>?) {
         try {
-            val jsonObj = JSONObject(params ?: mapOf())
+            val jsonObj = JSONObject(params ?: mapOf<String, Any>())
             // This key is added to every event and overwrites any caller entry with the same name.
             jsonObj.put("params_for_special", "xuanwu")
 
             logMethod.invoke(rocketCnApiObj, event, jsonObj)
         } catch (e: Throwable) {
-            Log.w("gsdk_data_logger", e.message)
+            Log.w("gsdk_data_logger", e.message.toString())
         }
     }
 }

@@ -45,13 +45,13 @@ class GsdkMonitorLogger : IMonitorLogger {
             // The event name is the key and the status is the value, e.g. {"login": 0} for
             // MonitorConstants.STATUS.SUCC.
             jsonObj.put(event, status)
-            val jsonObjM = JSONObject(metrics ?: mapOf())
-            val jsonObjExtras = JSONObject(extras ?: mapOf())
+            val jsonObjM = JSONObject(metrics ?: mapOf<String, Any>())
+            val jsonObjExtras = JSONObject(extras ?: mapOf<String, Any>())
             // Every event is sent under the single service name "channel_monitor".
             monitorMethod.invoke(rocketCnApiObj, SERVICE_NAME, jsonObj, jsonObjM, jsonObjExtras)
 
         } catch (e: Exception) {
-            Log.w("gsdk_monitor_channel", e.message)
+            Log.w("gsdk_monitor_channel", e.message.toString())
         }
     }
 }
