@@ -30,6 +30,7 @@ class WebViewService : IWebViewService {
         const val BYTE_TITLE = "byte_title"
         const val BYTE_OPEN_BRIDGE_INTERNAL = "byte_open_bridge_internal"
         const val BYTE_FROM_SOURCE = "from_source"
+        private const val BROWSER_ACTIVITY = "com.bytedance.ttgame.module.webview.ByteWebActivity"
 
         @JvmField
         var logUtil: IModuleLogger? = null
@@ -86,7 +87,7 @@ class WebViewService : IWebViewService {
         logUtil?.i("showWebView", url)
         ActivityStackManager.setExitCallback(callback)
         WebViewService.executeCustomCallback = executeCustomCallback
-        val intent = Intent(context, ByteWebActivity::class.java)
+        val intent = Intent().setClassName(context, BROWSER_ACTIVITY)
         arguments?.let { intent.putExtras(it) }
         intent.putExtra(BYTE_URL, url)
         intent.putExtra(BYTE_TITLE, title ?: "")
