@@ -43,7 +43,7 @@ class ShareMonitorConfig: IShareEventConfig {
             }
         }
 
-        MonitorStorage.getInstance(monitorAid).monitorEvent(
+        MonitorStorage.get(monitorAid).monitorEvent(
             params.panelTitle,
             params.sourceType,
             null,
@@ -95,7 +95,7 @@ class ShareMonitorConfig: IShareEventConfig {
 
         MonitorStorage.setConfigUrls(aid, settingsUrl)
         MonitorStorage.setReportUrls(aid, reportUrl)
-        MonitorStorage.initMonitor(
+        MonitorStorage.init(
             context,
             aid,
             header,

@@ -6,6 +6,7 @@ import com.bytedance.ttgame.main.internal.net.IRetrofit;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.main.internal.net.TTHttpApi;
 import com.bytedance.ttgame.module.share.api.depend.ITTShareNetworkConfig;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,11 +24,11 @@ public class ShareNetworkConfigImpl implements ITTShareNetworkConfig {
             return (String) proxy.result;
         }
         // International builds pick the US host for America and the Asia host otherwise. All other
-        // builds use the main host.
+        // builds use the SDK server.
         if (FlavorUtilKt.isI18nFlavor()) {
             return I18nUtils.isAmerica() ? "https://host-us.example" : "https://host-asia.example";
         }
-        return "https://host-main.example";
+        return ChannelConstants.serverUrl();
     }
 
     @Override
