@@ -1,4 +1,5 @@
-// The stand-in server's endpoints for the impl-main part: the hot-patch list and patch files.
+// The stand-in server's endpoints for the impl-main part: the hot-patch list and patch files, and
+// the device-info upload.
 package standin.server;
 
 import org.json.JSONArray;
@@ -20,6 +21,18 @@ public final class ImplMainRoutes {
     public static void register() {
         StandInServer.route("/api/plugin/config/v3/", ImplMainRoutes::patchList);
         StandInServer.route(PATCH_FILES, ImplMainRoutes::patchFile);
+        StandInServer.route("/ugdata/device_info/upload", ImplMainRoutes::deviceInfo);
+    }
+
+    /** POST /ugdata/device_info/upload: takes a device-info JSON and answers how many apps it listed. */
+    private static StandInServer.Response deviceInfo(StandInServer.Request request) throws Exception {
+        JSONObject body = new JSONObject(request.bodyText());
+        if (body.optJSONObject("device") == null) {
+            return StandInServer.Response.json(400, "{\"message\":\"device missing\"}");
+        }
+        JSONArray apps = body.optJSONArray("app_list");
+        return StandInServer.Response.json(new JSONObject().put("message", "success")
+                .put("app_count", apps == null ? 0 : apps.length()).toString());
     }
 
     /** Publishes a patch file for an app: its next patch-list request lists it. */

@@ -41,10 +41,10 @@ public class NetworkUtils {
         if (result != null) {
             return (Requester) result.result;
         }
-        // The first call creates an HttpClient and later calls reuse it. Assigning instance
+        // The first call creates an HttpRequester and later calls reuse it. Assigning instance
         // beforehand makes getInstance return that Requester instead.
         if (NetworkUtils.instance == null) {
-            NetworkUtils.instance = new HttpClient();
+            NetworkUtils.instance = new HttpRequester();
         }
         return NetworkUtils.instance;
     }

@@ -7,7 +7,7 @@ public class Request2 {
     public String body;
     public Map<String, String> headers;
     /**
-     * Null or empty is sent as GET by HttpClient.
+     * Null or empty is sent as GET by HttpRequester.
      */
     public String method;
     public String url;

@@ -18,7 +18,7 @@ public interface Requester {
     }
 
     /**
-     * HttpClient returns at once and accepts a null callback.
+     * HttpRequester returns at once and accepts a null callback.
      */
     void send(Request2 request, Callback2 callback);
 }
