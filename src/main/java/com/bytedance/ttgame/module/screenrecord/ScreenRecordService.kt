@@ -72,6 +72,7 @@ import java.util.concurrent.ConcurrentHashMap
  * later call on a round id goes to that task.
  */
 class ScreenRecordService : IScreenRecordService {
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     /** The game's prepare/record callback; set by prepare and read by the recorder hosts. */
@@ -178,7 +179,7 @@ class ScreenRecordService : IScreenRecordService {
         }
     }
 
-    override fun fetchCurrentRecordingTimestamp(): Long = recorder?.timestamp ?: 0L
+    override fun fetchCurrentRecordingTimestamp(): Long = recorder?.getTimestamp() ?: 0L
 
     override fun getRecordSourceVideo(roundId: String?, getRecordVideoCallback: GetRecordVideoCallback?) {
         val task = RecordTaskManager.getTask(roundId)
