@@ -12,6 +12,7 @@ import gsdk.impl.main.RetrofitNetworkClient
  * matching when a signature changes.
  */
 class NetService: INetService {
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
     override fun addCommonParams(url: String?, isApi: Boolean, sdkParams: MutableMap<String, String>?): String {
         // Parameter types are written as Java names, so Kotlin Boolean and MutableMap appear as

@@ -23,7 +23,7 @@ public class AppLogService implements IAppLogService {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.main.internal.applog.AppLogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
-        SdkInfoHolder.getInstance().getInfo().putCommonParams(params, force);
+        SdkInfoHolder.getInstance().getInfo().fillCustomMap(params, force);
         // Exit is reported only if the delegate returns normally; an exception skips it.
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.main.internal.applog.AppLogService", "putCommonParams", new String[]{"java.util.Map", "boolean"}, "void");
     }

@@ -207,7 +207,7 @@ public class TTNetUtil {
         }
         String openudid;
         Map<String, String> lockedRequestHeaders = new HashMap<>();
-        SdkInfoHolder.getInstance().getInfo().putRequestHeaders(lockedRequestHeaders);
+        SdkInfoHolder.getInstance().getInfo().fillDeviceMap(lockedRequestHeaders);
         openudid = lockedRequestHeaders.get("openudid");
         // On JSONException the fields not yet put are missing, but the partial object is still
         // returned.
