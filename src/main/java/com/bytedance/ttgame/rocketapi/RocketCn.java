@@ -329,7 +329,7 @@ public final class RocketCn {
     }
 
     public void roleExit(Activity activity, CpUploadInfo cpUploadInfo) {
-        rocketCnApi.roleLevelUp(activity, cpUploadInfo);
+        rocketCnApi.roleExit(activity, cpUploadInfo);
     }
 
     @Deprecated

@@ -63,6 +63,7 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
         // below API 28.
         Instance = this;
         MainActivity.Init(this);
+        UnityBridge.start();
 
         StartCalScreen();
     }

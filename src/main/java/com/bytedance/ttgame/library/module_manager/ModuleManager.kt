@@ -28,8 +28,9 @@ object ModuleManager {
     var appContext: Context? = null
         set(value) {
             // Only the application context is kept, so the singleton never holds on to an
-            // Activity; assigning null clears it.
-            field = value?.applicationContext
+            // Activity; assigning null clears it. An Application's base context has no
+            // application context yet during attachBaseContext, so it is kept itself.
+            field = value?.applicationContext ?: value
         }
 
     /** 是否是 Debug 模式 */

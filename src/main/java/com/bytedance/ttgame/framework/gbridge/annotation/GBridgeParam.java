@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
 public @interface GBridgeParam {
-    String value();
+    String value() default "";
 
     boolean optional() default false;
 }
