@@ -19,6 +19,8 @@ public class ExtraData {
     private int userType;
     private boolean verified;
     private int identityType;
+    private int age;
+    private String anti_addiction_tips;
 
     public long getUserId() {
         return userId;
@@ -162,5 +164,21 @@ public class ExtraData {
 
     public void setIdentityType(int identityType) {
         this.identityType = identityType;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public String getAnti_addiction_tips() {
+        return anti_addiction_tips;
+    }
+
+    public void setAnti_addiction_tips(String anti_addiction_tips) {
+        this.anti_addiction_tips = anti_addiction_tips;
     }
 }

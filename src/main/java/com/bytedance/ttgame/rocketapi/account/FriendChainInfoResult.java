@@ -2,7 +2,9 @@ package com.bytedance.ttgame.rocketapi.account;
 
 import com.bytedance.ttgame.base.GSDKError;
 
+import org.json.JSONObject;
+
 public class FriendChainInfoResult {
     public GSDKError gsdkError;
-    public String data;
+    public JSONObject data;
 }

@@ -4,4 +4,7 @@ public interface ISwitchCallback<T> {
     void onSuccess(T result);
 
     void onFailed(T result);
+
+    /** The old account logged out; the switch goes on. */
+    void onLogout(T result);
 }

@@ -15,6 +15,10 @@ public class RocketGoods {
         return gsdkError;
     }
 
+    public boolean isSuccess() {
+        return gsdkError != null && gsdkError.getCode() == 0;
+    }
+
     public Data getRocketGoods() {
         return rocketGoods;
     }

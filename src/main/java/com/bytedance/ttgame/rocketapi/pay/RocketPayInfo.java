@@ -13,7 +13,8 @@ public class RocketPayInfo {
     private String activity;
     private String appRegion;
     private String appLanguage;
-    private long duration;
+    private long amount;
+    private int duration;
 
     public String getSdkOpenId() {
         return sdkOpenId;
@@ -103,7 +104,19 @@ public class RocketPayInfo {
         return appLanguage;
     }
 
-    public long getDuration() {
+    public long getAmount() {
+        return amount;
+    }
+
+    public void setAmount(long amount) {
+        this.amount = amount;
+    }
+
+    public int getDuration() {
         return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }
