@@ -1,17 +1,11 @@
 package com.bytedance.ttgame.rocketapi.account;
 
 /**
- * The logged-in user as the SDK's web and net parts see it.
+ * The logged-in user as the SDK's web and net parts see it; the account service answers from its
+ * channel on each call.
  */
-public class BsdkUserInfoContext {
-    private String userId;
-    private int userType;
+public abstract class BsdkUserInfoContext {
+    public abstract String getUserId();
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public int getUserType() {
-        return userType;
-    }
+    public abstract String getUserType();
 }

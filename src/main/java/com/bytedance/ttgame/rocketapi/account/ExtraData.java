@@ -20,6 +20,8 @@ public class ExtraData {
     private boolean verified;
     private int identityType;
     private int age;
+    private String channel;
+    private boolean guestEntrance;
     private String anti_addiction_tips;
 
     public long getUserId() {
@@ -180,5 +182,21 @@ public class ExtraData {
 
     public void setAnti_addiction_tips(String anti_addiction_tips) {
         this.anti_addiction_tips = anti_addiction_tips;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public boolean isGuestEntrance() {
+        return guestEntrance;
+    }
+
+    public void setGuestEntrance(boolean guestEntrance) {
+        this.guestEntrance = guestEntrance;
     }
 }

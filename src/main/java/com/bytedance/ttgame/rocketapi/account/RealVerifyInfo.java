@@ -12,15 +12,31 @@ public class RealVerifyInfo {
         return verify;
     }
 
+    public void setVerify(boolean verify) {
+        this.verify = verify;
+    }
+
     public String getRealName() {
         return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
     public String getIdentityNumber() {
         return identityNumber;
     }
 
+    public void setIdentityNumber(String identityNumber) {
+        this.identityNumber = identityNumber;
+    }
+
     public GSDKError getGsdkError() {
         return gsdkError;
+    }
+
+    public void setGsdkError(GSDKError gsdkError) {
+        this.gsdkError = gsdkError;
     }
 }
