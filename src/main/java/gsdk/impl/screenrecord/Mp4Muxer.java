@@ -101,7 +101,7 @@ public class Mp4Muxer extends ConsumerBase {
     }
 
     @Override
-    public void start3() {
+    public void start() {
         try {
             if (RecordLogger.isLoggable()) RecordLogger.debug("AndroidMP4Muxer", "end() called");
             if (muxer != null) {
@@ -138,7 +138,7 @@ public class Mp4Muxer extends ConsumerBase {
                     notifyError(999, "mOutput is null or no exists.");
                 }
             } else {
-                // start3 without a successful onFormatChanged ends here, with error code 5.
+                // start without a successful onFormatChanged ends here, with error code 5.
                 reportStop(1, "muxer end:muxer is null");
                 notifyError(5, "muxer end:muxer is null");
                 RecordLogger.error("AndroidMP4Muxer", "muxer end:muxer is null");
@@ -213,7 +213,7 @@ public class Mp4Muxer extends ConsumerBase {
 
     @Override
     public void stop() {
-        // Clears per-recording state without stopping or releasing the muxer. Only start3
+        // Clears per-recording state without stopping or releasing the muxer. Only start
         // finalizes the file.
         muxer = null;
         startTime = 0;

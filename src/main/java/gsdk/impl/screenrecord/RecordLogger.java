@@ -80,7 +80,7 @@ public class RecordLogger {
      * is set, otherwise INFO. Both values are at or below INFO, so info(msg) is never filtered.
      */
     private static int getLogLevel() {
-        if (RecorderSdk.isEnable) {
+        if (RecorderSdk.enabled) {
             return Log.VERBOSE;
         } else {
             return Log.INFO;

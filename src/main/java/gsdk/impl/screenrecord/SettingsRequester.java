@@ -9,8 +9,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import gsdk.impl.share.DeviceInfo2;
-
 import org.json.JSONObject;
 
 /**

@@ -1,7 +1,8 @@
 package gsdk.impl.screenrecord;
 
 /**
- * Anything that can be stopped with one call.
+ * The in-game recorder as its encoder sees it: stop2 when the encoder surface is ready, stop3 to
+ * stop encoding.
  */
 public interface Stoppable {
     void stop2();

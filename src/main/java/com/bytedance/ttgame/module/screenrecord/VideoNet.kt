@@ -50,7 +50,6 @@ import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.ttuploader.TTVideoInfo
 import com.ss.ttuploader.TTVideoUploader
 import com.ss.ttuploader.TTVideoUploaderListener
-import gsdk.library.wrapper_applog.AppLog
 import java.util.concurrent.atomic.AtomicBoolean
 import com.ss.bduploader.BDVideoInfo
 import com.ss.bduploader.BDVideoUploader
@@ -618,7 +617,7 @@ class VideoNet(
             // cast that follows this check.
             uploader.setUserKey(vcloudConfig!!.userKey)
             val appId = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.appId
-            val did = AppLog.getDeviceId()
+            val did = ModuleManager.getService(IMainInternalService::class.java)!!.deviceId
             // This has the form "region=<region>&appid=<appId>&did=<did>".
             uploader.setServerParameter(
                 "region=${vcloudConfig.region}&appid=$appId&did=$did"
@@ -859,7 +858,7 @@ class VideoNet(
         fun createUploader(file: File, callback: BDVideoUploaderListener): BDVideoUploader {
             val bytedUploader = BDVideoUploader()
             val appId = ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java)!!.getSdkConfig().appId
-            val deviceId = AppLog.getDeviceId()
+            val deviceId = ModuleManager.getService(IMainInternalService::class.java)!!.deviceId
 
             // config must be non-null here, or this throws before any uploader is built.
             bytedUploader.setServerParameter( "Region=${config!!.region}&StoreRegion=${this.config.region}&appid=$appId&did=$deviceId");
