@@ -118,7 +118,7 @@ import com.bytedance.ttgame.main.internal.monitor.MonitorManager;
 import com.bytedance.ttgame.rocketapi.DouyinAuthResult;
 import com.bytedance.ttgame.rocketapi.account.IndependentAccountResult;
 import com.ss.android.common.lib.AppLogNewUtils;
-import gsdk.library.wrapper_smartrouter.k;
+
 import com.bytedance.ttgame.channel.contact.GetRecommendContact;
 import com.bytedance.ttgame.rocketapi.account.ReleaseResult;
 import com.bytedance.ttgame.rocketapi.contact.ContactUserResponse;
@@ -1813,7 +1813,7 @@ public class BaseCnChannel implements IRocketCnApi {
             // Route the incoming link only when it reaches the configured main activity
             if (activity.getClass().getCanonicalName().equals(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().mainActivityName) && RouterUtil.isRouteMatch(scheme)) {
                 // The whole data URI, as a string, is passed on with the activity.
-                k.a(activity, intent.getData().toString()).a();
+                SmartRouterBuilder.of(activity, intent.getData().toString()).open();
             }
             // This branch returns early, so onApiExit is written out on each path. Either way exit
             // is recorded exactly once per call.

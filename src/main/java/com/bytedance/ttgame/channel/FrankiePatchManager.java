@@ -23,10 +23,10 @@ import com.meituan.robust.Patch;
 import gsdk.impl.main.PatchListener;
 import gsdk.impl.main.HotFixCallback;
 import gsdk.impl.main.SdkConfigHolder;
-import gsdk.library.wrapper_net.NetMediaType;
-import gsdk.library.wrapper_net.NetClient;
-import gsdk.library.wrapper_net.NetRequest;
-import gsdk.library.wrapper_net.NetRequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -141,12 +141,12 @@ public class FrankiePatchManager {
                                 + "&update_version_code=" + gsdkVersion;
                             url = url + paramStr;
 
-                            final NetRequest req = new NetRequest.Builder()
+                            final Request req = new Request.Builder()
                                 .url(url)
                                 .header("Content-Type", contentType)
-                                .post(NetRequestBody.create(NetMediaType.parse(contentType),
+                                .post(RequestBody.create(MediaType.parse(contentType),
                                     getRequestBody())).build();
-                            ret = new NetClient.Builder().build().newCall(req).execute().body().string();
+                            ret = new OkHttpClient.Builder().build().newCall(req).execute().body().string();
                         }
                     }
                 } catch (Throwable throwable) {

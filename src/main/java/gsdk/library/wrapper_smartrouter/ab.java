@@ -1,0 +1,36 @@
+package gsdk.library.wrapper_smartrouter;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * A route that is not an activity: the router makes one, gives it the link's target class and
+ * intent, and lets it open the link.
+ */
+public abstract class ab {
+    private String targetClass;
+    private Intent intent;
+
+    void bind(String target, Intent routeIntent) {
+        targetClass = target;
+        intent = routeIntent;
+    }
+
+    /** Opens the link. */
+    public abstract void a(Context context);
+
+    /** The link's target class. */
+    public String b() {
+        return targetClass;
+    }
+
+    /** This route's request. */
+    public ab a() {
+        return this;
+    }
+
+    /** The request's intent, holding the link as data. */
+    public Intent l() {
+        return intent;
+    }
+}
