@@ -351,12 +351,10 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
             Class c = Class.forName("android.os.SystemProperties");
             @SuppressWarnings({ "unchecked", "rawtypes" })
             Method get = c.getMethod("get",String.class);
-            value = (String)get.invoke(c.newInstance(), key);
+            value = (String)get.invoke(null, key);
         } catch (ClassNotFoundException e) {
             Log.e("error","get error() ", e);
         } catch (NoSuchMethodException e) {
-            Log.e("error","get error() ", e);
-        } catch (InstantiationException e) {
             Log.e("error","get error() ", e);
         } catch (IllegalAccessException e) {
             Log.e("error","get error() ", e);

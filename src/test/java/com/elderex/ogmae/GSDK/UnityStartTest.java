@@ -3,6 +3,7 @@ package com.elderex.ogmae.GSDK;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 
 import com.bytedance.ttgame.framework.gbridge.GBridgeContext;
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -47,6 +51,31 @@ public class UnityStartTest {
         assertEquals(-97.5f, MainActivity.GetStatusBarHeight(), 0f);
         MainActivity.ToastShow("saved", false);
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void belowApi28TheVendorNotchDecidesTheOffset() {
+        Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
+        int sdk = Build.VERSION.SDK_INT;
+        String maker = Build.MANUFACTURER;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        try {
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "OPPO");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+            ShadowSystemProperties.override("ro.oppo.screen.heteromorphism", "0,30:0,111");
+            MyUnityPlayerActivity.StartCalScreen();
+            // Notch bottom minus top, halved in integers: (111 - 30) / 2 = 40.
+            assertEquals(42.5f, MainActivity.GetStatusBarHeight(), 0f);
+
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+            ShadowSystemProperties.override("ro.miui.notch", "0");
+            MyUnityPlayerActivity.StartCalScreen();
+            assertEquals(-97.5f, MainActivity.GetStatusBarHeight(), 0f);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+        }
     }
 
     @Test
