@@ -26,7 +26,7 @@ public class CloudMessageClient {
     private final Context appContext;
     private final String appId;
     private Transport transport;
-    private ByteMessageListener listener;
+    private MessageListener listener;
     private String userId;
     private boolean destroyed;
     private boolean connected;
@@ -41,7 +41,7 @@ public class CloudMessageClient {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_MESSAGE:
-                    dispatchMessage((MessageInfo) msg.obj);
+                    CloudMessageClient.this.dispatchMessage((MessageInfo) msg.obj);
                     break;
                 case MSG_STATUS:
                     if (listener != null) {
@@ -210,7 +210,7 @@ public class CloudMessageClient {
         MessageInfo<ByteMessage> info = new MessageInfo<>(1);
         info.setUserId(userId);
         info.setAckId(message.mid);
-        transport.send(MessageEndpoint.CLIENT, info);
+        transport.send(Constants.Source.CLIENT, info);
     }
 
 
@@ -226,7 +226,7 @@ public class CloudMessageClient {
         transport.connect(appContext, appId, userId);
     }
 
-    public void setListener(ByteMessageListener ll) {
+    public void setListener(MessageListener ll) {
         listener = ll;
     }
 
@@ -236,7 +236,7 @@ public class CloudMessageClient {
         MessageInfo<ByteMessage> info = new MessageInfo<>(0);
         info.setUserId(userId);
         info.setMessage(message);
-        int code = transport.send(MessageEndpoint.CLIENT, info);
+        int code = transport.send(Constants.Source.CLIENT, info);
         if (code != 0) {
             pendingMessages.add(message);
         }
@@ -247,7 +247,7 @@ public class CloudMessageClient {
         MessageInfo<CmdMessage> info = new MessageInfo<>(2);
         info.setUserId(userId);
         info.setMessage(cmd);
-        int code = transport.send(MessageEndpoint.SYSTEM, info);
+        int code = transport.send(Constants.Source.SYSTEM, info);
         if (code != 0) {
             pendingMessages.add(cmd);
         }

@@ -233,9 +233,9 @@ public interface ConnectInterface extends IInterface {
         }
     }
 
-    public android.os.IBinder connect(java.lang.String packageName, java.lang.String accessToken, java.lang.String clientInfo, android.os.IBinder callback);
+    public android.os.IBinder connect(java.lang.String packageName, java.lang.String accessToken, java.lang.String clientInfo, android.os.IBinder callback) throws android.os.RemoteException;
 
-    public void dispatch(java.lang.String message);
+    public void dispatch(java.lang.String message) throws android.os.RemoteException;
 
     /**
      * No-op fallback. connect and asBinder both return null, so it cannot stand in for a real

@@ -20,11 +20,11 @@ public class DataStreamReader extends Thread {
     private final FileInputStream input;
     private DataListener callback;
     private StreamCloseListener closeListener;
-    private StreamChannel flowControl;
+    private LockInterface flowControl;
     private AtomicBoolean closed = new AtomicBoolean();
     private byte[] headerBytes = new byte[SharedMemoryStream.HEADER_SIZE];
 
-    public DataStreamReader(String name, int id, ParcelFileDescriptor pfd, StreamChannel flowControl) {
+    public DataStreamReader(String name, int id, ParcelFileDescriptor pfd, LockInterface flowControl) {
         super("DataStream_" + name);
 
         this.streamName = name;

@@ -208,9 +208,9 @@ public interface LockInterface extends IInterface {
         }
     }
 
-    public void lock();
+    public void lock() throws android.os.RemoteException;
 
-    public void unlock();
+    public void unlock() throws android.os.RemoteException;
 
     /**
      * No-op fallback whose asBinder returns null.

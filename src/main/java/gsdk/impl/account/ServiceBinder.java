@@ -38,7 +38,7 @@ public class ServiceBinder implements Transport {
             }
 
             @Override
-            public void onStreamMessage(String src, String dst, String content) {
+            public void onMessage(String src, String dst, String content) {
                 // Handle the receipt of messages here
                 if (listener != null) {
                     Source sc = Source.fromValue(src);
@@ -54,7 +54,7 @@ public class ServiceBinder implements Transport {
             }
 
             @Override
-            public void onClosed(String name) {
+            public void onStreamAdded(String name) {
                 if (listener != null) {
                     listener.onEvent(name);
                 }

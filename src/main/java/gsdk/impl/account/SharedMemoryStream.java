@@ -46,7 +46,7 @@ public class SharedMemoryStream {
         }
     }
 
-    public StreamChannel getFlowControl() {
+    public LockInterface getFlowControl() {
         return flowControl;
     }
 
@@ -95,7 +95,7 @@ public class SharedMemoryStream {
     }
 
     // The reader waits in lock() until a frame has been written and releases the writer in unlock()
-    private StreamChannel flowControl = new StreamChannel.Stub() {
+    private LockInterface flowControl = new LockInterface.Stub() {
         @Override
         public void lock() {
             synchronized (resumeLock) {

@@ -168,12 +168,12 @@ public class StreamManager implements DataStreamReader.StreamCloseListener {
 
 
     // for txt message
-    public int sendEndpointMessage(MessageEndpoint.Endpoint local, MessageEndpoint.Endpoint remote, String message) {
+    public int sendEndpointMessage(Constants.Source local, Constants.Source remote, String message) {
         // Reference comparison: the same Endpoint object on both sides counts as sending to self.
         // Returns 0 on success, -1 otherwise; every failure reports code 3.
         if (messenger != null && local != remote) {
             try {
-                messenger.sendMessage(local.endpoint, remote.endpoint, message);
+                messenger.sendMessage(local.value, remote.value, message);
                 return 0;
             } catch (RemoteException e) {
                 e.printStackTrace();
