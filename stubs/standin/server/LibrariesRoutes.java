@@ -77,6 +77,16 @@ public final class LibrariesRoutes {
             return StandInServer.Response.json("{\"message\":\"success\",\"received\":"
                     + count(batch, "data") + "}");
         });
+        // GPM graphics level: 0 (low) .. 3 (high) from the device's memory (MB) and CPU cores.
+        StandInServer.route("/monitor/appmonitor/v3/graph-level", request -> {
+            int memory = Integer.parseInt(request.query.getOrDefault("memory", "0"));
+            int cores = Integer.parseInt(request.query.getOrDefault("cpu_core", "0"));
+            if (request.query.getOrDefault("gpu_model", "").isEmpty()) {
+                return StandInServer.Response.json("{\"code\":1,\"msg\":\"no gpu model\"}");
+            }
+            int level = Math.max(0, Math.min(3, memory / 2048 + cores / 4 - 1));
+            return StandInServer.Response.json("{\"code\":0,\"data\":{\"level\":" + level + "}}");
+        });
     }
 
     private static int count(JSONObject batch, String key) {

@@ -2,6 +2,7 @@ package com.bytedance.frameworks.gpm;
 
 import android.net.Uri;
 
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -53,9 +54,14 @@ public class GraphicLevel {
             // aid, memory, cpu_core and cpu_frequency must be Integer values. A missing or
             // differently typed entry throws and is logged, and the URL built up to that point is
             // returned.
-            builder.scheme("https")
-                    .authority(host)
-                    .path(PATH)
+            // The SDK's server base URL stands in for the region's host when it is set.
+            Uri server = Uri.parse(ChannelConstants.serverUrl());
+            if (server.getAuthority() != null) {
+                builder.scheme(server.getScheme()).authority(server.getAuthority()).appendQueryParameter("region_host", host);
+            } else {
+                builder.scheme("https").authority(host);
+            }
+            builder.path(PATH)
                     .appendQueryParameter("aid", String.valueOf(((Integer) map.get("aid")).intValue()))
                     .appendQueryParameter("device_model", (String) map.get("device_model"))
                     .appendQueryParameter("gpu_model", (String) map.get("gpu_model"))
