@@ -45,6 +45,13 @@ public class NetworkStateMonitor
     registerReceiver(paramContext);
   }
   
+  public void addListener(NetworkListenerRegistry.NetworkListener listener)
+  {
+    if (listener != null && !this.listeners.contains(listener)) {
+      this.listeners.add(listener);
+    }
+  }
+
   private void registerReceiver(Context paramContext)
   {
     if (PatchProxy.proxy(new Object[] { paramContext }, this, patchRedirect, false, "bf7ed363b4adf715ba2dc4df95d74763") != null) {

@@ -1,0 +1,54 @@
+package tt.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+import gsdk.impl.main.NetworkListenerRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetwork;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class NetworkStateMonitorLibTest {
+
+    @Test
+    public void networkChangesReachEveryListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> seen = new ArrayList<>();
+        NetworkStateMonitor monitor = new NetworkStateMonitor(app);
+        NetworkListenerRegistry.NetworkListener listener = new NetworkListenerRegistry.NetworkListener() {
+            @Override
+            public void onConnected() {
+                seen.add("up");
+            }
+
+            @Override
+            public void onDisconnected() {
+                seen.add("down");
+            }
+        };
+        monitor.addListener(listener);
+        monitor.addListener(listener);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = ShadowNetwork.newInstance(7);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+            callback.onLost(network);
+        }
+        assertEquals(List.of("up", "down"), seen);
+    }
+}
