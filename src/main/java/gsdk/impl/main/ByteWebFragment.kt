@@ -23,6 +23,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
@@ -53,7 +54,6 @@ import gsdk.library.wrapper_utility.NetworkUtils
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
-import kotlinx.android.synthetic.main.gsdk_webview_byte_fragment.*
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -77,6 +77,16 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
     private var lastOrientation = -1
     private var hideTitleBarFlag: Boolean = true
     private var showBottomBarFlag: Boolean = true
+    private val btn_back: ImageView? get() = view?.findViewById(R.id.btn_back)
+    private val btn_second_back: ImageView? get() = view?.findViewById(R.id.btn_second_back)
+    private val btn_forward: ImageView? get() = view?.findViewById(R.id.btn_forward)
+    private val btn_refresh: View? get() = view?.findViewById(R.id.btn_refresh)
+    private val btn_close: TextView? get() = view?.findViewById(R.id.btn_close)
+    private val tv_title: TextView? get() = view?.findViewById(R.id.tv_title)
+    private val web_title: View? get() = view?.findViewById(R.id.web_title)
+    private val web_bottom: View get() = requireView().findViewById(R.id.web_bottom)
+    private val web_title_container: AppBarLayout get() = requireView().findViewById(R.id.web_title_container)
+    private val status_bar_stub: View get() = requireView().findViewById(R.id.status_bar_stub)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.gsdk_webview_byte_fragment, container, false)
