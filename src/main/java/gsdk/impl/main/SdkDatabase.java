@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.bytedance.ttgame.module.database.api.FusionUserInfoDao;
 import com.bytedance.ttgame.module.database.api.FusionUserInfoData;
 import com.bytedance.ttgame.module.database.api.RequestCloudDao;
@@ -95,15 +98,17 @@ public class SdkDatabase extends SQLiteOpenHelper {
     public RequestCloudDao requestCloudDao() {
         return new RequestCloudDao() {
             @Override
-            public RequestCloudData getLast() {
-                List<RequestCloudData> rows = query("SELECT data FROM request_cloud ORDER BY id DESC LIMIT 1", null,
-                        RequestCloudData.class);
-                return rows.isEmpty() ? null : rows.get(0);
+            public LiveData<RequestCloudData> getLast() {
+                MutableLiveData<RequestCloudData> last = new MutableLiveData<>();
+                last.postValue(getLastWithThread());
+                return last;
             }
 
             @Override
             public RequestCloudData getLastWithThread() {
-                return getLast();
+                List<RequestCloudData> rows = query("SELECT data FROM request_cloud ORDER BY id DESC LIMIT 1", null,
+                        RequestCloudData.class);
+                return rows.isEmpty() ? null : rows.get(0);
             }
 
             @Override

@@ -1,10 +1,12 @@
 package com.bytedance.ttgame.module.database.api;
 
+import androidx.lifecycle.LiveData;
+
 /**
  * The last cloud config answer, kept as one row.
  */
 public interface RequestCloudDao {
-    RequestCloudData getLast();
+    LiveData<RequestCloudData> getLast();
 
     RequestCloudData getLastWithThread();
 
