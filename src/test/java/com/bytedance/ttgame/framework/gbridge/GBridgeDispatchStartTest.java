@@ -37,6 +37,11 @@ public class GBridgeDispatchStartTest {
             context.callBackResult(Collections.singletonMap("text", text));
         }
 
+        @GBridgeMethod(callName = "startMix", mixCall = true)
+        public String mix(@GBridgeParam("n") int n) {
+            return "n=" + n;
+        }
+
         @Override
         public String getBridgeTunnel() {
             return TUNNEL;
@@ -91,6 +96,16 @@ public class GBridgeDispatchStartTest {
         assertEquals(102, lacking.getInt("code"));
         assertEquals("lack params:[String:text]", lacking.getString("failMsg"));
         assertEquals(103, engineCall("startSum", "{\"a\":1}").getInt("code"));
+    }
+
+    @Test
+    public void mixCallsReturnTheValueAsText() throws Exception {
+        GBridge bridge = GBridge.getInstance(TUNNEL);
+        assertEquals("n=3", bridge.handleEngineMixCall("{\"source\":1,\"type\":0,\"target\":\"startMix\",\"param\":{\"n\":3}}"));
+        toEngine.clear();
+        assertEquals(null, bridge.handleEngineMixCall("{\"source\":1,\"type\":0,\"target\":\"startEcho\",\"param\":{\"text\":\"x\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(104, toEngine.get(0).getInt("code"));
     }
 
     @Test
