@@ -55,7 +55,7 @@ class PushInitializer private constructor() {
         return pushConfig
     }
 
-    private val callbacks: MutableList<IPushCallback> = mutableListOf()
+    internal val callbacks: MutableList<IPushCallback> = mutableListOf()
     /**
      * This returns the backing list itself, typed as read-only.
      */
@@ -98,9 +98,9 @@ class PushInitializer private constructor() {
             // 点击push的外部回调
             .setPushClickListener(object : PushClickListener {
                 override fun onPushClicked(ctx: Context, pushType: Int, model: WriteStream) : JSONObject? {
-                    PushService.logTag
+                    PushService.logger
                         .d("withPushClickListener", "pushType:$pushType body:$model")
-                    PushService.logTag
+                    PushService.logger
                         .monitorEvent("gsdk_push_status", 3)
                     ctx.startActivity(
                         PushNotifier.createLaunchIntent(context, model.id, model.payload, pushType, model.source)
@@ -138,9 +138,9 @@ class PushInitializer private constructor() {
                     from: Int,
                     model: WriteStream?
                 ): Boolean {
-                    PushService.logTag
+                    PushService.logger
                         .d("onReceivePassThoughMsg", "from:$from model:$model")
-                    PushService.logTag
+                    PushService.logger
                         .monitorEvent("gsdk_push_status", 1)
                     val ext = model?.extra?.toString()
                     PushNotifier.showPushNotification(context, ext, from, model?.source)
@@ -247,7 +247,7 @@ class PushInitializer private constructor() {
             // red badge settings
             RedbadgeSetting.getInstance(context)
                 .setRedBadgeSettings(settings.toString())
-            PushService.logTag.monitorEvent("gsdk_push_status", 0)
+            PushService.logger.monitorEvent("gsdk_push_status", 0)
         }
 
         //同时init ttnet

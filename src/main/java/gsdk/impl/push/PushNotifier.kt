@@ -47,7 +47,7 @@ object PushNotifier {
         try {
             val parms = mutableMapOf<String, Any?>()
             AppLogParams.getSsidGroup(parms)
-            PushService.getInstance().d("tryConfigPush", "ssids:$parms")
+            PushService.logger.d("tryConfigPush", "ssids:$parms")
             PushManager.getInstance().updateSsids(parms, false)
             PushRegistrar.getInstance(context).setDeviceId(AppLogEvents.getDeviceId())
             fetchAliveSettings(context)
@@ -57,7 +57,7 @@ object PushNotifier {
     }
 
     private fun fetchAliveSettings(context: Context) {
-        PushService.getInstance().d("fetchAliveSettings", "start fetch alive settings")
+        PushService.logger.d("fetchAliveSettings", "start fetch alive settings")
         // A missing IABTestService throws here. init catches it, so no settings listener is
         // registered.
         val abService = ModuleManager.getService(
@@ -71,7 +71,7 @@ object PushNotifier {
             override fun onSettingUpdate() {
                 val settings =
                     abService.getExperimentValue("sdk_key_PushSDK")
-                PushService.getInstance().d( "fetchAliveSettings", "fetched settings:$settings")
+                PushService.logger.d( "fetchAliveSettings", "fetched settings:$settings")
                 // A null or empty experiment value leaves the current settings untouched. Invalid
                 // JSON is only logged.
                 if (!settings.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ object PushNotifier {
                         val aliveSettings = JSONObject(settings)
                         PushManager.getInstance().updateSettings(context, aliveSettings)
                     } catch (e: JSONException) {
-                        PushService.getInstance().w( "fetchAliveSettings", "update settings error:$e", null)
+                        PushService.logger.w( "fetchAliveSettings", "update settings error:$e", null)
                     }
                 }
             }
@@ -140,20 +140,20 @@ object PushNotifier {
         val showWhenScreenOn = jsonMessage.optInt("alert_type", 0)
         val extraStr = jsonMessage.optString("extra_str")
 
-        var channelId = PushConfigHolder.getInstance().getPushConfig()?.channelId
+        var channelId = PushInitializer.getInstance().getPushConfig()?.channelId
         // A non-empty channel id from the config wins. A null or empty one falls back to the
         // bundled string resource.
         channelId = if (channelId.isNullOrEmpty()) {
             context?.resources?.getString(R.string.gsdk_push_channel_id)
         } else {
-            val config = PushConfigHolder.getInstance().getPushConfig()
+            val config = PushInitializer.getInstance().getPushConfig()
             config?.channelId
         }
-        var channelName = PushConfigHolder.getInstance().getPushConfig()?.channelName
+        var channelName = PushInitializer.getInstance().getPushConfig()?.channelName
         channelName = if (channelName.isNullOrEmpty()) {
             context?.resources?.getString(R.string.gsdk_push_channel_name)
         } else {
-            val config = PushConfigHolder.getInstance().getPushConfig()
+            val config = PushInitializer.getInstance().getPushConfig()
             config?.channelName
         }
         // Below API 26 this always goes ahead. On 26 and above, an empty channel id or name drops
@@ -275,7 +275,7 @@ object PushNotifier {
             return
         }
         try {
-            PushService.getInstance().monitorEvent("gsdk_push_status", 2)
+            PushService.logger.monitorEvent("gsdk_push_status", 2)
             // The tag and msgId together identify the notification, so a later message with the
             // same id replaces the one shown.
             manager.notify("app_notify", msgId, notification)

@@ -33,7 +33,7 @@ class AlarmReceiver : BroadcastReceiver() {
             return
         }
 
-        PushService.instance().i(TAG, "AlarmReceiver onReceive")
+        PushService.logger.i(TAG, "AlarmReceiver onReceive")
         // 获取推送 id
         val id = intent.getStringExtra("id") ?: ""
         // 获取定时的时间
@@ -55,7 +55,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val calendar = params["calendar"] as? Calendar
         val openUrl = (params["open_url"] as? String) ?: ""
         val extraStr = (params["extra_str"] as? String) ?: ""
-        PushService.instance().i(
+        PushService.logger.i(
                 "next_local_push_params",
                 "id: $id, requestCode: ${requestCode}, triggerAtMillis: $triggerAtMillis, type: $type," +
                         " title: $title, body: $body, timeInterval: $timeInterval, calendar: ${calendar?.time}," +

@@ -14,7 +14,7 @@ import com.bytedance.ttgame.module.push.api.PushInfo
 import com.bytedance.ttgame.module.webview.api.IWebViewService
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import gsdk.impl.push.PushConfigHolder
+import gsdk.impl.push.PushInitializer
 import gsdk.impl.push.PushMessageReporter
 import org.json.JSONObject
 
@@ -38,9 +38,9 @@ class IntransitActivity : Activity() {
         }
 
         val pushInfo = PushInfo(url, this.intent.getStringExtra("message_extra"));
-        PushService.instance().i(TAG, "pushinfo: $pushInfo")
+        PushService.logger.i(TAG, "pushinfo: $pushInfo")
 
-        PushConfigHolder.instance().getReceivedCallbacks().forEach {
+        PushInitializer.getInstance().getCallbacks().forEach {
             it.onReceivedPush(pushInfo);
         }
 
@@ -82,7 +82,7 @@ class IntransitActivity : Activity() {
             var isFind = false
             if (list.isNotEmpty()) {
                 for (info in list) {
-                    PushService.instance().i(TAG, "activityInfo: ${info.activityInfo.name}")
+                    PushService.logger.i(TAG, "activityInfo: ${info.activityInfo.name}")
                     if (IntransitActivity::class.java.name == info.activityInfo.name) {
                         isFind = true
                     }

@@ -878,14 +878,14 @@ class PushService : IPushService {
     fun onActivityPause(activity: Activity) {
         // These calls are ignored until PushInitializer reports it is initialized, so lifecycle
         // callbacks may arrive before push is ready.
-        if (PushInitializer.getInstance().isInitialized) {
+        if (PushInitializer.getInstance().isInitialized()) {
             ForegroundMonitor.getInstance(activity).onPause()
             Timber.tag(TAG).d("onActivityPause")
         }
     }
 
     fun onActivityResume(activity: Activity) {
-        if (PushInitializer.getInstance().isInitialized) {
+        if (PushInitializer.getInstance().isInitialized()) {
             ForegroundMonitor.getInstance(activity).onResume()
             Timber.tag(TAG).d("onActivityResume")
         }
