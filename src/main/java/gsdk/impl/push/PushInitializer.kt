@@ -13,12 +13,13 @@ import com.bytedance.ttgame.main.internal.INetService
 import com.bytedance.ttgame.module.push.PushService
 import com.bytedance.ttgame.module.push.api.IPushCallback
 import com.bytedance.ttgame.module.push.api.PushConfig
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 
 import android.util.Pair
 
-import gsdk.library.wrapper_applog.AppLogParams
+import gsdk.library.wrapper_applog.TeaAgent
 import gsdk.library.wrapper_utility.NetworkClient
 import gsdk.library.wrapper_utility.Logger
 
@@ -127,7 +128,7 @@ class PushInitializer private constructor() {
                     value: Long,
                     extJson: JSONObject?
                 ) {
-                    AppLogParams.onEvent(context, category, tag, key, duration, value, extJson)
+                    TeaAgent.onEvent(context, category, tag, key, duration, value, extJson)
                 }
 
             })
@@ -275,7 +276,7 @@ class PushInitializer private constructor() {
                 pushConfig.appOverseaHost
             }
         } else {
-            "https://api-cn.example"
+            ChannelConstants.serverUrl()
         }
         Timber.tag("gsdk_push_service")
             .d("getHost -> current host:$host")

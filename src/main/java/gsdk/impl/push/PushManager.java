@@ -11,6 +11,7 @@ import com.bytedance.push.self.impl.SelfPushEnableSettings;
 import com.bytedance.push.self.impl.SelfPushLocalSettings;
 import com.bytedance.push.settings.SettingsManager;
 
+import gsdk.library.wrapper_push.PushConfigStore;
 import gsdk.library.wrapper_push.PushScheduler;
 import gsdk.library.wrapper_utility.Logger;
 import gsdk.library.wrapper_utility.StringUtils;
@@ -19,6 +20,8 @@ import gsdk.library.wrapper_utility.MessageHandler;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import org.json.JSONObject;
 
 /**
  * Push模块入口
@@ -172,6 +175,46 @@ public final class PushManager {
 		}
 	}
 	
+	/**
+	 * Keeps the AppLog ids (device_id, install_id ...) in the push store, where the connection
+	 * reads them; force re-registers the apps with them.
+	 */
+	public void updateSsids(Map<String, Object> ssids, final boolean force) {
+		Map<String, String> values = new HashMap<String, String>();
+		for (Map.Entry<String, Object> entry : ssids.entrySet()) {
+			if (entry.getValue() != null) {
+				values.put(entry.getKey(), String.valueOf(entry.getValue()));
+			}
+		}
+		PushConfigStore.getInstance().saveSSIDs(values);
+		if (force) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					startPushApps();
+				}
+			});
+		}
+	}
+
+	/**
+	 * Applies the keep-alive settings from the server: "allow_self_push_enable" switches self
+	 * push, and the apps are started or the connection closed to match.
+	 */
+	public void updateSettings(final Context context, final JSONObject settings) {
+		if (!settings.has("allow_self_push_enable")) {
+			return;
+		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				SettingsManager.obtain(context, SelfPushEnableSettings.class)
+						.setSelfPushEnabled(settings.optBoolean("allow_self_push_enable"));
+				startPushApps();
+			}
+		});
+	}
+
 	/**
 	 * 初始化Push相关
 	 */

@@ -26,8 +26,8 @@ import com.bytedance.ttgame.module.abtest.api.IABTestService
 import com.bytedance.ttgame.module.push.IntransitActivity
 import com.bytedance.ttgame.module.push.PushService
 import com.bytedance.ttgame.module.push.R
-import gsdk.library.wrapper_applog.AppLogEvents
-import gsdk.library.wrapper_applog.AppLogParams
+import gsdk.library.wrapper_applog.TeaAgent
+import gsdk.library.wrapper_push.PushRegistrar
 import gsdk.library.wrapper_utility.StringUtils
 import java.io.File
 import java.io.Serializable
@@ -46,10 +46,10 @@ object PushNotifier {
         // Any failure during setup is only printed, so init never throws to its caller.
         try {
             val parms = mutableMapOf<String, Any?>()
-            AppLogParams.getSsidGroup(parms)
+            TeaAgent.getSsidGroup(parms)
             PushService.logger.d("tryConfigPush", "ssids:$parms")
-            PushManager.getInstance().updateSsids(parms, false)
-            PushRegistrar.getInstance(context).setDeviceId(AppLogEvents.getDeviceId())
+            PushManager.getInstance(context).updateSsids(parms, false)
+            PushRegistrar.getInstance(context).setDeviceId(TeaAgent.getServerDeviceId())
             fetchAliveSettings(context)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -77,7 +77,7 @@ object PushNotifier {
                 if (!settings.isNullOrEmpty()) {
                     try {
                         val aliveSettings = JSONObject(settings)
-                        PushManager.getInstance().updateSettings(context, aliveSettings)
+                        PushManager.getInstance(context).updateSettings(context, aliveSettings)
                     } catch (e: JSONException) {
                         PushService.logger.w( "fetchAliveSettings", "update settings error:$e", null)
                     }
@@ -423,9 +423,9 @@ object PushNotifier {
     fun reportApnEvent(context: Context, label: String, msgId: Long, value: Long, vararg extraJson: JSONObject) {
         // Only the first extra object is forwarded. Any further ones are ignored.
         if (extraJson.isNotEmpty()) {
-            AppLogEvents.onEvent(context, "umeng", "apn", label, msgId, value, extraJson[0])
+            TeaAgent.onEvent(context, "umeng", "apn", label, msgId, value, extraJson[0])
         } else {
-            AppLogEvents.onEvent(context, "umeng", "apn", label, msgId, value, null)
+            TeaAgent.onEvent(context, "umeng", "apn", label, msgId, value, null)
         }
     }
 

@@ -4,5 +4,5 @@ package com.bytedance.ttgame.module.abtest.api;
  * Told each time an experiment value takes effect.
  */
 public interface ABSettingUpdateListener {
-    void onUpdate(String key, String value);
+    void onSettingUpdate();
 }
