@@ -118,6 +118,19 @@ public class IdCache {
 		}
 	}
 
+	/** Adds or refreshes the id; true when it was not held before. */
+	public synchronized boolean add(IdEntry idEntry) {
+		boolean isNew = !containsId(idEntry);
+		addId(idEntry);
+		return isNew;
+	}
+
+	public synchronized void remove(IdEntry idEntry) {
+		if (idEntry != null) {
+			idMap.remove(idEntry);
+		}
+	}
+
 	/**
 	 * Serializes oldest first as "id|timestamp" joined by "@", for example "5|100@7|200".
 	 */

@@ -31,10 +31,10 @@ public class PushCommonParams implements dn.b<ho> {
                 "fe2cf572e8dafa931dc7d0beb3aa4a8f") != null) {
             return;
         }
-        // The common parameters go in first, so d.a receives a map that already holds them. putAll
-        // overwrites any caller entry that has the same key.
+        // The common parameters go in first, so the device ids are added to a map that already
+        // holds them. putAll overwrites any caller entry that has the same key.
         map.putAll(buildCommonParams());
-        gsdk.library.wrapper_device_register.d.a(map, post);
+        gsdk.library.wrapper_device_register.DeviceRegisterManager.fillDeviceIds(map);
     }
 
     class TYPE{
@@ -78,7 +78,7 @@ public class PushCommonParams implements dn.b<ho> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "57ca125c1d8869ed294843a0145b9c9c") != null) {
             return;
         }
-        gsdk.library.wrapper_applog.h.y();
+        gsdk.library.wrapper_applog.TeaAgent.flush();
     }
 
     @Override

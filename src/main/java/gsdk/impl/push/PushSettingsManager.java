@@ -23,7 +23,7 @@ public class PushSettingsManager {
         this.store = new IdCache(10);
         // The ids are read from settings once, when the singleton is built.
         SelfPushLocalSettings settings = SettingsManager.obtain(PushRegistrar.getApplication(), SelfPushLocalSettings.class);
-        this.store.loadIds(settings.a());
+        this.store.loadIds(settings.getMessageIds());
     }
 
     public static PushSettingsManager getInstance() {
@@ -72,6 +72,6 @@ public class PushSettingsManager {
         this.store.remove(entry);
         SelfPushLocalSettings settings = SettingsManager.obtain(PushRegistrar.getApplication(), SelfPushLocalSettings.class);
         // After a removal the whole id set is written back.
-        settings.a(this.store.saveIds());
+        settings.setMessageIds(this.store.saveIds());
     }
 }
