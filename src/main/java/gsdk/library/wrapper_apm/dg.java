@@ -56,6 +56,9 @@ public class dg {
         private final List<Object> widgets = new ArrayList<>();
         private boolean debug;
 
+        private a() {
+        }
+
         /** The app id. */
         public a a(int appId) {
             aid = appId;

@@ -2,6 +2,8 @@ package com.bytedance.ttgame.main.internal.sdkmonitor;
 
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
@@ -33,5 +35,5 @@ public interface ISdkMonitorLogService extends IModuleApi {
 
     IModuleLogger newModuleLogger(String moduleFilter);
 
-    void setModuleLoggerDebug(Boolean enable);
+    void setModuleLoggerDebug(@Nullable Boolean enable);
 }
