@@ -13,6 +13,7 @@ import com.bytedance.ttgame.main.internal.INetService
 import com.bytedance.ttgame.module.push.PushService
 import com.bytedance.ttgame.module.push.api.IPushCallback
 import com.bytedance.ttgame.module.push.api.PushConfig
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 
@@ -55,7 +56,7 @@ class PushInitializer private constructor() {
         return pushConfig
     }
 
-    private val callbacks: MutableList<IPushCallback> = mutableListOf()
+    internal val callbacks: MutableList<IPushCallback> = mutableListOf()
     /**
      * This returns the backing list itself, typed as read-only.
      */
@@ -98,9 +99,9 @@ class PushInitializer private constructor() {
             // 点击push的外部回调
             .setPushClickListener(object : PushClickListener {
                 override fun onPushClicked(ctx: Context, pushType: Int, model: WriteStream) : JSONObject? {
-                    PushService.logTag
+                    PushService.logger
                         .d("withPushClickListener", "pushType:$pushType body:$model")
-                    PushService.logTag
+                    PushService.logger
                         .monitorEvent("gsdk_push_status", 3)
                     ctx.startActivity(
                         PushNotifier.createLaunchIntent(context, model.id, model.payload, pushType, model.source)
@@ -138,9 +139,9 @@ class PushInitializer private constructor() {
                     from: Int,
                     model: WriteStream?
                 ): Boolean {
-                    PushService.logTag
+                    PushService.logger
                         .d("onReceivePassThoughMsg", "from:$from model:$model")
-                    PushService.logTag
+                    PushService.logger
                         .monitorEvent("gsdk_push_status", 1)
                     val ext = model?.extra?.toString()
                     PushNotifier.showPushNotification(context, ext, from, model?.source)
@@ -247,7 +248,7 @@ class PushInitializer private constructor() {
             // red badge settings
             RedbadgeSetting.getInstance(context)
                 .setRedBadgeSettings(settings.toString())
-            PushService.logTag.monitorEvent("gsdk_push_status", 0)
+            PushService.logger.monitorEvent("gsdk_push_status", 0)
         }
 
         //同时init ttnet
@@ -275,7 +276,7 @@ class PushInitializer private constructor() {
                 pushConfig.appOverseaHost
             }
         } else {
-            "https://api-cn.example"
+            ChannelConstants.serverUrl()
         }
         Timber.tag("gsdk_push_service")
             .d("getHost -> current host:$host")

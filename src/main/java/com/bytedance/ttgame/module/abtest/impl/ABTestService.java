@@ -77,7 +77,7 @@ public class ABTestService implements IABTestService {
         logUtil.d("registerExperiment", key + "=" + value + " rightNow:" + rightNow);
         if (rightNow) {
             for (ABSettingUpdateListener listener : listeners) {
-                listener.onUpdate(key, value);
+                listener.onSettingUpdate();
             }
         }
     }
