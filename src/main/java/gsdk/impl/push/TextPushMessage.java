@@ -44,7 +44,7 @@ public class TextPushMessage extends PushMessage {
                 this.text = new String((byte[]) ((byte[]) fields.get("en")));
             }
             if (fields.containsKey("ct")) {
-                this.content = new String((byte[]) ((byte[]) fields.get("em")));
+                this.content = new String((byte[]) ((byte[]) fields.get("ct")));
             }
         } catch (IOException e) {
             PushCodec.logError(e);
