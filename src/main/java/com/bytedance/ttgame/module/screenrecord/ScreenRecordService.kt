@@ -95,7 +95,7 @@ class ScreenRecordService : IScreenRecordService {
         fun isDebug(): Boolean = ModuleManager.getService(IMainInternalService::class.java)?.isDebug ?: false
 
         @JvmStatic
-        fun realContext(): Context = ModuleManager.getService(IMainInternalService::class.java)!!.appContext
+        fun realContext(): Context = ModuleManager.appContext!!
 
         /** Stores the highlight jobs (query id -> round id) the server still works on. */
         @JvmStatic
