@@ -1,0 +1,49 @@
+package com.bytedance.ttgame.module.godzilla;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.DeadSystemException;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
+import com.bytedance.ttgame.module.godzilla.impl.GodzillaService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The crash guard: known system faults on background threads are swallowed, others are not. */
+@RunWith(RobolectricTestRunner.class)
+public class GodzillaModulesTest {
+    private Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(saved);
+    }
+
+    @Test
+    public void onlyKnownSystemFaultsOffTheMainThreadAreSwallowed() {
+        List<Throwable> reached = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> reached.add(e));
+        ModuleManager.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
+        IGodzillaService service = ModuleManager.INSTANCE.getService(IGodzillaService.class);
+        ((GodzillaService) service).init(RuntimeEnvironment.getApplication());
+        service.start();
+
+        Thread worker = new Thread("worker");
+        Thread.UncaughtExceptionHandler guard = Thread.getDefaultUncaughtExceptionHandler();
+        guard.uncaughtException(worker, new RuntimeException(new DeadSystemException()));
+        assertEquals(0, reached.size());
+        IllegalStateException bug = new IllegalStateException("game bug");
+        guard.uncaughtException(worker, bug);
+        guard.uncaughtException(Thread.currentThread(), new DeadSystemException());
+        assertEquals(2, reached.size());
+        assertEquals(bug, reached.get(0));
+    }
+}
