@@ -8,9 +8,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.ttgame.wrapper_share.R;
@@ -21,12 +21,11 @@ import java.util.List;
 
 import gsdk.library.wrapper_share.SharePanelAdapter;
 import gsdk.library.wrapper_share.SharePanelRequest;
-import gsdk.library.wrapper_share.SpacingItemDecoration;
-import gsdk.library.wrapper_share.ViewUtils;
 
 /**
- * The share panel: a bottom sheet with one row of channel items and a cancel button. A click is
- * handed to the panel callback, which shares and dismisses.
+ * The share panel: a bottom sheet with one scrollable row of channel items (bound by the panel
+ * adapter) and a cancel button. A click is handed to the panel callback, which shares and
+ * dismisses.
  */
 public class GeneralSharePanel extends SSDialog implements ISharePanel {
     protected SharePanelRequest mPanelContent;
@@ -34,7 +33,7 @@ public class GeneralSharePanel extends SSDialog implements ISharePanel {
     protected ISharePanelCallback mCallback;
     protected Window mWindow;
     protected View mRootView;
-    protected RecyclerView mItemsView;
+    protected LinearLayout mItemsView;
     protected TextView mCancelView;
     protected View mLoadingView;
 
@@ -91,10 +90,13 @@ public class GeneralSharePanel extends SSDialog implements ISharePanel {
                 items.addAll(row);
             }
         }
-        mItemsView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        int spacing = (int) ViewUtils.dpToPx(getContext(), 8);
-        mItemsView.addItemDecoration(new SpacingItemDecoration(spacing, spacing * 2));
-        mItemsView.setAdapter(new SharePanelAdapter(getContext(), items, mPanelContent, mCallback));
+        SharePanelAdapter adapter = new SharePanelAdapter(getContext(), items, mPanelContent, mCallback);
+        mItemsView.removeAllViews();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(mItemsView, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            mItemsView.addView(holder.itemView);
+        }
         if (mPanelContent != null && !TextUtils.isEmpty(mPanelContent.getCancelText())) {
             mCancelView.setText(mPanelContent.getCancelText());
         }
