@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import gsdk.impl.push.PushBatchMessage.Item;
+import gsdk.impl.push.PushBatchMessage.BatchItem;
 import gsdk.library.wrapper_utility.Logger;
 import gsdk.library.wrapper_utility.NetworkUtils;
 import gsdk.library.wrapper_utility.StringUtils;
@@ -253,7 +253,7 @@ public class PushConnectionManager implements StateChangeListener {
                 Set<Entry<Long, PushApp>> regApps = connections.entrySet();
                 for (Entry<Long, PushApp> e : regApps) {
 
-                    Item oneapp = items.new Item();
+                    BatchItem oneapp = items.new BatchItem();
                     PushApp app = e.getValue();
                     oneapp.id = app.getAppId();
                     oneapp.index = app.getInstallId();

@@ -1,10 +1,13 @@
 package gsdk.library.wrapper_push;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PushRegistrar {
@@ -32,6 +35,22 @@ public class PushRegistrar {
             return;
         }
         PushRegistrar.application.registerActivityLifecycleCallbacks(PushActivityCallbacks.create());
+    }
+
+    private static final PushRegistrar INSTANCE = new PushRegistrar();
+
+    /** Registers the application on first use. */
+    public static PushRegistrar getInstance(Context context) {
+        init((Application) context.getApplicationContext());
+        return INSTANCE;
+    }
+
+    /** Puts the device id among the stored ssids, where PushConfigStore.getDeviceId reads it. */
+    public void setDeviceId(String deviceId) {
+        Map<String, String> ssids = new HashMap<>();
+        PushConfigStore.getInstance().loadSSIDs(ssids);
+        ssids.put("device_id", deviceId);
+        PushConfigStore.getInstance().saveSSIDs(ssids);
     }
 
     /**
