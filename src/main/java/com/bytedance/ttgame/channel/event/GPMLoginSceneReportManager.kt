@@ -97,7 +97,7 @@ object GPMLoginSceneReportManager {
             // the report.
             val mGameSdkConfigService = ModuleManager.getService(IGameSdkConfigService::class.java)!!
             it[ParamsName.PARAM_UI_FLAG] = mGameSdkConfigService.uiFlag
-            it[ParamsName.PARAM_REGION] = if (isCnFlavor)1 else 0
+            it[ParamsName.PARAM_REGION] = if (isCnFlavor())1 else 0
         }
     }
 

@@ -30,7 +30,7 @@ fun payCreateOrderFail(payInfo: RocketPayInfo, extra: JSONObject) {
 
 @Throws(JSONException::class)
 fun payStart(payInfo: RocketPayInfo, extra: JSONObject) {
-    if(isCnFlavor){
+    if(isCnFlavor()){
         extra.put("growth_deepevent", 1)
     }
     sendPayLog("start_purchase", payInfo, extra)
@@ -38,7 +38,7 @@ fun payStart(payInfo: RocketPayInfo, extra: JSONObject) {
 
 @Throws(JSONException::class)
 fun paySuccess(payInfo: RocketPayInfo, extra: JSONObject) {
-    if(isCnFlavor){
+    if(isCnFlavor()){
         extra.put("growth_deepevent", 1)
     }
     // Success always reports error_code "0" as a string, with an empty message.
@@ -50,7 +50,7 @@ fun paySuccess(payInfo: RocketPayInfo, extra: JSONObject) {
 
 @Throws(JSONException::class)
 fun payFailed(payInfo: RocketPayInfo, extra: JSONObject) {
-    if(isCnFlavor){
+    if(isCnFlavor()){
         extra.put("growth_deepevent", 1)
     }
     extra.put("duration", payInfo.getDuration())
@@ -70,7 +70,7 @@ fun simulatorResult(extra: JSONObject) {
  * set and remain on the object afterwards.
  */
 private fun sendPayLog(key: String, payInfo: RocketPayInfo, extra: JSONObject = JSONObject()) {
-    if(isCnFlavor){
+    if(isCnFlavor()){
         extra.put("purchase_scene", "normal")
     }
     extra.put("role_id", payInfo.getRoleId())
