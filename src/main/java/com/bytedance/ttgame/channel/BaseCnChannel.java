@@ -942,7 +942,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                         DebugSwitchManager.fetchDebugSettings(app, config);
                                         ModuleManager.INSTANCE.getService(ICloudService.class).loadCloudInfo();
                                         isInit = true;
-                                        notifySdk("init success", 0);
+                                        gsdkInitMonitor("init success", 0);
                                         RocketCn.getInstance().getComponent(ISecureService.class).setParams(TeaAgent.getServerDeviceId(), TeaAgent.getInstallId());
                                         // Success needs two halves: this GSDK half and the channel
                                         // half from the account init below. Whichever finishes
@@ -963,7 +963,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                             // set. Success is still reported to the caller without
                                             // them.
                                             if (config != null && config.sdkConfig != null && config.sdkConfig.appId != null && config.sdkConfig.channel != null) {
-                                                onInitSucceeded(app, data.did);
+                                                trySaveInfoForThanos(app, data.did);
                                             }
                                         }
                                         InitManager.INSTANCE.traceInitMonitor(0, "success", true);
@@ -971,7 +971,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                         clearInitWraper();
                                         initCallback.onFailed(new GSDKError(data.code, data.message));
                                         EventUtil.sendGsdkIntialzationFail(String.valueOf(data.code), data.message);
-                                        notifySdk("init fail", 1);
+                                        gsdkInitMonitor("init fail", 1);
                                         InitManager.INSTANCE.traceInitMonitor(data.code, data.message, false);
                                     }
                                 } else {
@@ -980,7 +980,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                     // null.
                                     initCallback.onFailed(new GSDKError(-909999, app.getString(com.bytedance.ttgame.main.R.string.gsdk_init_error)));
                                     EventUtil.sendGsdkIntialzationFail(String.valueOf(-909999), "初始化失败");
-                                    notifySdk("init fail", 1);
+                                    gsdkInitMonitor("init fail", 1);
                                     InitManager.INSTANCE.traceInitMonitor(-909999, "other", false);
                                 }
                             }
@@ -998,7 +998,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                 if (initCallback != null && exception != null) {
                                     initCallback.onFailed(new GSDKError(exception.code, exception.message));
                                     EventUtil.sendGsdkIntialzationFail(String.valueOf(exception.code), exception.message);
-                                    notifySdk("init fail", 1);
+                                    gsdkInitMonitor("init fail", 1);
                                     InitManager.INSTANCE.traceInitMonitor(exception.code, exception.message, false);
                                     return;
                                 }
@@ -1082,7 +1082,7 @@ public class BaseCnChannel implements IRocketCnApi {
             ExecutorHub.getInstance().getExecutor(3).submit(new Runnable() {
                 @Override
                 public void run() {
-                    onMainActivityAvailable();
+                    parseNewIntent();
                 }
             });
         }
@@ -1108,7 +1108,7 @@ public class BaseCnChannel implements IRocketCnApi {
                     InitResult result2 = new InitResult();
                     result2.did = getDeviceID(app);
                     result2.code = 0;
-                    onInitSucceeded(app, result2.did);
+                    trySaveInfoForThanos(app, result2.did);
                     initCallback.onSuccess(result2);
                 }
             }
@@ -1292,7 +1292,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 BaseCnChannel.this.initWraper.homeInitDone = firstInitResult != null && firstInitResult.booleanValue();
                 // Success is reported only once both app init and home init are done. Otherwise
                 // the result is recorded and no callback fires.
-                if (BaseCnChannel.this.initWraper.appInitDone && BaseCnChannel.this.initWraper.homeInitDone) {
+                if (BaseCnChannel.this.initWraper.gsdkInitDone && BaseCnChannel.this.initWraper.homeInitDone) {
                     // channel must be non-null, since equals is called on it.
                     if (config.sdkConfig.channel.equals("bsdk")) {
                         if (!hasSuccessForToutiao) {
