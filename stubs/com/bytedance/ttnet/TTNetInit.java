@@ -1,12 +1,14 @@
 // Stand-in for ByteDance's TTNet network engine entry (com.bytedance.ttnet.TTNetInit): it keeps
-// the app's network dependency and environment; the engine itself is not started, HTTP goes
-// through the retrofit stand-in's client.
+// the app's network dependency and environment and hands the app's hooks to the URL processor;
+// the engine itself is not started, HTTP goes through the retrofit stand-in's client.
 package com.bytedance.ttnet;
 
 import android.app.Application;
 import android.content.Context;
 
 import gsdk.library.wrapper_net.NetDepend;
+import gsdk.library.wrapper_net.UrlParamProcessor;
+import gsdk.library.wrapper_net.dn;
 
 public final class TTNetInit {
     /** The server environment the engine talks to. */
@@ -32,9 +34,10 @@ public final class TTNetInit {
         env = environment;
     }
 
-    /** Starts the engine with the app's hooks for common parameters and network callbacks. */
-    public static void tryInitTTNet(Context context, Application application, Object clientFactory,
-                                    Object callback, Object commandListener, boolean isMainProcess) {
+    /** Starts the engine: the app's common-parameter hook and callback go to the URL processor. */
+    public static void tryInitTTNet(Context context, Application application, dn.b<?> commonParamsHook,
+                                    UrlParamProcessor.Callback callback, Object commandListener, boolean isMainProcess) {
+        UrlParamProcessor.init(commonParamsHook, callback);
     }
 
     public static void forceInitCronetKernel() {

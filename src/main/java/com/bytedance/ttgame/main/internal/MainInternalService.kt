@@ -21,15 +21,16 @@ import com.just.agentweb.WebViewClient
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import gsdk.impl.main.AppHolder
-import gsdk.impl.main.AppLogHeaderManager
 import gsdk.impl.main.BaseWebViewClient
 import gsdk.impl.main.EmulatorChecker
 import gsdk.impl.main.ExecutorHub
 import gsdk.impl.main.LanguageManager
 import gsdk.impl.main.NetContextProvider
 import gsdk.impl.main.SdkInfoHolder
+import gsdk.impl.main.ServiceBundleBuilder
 import gsdk.impl.main.WebViewSettingsHelper
 import gsdk.library.wrapper_net.UrlParamProcessor
+import gsdk.library.wrapper_net.dn
 import org.json.JSONObject
 import timber.log.Timber
 import java.util.concurrent.ExecutorService
@@ -143,10 +144,10 @@ class MainInternalService : IMainInternalService {
         // The holder gets the Application before TTNet is started, so anything reading AppHolder
         // during network init already sees it.
         AppHolder.init(application)
-        // netHook must be a UrlParamProcessor.NetworkClientFactory, or this cast throws. The
+        // netHook must be the app's common-parameter hook (a dn.b), or this cast throws. The
         // Application is passed as both the context and the application argument, and the callback
         // is a fresh NetContextProvider built from the same app.
-        TTNetInit.tryInitTTNet(application.applicationContext , application , netHook as UrlParamProcessor.NetworkClientFactory , NetContextProvider(app) as UrlParamProcessor.Callback, null, true)
+        TTNetInit.tryInitTTNet(application.applicationContext , application , netHook as dn.b<*> , NetContextProvider(app) as UrlParamProcessor.Callback, null, true)
         // This runs only after tryInitTTNet has returned, so the Cronet kernel is forced on top of
         // an already attempted TTNet init.
         TTNetInit.forceInitCronetKernel()
@@ -420,7 +421,7 @@ class MainInternalService : IMainInternalService {
     }
 
     /**
-     * The returned Bundle comes straight from AppLogHeaderManager.getCustomHeaders().
+     * The returned Bundle comes straight from ServiceBundleBuilder.getLastBundle().
      */
     override fun appLogGetCustomHeaders(): Bundle {
         val patchResult = PatchProxy.proxy(arrayOf() ,this ,changeQuickRedirect ,false ,"d7ce650a69e60d7945eab55214e70f72")
@@ -428,7 +429,7 @@ class MainInternalService : IMainInternalService {
             return patchResult.result as Bundle
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "appLogGetCustomHeaders", arrayOf(), "android.os.Bundle")
-        val result = AppLogHeaderManager.getCustomHeaders()
+        val result = ServiceBundleBuilder.getLastBundle()
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "appLogGetCustomHeaders", arrayOf(), "android.os.Bundle")
         return result
     }
@@ -442,7 +443,7 @@ class MainInternalService : IMainInternalService {
             return
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "appLogUpdateCustomHeaders", arrayOf(), "void")
-        AppLogHeaderManager.reportLaunchInfo()
+        ServiceBundleBuilder.reportLaunchInfo()
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "appLogUpdateCustomHeaders", arrayOf(), "void")
     }
 
