@@ -53,7 +53,7 @@ public class PraiseDialogNetworkImpl implements PraiseDialogNetwork {
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             // splitUrl fills linkedHashMap and returns a pair. If the pair is null, no request is
             // sent and null is returned.
-            Pair<String, String> pair = CharUtils.splitUrl(requestUrl, linkedHashMap);
+            Pair<String, String> pair = CharUtils.parseUrl(requestUrl, linkedHashMap);
             if (pair == null) {
                 return null;
             }

@@ -1,0 +1,33 @@
+package gsdk.library.wrapper_net;
+
+import android.net.Uri;
+import android.util.Pair;
+
+import java.util.Map;
+
+/** URL helpers of the network module. */
+public final class CharUtils {
+    private CharUtils() {
+    }
+
+    /**
+     * Splits a URL into its base ("scheme://host[:port]") and its path, and puts its query
+     * parameters into query; null when the URL has no scheme or host.
+     */
+    public static Pair<String, String> parseUrl(String url, Map<String, String> query) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getAuthority() == null) {
+            return null;
+        }
+        if (query != null) {
+            for (String name : uri.getQueryParameterNames()) {
+                query.put(name, uri.getQueryParameter(name));
+            }
+        }
+        String path = uri.getEncodedPath();
+        return new Pair<>(uri.getScheme() + "://" + uri.getAuthority(), path == null || path.isEmpty() ? "/" : path);
+    }
+}
