@@ -185,7 +185,7 @@ public final class ScreenRecordRoutes {
         }
         String url = base + "/vod/play/" + vid;
         String alias = job.getString("alias_id");
-        return new JSONObject().put("video_id", vid).put("progress", 100.0).put("ret_code", 1)
+        return new JSONObject().put("video_id", vid).put("progress", 100.0).put("ret_code", 100)
                 .put("vid", vid).put("aid", alias).put("share_id", "share_" + hash(alias))
                 .put("url", Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)))
                 .put("type", 0).put("round_id", job.getString("round_id")).put("cover_url", url)

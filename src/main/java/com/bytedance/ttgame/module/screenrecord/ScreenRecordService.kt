@@ -11,6 +11,7 @@ import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
+import com.bytedance.ttgame.module.screenrecord.api.AudioEngineType
 import com.bytedance.ttgame.module.screenrecord.api.Config
 import com.bytedance.ttgame.module.screenrecord.api.DeleteVideoRecordCallback
 import com.bytedance.ttgame.module.screenrecord.api.FetchMarketingCallback
@@ -157,9 +158,9 @@ class ScreenRecordService : IScreenRecordService {
             onFail(RecordErrorCode.OTHER_ERROR)
             return roundId
         }
-        val app = realContext()
-        val dir = File(app.filesDir, "post_record").apply { mkdirs() }
-        val videoPath = File(dir, "record_$roundId.mp4").absolutePath
+        val app = realContext() as Application
+        ensureDirs(app)
+        val videoPath = File(PostRecordProcessor.rootDir, "record_$roundId.mp4").absolutePath
         val task = RecordTaskManager.createTask(config, roundId)
         task.processInfo = RecordTask.ProcessInfo(videoPath, File(app.filesDir, "ve_res").absolutePath, 0L, 0L, app)
         RecordTaskManager.taskMap[roundId] = task
@@ -306,9 +307,14 @@ class ScreenRecordService : IScreenRecordService {
 
     override fun fetchLastPendingHighlightVideos(app: Application, callback: PostProcessCallback): List<String> {
         // Query id -> round id of each job the server was still processing.
+        ensureDirs(app)
         val pending = pendingVideos(app).toMutableMap()
-        val net = VideoNet()
-        pending.keys.forEach { queryId ->
+        pending.forEach { (queryId, roundId) ->
+            // The round's own config while its task is known; after a restart only the cut mode
+            // (unknown) is read from it, for monitoring.
+            val config = (RecordTaskManager.getTask(roundId) as? ProcessingJob)?.config
+                ?: Config(null, null, 0, null, AudioEngineType.DEFAULT, null, 0, 0, 0, 0)
+            val net = VideoNet(config)
             net.queryProcessedVideosByQueryId(queryId, null)
                 .flatMapIterable(ProcessedVideosMapper)
                 .flatMap(PendingVideoDownloadFunction(queryId, callback, app, net, pending))
@@ -345,6 +351,13 @@ class ScreenRecordService : IScreenRecordService {
         model.setEventCallBack(wrapper)
         val service = ModuleManager.getService(IShareService::class.java)!!
         if (behind) service.shareContentBehind(activity, model, false) else service.share(activity, model)
+    }
+
+    /** The processing directories (recordings, cuts, downloads, results), made once. */
+    private fun ensureDirs(app: Application) {
+        if (PostRecordProcessor.rootDir == null) {
+            PostRecordProcessor.initDirs(app, app.filesDir)
+        }
     }
 
     private fun noTask(roundId: String?) = ScreenRecordError(-129999, msg = "no task for round $roundId")

@@ -23,6 +23,8 @@ import com.bytedance.ttgame.module.screenrecord.api.Config;
 import com.bytedance.ttgame.module.screenrecord.api.CutMode;
 import com.bytedance.ttgame.module.screenrecord.api.FetchMarketingCallback;
 import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
+import com.bytedance.ttgame.module.screenrecord.api.PostProcessCallback;
+import com.bytedance.ttgame.module.screenrecord.api.PostProcessResult;
 import com.bytedance.ttgame.module.screenrecord.api.Quality;
 import com.bytedance.ttgame.module.screenrecord.api.RecordVideoResult;
 import com.bytedance.ttgame.module.screenrecord.api.ScreenRecordCallback;
@@ -45,6 +47,7 @@ import java.io.File;
 import timber.log.Timber;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -250,5 +253,48 @@ public class ScreenRecordServiceTest {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t instanceof HandlerThread && "sr-ping".equals(t.getName())) ((HandlerThread) t).quit();
         }
+    }
+
+    /** POSTs a body to the stand-in server, as an earlier session's uploader did. */
+    private static String post(String path, String contentType, byte[] body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ChannelConstants.serverUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", contentType);
+        c.setRequestProperty("Authorization", "auth_sr");
+        c.getOutputStream().write(body);
+        return new String(c.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void pendingHighlightIsDownloadedAfterARestart() throws Exception {
+        String vid = new JSONObject(post("/vod/upload", "application/octet-stream", "clip bytes".getBytes())).getString("vid");
+        String form = "round_id=round_pending&alias_id=alias_p&video_infos="
+                + java.net.URLEncoder.encode("[{\"vid\":\"" + vid + "\",\"unique_name\":\"kill_0\",\"priority\":1}]", "UTF-8");
+        String uploadId = new JSONObject(post("/gsdk/video_record/fragments", "application/x-www-form-urlencoded", form.getBytes()))
+                .getJSONObject("data").getString("upload_id");
+        Map<String, String> pending = new HashMap<>();
+        pending.put(uploadId, "round_pending");
+        ScreenRecordService.Companion.start(app, pending);
+
+        BlockingQueue<PostProcessResult> results = new LinkedBlockingQueue<>();
+        List<String> ids = service.fetchLastPendingHighlightVideos(app, new PostProcessCallback() {
+            @Override
+            public void onResult(PostProcessResult result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onProgress(float progress) {
+            }
+        });
+        assertEquals(java.util.Collections.singletonList(uploadId), ids);
+        PostProcessResult result = take(results);
+        assertEquals(0, result.getGsdkError().getCode());
+        assertEquals("round_pending", result.getVideos()[0].getRoundId());
+        assertEquals("clip bytes", new String(java.nio.file.Files.readAllBytes(new File(result.getVideos()[0].getLocalVideoPath()).toPath())));
+        // The entry is removed right after the result is handed over.
+        for (int i = 0; i < 50 && !ScreenRecordService.Companion.pendingVideos(app).isEmpty(); i++) Thread.sleep(20);
+        assertTrue(ScreenRecordService.Companion.pendingVideos(app).isEmpty());
     }
 }
