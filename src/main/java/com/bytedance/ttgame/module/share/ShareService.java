@@ -289,7 +289,7 @@ public class ShareService implements IShareService {
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         if (shareResultCallback != null) {
-                            GSDKError error = ShareErrorFactory.createError(10054, "image url is empty", "");
+                            GSDKError error = ShareErrorFactory.createError(10054, "image load failed", "");
                             TTShareResult shareResult = new TTShareResult(error, TTShareItemType.IMAGE_SHARE);
                             shareResultCallback.onResult(shareResult);
                         }
