@@ -23,6 +23,8 @@ import com.bytedance.ttgame.module.screenrecord.api.Config;
 import com.bytedance.ttgame.module.screenrecord.api.CutMode;
 import com.bytedance.ttgame.module.screenrecord.api.FetchMarketingCallback;
 import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
+import com.bytedance.ttgame.module.screenrecord.api.OnlineVideos;
+import com.bytedance.ttgame.module.screenrecord.api.ShowOnVideoListCallback;
 import com.bytedance.ttgame.module.screenrecord.api.PostProcessCallback;
 import com.bytedance.ttgame.module.screenrecord.api.PostProcessResult;
 import com.bytedance.ttgame.module.screenrecord.api.Quality;
@@ -296,5 +298,51 @@ public class ScreenRecordServiceTest {
         // The entry is removed right after the result is handed over.
         for (int i = 0; i < 50 && !ScreenRecordService.Companion.pendingVideos(app).isEmpty(); i++) Thread.sleep(20);
         assertTrue(ScreenRecordService.Companion.pendingVideos(app).isEmpty());
+    }
+
+    @Test
+    public void previewRoundShowsOnTheOnlineListAndIsDeleted() throws Exception {
+        String roundId = recordRound(CutMode.PREVIEW, new LinkedBlockingQueue<>());
+        String vid = new JSONObject(post("/vod/upload", "application/octet-stream", "preview clip".getBytes())).getString("vid");
+        post("/gsdk/video_record/fragments", "application/x-www-form-urlencoded", ("round_id=" + roundId
+                + "&alias_id=alias_pv&video_infos=" + java.net.URLEncoder.encode("[{\"vid\":\"" + vid + "\"}]", "UTF-8")).getBytes());
+        BlockingQueue<OnlineVideos> shown = new LinkedBlockingQueue<>();
+        service.showOnVideoList(roundId, new ShowOnVideoListCallback() {
+            @Override
+            public void onResult(OnlineVideos result) {
+                shown.add(result);
+            }
+
+            @Override
+            public void onProgress(float progress) {
+            }
+        });
+        OnlineVideos online = take(shown);
+        assertEquals(0, online.getGsdkError().getCode());
+        String shownVid = online.getVideoList()[0].getVideoId();
+
+        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("sdk_open_id", "open_sr");
+        params.put("role_id", "role_sr");
+        FetchMarketingCallback list = new FetchMarketingCallback() {
+            @Override
+            public void onSuccess(Map<String, ?> data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onFail(GSDKError error) {
+                results.add(error);
+            }
+        };
+        service.fetchUserVideoList(app, params, list);
+        Map<?, ?> data = (Map<?, ?>) take(results);
+        assertEquals(shownVid, ((Map<?, ?>) ((List<?>) data.get("video_list")).get(0)).get("vid"));
+        params.put("vid", shownVid);
+        service.deleteVideoRecord(app, params, results::add);
+        assertEquals(0, ((GSDKError) take(results)).getCode());
+        service.fetchUserVideoList(app, params, list);
+        assertEquals(0.0, ((Map<?, ?>) take(results)).get("total_video_count"));
     }
 }
