@@ -1,5 +1,7 @@
 package com.bytedance.ttgame.rocketapi.pay;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -18,8 +20,24 @@ public class Data {
     }
 
     public static class Goods {
+        @SerializedName("product_id")
+        public String productId;
+        @SerializedName("product_name")
+        public String productName;
+        @SerializedName("price")
+        public long price;
+        @SerializedName("currency")
+        public String currency;
     }
 
     public static class AccumulAtion {
+        @SerializedName("activity_id")
+        public String activityId;
+        @SerializedName("title")
+        public String title;
+        @SerializedName("target_amount")
+        public long targetAmount;
+        @SerializedName("paid_amount")
+        public long paidAmount;
     }
 }
