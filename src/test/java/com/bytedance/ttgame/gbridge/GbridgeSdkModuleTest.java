@@ -1,9 +1,8 @@
 package com.bytedance.ttgame.gbridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import com.bytedance.ttgame.rocketapi.RocketCn;
+import android.content.Context;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -11,17 +10,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The core bridge modules, reached by the game's messages through UnityBridge. */
 @RunWith(RobolectricTestRunner.class)
 public class GbridgeSdkModuleTest {
 
     @Test
-    public void sdkInitAndDeviceIds() throws Exception {
+    public void debugModeSwitchesTheEventHost() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
-        JSONObject init = host.answer(host.call("requestSDKInit", null));
-        System.out.println("INIT " + init);
-        JSONObject did = host.callSync("requestDeviceId", null);
-        System.out.println("DID " + did);
-        JSONObject iid = host.answer(host.call("requestInstallId", null));
-        System.out.println("IID " + iid);
+        host.call("requestSetDebugMode", new JSONObject().put("debug", true));
+        host.received();
+        assertEquals("test", RuntimeEnvironment.getApplication().getSharedPreferences("tt_game", Context.MODE_PRIVATE)
+                .getString("event_send_host", null));
+        host.call("requestSetDebugMode", new JSONObject().put("debug", false));
+        host.received();
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("tt_game", Context.MODE_PRIVATE)
+                .getString("event_send_host", null));
     }
 }
