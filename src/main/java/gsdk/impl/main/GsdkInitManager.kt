@@ -41,7 +41,7 @@ class GsdkInitManager {
         /**
          * 启动初始化超时监控
          */
-        fun startInit(
+        fun requestInit(
             sdkConfig: SdkConfig,
             callback: ICallback<InitResult2>?,
             isSync: Boolean
@@ -156,7 +156,7 @@ class GsdkInitManager {
                 ApmEventReporter.monitorEvent(INIT_STATUS_KEY, params, JSONObject(), JSONObject())
                 ModuleManager.getService(ISdkMonitorLogService::class.java)
                     ?.monitorEvent(INIT_STATUS_KEY, params, JSONObject(), JSONObject())
-                MonitorManager.INSTANCE.monitorCommonLog(MONITOR_TAG, params)
+                MonitorManager.monitorCommonLog(MONITOR_TAG, params)
                 ModuleManager.getService(ISdkMonitorLogService::class.java)
                     ?.monitorCommonLog(MONITOR_TAG, params)
             } catch (e: Exception) {
