@@ -220,7 +220,7 @@ class AccountService : IAccountService {
      */
     private fun deleteAccounts() {
         // This runs on the shared AsyncTask pool, so the caller returns before history is cleared.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(ClearHistoryAccountTask.INSTANCE)
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(ClearHistoryAccountTask)
     }
 
     private fun doGsdkLogin(activity: Activity, params: VerifyLoginParams, callback: IAccountCallback<UserInfoResult?>?) {
@@ -338,7 +338,7 @@ class AccountService : IAccountService {
             channelConfig["screen_orientation"] = gameSDKConfig.screenOrientation ?: ""
             // Debug, private, sandbox and app id values are passed only to "bsdk" and "bsdkintl"
             // channels.
-            if (isBsdkChannel) {
+            if (isBsdkChannel()) {
                 channelConfig["is_debug"] =
                     ModuleManager.getService(IMainInternalService::class.java)!!.isDebug
                 channelConfig["is_private"] = gameSDKConfig.isPrivate
@@ -434,12 +434,11 @@ class AccountService : IAccountService {
     /**
      * 判断渠道类型是否是BSDK
      */
-    private val isBsdkChannel: Boolean
-        get() {
-            val gameSDKConfig = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig
-            return ("bsdk" == gameSDKConfig.channelOp
-                    || "bsdkintl" == gameSDKConfig.channelOp)
-        }
+    private fun isBsdkChannel(): Boolean {
+        val gameSDKConfig = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig
+        return ("bsdk" == gameSDKConfig.channelOp
+                || "bsdkintl" == gameSDKConfig.channelOp)
+    }
 
     /**
      * 支付失败打点
@@ -1886,7 +1885,7 @@ class AccountService : IAccountService {
 
         // The duplicate-login guard applies only when both flags are true; in other setups a
         // second login proceeds even while one is running.
-        if (isBsdkChannel && this.isCanAutoLoginNoUI) {
+        if (isBsdkChannel() && this.isCanAutoLoginNoUI) {
             if ((ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService).isLogining) {
                 Timber.tag("gsdk").e("login -> duplicate login operation")
                 moduleApiMonitor.onApiExit(
@@ -1904,7 +1903,7 @@ class AccountService : IAccountService {
         // The login-call event is sent only after both guards, so rejected calls are not logged.
         AppLogEventUtils.sendLoginCall()
 
-        if (isBsdkChannel) {
+        if (isBsdkChannel()) {
             (ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService).startSendLoginCallTime =
                 System.currentTimeMillis()
             AppLogEventUtils.sendBsdkLoginCall()

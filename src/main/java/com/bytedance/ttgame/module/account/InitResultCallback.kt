@@ -38,7 +38,7 @@ class InitResultCallback<T>(private val callback: IAccountCallback<Int>) :
             return
         }
         // Logged before dispatch, so the code is recorded even if the callback throws.
-        Timber.Forest.tag("account_service").d("渠道初始化结果: code: $code")
+        Timber.tag("account_service").d("渠道初始化结果: code: $code")
         if (code != 0) {
             callback.onFailed(code)
         } else {

@@ -222,7 +222,7 @@ class AntiAddictionService : IAntiAddictionService {
             // current enable flag.
             if (mStatus!!.message.isNotEmpty()) {
                 AppLogEventUtils.sendAntiAddictionAlert(
-                    mStatus!!.getCode(),
+                    mStatus!!.code,
                     isEnableAlert(),
                     mStatus!!.message
                 )
@@ -230,7 +230,7 @@ class AntiAddictionService : IAntiAddictionService {
             if (isEnableAlert() && mStatus!!.message.isNotEmpty()) {
                 showDialog(
                     activity,
-                    mStatus!!.getCode(),
+                    mStatus!!.code,
                     mStatus!!.message,
                     (listener ?: mStatusListener)
                 )
