@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.ttgame.channel.debugflag.DebugFlagManager;
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -66,7 +67,7 @@ public class DebugSdkUtils {
                     // and BOE is left unchanged.
                     Class<?> clazz = Class.forName("com.bytedance.ttgame.module.debug.api.IDebugService");
                     Method method = clazz.getDeclaredMethod("startBOE");
-                    Object service = ModuleManager.INSTANCE.getService(clazz);
+                    Object service = ModuleManager.INSTANCE.getService((Class<IModuleApi>) clazz);
                     method.invoke(service);
                 } catch (Exception e) {
                 }
@@ -79,7 +80,7 @@ public class DebugSdkUtils {
                 try {
                     Class<?> clazz = Class.forName("com.bytedance.ttgame.module.debug.api.IDebugService");
                     Method method = clazz.getDeclaredMethod("stopBOE");
-                    Object service = ModuleManager.INSTANCE.getService(clazz);
+                    Object service = ModuleManager.INSTANCE.getService((Class<IModuleApi>) clazz);
                     method.invoke(service);
                 } catch (Exception e) {
                 }
