@@ -213,7 +213,7 @@ public class BaseCnChannel implements IRocketCnApi {
       String THANOS_CLS = "com.bytedance.ttgame.module.thanos.api.IThanosService";
       Class<?> thanosClazz = Class.forName(THANOS_CLS);
       Method register = thanosClazz.getDeclaredMethod("registerHunterLifecycleCallback", Application.class);
-      Object thanosService = ModuleManager.INSTANCE.getService(thanosClazz);
+      Object thanosService = ModuleManager.INSTANCE.getService((Class<IModuleApi>) thanosClazz);
       register.invoke(thanosService, context);
     } catch (Exception e) {
       // 未引入thanos时忽略
@@ -329,7 +329,7 @@ public class BaseCnChannel implements IRocketCnApi {
       String DEEPLINK_CLS = "com.bytedance.ttgame.module.deeplink.api.IDeeplinkService";
       Class<?> deeplinkClazz = Class.forName(DEEPLINK_CLS);
       Method parseNewIntent = deeplinkClazz.getDeclaredMethod("parseNewIntent", Intent.class);
-      Object deeplinkService = ModuleManager.INSTANCE.getService(deeplinkClazz);
+      Object deeplinkService = ModuleManager.INSTANCE.getService((Class<IModuleApi>) deeplinkClazz);
       // Only the main activity's current intent is parsed. With no main activity the step is
       // skipped but still logged as parsed.
       if (LifecycleCallback.getMainActivity().get() != null) {
