@@ -18,6 +18,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 internal object DownloadHelper {
+    val instance: DownloadHelper get() = this
 
     /**
      * Value equality on code and message. hashCode uses the same two fields so it stays consistent

@@ -26,7 +26,7 @@ class DownloadHttpServiceImpl : IDownloadHttpService {
             return resultNull
         }
         val ttHeaderList = arrayListOf<Header>()
-        ttHeaderList.add(Header("User-Agent", DownloadHelper.instance.userAgent))
+        ttHeaderList.add(Header("User-Agent", DownloadHelper.instance.getUserAgent()))
         var globalThrottleNetSpeed = 0L
         extra_headers?.let {
             for (header in extra_headers) {

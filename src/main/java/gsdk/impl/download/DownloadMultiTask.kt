@@ -247,7 +247,7 @@ class DownloadMultiTask(multiConfig: DownloadMultiConfig) : IDownloadMultiTask {
         }
         configsPrepared = true
         for ((index, config) in multiConfig.configList.withIndex()) {
-            val id = DownloadHelper.getDownloadId2(config)
+            val id = DownloadHelper.getDownloadId(config)
             // Configs with the same download id get a taskKey suffixed with their index, so the
             // ids A, B, A make the third key "A_2". This keeps them from sharing one entry in
             // downloadingTasks.

@@ -6,6 +6,10 @@ import android.content.Context;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 
+import org.json.JSONObject;
+
+import java.util.List;
+
 public class DownloadTask {
     private final Context context;
     String url;
@@ -13,6 +17,14 @@ public class DownloadTask {
     String savePath;
     int retryCount;
     IDownloadListener mainThreadListener;
+    String taskKey;
+    List<String> backUpUrls;
+    String md5;
+    int minProgressTimeMsInterval;
+    long expectFileLength;
+    boolean onlyWifi;
+    long throttleNetSpeed;
+    JSONObject downloadSetting;
 
     public DownloadTask(Context context) {
         this.context = context;
@@ -49,6 +61,74 @@ public class DownloadTask {
     public DownloadTask mainThreadListener(IDownloadListener listener) {
         this.mainThreadListener = listener;
         return this;
+    }
+
+    public DownloadTask taskKey(String taskKey) {
+        this.taskKey = taskKey;
+        return this;
+    }
+
+    public DownloadTask backUpUrls(List<String> urls) {
+        this.backUpUrls = urls;
+        return this;
+    }
+
+    public DownloadTask md5(String md5) {
+        this.md5 = md5;
+        return this;
+    }
+
+    public DownloadTask minProgressTimeMsInterval(int ms) {
+        this.minProgressTimeMsInterval = ms;
+        return this;
+    }
+
+    public DownloadTask expectFileLength(long length) {
+        this.expectFileLength = length;
+        return this;
+    }
+
+    public DownloadTask onlyWifi(boolean onlyWifi) {
+        this.onlyWifi = onlyWifi;
+        return this;
+    }
+
+    public DownloadTask throttleNetSpeed(long bytesPerSecond) {
+        this.throttleNetSpeed = bytesPerSecond;
+        return this;
+    }
+
+    public DownloadTask downloadSetting(JSONObject settings) {
+        this.downloadSetting = settings;
+        return this;
+    }
+
+    public void setMainThreadListener(IDownloadListener listener) {
+        this.mainThreadListener = listener;
+    }
+
+    public String getTaskKey() {
+        return taskKey;
+    }
+
+    public List<String> getBackUpUrls() {
+        return backUpUrls;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public int getMinProgressTimeMsInterval() {
+        return minProgressTimeMsInterval;
+    }
+
+    public boolean isOnlyWifi() {
+        return onlyWifi;
+    }
+
+    public long getThrottleNetSpeed() {
+        return throttleNetSpeed;
     }
 
     public String getUrl() {

@@ -288,10 +288,10 @@ class DownloadService : IDownloadService {
 
         // Tasks with equal ids share one instance. The cached task keeps its id and takes the
         // newest config.
-        val id = DownloadHelper.instance.getDownloadId2(downloadConfig)
+        val id = DownloadHelper.instance.getDownloadId(downloadConfig)
         var task = mDownloadTaskMap[id]
         if (task != null) {
-            (task as DownloadTaskImpl).config = downloadConfig
+            (task as DownloadTaskImpl).downloadConfig = downloadConfig
         } else {
             task = DownloadTaskImpl(downloadConfig, id, id.toString())
             mDownloadTaskMap[id] = task
