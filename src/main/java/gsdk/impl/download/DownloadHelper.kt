@@ -283,7 +283,7 @@ internal object DownloadHelper {
      * Order-dependent: the same configs in another order give a different id. A null url or path
      * is appended as "null". The result may be negative. It is 0 only when md5Hex returns empty.
      */
-    fun computeTaskId(downloadConfigList: MutableList<DownloadConfig>): Int {
+    fun computeTaskId(downloadConfigList: List<DownloadConfig>): Int {
         val builder = StringBuilder()
         for (config in downloadConfigList) {
             builder.append(config.url + config.filePath)
@@ -302,7 +302,7 @@ internal object DownloadHelper {
             try {
                 val packageManager = context.packageManager
                 val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-                appName = context.resources.getString(packageInfo.applicationInfo.labelRes)
+                appName = context.resources.getString(packageInfo.applicationInfo!!.labelRes)
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
             }

@@ -267,7 +267,7 @@ class DownloadMultiTask(multiConfig: DownloadMultiConfig) : IDownloadMultiTask {
         config.autoResume = false
         // The cast throws ClassCastException if the service returns another IDownloadTask
         // implementation.
-        val task = downloadService.obtainDownloadTask(config) as DownloadTask
+        val task = downloadService.obtainDownloadTask(config) as DownloadTaskImpl
         downloadingTasks[task.getId()] = task
         return task
     }

@@ -73,7 +73,7 @@ public class DownloadNetworkReceiver extends BroadcastReceiver {
                         // unavailable.
                         DownloadService downloadService = (DownloadService) ModuleManager.INSTANCE.getService(IDownloadService.class);
                         if (downloadService != null) {
-                            downloadService.resumeDownloadMultiTask(networkState.getNetworkType());
+                            downloadService.resumeDownloadMultiTask(networkState.getNetworkType().isWifi());
                         }
                     }
 

@@ -104,7 +104,7 @@ internal class DownloadTaskImpl(
             .url(downloadConfig.url)
             .taskKey(downloadConfig.taskKey)
         // Backup URLs are set only when the list is non-empty.
-        if (downloadConfig.urlList != null && downloadConfig.urlList.size != 0) {
+        if (downloadConfig.urlList != null && downloadConfig.urlList?.size != 0) {
             downloadTask.backUpUrls(downloadConfig.urlList)
         }
         //fileName

@@ -19,7 +19,7 @@ class AppInfoProvider(private val context: Context?, private val config: SdkConf
      * A missing context or config yields 0 or an empty string, never null.
      */
     override fun getAppVersionCode(): Long {
-        return context?.run { AppInfoUtil.getAppVersionCode(this) } ?: 0
+        return context?.run { AppInfoUtil.getAppVersionCode(this).toLong() } ?: 0
     }
 
     override fun getDeviceId(): String {

@@ -57,7 +57,7 @@ class DownloadService : IDownloadService {
         const val AMERICA_DOMAIN = "monitor-us.example"
         const val SINGAPORE_DOMAIN = "monitor-sg.example"
     }
-    val moduleApiMonitor = ModuleApiMonitor()
+    @JvmField val moduleApiMonitor = ModuleApiMonitor()
 
     private var mContext: Context? = null
 

@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.http.Query
 
 import gsdk.impl.download.SettingsResponse
 
-interface DownloadSettingsApi {
+internal interface DownloadSettingsApi {
     /**
      * Relative path, so the host comes from the client's base URL.
      */

@@ -9,7 +9,7 @@ interface IDownloadMultiTask {
     /**
      * 获取任务id
      */
-    val id: String
+    fun getId(): String
 
     /**
      * 下载监听回调注册

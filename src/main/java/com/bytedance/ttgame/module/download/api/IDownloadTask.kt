@@ -9,7 +9,7 @@ interface IDownloadTask {
     /**
      * 获取任务id
      */
-    val id: String
+    fun getId(): String
 
     /**
      * 开始下载

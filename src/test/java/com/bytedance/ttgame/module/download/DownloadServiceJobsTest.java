@@ -1,0 +1,145 @@
+package com.bytedance.ttgame.module.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.module.download.api.DownloadConfig;
+import com.bytedance.ttgame.module.download.api.DownloadStatusInfo;
+import com.bytedance.ttgame.module.download.api.IDownloadListener;
+import com.bytedance.ttgame.module.download.api.IDownloadService;
+import com.bytedance.ttgame.module.download.api.IDownloadTask;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.server.DownloadRoutes;
+import standin.server.StandInServer;
+
+/**
+ * File download tasks, through IDownloadService as the SDK finds it, against the stand-in file host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceJobsTest {
+    private Application app;
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = StandInServer.start();
+        ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
+        app = RuntimeEnvironment.getApplication();
+        ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "4321";
+        SdkCoreData.getInstance().init(app, sdkConfig, new HashMap<>());
+        // what the download module's boot task does at start
+        ((DownloadService) ModuleManager.INSTANCE.getService(IDownloadService.class)).initDownloadMonitor(app, sdkConfig);
+    }
+
+    /** Listener that records the callbacks by name. */
+    private static final class Events implements IDownloadListener {
+        final List<String> names = new CopyOnWriteArrayList<>();
+        volatile DownloadStatusInfo last;
+
+        private void add(String name, DownloadStatusInfo info) {
+            names.add(name);
+            last = info;
+        }
+
+        public void onStart(DownloadStatusInfo info) { add("start", info); }
+        public void onPause(DownloadStatusInfo info) { add("pause", info); }
+        public void onFailed(DownloadStatusInfo info) { add("failed", info); }
+        public void onDelete(DownloadStatusInfo info) { add("delete", info); }
+        public void onProgress(DownloadStatusInfo info) { add("progress", info); }
+        public void onSuccess(DownloadStatusInfo info) { add("success", info); }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static byte[] expected(int n) {
+        byte[] b = new byte[n];
+        for (int i = 0; i < n; i++) {
+            b[i] = DownloadRoutes.byteAt(i);
+        }
+        return b;
+    }
+
+    @Test
+    public void downloadsFileAndReportsItDone() throws Exception {
+        IDownloadService service = ModuleManager.INSTANCE.getService(IDownloadService.class);
+        String url = base + "/download/50000-bytes/a.bin";
+        IDownloadTask task = service.obtainDownloadTask(new DownloadConfig.Builder(app, url).build());
+        Events events = new Events();
+        task.subscribe(events);
+        task.start();
+        await(() -> events.names.contains("success") || events.names.contains("failed"));
+
+        assertEquals(events.names.toString(), "success", events.names.get(events.names.size() - 1));
+        File file = new File(events.last.getFilePath(), events.last.getFileName());
+        assertEquals("a.bin", file.getName());
+        assertArrayEquals(expected(50000), Files.readAllBytes(file.toPath()));
+        DownloadStatusInfo info = task.queryDownloadInfo();
+        assertEquals(2, info.getStatus());
+        assertEquals(50000L, info.getTotalSize());
+    }
+
+    @Test
+    public void pausedDownloadResumesFromItsBytesAndDeleteForgetsIt() throws Exception {
+        IDownloadService service = ModuleManager.INSTANCE.getService(IDownloadService.class);
+        String url = base + "/download/300000-bytes/b.bin";
+        IDownloadTask task = service.obtainDownloadTask(new DownloadConfig.Builder(app, url)
+                .setThrottleNetSpeed(200000).build());
+        Events events = new Events();
+        task.subscribe(events);
+        task.start();
+        await(() -> events.names.contains("progress"));
+        task.pause();
+        await(() -> events.names.contains("pause"));
+        long paused = task.queryDownloadInfo().getDownloadedSize();
+        assertEquals(4, task.queryDownloadInfo().getStatus());
+        assertTrue("paused at " + paused, paused > 0 && paused < 300000);
+
+        task.setThrottleNetSpeed(0);
+        task.start();
+        await(() -> events.names.contains("success") || events.names.contains("failed"));
+        assertEquals("success", events.names.get(events.names.size() - 1));
+        File file = new File(events.last.getFilePath(), "b.bin");
+        assertArrayEquals(expected(300000), Files.readAllBytes(file.toPath()));
+        boolean ranged = false;
+        for (StandInServer.Request r : StandInServer.received()) {
+            ranged |= r.path.endsWith("/b.bin") && ("bytes=" + paused + "-").equals(r.header("Range"));
+        }
+        assertTrue("resume asked for the bytes after " + paused, ranged);
+
+        task.delete(true);
+        await(() -> events.names.contains("delete"));
+        assertTrue(!file.exists());
+        assertEquals(null, task.queryDownloadInfo());
+    }
+}
