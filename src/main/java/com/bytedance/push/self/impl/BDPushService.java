@@ -40,7 +40,7 @@ public class BDPushService extends Service implements WeakHandler.IHandler{
                     "0c7f032c3fdf3b155d4a0c9709a1ccfe") != null) {
                 return;
             }
-            PushManager.getInstance(BDPushService.this).registerApp(notifyService);
+            PushManager.getInstance(BDPushService.this).registerPushApp(notifyService);
         }
 
         @Override
@@ -51,7 +51,7 @@ public class BDPushService extends Service implements WeakHandler.IHandler{
             }
             // A RemoteException is printed and swallowed, so the debug log below still runs.
             try {
-                PushManager.getInstance(BDPushService.this).stopApp(notifyService.getPackageName());
+                PushManager.getInstance(BDPushService.this).stopApp(notifyService.getId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
