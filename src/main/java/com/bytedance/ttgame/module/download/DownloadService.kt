@@ -477,7 +477,9 @@ class DownloadService : IDownloadService {
             val executor = DownloadComponentManager.getMixDefaultThreadExecutor()
             if (executor is ThreadPoolExecutor) {
                 val max = this.downloadingTaskCountMax.get()
-                // Core and maximum are set equal, so the pool stays at a fixed size.
+                // Core and maximum are set equal, so the pool stays at a fixed size. A raised cap
+                // lifts the maximum first, as a core size above it is refused.
+                if (max > executor.maximumPoolSize) executor.maximumPoolSize = max
                 executor.corePoolSize = max
                 executor.maximumPoolSize = max
             }

@@ -12,6 +12,10 @@ import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
 import com.bytedance.ttgame.module.download.api.DownloadConfig;
+import com.bytedance.ttgame.module.download.api.DownloadMultiConfig;
+import com.bytedance.ttgame.module.download.api.DownloadMultiStatusInfo;
+import com.bytedance.ttgame.module.download.api.IDownloadMultiListener;
+import com.bytedance.ttgame.module.download.api.IDownloadMultiTask;
 import com.bytedance.ttgame.module.download.api.DownloadStatusInfo;
 import com.bytedance.ttgame.module.download.api.IDownloadListener;
 import com.bytedance.ttgame.module.download.api.IDownloadService;
@@ -141,5 +145,36 @@ public class DownloadServiceJobsTest {
         await(() -> events.names.contains("delete"));
         assertTrue(!file.exists());
         assertEquals(null, task.queryDownloadInfo());
+    }
+
+    @Test
+    public void multiTaskDownloadsEveryFileUnderTheTaskCap() throws Exception {
+        IDownloadService service = ModuleManager.INSTANCE.getService(IDownloadService.class);
+        assertTrue(service.setDownlodingTaskCountMax(50));
+        assertEquals(20, service.getDownlodingTaskCountMax());
+        assertTrue(service.setDownlodingTaskCountMax(0));
+        assertEquals(1, service.getDownlodingTaskCountMax());
+
+        java.util.List<DownloadConfig> configs = java.util.Arrays.asList(
+                new DownloadConfig.Builder(app, base + "/download/20000-bytes/m1.bin").setExpectFileLength(20000).build(),
+                new DownloadConfig.Builder(app, base + "/download/30000-bytes/m2.bin").setExpectFileLength(30000).build());
+        IDownloadMultiTask multi = service.obtainDownloadMultiTask(new DownloadMultiConfig.Builder(configs).build());
+        List<String> names = new CopyOnWriteArrayList<>();
+        DownloadMultiStatusInfo[] last = new DownloadMultiStatusInfo[1];
+        multi.subscribeMulti(new IDownloadMultiListener() {
+            public void onMultiStart(DownloadMultiStatusInfo i) { names.add("start"); }
+            public void onMultiPause(DownloadMultiStatusInfo i) { names.add("pause"); }
+            public void onMultiFailed(DownloadMultiStatusInfo i) { names.add("failed"); last[0] = i; }
+            public void onMultiDelete(DownloadMultiStatusInfo i) { names.add("delete"); }
+            public void onMultiProgress(DownloadMultiStatusInfo i) { names.add("progress"); }
+            public void onMultiSuccess(DownloadMultiStatusInfo i) { names.add("success"); last[0] = i; }
+        });
+        multi.start();
+        await(() -> names.contains("success") || names.contains("failed"));
+        assertEquals(names.toString(), "success", names.get(names.size() - 1));
+        assertEquals(2, last[0].getDownloadedFilesCount());
+        assertEquals(50000L, last[0].getTotalSize());
+        assertEquals(50000L, last[0].getDownloadedSize());
+        service.setDownlodingTaskCountMax(5);
     }
 }
