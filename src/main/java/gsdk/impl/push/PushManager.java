@@ -186,6 +186,7 @@ public final class PushManager {
 				values.put(entry.getKey(), String.valueOf(entry.getValue()));
 			}
 		}
+		PushConfigStore.init(context);
 		PushConfigStore.getInstance().saveSSIDs(values);
 		if (force) {
 			handler.post(new Runnable() {

@@ -1,0 +1,80 @@
+package com.bytedance.ttgame.module.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import gsdk.impl.push.ErrorCode2;
+import gsdk.impl.push.LogSwitch;
+import gsdk.impl.push.PushAppParams;
+import gsdk.impl.push.PushConnectionManager;
+import gsdk.impl.push.PushManager;
+import gsdk.impl.push.PushSocketConnection;
+import gsdk.impl.push.SelfPushClient;
+import gsdk.impl.push.SupportChecker;
+import standin.server.PushSocketServer;
+
+/** The self-push connection: handshake, app registration and heartbeat with the socket stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PushSelfConnectionTest {
+
+    private static Map<String, Object> awaitFrame(Predicate<Map<String, Object>> match) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Map<String, Object> frame : PushSocketServer.received()) {
+                if (match.test(frame)) {
+                    return frame;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void selfPushShakesHandsRegistersTheAppAndBeats() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushSocketServer.start();
+        // What PushInitializer.init hands the push SDK for app 1128.
+        PushAppParams params = new PushAppParams();
+        params.setAppId(1128);
+        SupportChecker.getInstance().init(new LogSwitch.Builder(app, params).build());
+        PushManager manager = PushManager.getInstance(app);
+        Map<String, Object> ssids = new HashMap<>();
+        ssids.put("device_id", "4242");
+        ssids.put("install_id", "77");
+        ssids.put("clientudid", "udid-1");
+        manager.updateSsids(ssids, false);
+        manager.updateSettings(app, new JSONObject().put("allow_self_push_enable", true));
+
+        SelfPushClient.getInstance().register(app);
+
+        Map<String, Object> register = awaitFrame(f -> f.get("frame_type").equals(PushSocketConnection.REGISTER));
+        assertNotNull(register);
+        assertEquals(4242L, register.get("d"));
+        assertEquals(77L, register.get("i"));
+        assertEquals("udid-1_1128", register.get("c"));
+        Map<String, Object> appList = awaitFrame(f -> f.get("frame_type").equals(PushSocketConnection.APP_LIST));
+        assertNotNull(appList);
+        assertEquals(1128L, ((Map<?, ?>) ((List<?>) appList.get("as")).get(0)).get("a"));
+        for (int i = 0; i < 100 && PushConnectionManager.state != ErrorCode2.REGISTERED; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(ErrorCode2.REGISTERED, PushConnectionManager.state);
+
+        manager.handleIntent(new Intent().putExtra("push_heart_beat", true));
+        assertNotNull(awaitFrame(f -> f.get("frame_type").equals(PushSocketConnection.HEARTBEAT)));
+    }
+}
