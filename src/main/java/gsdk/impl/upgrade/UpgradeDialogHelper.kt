@@ -6,6 +6,7 @@ import com.bytedance.ttgame.module.upgrade.UpgradeDialog
 import com.bytedance.ttgame.module.upgrade.impl.R
 import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
 
+object UpgradeDialogHelper {
 /**
  * The callback runs before dismiss(), so it still receives a live DialogInterface.
  */
@@ -14,7 +15,7 @@ fun showUpgradeDialog(
     result: UpgradeCheckResponse.Data,
     clickCallback: (UpgradeAction, DialogInterface) -> Unit
 ) {
-    val dialog = UpgradeDialog.factory.create(ctx, "check")
+    val dialog = UpgradeDialog.getOrCreate(ctx, "check")
         dialog.setLayout(R.layout.dialog_upgrade_check)
         dialog.setDismissable(result.forceUpdate == 0) // do not cancel this dialog when it is forced to update
         dialog.setText(R.id.tv_tip, result.text)
@@ -46,4 +47,5 @@ fun showUpgradeDialog(
         })
 
         dialog.show()
+}
 }

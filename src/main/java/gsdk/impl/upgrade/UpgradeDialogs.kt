@@ -18,7 +18,7 @@ object UpgradeDialogs {
         if (PatchProxy.proxy(arrayOf(context, scene, clickCallback), null, patchRedirect, true, "975f49f909c8edfa9827ead69bb919f7") != null) {
             return
         }
-        val dialog = UpgradeDialog.factory.create(context, "not_net")
+        val dialog = UpgradeDialog.getOrCreate(context, "not_net")
         dialog.setLayout(R.layout.dialog_upgrade_not_net)
         dialog.setDismissable(false)
         dialog.setClickListener(R.id.btn_finish_upgrade, NotNetFinishListener(clickCallback))
@@ -33,7 +33,7 @@ object UpgradeDialogs {
         if (PatchProxy.proxy(arrayOf(context, scene, clickCallback), null, patchRedirect, true, "4ae4671b9a8277c73c82cc28eca1126d") != null) {
             return
         }
-        val dialog = UpgradeDialog.factory.create(context, "not_wifi")
+        val dialog = UpgradeDialog.getOrCreate(context, "not_wifi")
         dialog.setLayout(R.layout.dialog_upgrade_check)
         dialog.setText(R.id.tv_tip, context.getString(R.string.gsdk_upgrade_not_wifi))
         dialog.setDismissable(false)

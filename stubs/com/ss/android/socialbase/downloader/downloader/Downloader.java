@@ -150,6 +150,36 @@ public class Downloader {
         }
     }
 
+    /** Forgets a download that is not running; its file stays. */
+    public void clearDownloadData(int id) {
+        if (!running.contains(id)) {
+            infos.remove(id);
+            tasks.remove(id);
+        }
+    }
+
+    /** The downloads of that MIME type not finished (neither succeeded nor canceled). */
+    public List<DownloadInfo> getUnCompletedDownloadInfosWithMimeType(String mimeType) {
+        List<DownloadInfo> list = new ArrayList<>();
+        for (DownloadInfo info : infos.values()) {
+            if (TextUtils.equals(mimeType, info.getMimeType()) && info.getStatus() != -3 && info.getStatus() != -4) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** The finished downloads of that MIME type. */
+    public List<DownloadInfo> getSuccessedDownloadInfosWithMimeType(String mimeType) {
+        List<DownloadInfo> list = new ArrayList<>();
+        for (DownloadInfo info : infos.values()) {
+            if (TextUtils.equals(mimeType, info.getMimeType()) && info.getStatus() == -3) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
     public void setThrottleNetSpeed(int id, long bytesPerSecond) {
         DownloadTask task = tasks.get(id);
         if (task != null) {
@@ -177,6 +207,7 @@ public class Downloader {
         }
         DownloadInfo info = new DownloadInfo(id, task.getUrl(), task.getName(), task.getSavePath());
         info.setOnlyWifi(task.isOnlyWifi());
+        info.setMimeType(task.getMimeType());
         info.setThrottleNetSpeed(task.getThrottleNetSpeed());
         new File(info.getTargetFilePath()).delete();
         tasks.put(id, task);

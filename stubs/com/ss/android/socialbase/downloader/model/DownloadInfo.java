@@ -20,6 +20,7 @@ public class DownloadInfo {
     private volatile long throttleNetSpeed;
     private volatile long allConnectTime;
     private volatile long downloadTime;
+    private volatile String mimeType;
 
     public DownloadInfo(int id, String url, String name, String savePath) {
         this.id = id;
@@ -47,6 +48,23 @@ public class DownloadInfo {
 
     public String getTargetFilePath() {
         return new File(savePath, name).getAbsolutePath();
+    }
+
+    /** The stand-in writes straight into the target file, so the partial file is that file. */
+    public String getTempPath() {
+        return savePath;
+    }
+
+    public String getTempName() {
+        return name;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
     public long getCurBytes() {

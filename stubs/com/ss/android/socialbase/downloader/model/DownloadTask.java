@@ -25,6 +25,7 @@ public class DownloadTask {
     boolean onlyWifi;
     long throttleNetSpeed;
     JSONObject downloadSetting;
+    String mimeType;
 
     public DownloadTask(Context context) {
         this.context = context;
@@ -101,6 +102,15 @@ public class DownloadTask {
     public DownloadTask downloadSetting(JSONObject settings) {
         this.downloadSetting = settings;
         return this;
+    }
+
+    public DownloadTask mimeType(String mimeType) {
+        this.mimeType = mimeType;
+        return this;
+    }
+
+    public String getMimeType() {
+        return mimeType;
     }
 
     public void setMainThreadListener(IDownloadListener listener) {

@@ -26,6 +26,11 @@ public final class DownloadUtils {
         }
     }
 
+    /** Free bytes on the file system holding path. */
+    public static long getAvailableSpaceBytes(String path) {
+        return new android.os.StatFs(path).getAvailableBytes();
+    }
+
     /** Connection failures (1022), time-outs (1023), no network (1049) and unknown hosts (1055) are network errors. */
     public static boolean isNetworkError(Throwable e) {
         if (!(e instanceof BaseException)) {

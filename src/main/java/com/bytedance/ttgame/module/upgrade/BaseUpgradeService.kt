@@ -90,14 +90,14 @@ abstract class BaseUpgradeService : IUpgradeService {
                 }
             }
 
-            override fun onNoUpgrade() {
+            override fun onNoUpdate() {
                 notForceUpgrade(c.application)
                 mCallBack?.let {
                     it.onUpgradeFailed(GSDKError(-380002, "not need upgrade"))
                 }
             }
         })
-        checker.checkUpgrade(sdkConfig.channelOp, sdkConfig.appId, version)
+        checker.checkUpgrade(sdkConfig.appId, sdkConfig.channelOp, version)
     }
 
     protected fun showDefaultDialog(d: Activity, c: Data) {
@@ -113,7 +113,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                     // The choice is reported only for optional upgrades: false on confirm, true on
                     // cancel.
                     if (checkResponse.forceUpdate != 1) {
-                        UpgradeReporter.instance.reportUpgradeChoice(false)
+                        UpgradeReporter.reportUpgradeChoice(false)
                     }
                 }
 
@@ -128,18 +128,18 @@ abstract class BaseUpgradeService : IUpgradeService {
     }
 
     override fun startForceUpgrade(ctx: Activity) {
-        UpgradeLogger.instance.logForceUpgrade()
+        UpgradeLogger.logForceUpgrade()
         checkResponse.channelId = channel
         startUpgrade(ctx, checkResponse, mICustomDialogUI)
         if (checkResponse.forceUpdate != 1) {
-            UpgradeReporter.instance.reportUpgradeChoice(false)
+            UpgradeReporter.reportUpgradeChoice(false)
         }
     }
 
     override fun cancelUpgrade() {
-        UpgradeLogger.instance.logCancel()
+        UpgradeLogger.logCancel()
         if (checkResponse.forceUpdate != 1) {
-            UpgradeReporter.instance.reportUpgradeChoice(true)
+            UpgradeReporter.reportUpgradeChoice(true)
         }
     }
 

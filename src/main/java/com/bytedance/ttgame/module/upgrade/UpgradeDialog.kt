@@ -72,7 +72,7 @@ class UpgradeDialog private constructor(ctx: Activity, themId: Int) :
     }
 
     fun setText(@IdRes viewId: Int, content: String): UpgradeDialog = apply {
-        val textView = findViewById<TextView>(viewId)
+        val textView = findViewById<TextView>(viewId)!!
         textView.text = content
         // Lets long text scroll inside the view.
         textView.movementMethod = ScrollingMovementMethod.getInstance()
@@ -82,17 +82,17 @@ class UpgradeDialog private constructor(ctx: Activity, themId: Int) :
         @IdRes viewId: Int,
         @DrawableRes imageRes: Int
     ): UpgradeDialog = apply {
-        val imageView = findViewById<ImageView>(viewId)
+        val imageView = findViewById<ImageView>(viewId)!!
         imageView.setImageResource(imageRes)
     }
 
-    fun <T : View> setClickListener(
+    fun setClickListener(
         @IdRes viewId: Int,
         listener: (view: View, UpgradeDialog: UpgradeDialog) -> Unit
     ): UpgradeDialog =
         apply {
             // A view that is not found is skipped without error.
-            findViewById<T>(viewId)?.setOnClickListener { view ->
+            findViewById<View>(viewId)?.setOnClickListener { view ->
                 listener(view, this)
             }
         }

@@ -227,8 +227,8 @@ class UpgradeService: BaseUpgradeService() {
         }
         strPercent += "%"
         strPercent += "（" + df.format(curM / 1024.0 / 1024.0) + "M/" + df.format(totalM / 1024.0 / 1024.0) + "M）"
-        dialogView.findViewById<ProgressBar>(R.id.pb_progress).progress = percent.toInt()
-        dialogView.findViewById<TextView>(R.id.tv_upgrade_progress).text = strPercent
+        dialogView.findViewById<ProgressBar>(R.id.pb_progress)!!.progress = percent.toInt()
+        dialogView.findViewById<TextView>(R.id.tv_upgrade_progress)!!.text = strPercent
         // Statuses 1 and 2 keep the progress dialog open. Any other status closes it and shows the
         // result dialog.
         if (status == 1 || status == 2) return
@@ -270,7 +270,7 @@ class UpgradeService: BaseUpgradeService() {
         confirmDialog.setText(R.id.btn_finish_upgrade, actionRes)
         confirmDialog.configure {
             if (!TextUtils.isEmpty(statusMoreTips)) {
-                it.findViewById<TextView>(R.id.tv_more_tips).visibility = View.VISIBLE
+                it.findViewById<TextView>(R.id.tv_more_tips)!!.visibility = View.VISIBLE
                 confirmDialog.setText(R.id.tv_more_tips, statusMoreTips)
             }
         }
