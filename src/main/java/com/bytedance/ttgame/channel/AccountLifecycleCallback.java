@@ -104,9 +104,9 @@ public class AccountLifecycleCallback implements Application.ActivityLifecycleCa
 
         // This runs for every destroyed activity, not only the main one. After dismissal the
         // stored value is set to null, so a later destroy skips this block.
-        if (AntiAddictionService.Companion.a() != null && AntiAddictionService.Companion.a().isShowing()) {
-            AntiAddictionService.Companion.a().dismiss();
-            AntiAddictionService.Companion.a(null);
+        if (AntiAddictionService.Companion.getDialog() != null && AntiAddictionService.Companion.getDialog().isShowing()) {
+            AntiAddictionService.Companion.getDialog().dismiss();
+            AntiAddictionService.Companion.setDialog(null);
         }
 
     }

@@ -194,8 +194,9 @@ public interface IChannel {
         return false;
     }
 
-    default String getTTUserType() {
-        return "";
+    /** The channel's user type (1 guest, 2 phone, 3 toutiao, 4 douyin), or 0 when there is none. */
+    default int getTTUserType() {
+        return 0;
     }
 
     /** The channel's user id, or -1 when there is none. */
@@ -211,5 +212,50 @@ public interface IChannel {
     /** Told when the SDK server login succeeds, or null when the channel need not know. */
     default IChannelCallback<String> getGsdkLoginSuccCallback() {
         return null;
+    }
+
+    /** Told when the SDK server logout ends, or null when the channel need not know. */
+    default IChannelCallback<String> getGsdkLogoutSuccCallback() {
+        return null;
+    }
+
+    /** Whether paid orders still to be told to the server are sent after each login. */
+    default boolean isNeedloginNotifyServerOrderInfo() {
+        return false;
+    }
+
+    /** The channel's hooks into the main activity's lifecycle, or null for none. */
+    default ILifecycleCallback getLifecycleCallback() {
+        return null;
+    }
+
+    default String getAwemeSecPlatformUid() {
+        return null;
+    }
+
+    default boolean isFirstLogin() {
+        return false;
+    }
+
+    default void realNameVerify(Activity activity, int type, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, null);
+    }
+
+    default void realNameVerifyNoUI(String realName, String identityNumber, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, null);
+    }
+
+    default void realNameWithDouyin(Activity activity, String openId, String userTicket, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, null);
+    }
+
+    /** Answers JSON with "dyOpenId" and "userTicket" when Douyin can verify the real name. */
+    default void canSupportRealNameWithDouyin(Activity activity, IChannelCallback<String> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+    }
+
+    /** Answers the real-name result as JSON. */
+    default void checkRealNameResult(Activity activity, IChannelCallback<String> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
     }
 }

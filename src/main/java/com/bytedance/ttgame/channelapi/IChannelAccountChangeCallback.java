@@ -5,4 +5,6 @@ public interface IChannelAccountChangeCallback {
     void onLogout();
 
     void onSwitchAccount(String extra);
+
+    void onExitGame();
 }

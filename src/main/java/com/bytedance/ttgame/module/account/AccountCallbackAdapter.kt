@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy
  * Splits channel results on code alone: 0 goes to onSuccess and every other code to onFailed, with
  * the raw string passed through.
  */
-class AccountCallbackAdapter<T>(private val callback: IAccountCallback<String?>?) :
+class AccountCallbackAdapter<T>(private val callback: IAccountCallback<String>?) :
     IChannelCallback<T> {
     companion object {
         @JvmField

@@ -30,7 +30,15 @@ import com.bytedance.ttgame.channel.dao.NotifyOrderInfoData
 import com.bytedance.ttgame.channel.entity.ChannelUpgrade
 import com.bytedance.ttgame.channel.entity.QueryChannelUpgradeResponse
 import com.bytedance.ttgame.channel.event.AppLogEventUtils
-import com.bytedance.ttgame.channel.event.PayLogEventUtils
+import com.bytedance.ttgame.channel.event.payCall
+import com.bytedance.ttgame.channel.event.payCreateOrder
+import com.bytedance.ttgame.channel.event.payCreateOrderFail
+import com.bytedance.ttgame.channel.event.payFailed
+import com.bytedance.ttgame.channel.event.payStart
+import com.bytedance.ttgame.channel.event.payStartCreateOrder
+import com.bytedance.ttgame.channel.event.paySuccess
+import com.bytedance.ttgame.channel.event.simulatorCall
+import com.bytedance.ttgame.channel.event.simulatorResult
 import com.bytedance.ttgame.channel.pay.ActivityGoodsDataSource
 import com.bytedance.ttgame.channel.pay.NoticeServer
 import com.bytedance.ttgame.channel.pay.OrderDataSource
@@ -181,7 +189,7 @@ class AccountService : IAccountService {
      */
     private var params: VerifyLoginParams? = null
     private var paramMap: MutableMap<String, Any>? = null
-    private var openActivateCodePanelCallback: ICallback<SdkUserInfo>? = null
+    private lateinit var openActivateCodePanelCallback: ICallback<SdkUserInfo>
 
     private var mPurchaseId: String = ""
     private var mLastPayMillis: Long = 0
@@ -223,7 +231,7 @@ class AccountService : IAccountService {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(ClearHistoryAccountTask)
     }
 
-    private fun doGsdkLogin(activity: Activity, params: VerifyLoginParams, callback: IAccountCallback<UserInfoResult?>?) {
+    private fun doGsdkLogin(activity: Activity?, params: VerifyLoginParams, callback: IAccountCallback<UserInfoResult>?) {
         // The poor-network mode is off by default.
         doGsdkLogin(activity, params, callback, false)
     }
@@ -233,7 +241,7 @@ class AccountService : IAccountService {
      * Verifies the login with GSDK; when the channel supplies a login callback, the result is
      * also reported to the channel.
      */
-    private fun doGsdkLogin(activity: Activity, params: VerifyLoginParams, callback: IAccountCallback<UserInfoResult?>?, isSupportPoorNetwork: Boolean) {
+    private fun doGsdkLogin(activity: Activity?, params: VerifyLoginParams, callback: IAccountCallback<UserInfoResult>?, isSupportPoorNetwork: Boolean) {
         if (realChannel != null) {
             // The channel's user type and id replace the caller's values only when it supplies
             // secure info methods. Otherwise the params are left as passed.
@@ -250,7 +258,7 @@ class AccountService : IAccountService {
 
         // 打开激活码验证页面
         val view = object : AccountLoader.OpenVerfiyActivationCodeView {
-            override fun open(activity: Activity?, resultMap: MutableMap<String, Any>, params: VerifyLoginParams?, extraAccountCallback: IChannelCallback<String?>?): Boolean {
+            override fun open(activity: Activity?, resultMap: MutableMap<String, Any>, params: VerifyLoginParams?, extraAccountCallback: IChannelCallback<String>?): Boolean {
                 // True means the channel shows the activation code panel itself. Without a channel
                 // or activity, the result map is kept in paramMap and false is returned.
                 return if (getRealChannel() != null &&  activity != null) {
@@ -458,7 +466,7 @@ class AccountService : IAccountService {
             jsonObject.put("error_msg", payNetResult.channelMsg)
             // All pay events share mPurchaseId, which stays an empty string until it is assigned.
             jsonObject.put("purchase_id",mPurchaseId)
-            PayLogEventUtils.payFailed(rocketPayInfo, jsonObject)
+            payFailed(rocketPayInfo, jsonObject)
         } catch (e: JSONException) {
             Timber.tag(PAY_TAG).e(e.getLocalizedMessage())
         }
@@ -478,7 +486,7 @@ class AccountService : IAccountService {
             jsonObject.put("real_pay_amount", payNetResult.realAmount)
             jsonObject.put("real_pay_currency", payNetResult.currency)
             jsonObject.put("purchase_id", mPurchaseId)
-            PayLogEventUtils.paySuccess(rocketPayInfo, jsonObject)
+            paySuccess(rocketPayInfo, jsonObject)
         } catch (e: JSONException) {
             Timber.tag(PAY_TAG).e(e.getLocalizedMessage())
         }
@@ -493,7 +501,7 @@ class AccountService : IAccountService {
             val jsonObject = JSONObject()
             jsonObject.put("order_id", orderId)
             jsonObject.put("purchase_id", mPurchaseId)
-            PayLogEventUtils.payStart(rocketPayInfo, jsonObject)
+            payStart(rocketPayInfo, jsonObject)
         } catch (e: JSONException) {
             Timber.tag(PAY_TAG).e(e.getLocalizedMessage())
         }
@@ -534,7 +542,7 @@ class AccountService : IAccountService {
                 // The order is written before the request. A failed or lost request therefore
                 // leaves a row that the next login-time scan resends.
                 notifyServerOrderInfoDao.insertNotifyOrder(notifyOrderInfoData)
-                val notityParms: MutableMap<String, Any?> = HashMap()
+                val notityParms = HashMap<String, String>()
                 notityParms["order_id"] = orderId
                 notityParms["access_token"] = ModuleManager.getService(IGameSdkConfigService::class.java)!!.accessToken
                 val notifyServer = NoticeServer()
@@ -585,7 +593,7 @@ class AccountService : IAccountService {
         callback.onFailed(loginResult)
     }
 
-    private fun openActivationCodePanel(context: Context, parameter: Map<String?, Any?>?, callback: ICallback<SdkUserInfo>) {
+    private fun openActivationCodePanel(context: Context, parameter: Map<String, Any>?, callback: ICallback<SdkUserInfo>) {
         // Only the latest caller's callback is kept, and each call replaces the previous one.
         this.openActivateCodePanelCallback = callback
         val intent = Intent(context, ActivationCodeActivity::class.java)
@@ -610,7 +618,7 @@ class AccountService : IAccountService {
      * @param callback 回调
      */
     private fun processCallbackResult(
-        activity: Activity,
+        activity: Activity?,
         exception: UserInfoResult?,
         channelUserInfo: ChannelUserInfo?,
         callback: IAccountCallback<UserInfoResult>
@@ -661,7 +669,7 @@ class AccountService : IAccountService {
     private fun queryChannelUpgrade(
         c: Activity,
         extra: String,
-        d: ICallback<Boolean?>
+        d: ICallback<Boolean>
     ) {
         // With no upgrade server URL the query is skipped and d is never called.
         if (TextUtils.isEmpty(realChannel?.queryChannleUpgradeServerUrl())) {
@@ -676,7 +684,7 @@ class AccountService : IAccountService {
         val queryChannelUpgrade = QueryChannelUpgrade()
         queryChannelUpgrade.queryChannelUpgradeInfo(realChannel?.queryChannleUpgradeServerUrl(),
             tempParams,
-            object : ICallback<QueryChannelUpgradeResponse?> {
+            object : ICallback<QueryChannelUpgradeResponse> {
                 override fun onFailed(r: QueryChannelUpgradeResponse?) {
                     d.onFailed(false)
                 }
@@ -703,7 +711,7 @@ class AccountService : IAccountService {
 
     private fun realSwitchAccount(
         e: Activity,
-        d: ISwitchCallback<UserInfoResult?>?
+        d: ISwitchCallback<UserInfoResult>?
     ) {
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.setUiFlag(1)
         //上报调用登录
@@ -715,7 +723,7 @@ class AccountService : IAccountService {
         // uptimeMillis is monotonic, so channelCost ignores wall-clock changes; a start at 1000
         // and a result at 1350 give 350 ms.
         val beginTime = SystemClock.uptimeMillis()
-        realChannel?.switchLogin(e, object : IChannelCallback<String?> {
+        realChannel?.switchLogin(e, object : IChannelCallback<String> {
             override fun onResult(
                 code: Int,
                 message: String?
@@ -725,8 +733,8 @@ class AccountService : IAccountService {
                 // On code 0, message holds the channel's login data, which becomes the data of the
                 // gsdk verify call.
                 if (0 == code) {
-                    val localResult: IAccountCallback<UserInfoResult?> =
-                        object : IAccountCallback<UserInfoResult?> {
+                    val localResult: IAccountCallback<UserInfoResult> =
+                        object : IAccountCallback<UserInfoResult> {
                             fun handleSwitchFailure(result: UserInfoResult?) {
                                 d?.onFailed(result)
                             }
@@ -771,7 +779,7 @@ class AccountService : IAccountService {
         })
     }
 
-    private fun sdkLogout(context: Context, callback: IAccountCallback<UserInfoResult?>?) {
+    private fun sdkLogout(context: Context, callback: IAccountCallback<UserInfoResult>?) {
         val loader = AccountLoader()
         val params: HashMap<String, Any?> = HashMap()
         // channel_id is added only when sdkConfig is present; otherwise logout gets an empty map.
@@ -1182,7 +1190,7 @@ class AccountService : IAccountService {
         moduleApiMonitor.onApiEnter("account", "com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "checkPhoneHasPassword", arrayOf("android.app.Activity", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
         // The adapter wraps the caller's callback. The channel only ever sees this wrapper, never
         // the IAccountCallback itself.
-        val iChannelCallback = LoginStatusChannelCallback(callback)
+        val iChannelCallback = LoginStatusChannelCallback<String>(callback)
         realChannel?.checkPhoneHasPassword(activity, phoneNumber, iChannelCallback)
         moduleApiMonitor.onApiExit("account", "com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "checkPhoneHasPassword", arrayOf("android.app.Activity", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
     }
@@ -1363,7 +1371,7 @@ class AccountService : IAccountService {
         if (!LatestLoginInfoManager.getGsdkAccountIsLogin()) {
             latestUserInfo = LatestUserInfo()
         } else {
-            latestUserInfo = LatestLoginInfoManager.getLatestUserInfo()
+            latestUserInfo = LatestLoginInfoManager.latestUserInfo
             if (latestUserInfo == null) {
                 latestUserInfo = LatestUserInfo()
             }
@@ -1746,7 +1754,7 @@ class AccountService : IAccountService {
             // The open id is compared only when the device id already matches, so this is true
             // only when both values agree.
             val sdkOpenidCheck = deviceIdCheck && TextUtils.equals(
-                (ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService).sUniqueIdLast,sdkOpenid)
+                (ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService).getsUniqueIdLast(),sdkOpenid)
             // Returns false only when both the device id and sdk_open_id match; any mismatch
             // blocks.
             return !sdkOpenidCheck
@@ -2050,7 +2058,7 @@ class AccountService : IAccountService {
         RocketCn.getInstance().getComponent(ISecureService::class.java).reportNow("login")
 
         val startLoginChannel = SystemClock.uptimeMillis()
-        val callback = object : IChannelCallback<String?> {
+        val callback = object : IChannelCallback<String> {
 
             override fun onResult(code: Int, arg: String?) {
                 // The uptime clock is monotonic, so wall-clock changes cannot skew the duration.
@@ -2132,7 +2140,7 @@ class AccountService : IAccountService {
             AppLogEventUtils.sendBsdkLoginCall()
         }
         val startLoginChannel = SystemClock.uptimeMillis()
-        val callback = object : IChannelCallback<String?> {
+        val callback = object : IChannelCallback<String> {
 
             override fun onResult(code: Int, arg: String?) {
                 val loginChannelDuration = SystemClock.uptimeMillis() - startLoginChannel
@@ -2195,7 +2203,7 @@ class AccountService : IAccountService {
         }
 
         val startLoginChannel = SystemClock.uptimeMillis()
-        val callback = object : IChannelCallback<String?> {
+        val callback = object : IChannelCallback<String> {
 
             override fun onResult(code: Int, arg: String?) {
                 val loginChannelDuration = SystemClock.uptimeMillis() - startLoginChannel
@@ -2487,7 +2495,7 @@ class AccountService : IAccountService {
                         return
                     } else if (mIsPaying) {
                         Timber.tag("{PayService}").e("The last is paying")
-                        PayLogEventUtils.payCall(rocketPayInfo!!, JSONObject().apply {
+                        payCall(rocketPayInfo!!, JSONObject().apply {
                             put("exist_unfinished", "1")
                             put("purchase_id", mPurchaseId)
                         })
@@ -2497,7 +2505,7 @@ class AccountService : IAccountService {
                         // A fresh id is made before the pay-call log so that the log, the
                         // create-order log and the order params all carry the same id.
                         mPurchaseId = UUID.randomUUID().toString()
-                        PayLogEventUtils.payCall(rocketPayInfo!!, JSONObject().apply {
+                        payCall(rocketPayInfo!!, JSONObject().apply {
                             put("exist_unfinished", "0")
                             put("purchase_id", mPurchaseId)
                         })
@@ -2511,12 +2519,12 @@ class AccountService : IAccountService {
                 } else {
                     // The non-bsdk channel has no throttle or in-flight check. mPurchaseId keeps
                     // its previous value and is still written to the create-order log below.
-                    PayLogEventUtils.payCall(rocketPayInfo!!)
+                    payCall(rocketPayInfo!!)
                 }
                 // Set on both channels. The bsdk guard above is the only place in this method that
                 // reads it.
                 mIsPaying = true
-                PayLogEventUtils.payStartCreateOrder(rocketPayInfo, JSONObject().apply {
+                payStartCreateOrder(rocketPayInfo, JSONObject().apply {
                     put("purchase_id", mPurchaseId)
                 })
                 val orderDataSource = OrderDataSource()
@@ -2532,7 +2540,7 @@ class AccountService : IAccountService {
                     mCreateOrderMonitor = CreateOrderMonitor(orderParams.productId, orderParams.sdkOpenId)
                     mCreateOrderMonitor?.beginMonitorCreateOrder()
                     Timber.tag("gsdk").e("start check isEmulator, " + System.currentTimeMillis())
-                    PayLogEventUtils.simulatorCall()
+                    simulatorCall()
                     // Start of the emulator-check timing. Both callbacks report endTime -
                     // startTime as duration_simulator.
                     val startTime = System.currentTimeMillis()
@@ -2550,10 +2558,10 @@ class AccountService : IAccountService {
                     // flag on the order before it is created.
                     if (entitlementFlag != true) {
                         //需要检测游戏是否运行在模拟器上
-                        RocketCn.getInstance().isEmulator(object : IEmulatorCallback {
+                        RocketCn.getInstance().isEmulator(object : IEmulatorCallback<Boolean> {
                             private var changeQuickRedirect: ChangeQuickRedirect? = null
 
-                            override fun onSuccess(result: Any?, emulatorType: String?) {
+                            override fun onSuccess(result: Boolean?, emulatorType: String?) {
                                 if (PatchProxy.proxy(arrayOf<Any?>(result, emulatorType), this, changeQuickRedirect, false, "77e64914dbee694435999d6540ba589b") != null) {
                                     return
                                 }
@@ -2575,7 +2583,7 @@ class AccountService : IAccountService {
                                 json.put("duration_simulator", endTime - startTime)
                                 json.put("error_code", gsdkError.code)
                                 json.put("error_msg", gsdkError.message)
-                                PayLogEventUtils.simulatorResult(json)
+                                simulatorResult(json)
                             }
 
                             fun onEmulatorChecked(isEmulator: Boolean, emulatorType: String) {
@@ -2600,7 +2608,7 @@ class AccountService : IAccountService {
                                 json.put("error_code", 0)
                                 json.put("error_msg", "success")
                                 json.put("duration_simulator", endTime - startTime)
-                                PayLogEventUtils.simulatorResult(json)
+                                simulatorResult(json)
                             }
                         })
                     } else {
@@ -2608,17 +2616,17 @@ class AccountService : IAccountService {
                         orderDataSource.createOrder(activity, orderParams, CreateOrderCallback(mCurrentSessionId!!, rocketPayInfo, activity))
                     }
                 } else {
-                    orderDataSource.createOrder(activity, orderParams, object : ICallback {
+                    orderDataSource.createOrder(activity, orderParams, object : ICallback<OrderResponse> {
                         private var changeQuickRedirect: ChangeQuickRedirect? = null
 
-                        override fun onFailed(msg: Any?) {
+                        override fun onFailed(msg: OrderResponse?) {
                             if (PatchProxy.proxy(arrayOf<Any?>(msg), this, changeQuickRedirect, false, "68b621dfedf855960a69011a56a3fbb4") != null) {
                                 return
                             }
                             onCreateOrderFailed(msg as OrderResponse?)
                         }
 
-                        override fun onSuccess(msg: Any?) {
+                        override fun onSuccess(msg: OrderResponse?) {
                             if (PatchProxy.proxy(arrayOf<Any?>(msg), this, changeQuickRedirect, false, "c64c362f3d5e50d6657dab7c65fd565f") != null) {
                                 return
                             }
@@ -2639,7 +2647,7 @@ class AccountService : IAccountService {
                                 return
                             }
                             //支付请求时上报
-                            PayLogEventUtils.payCreateOrder(rocketPayInfo!!, JSONObject())
+                            payCreateOrder(rocketPayInfo!!, JSONObject())
                             Timber.tag("gsdk_pay").d("create order success")
                             // uptimeMillis is not affected by wall-clock changes. It is used to
                             // measure how long the real channel takes. For example, a start of
@@ -2648,10 +2656,10 @@ class AccountService : IAccountService {
                             AppLogEventUtils.sendPayStart(rocketPayInfo)
                             val realChannel = getRealChannel()
                             if (realChannel != null) {
-                                realChannel.pay(activity, response.data, rocketPayInfo!!.productId, rocketPayInfo!!.extraInfo, object: IChannelCallback {
+                                realChannel.pay(activity, response.data, rocketPayInfo!!.productId, rocketPayInfo!!.extraInfo, object: IChannelCallback<ChannelPayResult> {
                                     private var changeQuickRedirect: ChangeQuickRedirect? = null
 
-                                    override fun onResult(code: Int, data: Any?) {
+                                    override fun onResult(code: Int, data: ChannelPayResult?) {
                                         if (PatchProxy.proxy(arrayOf<Any?>(code, data), this, changeQuickRedirect, false, "c04e550913474c460bf567f6a8dee634") != null) {
                                             return
                                         }
@@ -2726,7 +2734,7 @@ class AccountService : IAccountService {
                                 errorJson.put("error_msg", response.msg)
                             } catch (e: JSONException) {
                             }
-                            PayLogEventUtils.payCreateOrderFail(rocketPayInfo!!, errorJson)
+                            payCreateOrderFail(rocketPayInfo!!, errorJson)
                         }
                     })
                 }
@@ -2740,7 +2748,7 @@ class AccountService : IAccountService {
     /**
      * 协议查询
      */
-    override fun protocolAddress(activity: Activity? , callback: ICallback<ProtocolAddressData?>?) {
+    override fun protocolAddress(activity: Activity? , callback: ICallback<ProtocolAddressData>?) {
         // Enter and exit must carry identical module, interface, class, method, parameter-type and
         // return-type strings. Renaming this method or changing its parameters means editing both
         // copies.
@@ -2812,7 +2820,7 @@ class AccountService : IAccountService {
         )
     }
 
-    override fun queryGoods(context: Context? , params: QueryGoodsParams? , callback: IPayCallback<RocketGoods?>? ) {
+    override fun queryGoods(context: Context? , params: QueryGoodsParams? , callback: IPayCallback<RocketGoods>? ) {
         moduleApiMonitor.onApiEnter(
                 "account",
                 "com.bytedance.ttgame.rocketapi.account.IAccountService",
@@ -2840,7 +2848,7 @@ class AccountService : IAccountService {
      * @param activity activity
      * @param realNameType 实名认证类型
      */
-    override fun realNameVerify(activity: Activity?, realNameType: Int, callback: IAccountCallback<UserInfoResult?>? ) {
+    override fun realNameVerify(activity: Activity?, realNameType: Int, callback: IAccountCallback<UserInfoResult>? ) {
         moduleApiMonitor.onApiEnter(
                 "account",
                 "com.bytedance.ttgame.rocketapi.account.IAccountService",
@@ -2868,7 +2876,7 @@ class AccountService : IAccountService {
      * @param realName 姓名
      * @param identityNumber 身份证号码
      */
-    override fun realNameVerifyNoUI(realName: String?, identityNumber: String?, callback: IAccountCallback<UserInfoResult?>? ) {
+    override fun realNameVerifyNoUI(realName: String?, identityNumber: String?, callback: IAccountCallback<UserInfoResult>? ) {
         moduleApiMonitor.onApiEnter(
                 "account",
                 "com.bytedance.ttgame.rocketapi.account.IAccountService",
@@ -2901,7 +2909,7 @@ class AccountService : IAccountService {
          activity: Activity?,
          openId: String?,
          userTicket: String?,
-         callback: ICallback<UserInfoResult?>
+         callback: ICallback<UserInfoResult>
      ) {
          moduleApiMonitor.onApiEnter(
                  "account",
@@ -2928,7 +2936,7 @@ class AccountService : IAccountService {
     /**
      * 注册渠道通用回调接口
      */
-    override fun registerChannelGeneralCallback(iCallback: ICallback<JSONObject?>?) {
+    override fun registerChannelGeneralCallback(iCallback: ICallback<JSONObject>?) {
         moduleApiMonitor.onApiEnter(
                 "account",
                 "com.bytedance.ttgame.rocketapi.account.IAccountService",
@@ -2950,7 +2958,7 @@ class AccountService : IAccountService {
         )
     }
 
-    override fun releaseGuest(callback: ICallback<ReleaseResult?>) {
+    override fun releaseGuest(callback: ICallback<ReleaseResult>) {
         moduleApiMonitor.onApiEnter(
                 "account",
                 "com.bytedance.ttgame.rocketapi.account.IAccountService",
@@ -2974,7 +2982,7 @@ class AccountService : IAccountService {
     }
 
     // 修改手机密码接口
-    override fun resetCurrentPhonePassword(activity: Activity?, password: String?, code: String?, callback: IAccountCallback<Boolean?>?) {
+    override fun resetCurrentPhonePassword(activity: Activity?, password: String?, code: String?, callback: IAccountCallback<Boolean>?) {
         moduleApiMonitor.onApiEnter(
                 "account",
                 "com.bytedance.ttgame.rocketapi.account.IAccountService",
@@ -2985,7 +2993,7 @@ class AccountService : IAccountService {
         )
         // The wrapper is built even when no channel exists; in that case it is discarded and the
         // caller's callback never hears back.
-        val iChannelCallback: IChannelCallback = BooleanAccountChannelCallback(callback)
+        val iChannelCallback: IChannelCallback<String> = BooleanAccountChannelCallback(callback)
         realChannel?.resetCurrentPhonePassword(activity, password, code, iChannelCallback)
         moduleApiMonitor.onApiExit(
                 "account",
@@ -3076,7 +3084,7 @@ class AccountService : IAccountService {
         activity: Activity?,
         realName: String?,
         identityNumber: String?,
-        callback: IAccountCallback<UserInfoResult?>?
+        callback: IAccountCallback<UserInfoResult>?
     ) {
         moduleApiMonitor.onApiEnter(
                 "account",
@@ -3167,7 +3175,7 @@ class AccountService : IAccountService {
                 "void"
         )
         // With no channel set, nothing is dispatched and the caller's callback is never invoked.
-        var iChannelCallback = LogoutStatusChannelCallback(callback)
+        var iChannelCallback = LogoutStatusChannelCallback<String>(callback)
         realChannel?.setCurrentPhonePassword(activity, password, iChannelCallback)
 
         moduleApiMonitor.onApiExit(
@@ -3231,7 +3239,7 @@ class AccountService : IAccountService {
         )
         val friendChainInfoResult = FriendChainInfoResult()
 
-        val callback = FriendChainInfoChannelCallback(friendChainInfoResult, iCallback)
+        val callback = FriendChainInfoChannelCallback<String>(friendChainInfoResult, iCallback)
         // With no channel set, the callback is never invoked. A fresh result object is built for
         // every call so results from separate calls never share state.
         realChannel?.showFriendChainInfo(platFormId, needRoleInfo, callback)
@@ -3328,7 +3336,7 @@ class AccountService : IAccountService {
         val accountLoader = AccountLoader()
         // paramMap lives across calls, so each call overwrites activation_code and keeps any other
         // entries already present.
-        paramMap?.put("activation_code", code)
+        paramMap?.put("activation_code", code.orEmpty())
         // The login hook is captured now. Swapping the channel before the result arrives does not
         // redirect this notification, but the realChannel check in onSuccess reads the channel
         // current at callback time.
@@ -3361,7 +3369,7 @@ class AccountService : IAccountService {
      * Bound to one order session. Results are applied only while mCurrentSessionId still equals
      * sessionId, and each handler clears both the session and the activity once it finishes.
      */
-    inner class CreateOrderCallback(private val sessionId: String, private val payInfo: RocketPayInfo, private var activity: Activity?) : ICallback<OrderResponse?> {
+    inner class CreateOrderCallback(private val sessionId: String, private val payInfo: RocketPayInfo, private var activity: Activity?) : ICallback<OrderResponse> {
         override fun onSuccess(result: OrderResponse?) {
             handleOrderSuccess(result)
         }
@@ -3422,7 +3430,7 @@ class AccountService : IAccountService {
                     logExtra.put("purchase_id", mPurchaseId)
                 } catch (ignored: JSONException) {
                 }
-                PayLogEventUtils.payCreateOrderFail(payInfo, logExtra)
+                payCreateOrderFail(payInfo, logExtra)
                 val gsdkError = PayInnerTools.convertOrderError(-40001, "local shark block")
                 val gsPayResult = RocketPayResult()
                 gsPayResult.gsdkError = gsdkError
@@ -3437,7 +3445,7 @@ class AccountService : IAccountService {
                 val logExtra = JSONObject()
                 logExtra.put("order_id", outOrderNo)
                 logExtra.put("purchase_id", mPurchaseId)
-                PayLogEventUtils.payCreateOrder(payInfo, logExtra)
+                payCreateOrder(payInfo, logExtra)
             } catch (e: JSONException) {
                 Timber.tag("{PayService}").e(e.localizedMessage)
             }
@@ -3495,7 +3503,7 @@ class AccountService : IAccountService {
                                 logExtra.put("order_id", outOrderNo)
                                 logExtra.put("real_pay_amount", totalAmount)
                                 logExtra.put("real_pay_currency", currency)
-                                PayLogEventUtils.paySuccess(payInfo, logExtra)
+                                paySuccess(payInfo, logExtra)
                                 // Success reports the order number from the decoded order data,
                                 // not from payInfoJson.
                                 val gsPayResult = PayInnerTools.newPayResult(0, "pay success.", outOrderNo)
@@ -3508,7 +3516,7 @@ class AccountService : IAccountService {
                                 logExtra.put("order_id", outOrderNo)
                                 logExtra.put("error_code", payCode)
                                 logExtra.put("error_msg", msg)
-                                PayLogEventUtils.payFailed(payInfo, logExtra)
+                                payFailed(payInfo, logExtra)
                                 val gsPayResult = RocketPayResult()
                                 gsPayResult.gsdkError = GSDKError(-398000, "pay failed.", payCode, msg)
                                 gsPayResult.gameOrderId = outOrderNo
@@ -3536,10 +3544,10 @@ class AccountService : IAccountService {
                     }
                 })
             } else {
-                realChannel?.pay(activity, response.data, payInfo.productId, payInfo.extraInfo, object : IChannelCallback {
+                realChannel?.pay(activity, response.data, payInfo.productId, payInfo.extraInfo, object : IChannelCallback<ChannelPayResult> {
                     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-                    override fun onResult(code: Int, data: Any?) {
+                    override fun onResult(code: Int, data: ChannelPayResult?) {
                         if (PatchProxy.proxy(arrayOf<Any?>(code, data), this, changeQuickRedirect, false, "15dd3afcd1c9f5de005ba813d96ecbdb") != null) {
                             return
                         }
@@ -3669,7 +3677,7 @@ class AccountService : IAccountService {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                PayLogEventUtils.payCreateOrderFail(payInfo, logExtra)
+                payCreateOrderFail(payInfo, logExtra)
             }
             mCurrentSessionId = null
             activity = null

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
  * Wraps code and raw data into a Pair. Success pairs always hold 0 and failure pairs hold the
  * non-zero code, e.g. (-1, "msg").
  */
-class PairAccountCallbackAdapter<T>(private val callback: IAccountCallback<Pair<Int, String?>>?) :
+class PairAccountCallbackAdapter<T>(private val callback: IAccountCallback<Pair<Int, String>>?) :
     IChannelCallback<T> {
     companion object {
         @JvmField

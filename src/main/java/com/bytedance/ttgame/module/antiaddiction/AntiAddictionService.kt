@@ -77,6 +77,7 @@ class AntiAddictionService : IAntiAddictionService {
         }
     }
 
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     /**

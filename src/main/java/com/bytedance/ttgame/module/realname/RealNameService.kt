@@ -279,9 +279,9 @@ class RealNameService: IRealNameService {
      * the caller's original value and channelType is the mapped value actually sent to the
      * channel.
      */
-    class IdentityVerifyCallback(private val channelType: Int, private val type: Int, private val callback: IAccountCallback<UserInfoResult>?): IChannelCallback {
+    class IdentityVerifyCallback(private val channelType: Int, private val type: Int, private val callback: IAccountCallback<UserInfoResult>?): IChannelCallback<ChannelRealNameVerifyInfo> {
 
-        override fun onResult(code: Int, result: Any?) {
+        override fun onResult(code: Int, result: ChannelRealNameVerifyInfo?) {
             handleIdentityVerifyResult(code, result as ChannelRealNameVerifyInfo?)
         }
 
@@ -341,9 +341,9 @@ class RealNameService: IRealNameService {
      * Adapts realNameVerifyNoUI results for verifyWithoutUI. On failure, the error object is
      * filled only when the channel supplies a result.
      */
-    class AccountInfoCallback(private val callback: IAccountCallback<UserInfoResult>?): IChannelCallback {
+    class AccountInfoCallback(private val callback: IAccountCallback<UserInfoResult>?): IChannelCallback<ChannelRealNameVerifyInfo> {
 
-        override fun onResult(code: Int, result: Any?) {
+        override fun onResult(code: Int, result: ChannelRealNameVerifyInfo?) {
             handleAccountInfoResult(code, result as ChannelRealNameVerifyInfo?)
         }
 
@@ -387,9 +387,9 @@ class RealNameService: IRealNameService {
      * Adapts realNameWithDouyin results to an ICallback. On success, the error code and message
      * are copied from the channel result.
      */
-    class UserInfoCallback(private val callback: ICallback<UserInfoResult>?): IChannelCallback {
+    class UserInfoCallback(private val callback: ICallback<UserInfoResult>?): IChannelCallback<ChannelRealNameVerifyInfo> {
 
-        override fun onResult(code: Int, result: Any?) {
+        override fun onResult(code: Int, result: ChannelRealNameVerifyInfo?) {
             handleUserInfoResult(code, result as ChannelRealNameVerifyInfo?)
         }
 
@@ -432,9 +432,9 @@ class RealNameService: IRealNameService {
      * Adapts isVerifyV2 results to the listener. onFail still reports the channel's isVerify value
      * alongside the error.
      */
-    class RealVerifyListenerCallback(private val listener: IRealVerifyListener?): IChannelCallback {
+    class RealVerifyListenerCallback(private val listener: IRealVerifyListener?): IChannelCallback<ChannelRealNameVerifyInfo> {
 
-        override fun onResult(code: Int, result: Any?) {
+        override fun onResult(code: Int, result: ChannelRealNameVerifyInfo?) {
             handleRealVerifyResult(code, result as ChannelRealNameVerifyInfo?)
         }
 
@@ -474,9 +474,9 @@ class RealNameService: IRealNameService {
     /**
      * Turns the JSON string returned by checkRealNameResult into a RealNameResult for the caller.
      */
-    class RealNameResultCallback(private val callback: ICallback<RealNameResult>?): IChannelCallback {
+    class RealNameResultCallback(private val callback: ICallback<RealNameResult>?): IChannelCallback<String> {
 
-        override fun onResult(code: Int, result: Any?) {
+        override fun onResult(code: Int, result: String?) {
             parseRealNameResult(code, result as String?)
         }
 
@@ -502,9 +502,9 @@ class RealNameService: IRealNameService {
      * Turns the JSON string from canSupportRealNameWithDouyin into the open ID and user ticket,
      * which verifyWithDouyin takes as input.
      */
-    class DyRealNameInfoCallback(private val callback: ICallback<DyRealNameInfo>?): IChannelCallback {
+    class DyRealNameInfoCallback(private val callback: ICallback<DyRealNameInfo>?): IChannelCallback<String> {
 
-        override fun onResult(code: Int, result: Any?) {
+        override fun onResult(code: Int, result: String?) {
             parseDyRealNameResult(code, result as String?)
         }
 

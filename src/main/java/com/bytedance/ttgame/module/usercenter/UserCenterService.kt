@@ -32,6 +32,7 @@ import timber.log.Timber
  * ones.
  */
 class UserCenterService : IUserCenterService {
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
     /**
      * The lazy delegate caches whatever it gets on first access, including null, so if
@@ -76,7 +77,7 @@ class UserCenterService : IUserCenterService {
         }
     }
 
-    private fun showUserCenter(activity: Activity?, callback: IAccountCallback<UserInfoResult?>?): Int {
+    private fun showUserCenter(activity: Activity?, callback: IAccountCallback<UserInfoResult>?): Int {
         val result = realChannel?.openUserCenter(activity, object : IChannelCallback<String> {
 
             fun handleResult(code: Int, message: String?) {
@@ -159,7 +160,7 @@ class UserCenterService : IUserCenterService {
         return result ?: -109800
     }
 
-    override fun showUserCenter(activity: Activity?, isNeedBindCallback: Boolean, callback: IAccountCallback<UserInfoResult?>?): Int {
+    override fun showUserCenter(activity: Activity?, isNeedBindCallback: Boolean, callback: IAccountCallback<UserInfoResult>?): Int {
         moduleApiMonitor.onApiEnter("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showUserCenter", arrayOf(Activity::class.java.name, Boolean::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)
         // A rapid repeat call returns 0 without touching the channel or the callback. Exit is
         // logged first so enter and exit stay paired.
@@ -172,7 +173,7 @@ class UserCenterService : IUserCenterService {
         // The bind-callback path is used only on a bsdk channel when the flag is set. Otherwise
         // the private overload runs and ignores isNeedBindCallback.
         val result = if (isBsdkChannel() && isNeedBindCallback) {
-            realChannel?.openUserCenter(activity, isNeedBindCallback, object : IChannelCallback<String?> {
+            realChannel?.openUserCenter(activity, isNeedBindCallback, object : IChannelCallback<String> {
                 fun handleResult(code: Int, data: String?) {
                     var json: JSONObject? = null
                     // -1 survives only when parsing throws. A parsed object without the key gives
@@ -253,7 +254,7 @@ class UserCenterService : IUserCenterService {
     /**
      * 游客释放功能
      */
-    override fun releaseGuest(callback: ICallback<ReleaseResult?>?) {
+    override fun releaseGuest(callback: ICallback<ReleaseResult>?) {
         moduleApiMonitor.onApiEnter("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "releaseGuest", arrayOf(ICallback::class.java.name), Void.TYPE.name)
         Timber.tag(TAG).w("Release guest")
         val releaseGuestCallback = object : IChannelCallback<String> {
@@ -304,7 +305,7 @@ class UserCenterService : IUserCenterService {
         moduleApiMonitor.onApiExit("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "releaseGuest", arrayOf(ICallback::class.java.name), Void.TYPE.name)
     }
 
-    override fun showAccountManagementView(activity: Activity?, callback: IAccountCallback<IndependentAccountResult?>?): Int {
+    override fun showAccountManagementView(activity: Activity?, callback: IAccountCallback<IndependentAccountResult>?): Int {
         moduleApiMonitor.onApiEnter("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showAccountManagementView", arrayOf(Activity::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)
         if (AntiShakeUtil.isFastDoubleClick()) {
             moduleApiMonitor.onApiExit("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showAccountManagementView", arrayOf(Activity::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)
@@ -334,7 +335,7 @@ class UserCenterService : IUserCenterService {
         return result ?: -109800
     }
 
-    override fun showPhoneBindingView(activity: Activity?, callback: IAccountCallback<IndependentAccountResult?>?): Int {
+    override fun showPhoneBindingView(activity: Activity?, callback: IAccountCallback<IndependentAccountResult>?): Int {
         moduleApiMonitor.onApiEnter("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showPhoneBindingView", arrayOf(Activity::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)
         if (AntiShakeUtil.isFastDoubleClick()) {
             moduleApiMonitor.onApiExit("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showPhoneBindingView", arrayOf(Activity::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)

@@ -18,4 +18,8 @@ public class RocketPayResult {
     public String getGameProductId() {
         return gameProductId;
     }
+
+    public void setGameProductId(String gameProductId) {
+        this.gameProductId = gameProductId;
+    }
 }

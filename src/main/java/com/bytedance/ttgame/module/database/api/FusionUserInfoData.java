@@ -9,7 +9,7 @@ public class FusionUserInfoData implements Cloneable {
     @NeedEncryption
     public String accessToken;
     public String sdkOpenId;
-    public long createTime;
+    public String createTime;
     @EncryptionMark
     public boolean isEncrypted;
 
