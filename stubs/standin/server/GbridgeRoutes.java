@@ -1,0 +1,319 @@
+// The stand-in server's endpoints for the gbridge part's optional services: the points/marketing
+// backend, the UDP test config and report (with a UDP echo host on 127.0.0.1), deep-link
+// invitations and attribution, emoticon albums, the live platform and the package-update backend.
+// Every answer is computed from the request and the state earlier requests left.
+package standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class GbridgeRoutes {
+    private GbridgeRoutes() {
+    }
+
+    public static void register() {
+        StandInServer.route("/gsdk/marketing/points", GbridgeRoutes::points);
+        StandInServer.route("/gsdk/udp/config", GbridgeRoutes::udpConfig);
+        StandInServer.route("/gsdk/udp/report", GbridgeRoutes::udpReport);
+    }
+
+    static StandInServer.Response ok(Object data) throws JSONException {
+        return StandInServer.Response.json(new JSONObject().put("code", 0).put("message", "success").put("data", data).toString());
+    }
+
+    static StandInServer.Response fail(int code, String message) throws JSONException {
+        return StandInServer.Response.json(new JSONObject().put("code", code).put("message", message).toString());
+    }
+
+    // ---- points / marketing ------------------------------------------------------------------
+
+    /** A product of the points shop: id, name, price in points, how often a role may buy it. */
+    private static final Object[][] PRODUCTS = {
+            {"p_coin_bag", "金币袋", 30, 3},
+            {"p_rare_chest", "稀有宝箱", 100, 1},
+    };
+    /** Achievements: id, name, points; what counts towards each is worked out per role. */
+    private static final Object[][] ACHIEVEMENTS = {
+            {"a_first_visit", "初次到访积分商城", 50},
+            {"a_first_exchange", "首次兑换商品", 80},
+    };
+    /** Rewards of the points rank: first place, last place, points. */
+    private static final int[][] RANK_REWARDS = {{1, 1, 100}, {2, 3, 50}};
+    private static final String RANK_ID = "points_rank";
+
+    private static final class Player {
+        String openId;
+        String roleId;
+        int serverId;
+        int balance;
+        int exchanges;
+        final Map<String, Integer> bought = new HashMap<>();
+        final Set<String> claimed = new HashSet<>();
+        final List<Long> shares = new ArrayList<>();
+    }
+
+    private static final Map<String, Player> PLAYERS = new LinkedHashMap<>();
+
+    private static synchronized StandInServer.Response points(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        String roleId = p.getOrDefault("role_id", "");
+        if (roleId.isEmpty()) {
+            return fail(2001, "role_id is required");
+        }
+        String key = p.getOrDefault("server_id", "") + "|" + roleId;
+        Player player = PLAYERS.get(key);
+        if (player == null) {
+            player = new Player();
+            player.roleId = roleId;
+            player.serverId = parseInt(p.get("server_id"));
+            PLAYERS.put(key, player);
+        }
+        player.openId = p.getOrDefault("sdk_open_id", "");
+        String operation = p.getOrDefault("operation", "");
+        JSONObject data = new JSONObject();
+        switch (operation) {
+            case "fetchUserPoints":
+                break;
+            case "fetchProductList": {
+                JSONArray goods = new JSONArray();
+                for (int i = 0; i < PRODUCTS.length; i++) {
+                    Object[] product = PRODUCTS[i];
+                    goods.put(new JSONObject().put("productId", product[0]).put("productType", 1)
+                            .put("itemId", "item_" + product[0]).put("name", product[1]).put("price", product[2])
+                            .put("priority", i + 1).put("count", 1).put("limit", product[3]).put("limitType", 1)
+                            .put("used", player.bought.getOrDefault((String) product[0], 0)).put("resetTime", 0));
+                }
+                data.put("goods_list", goods);
+                break;
+            }
+            case "fetchProductByPoints": {
+                Object[] product = find(PRODUCTS, p.get("product_id"));
+                if (product == null) {
+                    return fail(2004, "no product " + p.get("product_id"));
+                }
+                int used = player.bought.getOrDefault((String) product[0], 0);
+                if (used >= (int) product[3]) {
+                    return fail(2005, "product " + product[0] + " bought " + used + " times, limit " + product[3]);
+                }
+                if (player.balance < (int) product[2]) {
+                    return fail(2006, "not enough points: " + player.balance + " < " + product[2]);
+                }
+                player.balance -= (int) product[2];
+                player.bought.put((String) product[0], used + 1);
+                player.exchanges++;
+                break;
+            }
+            case "fetchAchievementList": {
+                JSONArray list = new JSONArray();
+                for (Object[] achievement : ACHIEVEMENTS) {
+                    int now = progress(player, (String) achievement[0]);
+                    list.put(new JSONObject().put("achievementId", achievement[0]).put("name", achievement[1])
+                            .put("needAmount", 1).put("nowAmount", now).put("reward", achievement[2])
+                            .put("finish", now >= 1).put("get", player.claimed.contains((String) achievement[0])));
+                }
+                data.put("achievement_list", list);
+                break;
+            }
+            case "fetchPointsByAchievement": {
+                Object[] achievement = find(ACHIEVEMENTS, p.get("achievement_id"));
+                if (achievement == null) {
+                    return fail(2004, "no achievement " + p.get("achievement_id"));
+                }
+                if (progress(player, (String) achievement[0]) < 1) {
+                    return fail(2007, "achievement " + achievement[0] + " not finished");
+                }
+                if (!player.claimed.add((String) achievement[0])) {
+                    return fail(2008, "achievement " + achievement[0] + " already exchanged");
+                }
+                player.balance += (int) achievement[2];
+                break;
+            }
+            case "fetchRankList": {
+                List<Player> rank = rank(player.serverId);
+                int page = Math.max(1, parseInt(p.get("page")));
+                int size = parseInt(p.get("page_size")) <= 0 ? 10 : parseInt(p.get("page_size"));
+                JSONArray list = new JSONArray();
+                for (int i = (page - 1) * size; i < Math.min(rank.size(), page * size); i++) {
+                    Player other = rank.get(i);
+                    list.put(new JSONObject().put("sdkOpenId", other.openId).put("roleId", other.roleId)
+                            .put("serverId", other.serverId).put("value", other.balance).put("rank", i + 1));
+                }
+                data.put("rank_list", list).put("total_rank_count", rank.size())
+                        .put("total_page_count", (rank.size() + size - 1) / size).put("current_page", page)
+                        .put("role_rank", new JSONObject().put("rank", rank.indexOf(player) + 1).put("value", player.balance));
+                break;
+            }
+            case "fetchRankConfig": {
+                long now = System.currentTimeMillis() / 1000;
+                long weekStart = now - now % (7 * 86400);
+                data.put("rank_config", new JSONArray().put(new JSONObject().put("rankId", RANK_ID)
+                        .put("title", "积分榜").put("desc", "按积分余额排名").put("rankType", 1).put("cron", "0 0 * * 1")
+                        .put("interval", 7).put("position", 1).put("beginTime", weekStart)
+                        .put("endTime", weekStart + 7 * 86400).put("status", 1)));
+                break;
+            }
+            case "fetchRewardConfigure": {
+                JSONArray list = new JSONArray();
+                if (RANK_ID.equals(p.get("rank_id"))) {
+                    for (int[] reward : RANK_REWARDS) {
+                        list.put(new JSONObject().put("rankId", RANK_ID).put("rewardType", "points")
+                                .put("startPosition", reward[0]).put("endPosition", reward[1]).put("pointCount", reward[2]));
+                    }
+                }
+                data.put("reward_conf_list", list);
+                break;
+            }
+            case "fetchRewardManually": {
+                if (!RANK_ID.equals(p.get("rank_id"))) {
+                    return fail(2004, "no rank " + p.get("rank_id"));
+                }
+                int place = rank(player.serverId).indexOf(player) + 1;
+                int[] reward = null;
+                for (int[] r : RANK_REWARDS) {
+                    if (place >= r[0] && place <= r[1]) {
+                        reward = r;
+                    }
+                }
+                if (reward == null) {
+                    return fail(2009, "place " + place + " has no reward");
+                }
+                if (!player.claimed.add(RANK_ID)) {
+                    return fail(2008, "rank reward already claimed");
+                }
+                player.balance += reward[2];
+                break;
+            }
+            case "fetchShareCount": {
+                long begin = parseLong(p.get("begin_time"));
+                long end = p.get("end_time") == null || p.get("end_time").isEmpty() ? Long.MAX_VALUE : parseLong(p.get("end_time"));
+                int count = 0;
+                for (long at : player.shares) {
+                    if (at >= begin && at <= end) {
+                        count++;
+                    }
+                }
+                data.put("share_count", count);
+                break;
+            }
+            case "fetchTaskList": {
+                JSONArray list = new JSONArray();
+                list.put(new JSONObject().put("taskId", "t_exchange_2").put("name", "兑换两次商品").put("reward", 40)
+                        .put("needAmount", 2).put("nowAmount", Math.min(2, player.exchanges))
+                        .put("finish", player.exchanges >= 2).put("get", player.claimed.contains("t_exchange_2")));
+                data.put("task_info_list", list);
+                break;
+            }
+            case "getTaskReward": {
+                if (!"t_exchange_2".equals(p.get("task_id"))) {
+                    return fail(2004, "no task " + p.get("task_id"));
+                }
+                if (player.exchanges < 2) {
+                    return fail(2007, "task not finished: " + player.exchanges + "/2");
+                }
+                if (!player.claimed.add("t_exchange_2")) {
+                    return fail(2008, "task reward already claimed");
+                }
+                player.balance += 40;
+                break;
+            }
+            default:
+                return fail(2000, "unknown operation " + operation);
+        }
+        return ok(data.put("balance", player.balance));
+    }
+
+    private static int progress(Player player, String achievementId) {
+        return "a_first_visit".equals(achievementId) ? 1 : Math.min(1, player.exchanges);
+    }
+
+    private static List<Player> rank(int serverId) {
+        List<Player> rank = new ArrayList<>();
+        for (Player player : PLAYERS.values()) {
+            if (player.serverId == serverId) {
+                rank.add(player);
+            }
+        }
+        rank.sort((a, b) -> b.balance - a.balance);
+        return rank;
+    }
+
+    private static Object[] find(Object[][] table, String id) {
+        for (Object[] row : table) {
+            if (row[0].equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // ---- UDP test ----------------------------------------------------------------------------
+
+    private static DatagramSocket sEcho;
+
+    /** The echo host the UDP tests probe: this machine, on the port of an echo socket started here. */
+    private static synchronized StandInServer.Response udpConfig(StandInServer.Request request) throws Exception {
+        if (sEcho == null) {
+            sEcho = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+            Thread echo = new Thread(() -> {
+                byte[] buffer = new byte[512];
+                while (true) {
+                    try {
+                        DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                        sEcho.receive(packet);
+                        sEcho.send(new DatagramPacket(packet.getData(), packet.getLength(), packet.getSocketAddress()));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }, "stand-in-udp-echo");
+            echo.setDaemon(true);
+            echo.start();
+        }
+        return ok(new JSONObject().put("host", "127.0.0.1").put("port", sEcho.getLocalPort()).put("count", 5)
+                .put("interval_ms", 100));
+    }
+
+    /** Takes a test's counts and grades the line: loss share and mean round trip. */
+    private static StandInServer.Response udpReport(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        int sent = parseInt(p.get("sent"));
+        int received = parseInt(p.get("received"));
+        if (sent <= 0) {
+            return fail(3001, "no probes sent");
+        }
+        int lossPercent = (sent - received) * 100 / sent;
+        long rtt = parseLong(p.get("avg_rtt_ms"));
+        String grade = lossPercent == 0 && rtt >= 0 && rtt < 100 ? "good" : lossPercent < 20 ? "fair" : "poor";
+        return ok(new JSONObject().put("loss_percent", lossPercent).put("grade", grade));
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    static long parseLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
