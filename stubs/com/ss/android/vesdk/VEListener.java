@@ -9,4 +9,19 @@ public class VEListener {
 
         void onCompileError(int error, int ext, float extFloat, String msg);
     }
+
+    public interface VEBeginVideoFrameListener {
+    }
+
+    public interface VEProcessAudioExtendListener {
+    }
+
+    public interface AudioCommonFilterListener {
+    }
+
+    public interface VEInfoStickerBufferListener {
+    }
+
+    public interface VEMVInitListener {
+    }
 }

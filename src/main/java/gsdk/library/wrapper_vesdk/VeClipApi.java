@@ -34,7 +34,7 @@ public interface VeClipApi {
 
     int setClipFlags(int trackIndex, int clipIndex, int start, int end, int duration, boolean flag, boolean secondFlag);
 
-    int setClipVisible(int trackIndex, int clipIndex, int type, boolean visible);
+    int moveClipVisible(int trackIndex, int clipIndex, int type, boolean visible);
 
     int rotateClip(int trackIndex, int clipIndex, ROTATE_DEGREE rotation);
 
@@ -74,15 +74,15 @@ public interface VeClipApi {
      */
     int setCanvasFilter(@NonNull VECanvasFilterParam canvasParam);
 
-    int addClip(SceneParam sceneParam);
+    int updateSceneTime(SceneParam sceneParam);
 
-    int insertClip(SceneParam sceneParam, int trackIndex, int clipIndex);
+    int updateSceneTimeRange(SceneParam sceneParam, int trackIndex, int clipIndex);
 
     int addClipFromPath(String path, int trackIndex, int clipIndex, int start, int end, boolean flag, int width, int height);
 
     int addClipPath(String path, int trackIndex, int clipIndex, boolean flag);
 
-    int addClipPairFlags(String videoPath, String audioPath, int trackIndex, int clipIndex, int start, int end, boolean flag, boolean secondFlag);
+    int addClipPair(String videoPath, String audioPath, int trackIndex, int clipIndex, int start, int end, boolean flag, boolean secondFlag);
 
     int addClipPair(String videoPath, String audioPath, int trackIndex, int clipIndex, int start, int end, int type);
 
@@ -121,14 +121,14 @@ public interface VeClipApi {
 
     int setClipFlagOnly(int clipIndex, boolean flag);
 
-    int removeClipItem(SceneParam sceneParam);
+    int updateSceneFileOrder(SceneParam sceneParam);
 
     /**
      * The one clip getter that returns a long.
      */
     long getClipLong(int clipIndex);
 
-    String getClipString(int trackIndex, int clipIndex, int type);
+    String getClipFileInfoString(int trackIndex, int clipIndex, int type);
 
     float getClipFloat(int trackIndex, int clipIndex, int type);
 
@@ -141,9 +141,9 @@ public interface VeClipApi {
      */
     List<VEClipParam> getClipParamList(int trackIndex, int type);
 
-    int getClipAt(int clipIndex);
+    int deleteExternalVideoTrack(int clipIndex);
 
-    int getClipAtRange(int trackIndex, int clipIndex);
+    int setExtVideoTrackSeqIn(int trackIndex, int clipIndex);
 
-    int getClipStateAt(int trackIndex, int clipIndex);
+    int setExternalVideoTrackLayer(int trackIndex, int clipIndex);
 }

@@ -1,0 +1,7 @@
+package gsdk.library.wrapper_vesdk;
+
+/**
+ * Listens to the editor's filters.
+ */
+public interface SdkConfig2 {
+}

@@ -1,0 +1,7 @@
+package gsdk.library.wrapper_vesdk;
+
+/**
+ * Follows the progress of an edit's output.
+ */
+public interface ShareProgressHelper {
+}
