@@ -1,4 +1,5 @@
-// The stand-in server's endpoints for the modules part: anti-addiction heartbeat, cloud config, IP
+// The stand-in server's endpoints for the modules part: account login/logout/real-name verify,
+// anti-addiction heartbeat, cloud config, IP
 // location, redeem codes and GM gifts, bulletins, game server/role lists, red packet, crash report,
 // file upload and cut-same templates. Every answer is computed from the request.
 package standin.server;
@@ -19,6 +20,10 @@ public final class ModulesRoutes {
     private static final Map<String, Integer> ONLINE = new HashMap<>();
     /** Redeemed codes, as "role|code". */
     private static final Set<String> REDEEMED = new HashSet<>();
+    /** Accounts by sdk open id, each as JSON: channel, channel_uid, create_time, is_verified, age_type. */
+    private static final Map<String, JSONObject> ACCOUNTS = new HashMap<>();
+    /** Live access tokens and the open id each belongs to. */
+    private static final Map<String, String> TOKENS = new HashMap<>();
     /** Play time a minor may have a day, in seconds. */
     static final int MINOR_MAX_TIME = 3600;
 
@@ -26,6 +31,9 @@ public final class ModulesRoutes {
     }
 
     public static void register() {
+        StandInServer.route("/gsdk/account/login", ModulesRoutes::accountLogin);
+        StandInServer.route("/gsdk/account/logout", ModulesRoutes::accountLogout);
+        StandInServer.route("/gsdk/account/real_name_verify", ModulesRoutes::realNameVerify);
         StandInServer.route("/gsdk/anti-addiction/update_time", ModulesRoutes::updateTime);
         StandInServer.route("/gsdk/cloud/config", ModulesRoutes::cloudConfig);
         StandInServer.route("/gsdk/location/ip", ModulesRoutes::location);
@@ -45,6 +53,88 @@ public final class ModulesRoutes {
 
     private static StandInServer.Response fail(int code, String message) throws JSONException {
         return StandInServer.Response.json(new JSONObject().put("code", code).put("message", message).toString());
+    }
+
+    /**
+     * POST account/login: the channel's login data (JSON with the channel session "sid" or "uid")
+     * names the channel user; its sdk open id is a number derived from channel and user, created
+     * on first login. Each login hands out a new access token.
+     */
+    private static StandInServer.Response accountLogin(StandInServer.Request request) throws Exception {
+        Map<String, String> params = request.params();
+        String channel = params.getOrDefault("channel_id", "");
+        JSONObject data;
+        try {
+            data = new JSONObject(params.getOrDefault("data", ""));
+        } catch (JSONException e) {
+            return fail(-1010, "channel data is not JSON");
+        }
+        String channelUid = data.optString("sid", data.optString("uid", ""));
+        if (channelUid.isEmpty()) {
+            return fail(-1010, "channel data has no user");
+        }
+        String openId = String.valueOf(Long.parseLong(digest(channel + "|" + channelUid).substring(0, 13), 16));
+        JSONObject account;
+        String token;
+        synchronized (ACCOUNTS) {
+            account = ACCOUNTS.get(openId);
+            if (account == null) {
+                account = new JSONObject().put("channel", channel).put("channel_uid", channelUid)
+                        .put("create_time", String.valueOf(System.currentTimeMillis() / 1000))
+                        .put("is_verified", false).put("age_type", 0);
+                ACCOUNTS.put(openId, account);
+            }
+            token = digest(openId + "|" + System.nanoTime());
+            TOKENS.put(token, openId);
+        }
+        return ok(new JSONObject(account.toString()).put("sdk_open_id", openId).put("access_token", token));
+    }
+
+    /** POST account/logout: ends the session of the given token. */
+    private static StandInServer.Response accountLogout(StandInServer.Request request) throws JSONException {
+        String token = request.params().getOrDefault("token", "");
+        synchronized (ACCOUNTS) {
+            if (TOKENS.remove(token) == null) {
+                return fail(-1006, "not logged in");
+            }
+        }
+        return ok(new JSONObject());
+    }
+
+    /**
+     * POST account/real_name_verify: an 18-character resident id whose check character matches
+     * (ISO 7064 MOD 11-2) verifies the account; its birth date gives the age type (1 under 18,
+     * 2 adult).
+     */
+    private static StandInServer.Response realNameVerify(StandInServer.Request request) throws JSONException {
+        Map<String, String> params = request.params();
+        String openId = params.getOrDefault("sdk_open_id", "");
+        String id = params.getOrDefault("identity_number", "").toUpperCase(Locale.ROOT);
+        if (params.getOrDefault("real_name", "").trim().isEmpty()) {
+            return fail(-1201, "real name missing");
+        }
+        if (!id.matches("\\d{17}[0-9X]")) {
+            return fail(-1202, "identity number invalid");
+        }
+        // The digits weighted 2^17 ... 2^1, mod 11, pick the check character.
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum = (sum + (id.charAt(i) - '0')) * 2 % 11;
+        }
+        char check = "10X98765432".charAt(sum);
+        if (id.charAt(17) != check) {
+            return fail(-1202, "identity number invalid");
+        }
+        int age = java.time.Period.between(java.time.LocalDate.parse(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14)),
+                java.time.LocalDate.now()).getYears();
+        synchronized (ACCOUNTS) {
+            JSONObject account = ACCOUNTS.get(openId);
+            if (account == null) {
+                return fail(-1006, "not logged in");
+            }
+            account.put("is_verified", true).put("age_type", age < 18 ? 1 : 2);
+        }
+        return ok(new JSONObject().put("age", age));
     }
 
     /**

@@ -103,6 +103,8 @@ import com.bytedance.ttgame.rocketapi.pay.RocketPayResult
 import com.bytedance.ttgame.rocketapi.realname.IRealNameService
 import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService
 import com.bytedance.ttgame.sdk.module.account.api.ChannelUserInfo
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfo
 import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.sdk.module.ui.BaseDialog
@@ -123,7 +125,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
-class AccountService : IAccountService {
+class AccountService : IAccountService, ITTAccountService {
     companion object {
         const val TAG = "account_service"
         const val PAY_TAG = "{PayService}"
@@ -1763,6 +1765,18 @@ class AccountService : IAccountService {
         }
         // Reached only after a parse failure, so malformed JSON always blocks.
         return true
+    }
+
+    /**
+     * The logged-in SDK user for the cloud game's pay message, or null when nobody is logged in.
+     */
+    override fun getUserInfo(): TTUserInfo? {
+        if (!isLogin()) {
+            return null
+        }
+        return TTUserInfo().apply {
+            token = (ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService).accessToken
+        }
     }
 
     override fun isLogin(): Boolean {
