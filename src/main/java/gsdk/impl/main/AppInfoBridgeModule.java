@@ -36,7 +36,7 @@ public class AppInfoBridgeModule extends BridgeModuleBase {
   private static final String TAG = "ki";
 
   public AppInfoBridgeModule() {
-    this(WebViewSafetyChecker.INSTANCE);
+    this(BridgeHelper.INSTANCE);
   }
 
   protected AppInfoBridgeModule(@NotNull BridgeArgResolver resolver) {
@@ -118,8 +118,8 @@ public class AppInfoBridgeModule extends BridgeModuleBase {
       params.put("userid_b", userInfo.getUserId());
       params.put("user_type", userInfo.getUserType());
     }
-    params.put("status_bar_height", (int) ScreenInfoHelper.getStatusBarHeight(context));
-    params.put("is_concave_screen", ScreenInfoHelper.isConcaveScreen(context));
+    params.put("status_bar_height", (int) ScreenUtils.getStatusBarHeight(context));
+    params.put("is_concave_screen", ScreenUtils.isConcaveScreen(context));
   }
 
   @BridgeMethod(value = "sendLogV3", sync = "SYNC")

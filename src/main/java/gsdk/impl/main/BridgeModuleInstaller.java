@@ -16,7 +16,7 @@ public class BridgeModuleInstaller implements BridgeModuleRegistrar {
   @Override
   public void registerModules() {
     JsBridgeManager.INSTANCE.registerModule(new ClipboardBridgeModule());
-    JsBridgeManager.INSTANCE.registerModule(new SystemBridgeModule());
+    JsBridgeManager.INSTANCE.registerModule(new AppInfoBridgeModule());
     JsBridgeManager.INSTANCE.registerModule(new AccountBridgeModule());
     Class<?> clazz = null;
     try {

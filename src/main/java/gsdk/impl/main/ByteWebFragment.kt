@@ -84,9 +84,9 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
     private val btn_close: TextView? get() = view?.findViewById(R.id.btn_close)
     private val tv_title: TextView? get() = view?.findViewById(R.id.tv_title)
     private val web_title: View? get() = view?.findViewById(R.id.web_title)
-    private val web_bottom: View get() = requireView().findViewById(R.id.web_bottom)
-    private val web_title_container: AppBarLayout get() = requireView().findViewById(R.id.web_title_container)
-    private val status_bar_stub: View get() = requireView().findViewById(R.id.status_bar_stub)
+    private val web_bottom: View get() = requireView().findViewById<View>(R.id.web_bottom)!!
+    private val web_title_container: AppBarLayout get() = requireView().findViewById<AppBarLayout>(R.id.web_title_container)!!
+    private val status_bar_stub: View get() = requireView().findViewById<View>(R.id.status_bar_stub)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.gsdk_webview_byte_fragment, container, false)
@@ -217,7 +217,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
         if (agentWeb?.webCreator?.webView?.canGoBack() == true) {
             agentWeb?.back()
         } else {
-            ActivityStackManager.getInstance().finishAll()
+            ActivityStackManager.instance.finishAll()
         }
         Toast.makeText(activity, getString(R.string.gsdk_webview_invalid_url), Toast.LENGTH_SHORT).show()
     }
@@ -584,7 +584,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
         } else if (v == btn_refresh) {
             agentWeb?.webCreator?.webView?.reload()
         } else if (v == btn_close) {
-            ActivityStackManager.getInstance().finishAll()
+            ActivityStackManager.instance.finishAll()
         } else if (v == btn_second_back) {
             activity?.finish()
         }
@@ -633,7 +633,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
         val hostActivity = activity
         if (null != hostActivity) {
             val finished = hostActivity.isFinishing
-            ActivityStackManager.getInstance().finishActivity(hostActivity)
+            ActivityStackManager.instance.finishActivity(hostActivity)
             return !finished
         }
         return false

@@ -26,7 +26,7 @@ public class ClipboardBridgeModule extends BridgeModuleBase {
   private static final String TAG = "kj";
 
   public ClipboardBridgeModule() {
-    this(WebViewSafetyChecker.INSTANCE);
+    this(BridgeHelper.INSTANCE);
   }
 
   protected ClipboardBridgeModule(@NotNull BridgeArgResolver resolver) {
@@ -70,7 +70,7 @@ public class ClipboardBridgeModule extends BridgeModuleBase {
   @NotNull
   public void getGpuInfo(@BridgeContext JsBridgeContext eventTarget) {
     WebViewService.logUtil.i("getGPUInfo", "getGPUInfo");
-    if (!WebViewSafetyChecker.INSTANCE.isValid(eventTarget)) {
+    if (!BridgeHelper.INSTANCE.isValid(eventTarget)) {
       eventTarget.callback(JsBridgeResult.Companion.createNoPrivilegeResult());
       return;
     }

@@ -22,7 +22,7 @@ public abstract class DefaultTitleBridge extends BaseTitleBridge {
         }
         if(webContext == null)
             return;
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             webContext.callback(JsBridgeResult.Companion.createNoPrivilegeResult());
             return;
         }

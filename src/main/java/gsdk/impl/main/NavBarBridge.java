@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Exposes host browser actions to web pages as bridge methods. Each method first lets PatchProxy
- * replace its body, then checks the caller with WebViewSafetyChecker before doing anything else.
+ * replace its body, then checks the caller with BridgeHelper before doing anything else.
  */
 public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect;
     /**
@@ -50,7 +50,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         WebViewService.logUtil.i("close", "close");
         // An invalid context gets JsBridgeResult.Companion.createNoPrivilegeResult() and nothing else runs; every bridge method keeps this
         // order.
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // Success only when a close was actually requested; a null activity and an already
@@ -99,7 +99,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("open", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // openPage gives no feedback, so code 1 is returned even when it returned early or threw.
@@ -124,7 +124,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("openUrlScheme", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // Empty when there is no Activity, the activity is finishing, or resolving threw.
@@ -146,7 +146,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JsBridgeResult.Companion.createSuccessResult(code, job);
+        return JsBridgeResult.Companion.createErrorResult(code, job);
     }
 
 
@@ -163,7 +163,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("showNavBar", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         showNavigationBar(webContext.getActivity());
@@ -204,7 +204,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("hideNavBar", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         hideNavigationBar(webContext.getActivity());
@@ -241,7 +241,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("showEditor", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         showEditorPage(webContext.getActivity(), jsonObject);
@@ -280,7 +280,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("enableTitleBar", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         setTitleBarEnabled(webContext.getActivity(),jsonObject);
@@ -321,7 +321,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.d("enableNavBar", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         setNavBarEnabled(webContext.getActivity(),jsonObject);
@@ -362,7 +362,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("setOrientation", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         // Responds with code 1 whatever the orientation value; nothing is checked here.
@@ -387,7 +387,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
             return (JsBridgeResult) result.result;
         }
         WebViewService.logUtil.i("openUrlByOutBrowser", String.valueOf(jsonObject));
-        if (!WebViewSafetyChecker.INSTANCE.isValid(webContext)) {
+        if (!BridgeHelper.INSTANCE.isValid(webContext)) {
             return JsBridgeResult.Companion.createNoPrivilegeResult();
         }
         openInOutBrowser(webContext.getActivity(),jsonObject);

@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.module.webview
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -23,6 +24,13 @@ class ByteWebActivity : FragmentActivity() {
                 .add(container.id, ByteWebFragment.newInstance(intent.extras))
                 .commit()
         }
+    }
+
+    /** Results of pickers the page opened (its file input) go on to the page. */
+    @Deprecated("the page's chooser is started with startActivityForResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun onDestroy() {
