@@ -115,7 +115,7 @@ object InitManager {
         val mainInternalService = ModuleManager.getService(IMainInternalService::class.java)!!
         val sdkConfig = mainInternalService.sdkConfig
         // Debug mode is set before any service below is initialised.
-        ModuleManager.setDebug(ModuleManager.getService(IMainInternalService::class.java)!!.isDebug)
+        ModuleManager.isDebug = ModuleManager.getService(IMainInternalService::class.java)!!.isDebug
 
         ChannelConstants.init(sdkConfig)
         val sdkConfigService = ModuleManager.getService(IGameSdkConfigService::class.java)!!
@@ -146,7 +146,7 @@ object InitManager {
         // initAppLog returns at once if it has already run, so repeated device-register setup does
         // not redo it.
         initAppLog(application)
-        application.registerActivityLifecycleCallbacks(SdkActivityLifecycleCallbacks() as Application.ActivityLifecycleCallbacks)
+        ActivityTracker.registerLifecycleCallbacks(application)
     }
 
     fun tryInitWhenIdsReady() {

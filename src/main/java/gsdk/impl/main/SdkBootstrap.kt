@@ -29,7 +29,7 @@ object SdkBootstrap {
      * 初始化 UGData 相关配置
      */
     fun initUgData(app: Context) {
-        UGDataHelper.INSTANCE.fetchSettingsAndInit(app)
+        UGDataHelper.fetchSettingsAndInit(app)
     }
 
     /**

@@ -14,6 +14,9 @@ public interface SdkInfo {
 
     void fillJson(JSONObject json, boolean reentrant);
 
+    /** The URL with the app's common params added (isApi: an SDK API request). */
+    String addCommonParams(String url, boolean isApi);
+
     String getDeviceId();
 
     String getStringValue(String key, boolean reentrant);

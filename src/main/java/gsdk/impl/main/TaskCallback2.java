@@ -2,6 +2,7 @@ package gsdk.impl.main;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
+import gsdk.library.wrapper_apm.CrashListener.CrashInfo;
 
 public interface TaskCallback2 {
     /**

@@ -104,7 +104,7 @@ import com.bytedance.ttgame.sdk.module.skin.constants.SkinConfig;
 import com.bytedance.ttnet.TTNetInit;
 import gsdk.impl.main.ApplicationFixer;
 import gsdk.impl.main.DefaultNetworkClient;
-import gsdk.impl.main.ContextNetworkCallback;
+import gsdk.impl.main.NetContextProvider;
 import gsdk.impl.main.AppHolder;
 import gsdk.impl.main.TaskRunner;
 import gsdk.impl.main.DisplayUtils;
@@ -1120,7 +1120,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 // The channel's Integer result is used directly as the error code.
                 initCallback.onFailed(new GSDKError(exception, "渠道初始化错误."));
                 EventUtil.sendGsdkIntialzationFail(exception + "", "渠道初始化错误");
-                GsdkInitManager.Companion.reportFailure(1, exception);
+                GsdkInitManager.Companion.reportInitStatus(1, exception);
                 InitManager.INSTANCE.traceInitMonitor(exception, "渠道初始化错误", false);
             }
         });
@@ -1236,7 +1236,7 @@ public class BaseCnChannel implements IRocketCnApi {
                         Log.i("gsdk_thanos", "init thanos hunter LogManager & npth");
                         try {
                             AppHolder.init((Application) context);
-                            TTNetInit.tryInitTTNet(context, (Application) context, new DefaultNetworkClient(), new ContextNetworkCallback(context), null, true);
+                            TTNetInit.tryInitTTNet(context, (Application) context, new DefaultNetworkClient(), new NetContextProvider(context), null, true);
                             TTNetInit.forceInitCronetKernel();
                             InitManager.INSTANCE.initAppLog(context);
                             SubModuleLoader.INSTANCE.startTask("crash", context, config.sdkConfig);

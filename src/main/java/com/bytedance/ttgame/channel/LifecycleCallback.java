@@ -92,7 +92,7 @@ public class LifecycleCallback implements Application.ActivityLifecycleCallbacks
 
             try {
                 // If the settings lookup throws, the 2000 ms default stays in effect.
-                delayMs = ModuleManager.INSTANCE.getService(ICacheService.class).get("boot_manager_main_task_delay_time", 2000L);
+                delayMs = (Long) ModuleManager.INSTANCE.getService(ICacheService.class).get("boot_manager_main_task_delay_time", 2000L);
             } catch (Throwable t) {
                 Timber.tag(TAG).e("get gsdk_middleware settings error " + t.toString());
             }

@@ -10,7 +10,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 
-import gsdk.impl.main.ThreadPoolManager
+import gsdk.impl.main.ExecutorHub
 import gsdk.impl.main.SdkConfigHolder
 
 import org.json.JSONObject
@@ -23,7 +23,7 @@ class OptionalModuleHelper (private val ctx:Context) {
 
     fun uploadOptionalModuleData(config:SdkConfigHolder.InitConfig) {
         // Runs on pool executor 0, so the caller never waits on the logging.
-        ThreadPoolManager.getInstance().getExecutor(0).execute (object:Runnable{
+        ExecutorHub.getInstance().getExecutor(0).execute (object:Runnable{
             override fun run() {
                 // One log per component: "gsdk" first, then every impl module, then every library.
                 uploadModuleData("gsdk")

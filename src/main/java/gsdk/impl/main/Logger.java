@@ -1,0 +1,19 @@
+package gsdk.impl.main;
+
+import android.util.Log;
+
+/**
+ * Debug log of the SDK's main module.
+ */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
