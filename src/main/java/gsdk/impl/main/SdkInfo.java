@@ -14,8 +14,10 @@ public interface SdkInfo {
 
     void fillJson(JSONObject json, boolean reentrant);
 
-    /** The URL with the app's common params added (isApi: an SDK API request). */
-    String addCommonParams(String url, boolean isApi);
+    /** The URL with the app's common params added (isApi: an SDK API request); an info without any leaves it. */
+    default String addCommonParams(String url, boolean isApi) {
+        return url;
+    }
 
     String getDeviceId();
 
