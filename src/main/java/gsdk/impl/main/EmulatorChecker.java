@@ -5,7 +5,6 @@ import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
-import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.EmulatorResult;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
@@ -15,6 +14,7 @@ import com.bytedance.ttgame.main.internal.monitor.MonitorManager;
 import com.bytedance.ttgame.main.internal.net.IRetrofit;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
+import com.bytedance.ttgame.main.internal.settings.ICacheService;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -111,8 +111,8 @@ public class EmulatorChecker {
                 // cache fallback with the body's code and message when present.
                 if (emulator != null && emulator.code == 0 && emulator.data != null) {
                     boolean isEmulator = emulator.data.isEmulator;
-                    // Stored as "true" or "false", the form fallbackToCache parses.
-                    SpUtil.setSharedPreferences(KEY_IS_EMULATOR, String.valueOf(isEmulator), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
+                    // Stored in the cache service as "1" or "0", the form fallbackToCache and the app log bundle read.
+                    ModuleManager.INSTANCE.getService(ICacheService.class).put(KEY_IS_EMULATOR, isEmulator ? "1" : "0");
                     if (callback != null) {
                         EmulatorResult result = new EmulatorResult(new GSDKError(-232101, emulator.message, emulator.code, emulator.message), isEmulator);
                         callback.onSuccess(result);
@@ -157,12 +157,12 @@ public class EmulatorChecker {
             return;
         }
 
-        String isEmulatorStr = SpUtil.getSharedPreferences(KEY_IS_EMULATOR, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), UNKNOWN_VALUE);
+        String isEmulatorStr = (String) ModuleManager.INSTANCE.getService(ICacheService.class).get(KEY_IS_EMULATOR, UNKNOWN_VALUE);
         if (UNKNOWN_VALUE.equals(isEmulatorStr)) {
             callback.onFailed(new EmulatorResult(new GSDKError(-232101, msg, code, msg), false));
             reportError(code, msg, "unkonwn");
         } else {
-            boolean isEmulator = Boolean.parseBoolean(isEmulatorStr);
+            boolean isEmulator = "1".equals(isEmulatorStr);
             callback.onSuccess(new EmulatorResult(new GSDKError(0, "成功"), isEmulator));
             reportError(code, msg, String.valueOf(isEmulator));
         }

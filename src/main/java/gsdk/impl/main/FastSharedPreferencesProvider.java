@@ -32,7 +32,7 @@ public class FastSharedPreferencesProvider implements SharedPreferencesProvider 
         if (null == cacheService) {
             cacheService = ModuleManager.INSTANCE.getService(ICacheService.class);
             if (null != cacheService) {
-                fastSettingsEnabled =  cacheService.get("fast_settings_switch", true);
+                fastSettingsEnabled = (Boolean) cacheService.get("fast_settings_switch", true);
             }
         }
         if (fastSettingsEnabled) {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import gsdk.library.wrapper_utility.Logger;
 
 /**
  * Runs each request on a background pool and reports through Callback2. Only callback.onStart runs

@@ -20,6 +20,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
+import gsdk.library.wrapper_utility.Logger;
 
 @SuppressLint("TrulyRandom")
 public class RsaSignUtil {

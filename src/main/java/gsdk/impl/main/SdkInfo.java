@@ -32,4 +32,8 @@ public interface SdkInfo {
     void release();
 
     String getChannel(Context context);
+
+    /** Server settings handed on by the network stack; an info that keeps none ignores them. */
+    default void applySettings(JSONObject json, boolean flag) {
+    }
 }
