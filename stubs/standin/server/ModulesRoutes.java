@@ -138,21 +138,29 @@ public final class ModulesRoutes {
     }
 
     /**
-     * POST update_time: adds "duration" seconds (update_type 2) to the user's online time. A user
-     * whose id ends in an odd digit counts as a minor: past MINOR_MAX_TIME the answer asks to
-     * stop playing (operation 10), within the last ten minutes it warns (operation 2).
+     * POST update_time: adds "duration" seconds (update_type 2) to the user's online time. The
+     * user is the account of the access token, else the open id or device. An account whose
+     * real-name check found a minor (age type 1) may play MINOR_MAX_TIME a day: past it the answer
+     * asks to stop playing (operation 10), within the last ten minutes it warns (operation 2).
      */
     private static StandInServer.Response updateTime(StandInServer.Request request) throws JSONException {
         Map<String, String> params = request.params();
-        String user = params.getOrDefault("open_id", params.getOrDefault("access_token", params.getOrDefault("device_id", "")));
+        String user;
+        boolean minor;
+        synchronized (ACCOUNTS) {
+            user = TOKENS.get(params.getOrDefault("access_token", ""));
+            JSONObject account = user == null ? null : ACCOUNTS.get(user);
+            minor = account != null && account.optInt("age_type") == 1;
+        }
+        if (user == null) {
+            user = params.getOrDefault("open_id", params.getOrDefault("device_id", ""));
+        }
         int online;
         synchronized (ONLINE) {
             int add = "2".equals(params.get("update_type")) ? parseInt(params.get("duration")) : 0;
             online = ONLINE.getOrDefault(user, 0) + add;
             ONLINE.put(user, online);
         }
-        boolean minor = !user.isEmpty() && Character.isDigit(user.charAt(user.length() - 1))
-                && (user.charAt(user.length() - 1) - '0') % 2 == 1;
         int operation = 0;
         String message = "";
         if (minor && online >= MINOR_MAX_TIME) {

@@ -18,6 +18,8 @@ public interface IChannel {
     /** Code a callback gets for a call this channel does not support. */
     int CODE_NOT_SUPPORTED = -1;
     String MSG_NOT_SUPPORTED = "not supported by this channel";
+    /** The same answer for calls whose callers read JSON. */
+    String JSON_NOT_SUPPORTED = "{\"code\":" + CODE_NOT_SUPPORTED + ",\"message\":\"" + MSG_NOT_SUPPORTED + "\"}";
 
     void init(Context context, boolean debug, String gameConfig, IChannelCallback<String> initCallback);
 
@@ -249,13 +251,16 @@ public interface IChannel {
         callback.onResult(CODE_NOT_SUPPORTED, null);
     }
 
-    /** Answers JSON with "dyOpenId" and "userTicket" when Douyin can verify the real name. */
+    /**
+     * Answers JSON with "dyOpenId" and "userTicket" when Douyin can verify the real name, else
+     * JSON with the error "code" and "message".
+     */
     default void canSupportRealNameWithDouyin(Activity activity, IChannelCallback<String> callback) {
-        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+        callback.onResult(CODE_NOT_SUPPORTED, JSON_NOT_SUPPORTED);
     }
 
     /** Answers the real-name result as JSON. */
     default void checkRealNameResult(Activity activity, IChannelCallback<String> callback) {
-        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+        callback.onResult(CODE_NOT_SUPPORTED, JSON_NOT_SUPPORTED);
     }
 }
