@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class LibrariesRoutes {
     private static final Map<String, String> installIds = new ConcurrentHashMap<>();
+    private static final java.util.Set<String> praiseAsked = ConcurrentHashMap.newKeySet();
     private static final AtomicLong nextInstall = new AtomicLong(7000000000000L);
 
     private LibrariesRoutes() {
@@ -76,6 +77,17 @@ public final class LibrariesRoutes {
             }
             return StandInServer.Response.json("{\"message\":\"success\",\"received\":"
                     + count(batch, "data") + "}");
+        });
+        // Praise dialog check: each device is asked once a dialog type; an app id is needed.
+        StandInServer.route("/gsdk/praise/dialog/check", request -> {
+            String appId = request.query.getOrDefault("app_id", "");
+            if (appId.isEmpty()) {
+                return StandInServer.Response.json("{\"code\":1,\"message\":\"no app id\"}");
+            }
+            String key = appId + "|" + request.query.getOrDefault("device_id", "") + "|"
+                    + request.query.getOrDefault("dialog_type", "0");
+            boolean first = praiseAsked.add(key);
+            return StandInServer.Response.json("{\"code\":0,\"message\":\"success\",\"data\":{\"show\":" + first + "}}");
         });
         // GPM graphics level: 0 (low) .. 3 (high) from the device's memory (MB) and CPU cores.
         StandInServer.route("/monitor/appmonitor/v3/graph-level", request -> {

@@ -15,6 +15,7 @@ import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.HeaderList;
+import com.bytedance.retrofit2.http.HeaderMap;
 import com.bytedance.retrofit2.http.Headers;
 import com.bytedance.retrofit2.http.Multipart;
 import com.bytedance.retrofit2.http.POST;
@@ -272,6 +273,12 @@ public final class Retrofit {
                         if (arg != null) {
                             for (Object h : (List<?>) arg) {
                                 headers.add((Header) h);
+                            }
+                        }
+                    } else if (a instanceof HeaderMap) {
+                        if (arg != null) {
+                            for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
+                                headers.add(new Header(String.valueOf(e.getKey()), String.valueOf(e.getValue())));
                             }
                         }
                     } else if (a instanceof AddCommonParam) {

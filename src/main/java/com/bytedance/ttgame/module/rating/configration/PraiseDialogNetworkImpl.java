@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.net.IRetrofit;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -19,11 +20,11 @@ import java.util.Map;
 
 /**
  * Serves the rating dialog's config requests over one Retrofit instance, created per object
- * against a fixed base URL.
+ * against the SDK server.
  */
 public class PraiseDialogNetworkImpl implements PraiseDialogNetwork {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private IRetrofit mRetrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit("https://sdk.example/");
+    private IRetrofit mRetrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.serverUrl() + "/");
 
     @Override
     public String request(int dialogType, String appId) {
