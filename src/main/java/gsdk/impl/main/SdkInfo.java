@@ -14,6 +14,11 @@ public interface SdkInfo {
 
     void fillJson(JSONObject json, boolean reentrant);
 
+    /** The URL with the app's common params added (isApi: an SDK API request); an info without any leaves it. */
+    default String addCommonParams(String url, boolean isApi) {
+        return url;
+    }
+
     String getDeviceId();
 
     String getStringValue(String key, boolean reentrant);
@@ -32,4 +37,8 @@ public interface SdkInfo {
     void release();
 
     String getChannel(Context context);
+
+    /** Server settings handed on by the network stack; an info that keeps none ignores them. */
+    default void applySettings(JSONObject json, boolean flag) {
+    }
 }
