@@ -27,7 +27,7 @@ public class CookieSyncHelper {
         // entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                final WebViewConfigStore cestore = WebViewSdkContext.getInstance().getConfigStore();
+                final WebViewConfigStore cestore = SdkContext.getInstance().getConfigStore();
                 if (!cestore.isCookieSaved()) {
 
                     saveCookie(cestore, host);

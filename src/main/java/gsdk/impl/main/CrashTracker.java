@@ -29,7 +29,7 @@ public class CrashTracker {
             return;
         }
 
-        final WebViewConfigStore cestore = WebViewSdkContext.getInstance().getConfigStore();
+        final WebViewConfigStore cestore = SdkContext.getInstance().getConfigStore();
         int crashCount = cestore.getCrashCount();
         long currentTime = System.currentTimeMillis();
         // 第一次crash

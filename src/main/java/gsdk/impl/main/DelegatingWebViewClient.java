@@ -70,7 +70,7 @@ public class DelegatingWebViewClient extends WebViewClient {
         if (pageViewCount != 0) {
             Map<String, Object> metric = new HashMap<>();
             metric.put("PV", pageViewCount);
-            ScreenRecorder.reportEvent("ttwebview_pv", metric, new HashMap<>());
+            EventMonitor.reportEvent("ttwebview_pv", metric, new HashMap<>());
             pageViewCount = 0;
         }
     }

@@ -6,6 +6,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Static helpers that look up a declared field or method and make it accessible.
@@ -53,5 +55,26 @@ public final class ReflectUtils {
             th.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The public methods of the class named implClassName, found by the name of each method the
+     * interface declares; empty when the class is not there.
+     */
+    public static Map<String, Method> collectMethods(Class<?> iface, String implClassName) {
+        Map<String, Method> methods = new HashMap<>();
+        try {
+            Class<?> impl = Class.forName(implClassName, false, iface.getClassLoader());
+            for (Method declared : iface.getDeclaredMethods()) {
+                for (Method candidate : impl.getMethods()) {
+                    if (candidate.getName().equals(declared.getName()) && !methods.containsKey(declared.getName())) {
+                        methods.put(declared.getName(), candidate);
+                    }
+                }
+            }
+        } catch (ClassNotFoundException | LinkageError e) {
+            // no implementation in this process
+        }
+        return methods;
     }
 }

@@ -53,7 +53,7 @@ public class SdkReporter {
         }
     }
 
-    public static void uploadSnapshot(Context context, @NonNull Snapshot snapshot) {
+    public static void uploadSnapshot(Context context, @NonNull LogCallback snapshot) {
         if (PatchProxy.proxy(new Object[]{context, snapshot}, null, changeQuickRedirect, true, "517dab2a61895048a5a951d8a816e6d8") != null) {
             return;
         }

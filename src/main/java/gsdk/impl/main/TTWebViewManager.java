@@ -393,7 +393,7 @@ public class TTWebViewManager {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "cce8a04e5453720ff21e33bf826e38cc") != null) {
             return;
         }
-        Npth.registerSdk(2444, SdkBuildInfo.SDK_VERSION);
+        Npth.registerSdk(2444, BuildConfig.VERSION_NAME);
         // Registered for CrashType.ALL, so this runs on every kind of crash.
         Npth.addAttachUserData(new AttachUserData() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -416,7 +416,7 @@ public class TTWebViewManager {
                 return map;
             }
         }, CrashType.ALL);
-        SdkReporter.uploadRecord(context, new ErrorCallback() {
+        SdkReporter.uploadRecord(context, new LogListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -442,7 +442,7 @@ public class TTWebViewManager {
         final boolean isSandboxed = proc != null && proc.contains("sandboxed_process");
         if (!ProcessUtils.isMainProcess(context) && !isSandboxed) return;
 
-        SdkReporter.uploadEvent(context, new EventCallback() {
+        SdkReporter.uploadEvent(context, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

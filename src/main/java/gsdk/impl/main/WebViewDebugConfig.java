@@ -78,7 +78,7 @@ public final class WebViewDebugConfig {
         }
         // Engineering mode needs both the remote switch and the debug file on disk. It is only
         // ever set to true here, so a later call with the switch off keeps an earlier true.
-        if( SdkConfig2.getInstance().isEnabled("sdk_enable_engineering_mode")){
+        if( SdkContext.getInstance().getBoolean("sdk_enable_engineering_mode", false)){
             if(jsonFileExists()){
                 setEngineeringMode(true);
                 Logger.info("engineering mode on");
