@@ -1,3 +1,5 @@
+@file:JvmName("MediaStoreKt")
+
 package gsdk.impl.main
 
 import android.annotation.TargetApi
