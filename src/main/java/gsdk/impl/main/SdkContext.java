@@ -1,15 +1,16 @@
 package gsdk.impl.main;
 
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebSettings;
 
+import com.bytedance.lynx.webview.TTWebSdk;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService;
-import com.bytedance.lynx.webview.TTWebSdk;
 
 import gsdk.library.wrapper_device_register.DeviceInfoStore;
 import gsdk.library.wrapper_device_register.DeviceRegisterManager;
-import gsdk.library.wrapper_utility.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -18,42 +19,45 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The web view side's view of the app: its context, the switches it reads from the SDK settings,
- * the ids and headers its reports carry, and its own stored state.
+ * The SDK's application context and process name.
  */
 public final class SdkContext {
-    private static volatile SdkContext instance;
+    private static final SdkContext INSTANCE = new SdkContext();
 
-    private final Context context;
-    private final String sessionId = UUID.randomUUID().toString();
-    private final WebViewConfigStore configStore;
-
-    private SdkContext(Context context) {
-        this.context = context.getApplicationContext();
-        this.configStore = new WebViewConfigStore(this.context);
-    }
-
-    /** Made once, from the first context given. */
-    public static SdkContext getInstance(Context context) {
-        if (instance == null) {
-            synchronized (SdkContext.class) {
-                if (instance == null && context != null) {
-                    instance = new SdkContext(context);
-                }
-            }
-        }
-        return instance;
+    private SdkContext() {
     }
 
     public static SdkContext getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
+    /** The application context the SDK was started with. */
     public Context getContext() {
-        return context;
+        return NetworkUtils2.appContext;
     }
 
+    /** The name the system gave this process (Android 9 on), else null. */
+    public static String getProcessName() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
+    }
+
+    private volatile WebViewConfigStore configStore;
+    private final String sessionId = UUID.randomUUID().toString();
+
+    /** The same instance; the web view's reports ask for it with their context. */
+    public static SdkContext getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    /** The web view side's own stored state. */
     public WebViewConfigStore getConfigStore() {
+        if (configStore == null) {
+            synchronized (this) {
+                if (configStore == null) {
+                    configStore = new WebViewConfigStore(getContext());
+                }
+            }
+        }
         return configStore;
     }
 
@@ -80,7 +84,7 @@ public final class SdkContext {
 
     public String getUserAgent() {
         try {
-            return WebSettings.getDefaultUserAgent(context);
+            return WebSettings.getDefaultUserAgent(getContext());
         } catch (RuntimeException e) {
             return System.getProperty("http.agent", "");
         }
@@ -103,6 +107,6 @@ public final class SdkContext {
     }
 
     public int getNetworkType() {
-        return NetworkUtils.getNetworkType(context).getValue();
+        return gsdk.library.wrapper_utility.NetworkUtils.getNetworkType(getContext()).getValue();
     }
 }
