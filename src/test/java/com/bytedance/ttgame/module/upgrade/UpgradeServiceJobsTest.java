@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,16 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.net.TTNetUtil;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
 import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
+import com.bytedance.ttgame.module.upgrade.api.IUpgradeCallBack;
+import com.bytedance.ttgame.module.upgrade.api.IUpgradeService;
+import com.bytedance.ttgame.module.upgrade.api.model.UpgradeCheckResult;
 import com.bytedance.ttgame.module.upgrade.impl.R;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse;
@@ -31,10 +36,8 @@ import org.json.JSONObject;
 import gsdk.impl.main.SdkInfo;
 import gsdk.impl.main.SdkInfoHolder;
 import gsdk.impl.upgrade.DownloadStateCallback;
-import gsdk.impl.upgrade.UpgradeAction;
 import gsdk.impl.upgrade.UpgradeCheckCallback;
 import gsdk.impl.upgrade.UpgradeChecker;
-import gsdk.impl.upgrade.UpgradeDialogHelper;
 import gsdk.impl.upgrade.UpgradeDownloader;
 
 import org.junit.Before;
@@ -60,8 +63,9 @@ import standin.server.DownloadRoutes;
 import standin.server.StandInServer;
 
 /**
- * App upgrade against the stand-in upgrade server and file host: the check and its dialog, the
- * package download, and the check's no-upgrade, error and forced branches.
+ * App upgrade against the stand-in upgrade server and file host: the check through IUpgradeService
+ * as the SDK finds it and its dialog, the package download, and the check's no-upgrade, error and
+ * forced branches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeServiceJobsTest {
@@ -133,65 +137,80 @@ public class UpgradeServiceJobsTest {
         return b;
     }
 
-    /** Records the checker's outcome. */
-    private static final class Check implements UpgradeCheckCallback {
-        volatile UpgradeCheckResponse.Data data;
-        volatile String outcome;
+    /** Records the check's outcome. */
+    private static final class Outcome implements IUpgradeCallBack {
+        volatile UpgradeCheckResult result;
+        volatile GSDKError error;
 
-        public void onSuccess(UpgradeCheckResponse.Data d) {
-            data = d;
-            outcome = "success";
+        public void onUpgradeSuccess() {
         }
 
-        public void onNoUpdate() {
-            outcome = "none";
+        public void onUpgradeSuccess(UpgradeCheckResult r) {
+            result = r;
         }
 
-        public void onError(int code, String msg, int subCode) {
-            outcome = "error " + code;
+        public void onUpgradeFailed(GSDKError e) {
+            error = e;
         }
     }
 
-    private Check check(String appId, String version) throws Exception {
-        Check c = new Check();
-        UpgradeChecker checker = new UpgradeChecker();
-        checker.setCallback(c);
-        checker.checkUpgrade(appId, "bsdk", version);
-        await(() -> c.outcome != null);
-        return c;
+    /** Checks through the upgrade service as the SDK finds it. */
+    private Outcome check() throws Exception {
+        IUpgradeService service = ModuleManager.INSTANCE.getService(IUpgradeService.class);
+        Outcome outcome = new Outcome();
+        service.setUpgradeCallBack(outcome);
+        service.tryForceUpgrade(activity);
+        await(() -> outcome.result != null || outcome.error != null);
+        return outcome;
     }
 
     @Test
     public void checkOffersTheNewerReleaseInTheUpgradeDialog() throws Exception {
+        start("7001");
         publish("7001", "version=1.3.0&size=2048");
-        Check c = check("7001", "1.2.0");
-        assertEquals("success", c.outcome);
-        UpgradeCheckResponse.Data d = c.data;
-        assertEquals("1.3.0", d.getVersion());
-        assertEquals(base + "/download/2048-bytes/1.3.0.apk", d.getUrl());
-        assertEquals(0, d.getForceUpdate());
+        Outcome outcome = check();
+        UpgradeCheckResult r = outcome.result;
+        assertNotNull(String.valueOf(outcome.error), r);
+        assertEquals("1.3.0", r.getTargetVersion());
+        assertEquals(base + "/download/2048-bytes/1.3.0.apk", r.getUrl());
+        assertEquals("bsdk", r.getChannelId());
+        assertFalse(r.isForceUpdate());
         // force_update_type 0: the checker widens the range to 0 .. the offered version
-        assertEquals("0", d.getMinVersion());
-        assertEquals("1.3.0", d.getMaxVersion());
+        assertEquals("0", r.getMinVersion());
+        assertEquals("1.3.0", r.getMaxVersion());
 
-        List<UpgradeAction> actions = new CopyOnWriteArrayList<>();
-        UpgradeDialogHelper.INSTANCE.showUpgradeDialog(activity, d, (action, di) -> {
-            actions.add(action);
-            return kotlin.Unit.INSTANCE;
-        });
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Version 1.3.0 is available (you have 1.2.0).",
                 ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(List.of(UpgradeAction.CONFIRM), actions);
+    }
+
+    /** The checker's answer, for the download. */
+    private static final class Check implements UpgradeCheckCallback {
+        volatile UpgradeCheckResponse.Data data;
+
+        public void onSuccess(UpgradeCheckResponse.Data d) {
+            data = d;
+        }
+
+        public void onNoUpdate() {
+        }
+
+        public void onError(int code, String msg, int subCode) {
+        }
     }
 
     @Test
     public void upgradeDownloaderSavesThePackageWithProgress() throws Exception {
         publish("7002", "version=2.0.0&size=300000");
-        UpgradeCheckResponse.Data d = check("7002", "1.2.0").data;
+        Check c = new Check();
+        UpgradeChecker checker = new UpgradeChecker();
+        checker.setCallback(c);
+        checker.checkUpgrade("7002", "bsdk", "1.2.0");
+        await(() -> c.data != null);
+        UpgradeCheckResponse.Data d = c.data;
         List<String> events = new CopyOnWriteArrayList<>();
         List<Bundle> last = new CopyOnWriteArrayList<>();
         UpgradeDownloader.INSTANCE.startDownload(app, d, new DownloadStateCallback() {
@@ -213,30 +232,27 @@ public class UpgradeServiceJobsTest {
     }
 
     @Test
-    public void checkAnswersNoUpgradeForTheCurrentVersionAndErrorWithoutAppId() throws Exception {
+    public void noNewerReleaseAndServerErrorFailWithTheirCodes() throws Exception {
+        start("7003");
         publish("7003", "version=1.2.0");
-        assertEquals("none", check("7003", "1.2.0").outcome);
-        assertEquals("error 40001", check(null, "1.2.0").outcome);
+        assertEquals(-380002, check().error.getCode());
+        start(null);
+        assertEquals(-380003, check().error.getCode());
     }
 
     @Test
     public void belowMinimumVersionTheDialogOnlyOffersExit() throws Exception {
+        start("7004");
         publish("7004", "version=3.0.0&min_version=2.0.0&force_update_type=1");
-        UpgradeCheckResponse.Data d = check("7004", "1.2.0").data;
-        assertEquals(1, d.getForceUpdate());
-        assertEquals("2.0.0", d.getMinVersion());
+        UpgradeCheckResult r = check().result;
+        assertTrue(r.isForceUpdate());
+        assertEquals("2.0.0", r.getMinVersion());
 
-        List<UpgradeAction> actions = new CopyOnWriteArrayList<>();
-        UpgradeDialogHelper.INSTANCE.showUpgradeDialog(activity, d, (action, di) -> {
-            actions.add(action);
-            return kotlin.Unit.INSTANCE;
-        });
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button cancel = dialog.findViewById(R.id.btn_cancel);
         assertEquals(activity.getString(R.string.gsdk_upgrade_exit), cancel.getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         cancel.performClick();
-        assertEquals(List.of(UpgradeAction.CANCEL), actions);
         assertTrue(activity.isFinishing());
     }
 }
