@@ -30,4 +30,22 @@ public final class CharUtils {
         String path = uri.getEncodedPath();
         return new Pair<>(uri.getScheme() + "://" + uri.getAuthority(), path == null || path.isEmpty() ? "/" : path);
     }
+
+    /** HTTP whitespace: space, tab, CR or LF. */
+    public static boolean isWhitespace(char ch) {
+        return ch == ' ' || ch == '\t' || ch == '\r' || ch == '\n';
+    }
+
+    /** Whether host is the rule's host; a rule "*.a.b" takes any subdomain of a.b. */
+    public static boolean isHostMatch(String host, String rule) {
+        if (host == null || rule == null) {
+            return false;
+        }
+        if (rule.startsWith("*.")) {
+            String domain = rule.substring(1);
+            return host.regionMatches(true, host.length() - domain.length(), domain, 0, domain.length())
+                    && host.length() > domain.length();
+        }
+        return host.equalsIgnoreCase(rule);
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import gsdk.library.wrapper_utility.NetworkUtils;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -48,7 +50,7 @@ public class ConnectivityCache {
                 if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                     return;
                 }
-                int networkType = NetworkUtils.getNetworkType(context);
+                int networkType = NetworkUtils.getNetworkType(context).getValue();
                 // On type 1, primary values are released but stay in their map. Secondary entries
                 // are released, dropped from the resource cache and then removed.
                 if (networkType == 1) {
@@ -101,7 +103,7 @@ public class ConnectivityCache {
         if (proxy != null) {
             return (ConcurrentMap) proxy.result;
         }
-        if (NetworkUtils.getNetworkType(this.appContext) == 0) {
+        if (NetworkUtils.getNetworkType(this.appContext).getValue() == 0) {
             return this.primaryCache;
         }
         return this.secondaryCache;

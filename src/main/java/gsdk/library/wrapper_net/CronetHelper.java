@@ -38,6 +38,6 @@ public class CronetHelper {
         if (!CronetSettings.isCronetEnabled()) {
             throw new UnsupportedOperationException("Cronet is not enabled");
         }
-        return CronetBridge.getInstance(TTNetInit.getTTNetDepend().a());
+        return CronetBridge.getInstance(TTNetInit.getTTNetDepend().getContext());
     }
 }

@@ -7,6 +7,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ttnet.org.chromium.net.TTAppInfoProvider;
 
+import gsdk.impl.main.ProcessUtils2;
+
 import java.util.Map;
 
 /**

@@ -1,0 +1,6 @@
+package gsdk.library.wrapper_net;
+
+/** What a ConnectEvent tells. */
+public enum EventType {
+    CONNECTION_STATE_CHANGED, MESSAGE_RECEIVED, MESSAGE_SENT
+}
