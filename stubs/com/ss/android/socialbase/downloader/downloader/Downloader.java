@@ -150,6 +150,11 @@ public class Downloader {
         }
     }
 
+    /** Every download it knows. */
+    public List<DownloadInfo> getAllDownloadInfo() {
+        return new ArrayList<>(infos.values());
+    }
+
     /** Forgets a download that is not running; its file stays. */
     public void clearDownloadData(int id) {
         if (!running.contains(id)) {
