@@ -13,6 +13,8 @@ class PushSwitchSettings private constructor() {
         prefs(context).edit().putBoolean("keep_alive_enabled", enabled).apply()
     }
 
+    fun isKeepAliveEnabled(context: Context) = prefs(context).getBoolean("keep_alive_enabled", false)
+
     private fun prefs(context: Context) = context.getSharedPreferences("push_switch_settings", Context.MODE_PRIVATE)
 
     companion object {

@@ -1,6 +1,12 @@
 package gsdk.impl.push
 
-/** The push SDK's entry: init takes its configuration and attaches the red badge receiver. */
+import gsdk.library.wrapper_push.PushInterfaces
+import gsdk.library.wrapper_push.ServiceRegistry
+
+/**
+ * The push SDK's entry: init takes its configuration, attaches the red badge receiver and registers
+ * how the push service restarts (not sticky while keep-alive is off).
+ */
 class SupportChecker private constructor() {
     @Volatile
     var config: LogSwitch? = null
@@ -9,6 +15,9 @@ class SupportChecker private constructor() {
     fun init(config: LogSwitch) {
         this.config = config
         config.redBadgeReceiver?.attach(config.application)
+        ServiceRegistry.register(PushInterfaces.RemoteMessengerStub::class.java, object : PushInterfaces.RemoteMessengerStub {
+            override fun isStartNotSticky() = !PushSwitchSettings.getInstance().isKeepAliveEnabled(config.application)
+        })
     }
 
     companion object {
