@@ -17,6 +17,7 @@ import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.main.internal.settings.ICacheService;
 import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -45,6 +47,9 @@ import standin.server.StandInServer;
  * share module's boot tasks ran with the game's "share" config.
  */
 @RunWith(RobolectricTestRunner.class)
+// Booting the share module changes process-wide SDK state (sharing runs the secure service's
+// emulator check); a sandbox of its own keeps that from the other tests.
+@Config(instrumentedPackages = "com.bytedance.ttgame.module.share")
 public class ShareServiceJobsTest {
     private Application app;
     private Activity activity;
@@ -65,6 +70,7 @@ public class ShareServiceJobsTest {
                 + "\"weibo\":{\"key\":\"wbkey\",\"direct_url\":\"https://sns.example/cb\",\"scope\":\"all\"}}}}");
         SdkCoreData.getInstance().init(app, config, new java.util.HashMap<>());
         SdkInfoHolder.getInstance().setInfo(new DefaultAppLogContext());
+        ModuleManager.INSTANCE.getService(ICacheService.class).init(app);
         SubModuleContext context = new SubModuleContext(app, config);
         new Task(context).init();
         new ShareInitTask(context).init();
@@ -235,7 +241,8 @@ public class ShareServiceJobsTest {
         service.share(activity, new TTShareModel.Builder().setTitle("Raid").setText("tonight")
                 .setLinkUrl("https://game.example/r/7").setShareType(TTShareItemType.QQ).setShareStrategy("token")
                 .setIsOnlyShareH5(true).setEventCallBack(collect()).build());
-        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.bytedance.ttgame.wrapper_share.R.id.token_content) != null);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView token = dialog.findViewById(com.bytedance.ttgame.wrapper_share.R.id.token_content);
         String shown = token.getText().toString();
