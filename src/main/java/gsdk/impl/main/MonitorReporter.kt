@@ -8,6 +8,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
 import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import gsdk.library.wrapper_sdk_monitor.MonitorStorage
@@ -47,12 +48,12 @@ object MonitorReporter {
         else "${overseasMonitorBaseUrl}/monitor/collect/"
 
     private val domesticSettingsUrl: String
-        get() = if (monitorDomainSwitch) "https://monitor-cn.example/monitor/appmonitor/v2/settings"
-        else "https://monitor-cn-fallback.example/monitor/appmonitor/v2/settings"
+        get() = if (monitorDomainSwitch) "${ChannelConstants.serverUrl()}/monitor/appmonitor/v2/settings"
+        else "${ChannelConstants.serverUrl()}/monitor/appmonitor/v2/settings"
 
     private val domesticCollectUrl: String
-        get() = if (monitorDomainSwitch) "https://monitor-cn.example/monitor/collect/"
-        else "https://monitor-cn-fallback.example/monitor/collect/"
+        get() = if (monitorDomainSwitch) "${ChannelConstants.serverUrl()}/monitor/collect/"
+        else "${ChannelConstants.serverUrl()}/monitor/collect/"
 
     fun init(
         context: Context,
