@@ -16,4 +16,13 @@ public final class Logger {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /** The web view's lines, to its log. */
+    public static void info(String msg) {
+        WebViewLog.info(msg);
+    }
+
+    public static void error(String msg) {
+        WebViewLog.error(msg);
+    }
 }
