@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
-import com.bytedance.ttgame.main.internal.net.TTNetUtil;
 import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
 import com.bytedance.ttgame.main.internal.settings.ICacheService;
-import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,12 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import gsdk.impl.main.InitManager;
 import gsdk.impl.main.SdkConfigHolder;
-import gsdk.impl.main.SdkInfo;
-import gsdk.impl.main.SdkInfoHolder;
 
 import standin.server.StandInServer;
 
@@ -50,30 +44,12 @@ public class CoreMainInternalServiceTest {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         ModuleManager.INSTANCE.setAppContext(app);
-        ChannelConstants.init(null);
         SdkConfigHolder.InitConfig config = new SdkConfigHolder().load(app);
         SdkCoreData.getInstance().init(app, config.sdkConfig, config.moduleApis);
-        TTNetUtil.init(app, "", config.sdkConfig);
+        InitManager.INSTANCE.initCache(app);
+        InitManager.INSTANCE.initBaseServices(app);
         TTRetrofitFactory.init("com.elderex.ogame", "321", false, null);
-        SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
         cache = ModuleManager.INSTANCE.getService(ICacheService.class);
-        cache.init(app);
-    }
-
-    /** The device ids the SDK's init would register, for the common request parameters. */
-    private static final class DeviceInfo implements SdkInfo {
-        @Override public void fillDeviceMap(Map<String, String> map) { map.put("device_id", "did_core"); }
-        @Override public void fillCustomMap(Map<String, String> map, boolean reentrant) { }
-        @Override public void fillJson(JSONObject json, boolean reentrant) { }
-        @Override public String getDeviceId() { return "did_core"; }
-        @Override public String getStringValue(String key, boolean reentrant) { return null; }
-        @Override public String getOpenUdidKey() { return "openudid"; }
-        @Override public String getIid() { return "iid_core"; }
-        @Override public String getUserId() { return ""; }
-        @Override public void refresh() { }
-        @Override public void release() { }
-        @Override public String getChannel(Context context) { return "test"; }
     }
 
     private static EmulatorResult askEmulator(IMainInternalService main) throws InterruptedException {
