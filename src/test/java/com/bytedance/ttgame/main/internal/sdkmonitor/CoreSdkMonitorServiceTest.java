@@ -70,8 +70,12 @@ public class CoreSdkMonitorServiceTest {
         assertEquals("domestic", header.getString("gm_region"));
         assertEquals(config.sdkConfig.appId, header.getString("host_aid"));
         JSONArray data = batch.getJSONArray("data");
-        assertEquals(4, data.length());
-        assertEquals("gsdk_login", data.getJSONObject(0).getString("log_type"));
-        assertEquals(3, data.getJSONObject(3).getJSONObject("data").getInt("step"));
+        int step = 0;
+        for (int i = 0; i < data.length(); i++) {
+            if ("gsdk_login".equals(data.getJSONObject(i).getString("log_type"))) {
+                assertEquals("reports go in the order they were made", step++, data.getJSONObject(i).getJSONObject("data").getInt("step"));
+            }
+        }
+        assertEquals(4, step);
     }
 }
