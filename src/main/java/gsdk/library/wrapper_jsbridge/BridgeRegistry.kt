@@ -45,7 +45,8 @@ class BridgeRegistry {
     fun find(webView: WebView?, name: String): Pair<Any, Method>? {
         val modules = (webView?.let { pageModules[it] }?.reversed() ?: emptyList<Any>()) + globalModules
         for (module in modules) {
-            for (method in module.javaClass.methods) {
+            // declared on the module's class or a superclass: an override keeps its base's annotations
+            for (method in generateSequence<Class<*>>(module.javaClass) { it.superclass }.flatMap { it.declaredMethods.asSequence() }) {
                 val annotation = method.getAnnotation(BridgeMethod::class.java) ?: continue
                 if (annotation.value == name) return module to method
             }
