@@ -11,9 +11,9 @@ import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
 
 /**
- * The game's Application: starts the SDK as IRocketCnApi asks, after attachBaseContext and in
- * onCreate. The module manager gets the context first, so that RocketCn finds its service in the
- * assets.
+ * The game's Application: starts the SDK as IRocketCnApi asks, initAfterAttachBaseContext then
+ * init, in onCreate. The module manager gets the context in attachBaseContext, so that RocketCn
+ * finds its service in the assets.
  */
 public class GameApplication extends Application {
     private static final String TAG = "GameApplication";
@@ -22,12 +22,13 @@ public class GameApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         ModuleManager.INSTANCE.setAppContext(base);
-        RocketCn.getInstance().initAfterAttachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        // Only from here on is the app its own application context, which the SDK's start reads.
+        RocketCn.getInstance().initAfterAttachBaseContext(this);
         RocketCn.getInstance().init(this, new InitCallback() {
             @Override
             public void onSuccess(InitResult initResult) {
