@@ -22,7 +22,7 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
+@Config(sdk = 35)
 public class ApmReportLibTest {
 
     private static JSONObject lastBody(String path) throws Exception {

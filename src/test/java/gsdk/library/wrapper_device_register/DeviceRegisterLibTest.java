@@ -22,7 +22,7 @@ import java.util.List;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
+@Config(sdk = 35)
 public class DeviceRegisterLibTest {
 
     private static int requests(String path) {

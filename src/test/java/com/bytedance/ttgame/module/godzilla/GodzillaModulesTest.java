@@ -19,7 +19,6 @@ import java.util.List;
 
 /** The crash guard: known system faults on background threads are swallowed, others are not. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class GodzillaModulesTest {
     private Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
 

@@ -11,10 +11,13 @@ import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.junit.BeforeClass;
+import com.elderex.ogame.GameApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
@@ -24,7 +27,8 @@ import standin.server.StandInServer;
 
 /** The SDK init the program runs: GameApplication's start and the main activity's home init, through RocketCn to BaseCnChannel. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelBootTest {
+@Config(application = GameApplication.class)
+public class ChannelInitStartPathTest {
 
     @BeforeClass
     public static void startServer() {

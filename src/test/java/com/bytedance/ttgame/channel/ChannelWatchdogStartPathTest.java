@@ -11,9 +11,12 @@ import android.os.Looper;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 
+import com.elderex.ogame.GameApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,7 +32,8 @@ import gsdk.impl.main.InitResult2;
  * init times out; a second init while one runs is refused; without a network the timeout says so.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelInitWatchdogTest {
+@Config(application = GameApplication.class)
+public class ChannelWatchdogStartPathTest {
 
     private static ICallback<InitResult2> into(List<Integer> codes) {
         return new ICallback<InitResult2>() {

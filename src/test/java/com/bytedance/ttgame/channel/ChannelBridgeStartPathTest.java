@@ -9,16 +9,20 @@ import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import com.elderex.ogame.GameApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
 /** The game asks for the SDK init over the bridge and gets the init's result back through Unity. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelBridgeInitTest {
+@Config(application = GameApplication.class)
+public class ChannelBridgeStartPathTest {
 
     @BeforeClass
     public static void startServer() {
@@ -41,12 +45,12 @@ public class ChannelBridgeInitTest {
     @Test
     public void requestSdkInitAnswersTheGameWithTheInitResult() throws Exception {
         // The game starts once the app's start has the device registered (as after the splash).
-        assertTrue(ChannelBootTest.await(() -> ChannelBootTest.launchLogged("backend")));
+        assertTrue(ChannelInitStartPathTest.await(() -> ChannelInitStartPathTest.launchLogged("backend")));
         Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
 
         GBridgeManager.handleMsgFromEngine(GBridgeManager.TUNNEL_UNITY,
                 "{\"source\":1,\"type\":0,\"target\":\"requestSDKInit\",\"identify\":7,\"param\":{}}");
-        assertTrue(ChannelBootTest.await(() -> answer(7) != null));
+        assertTrue(ChannelInitStartPathTest.await(() -> answer(7) != null));
 
         JSONObject answer = answer(7);
         assertEquals(0, answer.getInt("code"));

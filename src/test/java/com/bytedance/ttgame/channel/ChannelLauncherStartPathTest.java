@@ -15,10 +15,13 @@ import com.elderex.ogmae.GSDK.GSplashActivity;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 
 import org.junit.BeforeClass;
+import com.elderex.ogame.GameApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,7 +31,8 @@ import standin.server.StandInServer;
 
 /** The launcher path: privacy gate, splash, then the Unity activity, whose start ends the SDK init. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelLaunchPathTest {
+@Config(application = GameApplication.class)
+public class ChannelLauncherStartPathTest {
 
     @BeforeClass
     public static void startServer() {
@@ -48,12 +52,12 @@ public class ChannelLaunchPathTest {
 
         GSplashActivity splash = Robolectric.buildActivity(GSplashActivity.class, toSplash).setup().get();
         // The device registers while the splash shows (1.5 s).
-        assertTrue(ChannelBootTest.await(() -> ChannelBootTest.launchLogged("backend")));
+        assertTrue(ChannelInitStartPathTest.await(() -> ChannelInitStartPathTest.launchLogged("backend")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent toGame = shadowOf(splash).getNextStartedActivity();
         assertEquals(MyUnityPlayerActivity.class.getName(), toGame.getComponent().getClassName());
 
         Robolectric.buildActivity(MyUnityPlayerActivity.class, toGame).setup();
-        assertTrue(ChannelBootTest.await(() -> !ChannelBootTest.log("GameApplication", "SDK init success, did: ").isEmpty()));
+        assertTrue(ChannelInitStartPathTest.await(() -> !ChannelInitStartPathTest.log("GameApplication", "SDK init success, did: ").isEmpty()));
     }
 }
