@@ -27,6 +27,12 @@ public final class GbridgeRoutes {
         StandInServer.route("/gsdk/marketing/points", GbridgeRoutes::points);
         StandInServer.route("/gsdk/udp/config", GbridgeRoutes::udpConfig);
         StandInServer.route("/gsdk/udp/report", GbridgeRoutes::udpReport);
+        StandInServer.route("/gsdk/deeplink/open", GbridgeRoutes::linkOpened);
+        StandInServer.route("/gsdk/deeplink/attribution", GbridgeRoutes::attribution);
+        StandInServer.route("/gsdk/deeplink/invitation", GbridgeRoutes::invitation);
+        StandInServer.route("/gsdk/deeplink/fission", GbridgeRoutes::fission);
+        StandInServer.route("/gsdk/emoticon/albums", GbridgeRoutes::albums);
+        StandInServer.route("/gsdk/emoticon/file/", GbridgeRoutes::emoticonFile);
     }
 
     static StandInServer.Response ok(Object data) throws JSONException {
@@ -297,6 +303,106 @@ public final class GbridgeRoutes {
         long rtt = parseLong(p.get("avg_rtt_ms"));
         String grade = lossPercent == 0 && rtt >= 0 && rtt < 100 ? "good" : lossPercent < 20 ? "fair" : "poor";
         return ok(new JSONObject().put("loss_percent", lossPercent).put("grade", grade));
+    }
+
+    // ---- deep links and invitations ---------------------------------------------------------
+
+    /** Invitation code -> the inviter's open id. */
+    private static final Map<String, String> INVITERS = new HashMap<>();
+    /** Invitation code -> the invitees it brought. */
+    private static final Map<String, Set<String>> INVITEES = new HashMap<>();
+    /** Share links opened in a browser and not yet attributed to an install: {code, extra}. */
+    private static final List<String[]> CLICKS = new ArrayList<>();
+
+    /** An inviter's code: derived from the open id, the same each time. */
+    private static synchronized StandInServer.Response invitation(StandInServer.Request request) throws JSONException {
+        String openId = request.params().getOrDefault("open_id", "");
+        if (openId.isEmpty()) {
+            return fail(4001, "not logged in");
+        }
+        String code = "INV" + Integer.toString(openId.hashCode() & 0x7fffffff, 36).toUpperCase();
+        INVITERS.put(code, openId);
+        return ok(new JSONObject().put("invitation_code", code));
+    }
+
+    /** The landing page of a share link: remembers the click for the install that follows. */
+    private static synchronized StandInServer.Response linkOpened(StandInServer.Request request) throws JSONException {
+        String code = request.query.getOrDefault("invitation_code", "");
+        CLICKS.add(new String[]{code, request.query.get("extra")});
+        return new StandInServer.Response(200, "text/html; charset=utf-8",
+                ("<html><body>invitation " + code + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Attributes the asking install to the latest share link opened: its scheme and custom data. */
+    private static synchronized StandInServer.Response attribution(StandInServer.Request request) throws JSONException {
+        if (CLICKS.isEmpty()) {
+            return ok(new JSONObject());
+        }
+        String[] click = CLICKS.remove(CLICKS.size() - 1);
+        JSONObject custom = new JSONObject().put("invitation_code", click[0]);
+        if (click[1] != null) {
+            custom.put("extra", click[1]);
+        }
+        return ok(new JSONObject().put("scheme", "ogame://invite?invitation_code=" + click[0]).put("custom", custom));
+    }
+
+    /** Records that the asking player came through a code; an inviter can't invite himself. */
+    private static synchronized StandInServer.Response fission(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        String code = p.getOrDefault("invitation_code", "");
+        String openId = p.getOrDefault("open_id", "");
+        String inviter = INVITERS.get(code);
+        if (inviter == null) {
+            return fail(4002, "unknown invitation code " + code);
+        }
+        if (openId.isEmpty() || openId.equals(inviter)) {
+            return fail(4003, "invitee must be another logged-in player");
+        }
+        Set<String> invitees = INVITEES.computeIfAbsent(code, c -> new HashSet<>());
+        invitees.add(openId);
+        return ok(new JSONObject().put("inviter_open_id", inviter).put("invitee_count", invitees.size()));
+    }
+
+    // ---- emoticons ---------------------------------------------------------------------------
+
+    /** Albums: id, name, emoticon names; the second is the role's own server's album. */
+    private static final String[][] ALBUMS = {
+            {"basic", "基础表情", "smile", "cry", "angry"},
+            {"server", "本服表情", "flag", "cheer"},
+    };
+
+    /** The albums a role has: the basic one, and its server's own album once it names a server. */
+    private static StandInServer.Response albums(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        String roleId = p.getOrDefault("role_id", "");
+        String serverId = p.getOrDefault("server_id", "");
+        if (roleId.isEmpty() || "null".equals(roleId)) {
+            return fail(5001, "role_id is required: config the role first");
+        }
+        String base = System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/emoticon/file/";
+        JSONArray albums = new JSONArray();
+        for (String[] album : ALBUMS) {
+            if ("server".equals(album[0]) && (serverId.isEmpty() || "null".equals(serverId))) {
+                continue;
+            }
+            String albumId = "server".equals(album[0]) ? "server_" + serverId : album[0];
+            JSONArray emoticons = new JSONArray();
+            for (int i = 2; i < album.length; i++) {
+                emoticons.put(new JSONObject().put("emoticonId", albumId + "_" + album[i]).put("name", album[i])
+                        .put("url", base + albumId + "/" + album[i] + ".svg"));
+            }
+            albums.put(new JSONObject().put("albumId", albumId).put("name", album[1]).put("emoticons", emoticons));
+        }
+        return ok(albums);
+    }
+
+    /** An emoticon's picture: a small SVG badge with its name. */
+    private static StandInServer.Response emoticonFile(StandInServer.Request request) {
+        String name = request.path.substring(request.path.lastIndexOf('/') + 1).replace(".svg", "");
+        String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"64\">"
+                + "<circle cx=\"32\" cy=\"32\" r=\"30\" fill=\"#FFC107\"/>"
+                + "<text x=\"32\" y=\"36\" font-size=\"12\" text-anchor=\"middle\">" + name + "</text></svg>";
+        return new StandInServer.Response(200, "image/svg+xml", svg.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- helpers -----------------------------------------------------------------------------

@@ -17,6 +17,8 @@ import com.bytedance.ttgame.gbridge.module.SecureModule;
 import com.bytedance.ttgame.gbridge.module.TestModule;
 import com.bytedance.ttgame.gbridge.module.UploadUserInfoModule;
 import com.bytedance.ttgame.gbridge.module.WebViewModule;
+import com.bytedance.ttgame.gbridge.optional.DeeplinkModule;
+import com.bytedance.ttgame.gbridge.optional.OptionalModuleCompat;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -56,6 +58,8 @@ public class UnityBridge implements IEngineCall, IApplicationProvider, IInitialA
         GBridgeManager.registerModule(new SecureModule(tunnel));
         GBridgeManager.registerModule(new TestModule(tunnel, INSTANCE));
         GBridgeManager.registerModule(new UploadUserInfoModule(tunnel, INSTANCE));
+        GBridgeManager.registerModule(new OptionalModuleCompat(tunnel, INSTANCE));
+        DeeplinkModule.initDeeplinkCallback();
     }
 
     @Override

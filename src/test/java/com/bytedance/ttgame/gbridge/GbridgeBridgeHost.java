@@ -2,17 +2,31 @@ package com.bytedance.ttgame.gbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
+import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.main.internal.net.TTNetUtil;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
+import gsdk.impl.main.SdkInfo;
+import gsdk.impl.main.SdkInfoHolder;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -24,6 +38,16 @@ final class GbridgeBridgeHost {
     GbridgeBridgeHost() {
         StandInServer.start();
         Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
+        // What the SDK init's base services (InitManager.initBaseServices, run by the channel's
+        // init) set up for the services' requests: config, common parameters, server URL.
+        Application app = RuntimeEnvironment.getApplication();
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "4321";
+        SdkCoreData.getInstance().init(app, sdkConfig, new HashMap<>());
+        ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
+        TTNetUtil.init(app, "", sdkConfig);
+        SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
         mSeen = UnityPlayer.sentMessages().size();
     }
 
@@ -73,7 +97,7 @@ final class GbridgeBridgeHost {
 
     /** Waits (running the looper) for the event with this name. */
     JSONObject event(String name) throws Exception {
-        return waitFor(m -> name.equals(m.optString("target")));
+        return waitFor(m -> m.optInt("type") == 3 && name.equals(m.optString("target")));
     }
 
     private final List<JSONObject> mPending = new ArrayList<>();
@@ -91,5 +115,20 @@ final class GbridgeBridgeHost {
             Thread.sleep(20);
         }
         throw new AssertionError("no answer; got " + mPending);
+    }
+
+    /** The device the SDK's device register would have registered. */
+    private static final class DeviceInfo implements SdkInfo {
+        @Override public void fillDeviceMap(Map<String, String> map) { map.put("device_id", "did_gb"); map.put("openudid", "udid_gb"); }
+        @Override public void fillCustomMap(Map<String, String> map, boolean reentrant) { }
+        @Override public void fillJson(JSONObject json, boolean reentrant) { }
+        @Override public String getDeviceId() { return "did_gb"; }
+        @Override public String getStringValue(String key, boolean reentrant) { return null; }
+        @Override public String getOpenUdidKey() { return "openudid"; }
+        @Override public String getIid() { return "iid_gb"; }
+        @Override public String getUserId() { return ""; }
+        @Override public void refresh() { }
+        @Override public void release() { }
+        @Override public String getChannel(Context context) { return "test"; }
     }
 }

@@ -58,6 +58,8 @@ public class DeeplinkModule implements BaseModule {
         this.mGameApplication = gameApplication;
         // The flag is set before the flush, so later callbacks send directly instead of buffering.
         isDeeplinkModuleRegisted = true;
+        GBridgeManager.registerEvent(mTunnel, SDK_REQUEST_CLIPBOARD_SCHEMA_RESULT);
+        GBridgeManager.registerEvent(mTunnel, SDK_REQUEST_CUSTOM_RESULT);
 
         // A held schema is sent with the applink type, the same way as one delivered live.
         if (!Schema.isEmpty()) {

@@ -198,7 +198,7 @@ public class OptionalModuleCompat implements BaseModule {
 
     @GBridgeMethod(callName = "registerDeeplink")
     public void registerDeeplink() {
-        SdkLog.v("SdkInteraction", "registerPush");
+        SdkLog.v("SdkInteraction", "registerDeeplink");
         GBridgeManager.registerModule(new DeeplinkModule(mTunnel, mApplication));
     }
 

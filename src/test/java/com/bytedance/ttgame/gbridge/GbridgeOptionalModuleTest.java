@@ -1,0 +1,234 @@
+package com.bytedance.ttgame.gbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.net.URL;
+import java.util.Map;
+
+import standin.rtc.VoiceEngine;
+import standin.server.StandInServer;
+
+/** The optional modules, each registered by the game's register call and then called by name. */
+@RunWith(RobolectricTestRunner.class)
+public class GbridgeOptionalModuleTest {
+
+    private static JSONObject role(String roleId) throws Exception {
+        return new JSONObject().put("data", new JSONObject().put("sdkOpenId", "open-" + roleId)
+                .put("serverId", "7").put("roleId", roleId));
+    }
+
+    private static JSONObject with(JSONObject param, String key, Object value) throws Exception {
+        param.getJSONObject("data").put(key, value);
+        return param;
+    }
+
+    @Test
+    public void pointsEarnedByAnAchievementBuyAProductWithinTheBalance() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerMarketing", null);
+        JSONObject earned = host.answer(host.call("requestAchievementExchangePoints",
+                with(role("m1"), "achievementId", "a_first_visit"))).getJSONObject("value");
+        assertEquals(50, earned.getInt("balance"));
+
+        JSONObject tooDear = host.answer(host.call("requestPointsExchangeProduct",
+                with(role("m1"), "productId", "p_rare_chest"))).getJSONObject("value");
+        assertEquals(2006, tooDear.getInt("extraErrorCode"));
+
+        JSONObject bought = host.answer(host.call("requestPointsExchangeProduct",
+                with(role("m1"), "productId", "p_coin_bag"))).getJSONObject("value");
+        assertEquals(0, bought.getInt("code"));
+        assertEquals(20, bought.getInt("balance"));
+
+        JSONArray products = host.answer(host.call("requestProductList", role("m1")))
+                .getJSONObject("value").getJSONArray("productList");
+        assertEquals("p_coin_bag", products.getJSONObject(0).getString("productId"));
+        assertEquals(1, products.getJSONObject(0).getInt("used"));
+    }
+
+    @Test
+    public void achievementPointsAreGivenOnceAndOnlyWhenFinished() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerMarketing", null);
+        JSONObject unfinished = host.answer(host.call("requestAchievementExchangePoints",
+                with(role("m2"), "achievementId", "a_first_exchange"))).getJSONObject("value");
+        assertEquals(2007, unfinished.getInt("extraErrorCode"));
+        host.answer(host.call("requestAchievementExchangePoints", with(role("m2"), "achievementId", "a_first_visit")));
+        JSONObject again = host.answer(host.call("requestAchievementExchangePoints",
+                with(role("m2"), "achievementId", "a_first_visit"))).getJSONObject("value");
+        assertEquals(2008, again.getInt("extraErrorCode"));
+    }
+
+    @Test
+    public void rankListsRolesOfTheServerByPoints() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerMarketing", null);
+        JSONObject rich = with(role("rank-rich"), "serverId", "70");
+        host.answer(host.call("requestAchievementExchangePoints", with(rich, "achievementId", "a_first_visit")));
+        JSONObject poor = with(role("rank-poor"), "serverId", "70");
+        host.answer(host.call("requestPointsBalance", poor));
+
+        JSONObject rank = new JSONObject(host.answer(host.call("requestRankList", with(with(poor, "rankId", "points_rank"),
+                "pageSize", 10))).getJSONObject("value").getString("rankResult"));
+        assertEquals("rank-rich", rank.getJSONArray("rankList").getJSONObject(0).getString("roleId"));
+        assertEquals(2, rank.getJSONObject("roleRank").getInt("rank"));
+        assertEquals(2, rank.getInt("totalRankCount"));
+
+        JSONObject noRewardConfs = host.answer(host.call("requestRankConf", role("rank-poor"))).getJSONObject("value");
+        assertEquals(0, noRewardConfs.getInt("code"));
+        assertEquals("points_rank", noRewardConfs.getJSONArray("confs").getJSONObject(0).getString("rankId"));
+    }
+
+    @Test
+    public void magicBoxShowsAndHidesTheDebugIcon() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerDebugSdk", null);
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE);
+        int before = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size();
+        host.call("showMagicBox", null);
+        host.received();
+        assertEquals(before + 1, ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size());
+        assertEquals("GSDK", ((TextView) ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().get(before)).getText().toString());
+        host.call("hideMagicBox", null);
+        host.received();
+        assertEquals(before, ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size());
+    }
+
+    @Test
+    public void udpCommonTestReportsEveryProbeEchoed() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerUdp", null);
+        host.call("initAndStartUDPCommonTest", null);
+        Map<String, String> report = waitForRequest("/gsdk/udp/report");
+        assertEquals("common", report.get("scene"));
+        assertEquals("5", report.get("sent"));
+        assertEquals("5", report.get("received"));
+        assertTrue(Integer.parseInt(report.get("avg_rtt_ms")) >= 0);
+    }
+
+    @Test
+    public void invitationLinkOpenedBeforeInstallIsAttributedAndCountsForTheInviter() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerDeeplink", null);
+        host.listen("requestDPOpenResult");
+        host.listen("requestDPCustomResult");
+        IGameSdkConfigService session = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        session.setUniqueId("inviter-1");
+        String code = host.answer(host.call("deeplinkGetInvitation", new JSONObject()))
+                .getJSONObject("value").getString("data");
+        String link = host.callSync("deeplinkShareUrl", new JSONObject()
+                .put("url", System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/deeplink/open")
+                .put("invitationCode", code).put("extra", "team=3")).getString("value");
+        HttpURLConnection browser = (HttpURLConnection) new URL(link).openConnection();
+        assertEquals(200, browser.getResponseCode());
+        browser.disconnect();
+
+        session.setUniqueId("invitee-2");
+        host.call("deeplinkDoAttribution", null);
+        JSONObject custom = host.event("requestDPCustomResult").getJSONObject("value").getJSONObject("data");
+        assertEquals(code, custom.getString("invitation_code"));
+        assertEquals("team=3", custom.getString("extra"));
+        assertEquals("ogame://invite?invitation_code=" + code,
+                host.event("requestDPOpenResult").getJSONObject("value").getString("scheme"));
+        JSONObject fission = host.answer(host.call("deeplinkCheckFission", new JSONObject().put("invitationCode", ""))).getJSONObject("value");
+        assertEquals(0, fission.getInt("code"));
+        assertEquals("inviter-1", new JSONObject(fission.getString("data")).getString("inviter_open_id"));
+
+        session.setUniqueId("inviter-1");
+        JSONObject self = host.answer(host.call("deeplinkCheckFission", new JSONObject().put("invitationCode", code)))
+                .getJSONObject("value");
+        assertEquals(4003, self.getInt("extraErrorCode"));
+    }
+
+    @Test
+    public void emoticonsOfTheRolesServerAreListedDownloadedAndFoundLocally() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerEmoticon", null);
+        assertEquals(0, host.callSync("config", new JSONObject().put("config",
+                new JSONObject().put("roleId", "r9").put("serverId", "9"))).getInt("value"));
+        JSONArray albums = host.answer(host.call("loadAlbumList", new JSONObject())).getJSONObject("value")
+                .getJSONArray("albums");
+        assertEquals("server_9", albums.getJSONObject(1).getString("albumId"));
+
+        JSONObject downloaded = host.answer(host.call("downloadEmoticonList", new JSONObject()
+                .put("emoticonIds", new JSONArray().put("server_9_flag")))).getJSONObject("value");
+        String path = downloaded.getJSONArray("emoticons").getJSONObject(0).getString("localPath");
+        assertTrue(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).contains(">flag<"));
+        JSONObject found = new JSONObject(host.callSync("getEmoticon", new JSONObject().put("albumId", "server_9")
+                .put("emoticonId", "server_9_flag")).getString("value"));
+        assertEquals(path, found.getString("localPath"));
+
+        JSONObject unknown = host.answer(host.call("downloadEmoticonList", new JSONObject()
+                .put("emoticonIds", new JSONArray().put("server_8_flag")))).getJSONObject("value");
+        assertEquals(-2, unknown.getInt("code"));
+    }
+
+    @Test
+    public void voiceRoomIsJoinedAfterInitAndTellsWhoComesAndGoes() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerRTC", null);
+        host.listen("requestJoinRoomResult");
+        host.listen("requestUserJoinedResult");
+        host.listen("requestLeaveRoomResult");
+        JSONObject join = new JSONObject().put("roomId", "team-5").put("uid", "p1").put("token", "tk-p1");
+        host.call("requestJoinRoom", join);
+        assertEquals(-360001, host.event("requestJoinRoomResult").getJSONObject("value").getInt("code"));
+
+        host.call("requestInitRtc", new JSONObject().put("clientRole", 1));
+        host.call("requestJoinRoom", new JSONObject().put("roomId", "team-5").put("uid", "p1").put("token", ""));
+        assertEquals(-360100, host.event("requestJoinRoomResult").getJSONObject("value").getInt("code"));
+        host.call("requestJoinRoom", join);
+        JSONObject joined = host.event("requestJoinRoomResult").getJSONObject("value");
+        assertEquals(0, joined.getInt("code"));
+        assertEquals("team-5", joined.getString("roomId"));
+
+        VoiceEngine.remoteJoin("team-5", "p2");
+        assertEquals("p2", host.event("requestUserJoinedResult").getJSONObject("value").getString("userId"));
+        assertEquals(0, host.callSync("requestMuteRemoteAudioStream", new JSONObject().put("uid", "p2").put("mute", true))
+                .getInt("value"));
+        assertEquals(-2, host.callSync("requestMuteRemoteAudioStream", new JSONObject().put("uid", "p9").put("mute", true))
+                .getInt("value"));
+        assertEquals(-3, host.callSync("requestUpdateAudioRecvRange", new JSONObject().put("minRange", 0).put("maxRange", 50))
+                .getInt("value"));
+        assertEquals(-2, host.callSync("requestAdjustRecordingSignalVolume", new JSONObject().put("volume", 401))
+                .getInt("value"));
+
+        host.callSync("requestLeaveRoom", null);
+        assertEquals("leave room success", host.event("requestLeaveRoomResult").getJSONObject("value").getString("message"));
+        assertEquals(-1, host.callSync("requestMuteAllRemoteAudioStreams", new JSONObject().put("mute", true)).getInt("value"));
+    }
+
+    private static Map<String, String> waitForRequest(String path) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (StandInServer.Request request : StandInServer.received()) {
+                if (request.path.startsWith(path)) {
+                    return request.params();
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
