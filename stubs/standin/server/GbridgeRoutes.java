@@ -33,6 +33,9 @@ public final class GbridgeRoutes {
         StandInServer.route("/gsdk/deeplink/fission", GbridgeRoutes::fission);
         StandInServer.route("/gsdk/emoticon/albums", GbridgeRoutes::albums);
         StandInServer.route("/gsdk/emoticon/file/", GbridgeRoutes::emoticonFile);
+        StandInServer.route("/gsdk/live/account", GbridgeRoutes::liveAccount);
+        StandInServer.route("/gsdk/live/plays", GbridgeRoutes::livePlays);
+        StandInServer.route("/gsdk/live/rooms", GbridgeRoutes::liveRooms);
     }
 
     static StandInServer.Response ok(Object data) throws JSONException {
@@ -403,6 +406,147 @@ public final class GbridgeRoutes {
                 + "<circle cx=\"32\" cy=\"32\" r=\"30\" fill=\"#FFC107\"/>"
                 + "<text x=\"32\" y=\"36\" font-size=\"12\" text-anchor=\"middle\">" + name + "</text></svg>";
         return new StandInServer.Response(200, "image/svg+xml", svg.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    // ---- live platform -----------------------------------------------------------------------
+
+    /** "server|role" -> the streamer account linked to that role; its room is on air while linked. */
+    private static final Map<String, JSONObject> ANCHORS = new LinkedHashMap<>();
+    /** "server|role" -> play id -> that role's game plays. */
+    private static final Map<String, Map<Integer, JSONObject>> PLAYS = new HashMap<>();
+
+    /** Links a role to the streamer account the platform authorized for it, or unlinks it. */
+    private static synchronized StandInServer.Response liveAccount(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        String roleId = p.getOrDefault("role_id", "");
+        String serverId = p.getOrDefault("server_id", "0");
+        String key = serverId + "|" + roleId;
+        if ("unlink".equals(p.get("action"))) {
+            JSONObject anchor = ANCHORS.remove(key);
+            return anchor == null ? fail(6002, "role " + roleId + " has no linked live account") : ok(anchor);
+        }
+        if (!("auth-" + serverId + "-" + roleId).equals(p.get("auth_code"))) {
+            return fail(6001, "authorization refused");
+        }
+        String anchorId = "a" + Integer.toString(key.hashCode() & 0x7fffffff, 36);
+        JSONObject anchor = new JSONObject().put("anchorId", anchorId).put("anchorOpenId", "open_" + serverId + "_" + roleId)
+                .put("nickname", "主播" + roleId).put("avatar", System.getProperty(StandInServer.URL_PROPERTY)
+                        + "/gsdk/emoticon/file/avatar/" + anchorId + ".svg")
+                .put("online", true).put("loginTime", System.currentTimeMillis() / 1000);
+        ANCHORS.put(key, anchor);
+        return ok(anchor);
+    }
+
+    private static Map<Integer, JSONObject> plays(String key) throws JSONException {
+        Map<Integer, JSONObject> plays = PLAYS.get(key);
+        if (plays == null) {
+            plays = new LinkedHashMap<>();
+            plays.put(1, new JSONObject().put("play_id", 1).put("play_type", 1).put("play_name", "排位赛")
+                    .put("play_status", 0).put("search_status", 1));
+            plays.put(2, new JSONObject().put("play_id", 2).put("play_type", 2).put("play_name", "组队副本")
+                    .put("play_status", 0).put("search_status", 1));
+            PLAYS.put(key, plays);
+        }
+        return plays;
+    }
+
+    /** A role's game plays: all of them, one by type and id, or one updated with the given fields. */
+    private static synchronized StandInServer.Response livePlays(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        Map<Integer, JSONObject> plays = plays(p.getOrDefault("server_id", "0") + "|" + p.getOrDefault("role_id", ""));
+        if (p.containsKey("update")) {
+            JSONObject update = new JSONObject(p.get("update"));
+            JSONObject play = plays.get(update.optInt("playId", -1));
+            if (play == null || (update.optInt("playType", -1) != -1 && update.optInt("playType") != play.getInt("play_type"))) {
+                return fail(6003, "no play " + update.optInt("playId", -1));
+            }
+            if (update.has("playName")) {
+                play.put("play_name", update.getString("playName"));
+            }
+            if (update.optInt("playStatus", -1) != -1) {
+                play.put("play_status", update.getInt("playStatus"));
+            }
+            if (update.optInt("searchStatus", -1) != -1) {
+                play.put("search_status", update.getInt("searchStatus"));
+            }
+            if (update.has("extraInfo")) {
+                play.put("extra_info", update.getString("extraInfo"));
+            }
+            return ok(play);
+        }
+        if (p.containsKey("play_id")) {
+            JSONObject play = plays.get(parseInt(p.get("play_id")));
+            if (play == null || play.getInt("play_type") != parseInt(p.get("play_type"))) {
+                return fail(6003, "no play " + p.get("play_id") + " of type " + p.get("play_type"));
+            }
+            return ok(play);
+        }
+        return ok(new JSONArray(plays.values()));
+    }
+
+    /** The room of a linked role: what it is playing now is its first play with status 1. */
+    private static JSONObject room(String key, JSONObject anchor) throws JSONException {
+        JSONObject room = new JSONObject().put("live_app_id", 1).put("room_id", "room_" + anchor.getString("anchorId"))
+                .put("anchor_id", anchor.getString("anchorId")).put("anchor_open_id", anchor.getString("anchorOpenId"))
+                .put("nickname", anchor.getString("nickname")).put("title", anchor.getString("nickname") + "的直播间")
+                .put("user_count", (anchor.getString("anchorId").hashCode() & 0xff) + 1)
+                .put("room_scheme", "liveplatform://room/room_" + anchor.getString("anchorId"));
+        for (JSONObject play : plays(key).values()) {
+            if (play.getInt("play_status") == 1) {
+                room.put("play_type", play.getInt("play_type")).put("play_id", play.getInt("play_id"));
+                break;
+            }
+        }
+        return room;
+    }
+
+    /** Rooms on air: one anchor's, one platform anchor's, or a filtered page of all. */
+    private static synchronized StandInServer.Response liveRooms(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        List<JSONObject> rooms = new ArrayList<>();
+        for (Map.Entry<String, JSONObject> anchor : ANCHORS.entrySet()) {
+            rooms.add(room(anchor.getKey(), anchor.getValue()));
+        }
+        if (p.containsKey("anchor_open_id")) {
+            for (JSONObject room : rooms) {
+                if (room.getString("anchor_open_id").equals(p.get("anchor_open_id"))) {
+                    return ok(room);
+                }
+            }
+            return fail(6004, "anchor " + p.get("anchor_open_id") + " is not on air");
+        }
+        if (p.containsKey("anchor_id")) {
+            JSONArray found = new JSONArray();
+            for (JSONObject room : rooms) {
+                if (room.getString("anchor_id").equals(p.get("anchor_id")) && room.getInt("live_app_id") == parseInt(p.get("live_app_id"))) {
+                    found.put(room);
+                }
+            }
+            return ok(found);
+        }
+        JSONObject filter = new JSONObject(p.getOrDefault("filter", "{}"));
+        JSONArray appIds = filter.optJSONArray("liveAppIds");
+        String nickname = filter.optString("streamerNickname", "");
+        List<JSONObject> kept = new ArrayList<>();
+        for (JSONObject room : rooms) {
+            boolean app = appIds == null || appIds.length() == 0 || appIds.toString().contains(String.valueOf(room.getInt("live_app_id")));
+            boolean named = nickname.isEmpty() || room.getString("nickname").contains(nickname);
+            boolean playing = filter.optBoolean("allPlayType", true) || room.has("play_type");
+            if (app && named && playing) {
+                kept.add(room);
+            }
+        }
+        if (filter.optInt("sortType") == 1) {
+            kept.sort((a, b) -> b.optInt("user_count") - a.optInt("user_count"));
+        }
+        int pageNum = Math.max(1, filter.optInt("pageNum", 1));
+        int pageSize = filter.optInt("pageSize", 20) <= 0 ? 20 : filter.optInt("pageSize", 20);
+        JSONArray page = new JSONArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(kept.size(), pageNum * pageSize); i++) {
+            page.put(kept.get(i));
+        }
+        return ok(new JSONObject().put("total_num", kept.size()).put("page_num", pageNum).put("page_size", pageSize)
+                .put("room_list", page));
     }
 
     // ---- helpers -----------------------------------------------------------------------------

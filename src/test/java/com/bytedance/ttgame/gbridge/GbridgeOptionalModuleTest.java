@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.net.URL;
 import java.util.Map;
 
+import standin.live.LivePlatform;
 import standin.rtc.VoiceEngine;
 import standin.server.StandInServer;
 
@@ -217,6 +218,41 @@ public class GbridgeOptionalModuleTest {
         host.callSync("requestLeaveRoom", null);
         assertEquals("leave room success", host.event("requestLeaveRoomResult").getJSONObject("value").getString("message"));
         assertEquals(-1, host.callSync("requestMuteAllRemoteAudioStreams", new JSONObject().put("mute", true)).getInt("value"));
+    }
+
+    @Test
+    public void linkedRolesRoomIsListedWithItsPlayAndOpensInTheLiveApp() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerLive", null);
+        host.listen("linkLiveAccountResult");
+        host.listen("unlinkLiveAccountResult");
+        host.call("linkLiveAccount", new JSONObject().put("role_id", "L1").put("server_id", 3));
+        assertEquals("主播L1", host.event("linkLiveAccountResult").getJSONObject("value")
+                .getJSONObject("anchorInfo").getString("nickname"));
+        JSONObject play = new JSONObject().put("role_id", "L1").put("server_id", 3)
+                .put("game_play", new JSONObject().put("play_id", 1).put("type", 1).put("play_status", 1));
+        assertEquals(0, host.answer(host.call("updatePlayProperties", new JSONObject().put("data", play)))
+                .getJSONObject("value").getInt("code"));
+
+        JSONObject plaza = host.answer(host.call("getLiveLists", new JSONObject().put("data",
+                new JSONObject().put("search_name", "主播L1").put("is_all", false)))).getJSONObject("value")
+                .getJSONObject("livePlaza");
+        assertEquals(1, plaza.getInt("total"));
+        JSONObject room = plaza.getJSONArray("room_list").getJSONObject(0);
+        assertEquals(1, room.getInt("play_id"));
+        assertEquals(0, host.answer(host.call("entryRoom", new JSONObject().put("room_scheme", room.getString("room_scheme"))))
+                .getJSONObject("value").getInt("code"));
+        assertEquals(room.getString("room_id"), LivePlatform.openedRoom());
+
+        JSONObject noPlay = host.answer(host.call("getPlayConfig", new JSONObject().put("data",
+                new JSONObject().put("role_id", "L1").put("server_id", 3).put("play_type", 1).put("play_id", 9))))
+                .getJSONObject("value");
+        assertEquals(6003, noPlay.getInt("extraErrorCode"));
+        JSONObject unlink = new JSONObject().put("with_UI", false).put("role_id", "L1").put("server_id", 3);
+        host.call("unlinkLiveAccount", unlink);
+        assertEquals(0, host.event("unlinkLiveAccountResult").getJSONObject("value").getInt("code"));
+        host.call("unlinkLiveAccount", unlink);
+        assertEquals(6002, host.event("unlinkLiveAccountResult").getJSONObject("value").getInt("extraErrorCode"));
     }
 
     private static Map<String, String> waitForRequest(String path) throws Exception {
