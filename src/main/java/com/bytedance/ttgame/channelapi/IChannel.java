@@ -18,6 +18,8 @@ public interface IChannel {
     /** Code a callback gets for a call this channel does not support. */
     int CODE_NOT_SUPPORTED = -1;
     String MSG_NOT_SUPPORTED = "not supported by this channel";
+    /** The same answer for calls whose callers read JSON. */
+    String JSON_NOT_SUPPORTED = "{\"code\":" + CODE_NOT_SUPPORTED + ",\"message\":\"" + MSG_NOT_SUPPORTED + "\"}";
 
     void init(Context context, boolean debug, String gameConfig, IChannelCallback<String> initCallback);
 
@@ -194,8 +196,9 @@ public interface IChannel {
         return false;
     }
 
-    default String getTTUserType() {
-        return "";
+    /** The channel's user type (1 guest, 2 phone, 3 toutiao, 4 douyin), or 0 when there is none. */
+    default int getTTUserType() {
+        return 0;
     }
 
     /** The channel's user id, or -1 when there is none. */
@@ -211,5 +214,53 @@ public interface IChannel {
     /** Told when the SDK server login succeeds, or null when the channel need not know. */
     default IChannelCallback<String> getGsdkLoginSuccCallback() {
         return null;
+    }
+
+    /** Told when the SDK server logout ends, or null when the channel need not know. */
+    default IChannelCallback<String> getGsdkLogoutSuccCallback() {
+        return null;
+    }
+
+    /** Whether paid orders still to be told to the server are sent after each login. */
+    default boolean isNeedloginNotifyServerOrderInfo() {
+        return false;
+    }
+
+    /** The channel's hooks into the main activity's lifecycle, or null for none. */
+    default ILifecycleCallback getLifecycleCallback() {
+        return null;
+    }
+
+    default String getAwemeSecPlatformUid() {
+        return null;
+    }
+
+    default boolean isFirstLogin() {
+        return false;
+    }
+
+    default void realNameVerify(Activity activity, int type, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, null);
+    }
+
+    default void realNameVerifyNoUI(String realName, String identityNumber, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, null);
+    }
+
+    default void realNameWithDouyin(Activity activity, String openId, String userTicket, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, null);
+    }
+
+    /**
+     * Answers JSON with "dyOpenId" and "userTicket" when Douyin can verify the real name, else
+     * JSON with the error "code" and "message".
+     */
+    default void canSupportRealNameWithDouyin(Activity activity, IChannelCallback<String> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, JSON_NOT_SUPPORTED);
+    }
+
+    /** Answers the real-name result as JSON. */
+    default void checkRealNameResult(Activity activity, IChannelCallback<String> callback) {
+        callback.onResult(CODE_NOT_SUPPORTED, JSON_NOT_SUPPORTED);
     }
 }
