@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import java.nio.file.Files;
 import java.net.URL;
 import java.util.Map;
 
+import standin.camera.ScanCamera;
 import standin.live.LivePlatform;
 import standin.rtc.VoiceEngine;
 import standin.server.StandInServer;
@@ -253,6 +258,24 @@ public class GbridgeOptionalModuleTest {
         assertEquals(0, host.event("unlinkLiveAccountResult").getJSONObject("value").getInt("code"));
         host.call("unlinkLiveAccount", unlink);
         assertEquals(6002, host.event("unlinkLiveAccountResult").getJSONObject("value").getInt("extraErrorCode"));
+    }
+
+    @Test
+    public void qrCodeInFrontOfTheCameraIsReadForTheGame() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("ogame://scan-login?ticket=t-42", BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                frame[y * 200 + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        ScanCamera.setFrame(frame, 200, 200);
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerQRCode", null);
+        host.listen("scanQRCodeResult");
+        host.call("requestScanQRCode", null);
+        assertEquals("ogame://scan-login?ticket=t-42", host.event("scanQRCodeResult").getJSONObject("value").getString("result"));
+        ScanCamera.setFrame(null, 0, 0);
     }
 
     private static Map<String, String> waitForRequest(String path) throws Exception {

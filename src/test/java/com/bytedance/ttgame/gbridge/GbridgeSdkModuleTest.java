@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,22 @@ import org.robolectric.RuntimeEnvironment;
 /** The core bridge modules, reached by the game's messages through UnityBridge. */
 @RunWith(RobolectricTestRunner.class)
 public class GbridgeSdkModuleTest {
+
+    @Test
+    public void bulletinsFromTheNoticeServerWithTheRequestsLanguage() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        JSONObject data = new JSONObject().put("serverId", "9").put("roleId", "r1").put("language", "zh")
+                .put("scene", 2);
+        JSONObject answer = host.answer(host.call("requestBulletins", new JSONObject().put("data", data)));
+        JSONObject value = answer.getJSONObject("value");
+        assertEquals(0, value.getInt("code"));
+        JSONObject bulletin = value.getJSONObject("bulletin");
+        assertEquals("zh", bulletin.getString("language"));
+        JSONArray items = bulletin.getJSONArray("items");
+        assertEquals(2, bulletin.getInt("total"));
+        assertEquals("welcome-r1", items.getJSONObject(0).getString("bulletinId"));
+        assertEquals("server-9", items.getJSONObject(1).getString("bulletinId"));
+    }
 
     @Test
     public void debugModeSwitchesTheEventHost() throws Exception {
