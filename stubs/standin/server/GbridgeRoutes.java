@@ -36,6 +36,9 @@ public final class GbridgeRoutes {
         StandInServer.route("/gsdk/live/account", GbridgeRoutes::liveAccount);
         StandInServer.route("/gsdk/live/plays", GbridgeRoutes::livePlays);
         StandInServer.route("/gsdk/live/rooms", GbridgeRoutes::liveRooms);
+        StandInServer.route("/gsdk/thanos/rule", GbridgeRoutes::thanosRule);
+        StandInServer.route("/gsdk/thanos/package/", GbridgeRoutes::thanosPackage);
+        StandInServer.route("/gsdk/thanos/server", GbridgeRoutes::thanosServer);
     }
 
     static StandInServer.Response ok(Object data) throws JSONException {
@@ -547,6 +550,52 @@ public final class GbridgeRoutes {
         }
         return ok(new JSONObject().put("total_num", kept.size()).put("page_num", pageNum).put("page_size", pageSize)
                 .put("room_list", page));
+    }
+
+    // ---- package updates and game servers -----------------------------------------------------
+
+    /** The package of a version: 64 KiB made from the version number. */
+    private static byte[] packageBytes(int version) {
+        byte[] bytes = new byte[64 * 1024];
+        byte[] seed = ("PK package " + version + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = seed[i % seed.length];
+        }
+        return bytes;
+    }
+
+    /** The packages an install of version_code may take: the next version, whole-package. */
+    private static StandInServer.Response thanosRule(StandInServer.Request request) throws Exception {
+        Map<String, String> p = request.params();
+        int version = parseInt(p.get("version_code"));
+        int next = version + 1;
+        byte[] bytes = packageBytes(next);
+        String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        JSONObject pkg = new JSONObject().put("packageName", p.getOrDefault("package", "")).put("versionCode", next)
+                .put("versionName", "1.0." + next).put("updateType", 1).put("downloadType", 1)
+                .put("url", System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/thanos/package/" + next + ".apk")
+                .put("apkMd5", md5).put("fileLength", bytes.length).put("packType", 1);
+        return ok(new JSONObject().put("install_version", version).put("use_version", version)
+                .put("packages", new JSONArray().put(pkg)));
+    }
+
+    private static StandInServer.Response thanosPackage(StandInServer.Request request) {
+        String name = request.path.substring(request.path.lastIndexOf('/') + 1).replace(".apk", "");
+        return new StandInServer.Response(200, "application/vnd.android.package-archive", packageBytes(parseInt(name)));
+    }
+
+    /** Game servers 1 to 3; server n takes installs of version n or later. */
+    private static StandInServer.Response thanosServer(StandInServer.Request request) throws JSONException {
+        Map<String, String> p = request.params();
+        int target = parseInt(p.get("target_server"));
+        int version = parseInt(p.get("version_code"));
+        if (target < 1 || target > 3) {
+            return fail(7001, "no game server " + target);
+        }
+        if (version < target) {
+            return fail(7002, "game server " + target + " needs version " + target + ", this is " + version);
+        }
+        return ok(new JSONObject().put("server", target));
     }
 
     // ---- helpers -----------------------------------------------------------------------------

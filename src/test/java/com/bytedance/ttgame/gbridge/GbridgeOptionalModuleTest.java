@@ -278,6 +278,30 @@ public class GbridgeOptionalModuleTest {
         ScanCamera.setFrame(null, 0, 0);
     }
 
+    @Test
+    public void ownRulePackageIsDownloadedCheckedAndHandedOnForInstall() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerThanos", null);
+        host.listen("replaceInstallProcess");
+        host.listen("failedProcess");
+        JSONObject rule = host.answer(host.call("requestQueryForOwnRule", new JSONObject())).getJSONObject("value");
+        JSONObject pkg = rule.getJSONArray("thanosPackageInfos").getJSONObject(0);
+        assertEquals(rule.getInt("installVersion") + 1, pkg.getInt("versionCode"));
+
+        JSONObject install = new JSONObject().put("onlyWifi", false).put("restartEffect", false).put("data", pkg);
+        host.call("requestDownloadAndHotUpdateInstallForOwnRule", install);
+        String apk = host.event("replaceInstallProcess").getJSONObject("value").getString("apkPath");
+        assertEquals(64 * 1024, new File(apk).length());
+
+        pkg.put("apkMd5", "0123456789abcdef0123456789abcdef");
+        host.call("requestDownloadAndHotUpdateInstallForOwnRule", install);
+        assertEquals(-391006, host.event("failedProcess").getJSONObject("value").getInt("code"));
+
+        JSONObject unknownServer = host.answer(host.call("requestCheckGameServer", new JSONObject().put("targetServer", 9)))
+                .getJSONObject("value");
+        assertEquals(7001, unknownServer.getInt("extraErrorCode"));
+    }
+
     private static Map<String, String> waitForRequest(String path) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {

@@ -284,6 +284,11 @@ public class ThanosModule implements BaseModule{
     @GBridgeMethod(callName = "requestDownloadAndHotUpdateInstallForOwnRule")
     public void downloadAndHotUpdateInstallForOwnRule(@GBridgeParam("onlyWifi") boolean onlyWifi, @GBridgeParam("restartEffect") boolean restartEffect, @GBridgeParam("data") JSONObject data) {
         SdkLog.i(TAG,"downloadAndHotUpdateInstallForOwnRule");
+        GBridgeManager.registerEvent(mTunnel, EVENT_OWNRULE_DOWNLOAD_PROCESS);
+        GBridgeManager.registerEvent(mTunnel, EVENT_OWNRULE_HOTUPDATE_PROCESS);
+        GBridgeManager.registerEvent(mTunnel, EVENT_OWNRULE_UNZIP_PROCESS);
+        GBridgeManager.registerEvent(mTunnel, EVENT_OWNRULE_FAILED_PROCESS);
+        GBridgeManager.registerEvent(mTunnel, EVENT_OWNRULE_REPLACEINSTALL_PROCESS);
         ServiceManager.get().getService(IThanosService.class).downloadAndHotUpdateInstallForOwnRule(onlyWifi, restartEffect, parseThanosPackageInfo(data), new IDownloadAndInstallCallback() {
             @Override
             public void onDownloadProgress(int i) {
