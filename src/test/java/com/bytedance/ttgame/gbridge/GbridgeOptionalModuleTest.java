@@ -2,7 +2,9 @@ package com.bytedance.ttgame.gbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -300,6 +302,23 @@ public class GbridgeOptionalModuleTest {
         JSONObject unknownServer = host.answer(host.call("requestCheckGameServer", new JSONObject().put("targetServer", 9)))
                 .getJSONObject("value");
         assertEquals(7001, unknownServer.getInt("extraErrorCode"));
+    }
+
+    @Test
+    public void upgradeCheckOffersTheNewerReleaseToTheGame() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
+        HttpURLConnection publish = (HttpURLConnection) new URL(System.getProperty(StandInServer.URL_PROPERTY)
+                + "/gsdk/upgrade/release?app_id=4321&version=9.9.9&size=2048").openConnection();
+        publish.setRequestMethod("POST");
+        assertEquals(200, publish.getResponseCode());
+        host.call("registerUpgrade", null);
+        JSONObject check = host.answer(host.call("checkUpgrade", new JSONObject().put("withUI", false)))
+                .getJSONObject("value");
+        assertTrue(check.getBoolean("needUpgrade"));
+        assertEquals("9.9.9", check.getString("targetVersion"));
+
     }
 
     private static Map<String, String> waitForRequest(String path) throws Exception {
