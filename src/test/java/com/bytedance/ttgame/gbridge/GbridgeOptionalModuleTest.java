@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.upgrade.api.IUpgradeService;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -318,6 +319,8 @@ public class GbridgeOptionalModuleTest {
                 .getJSONObject("value");
         assertTrue(check.getBoolean("needUpgrade"));
         assertEquals("9.9.9", check.getString("targetVersion"));
+        // the upgrade service is one for the whole run: leave it without the game's own dialog
+        ModuleManager.INSTANCE.getService(IUpgradeService.class).setCustomDialog(null);
 
     }
 
