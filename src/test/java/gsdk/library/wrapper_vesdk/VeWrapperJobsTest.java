@@ -92,6 +92,26 @@ public class VeWrapperJobsTest {
     }
 
     @Test
+    public void modelsDirIsKeptAcrossStoragesButTheWorkDirDefaultIsNot() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.bytedance.ttgame.library.module_manager.ModuleManager.INSTANCE.setAppContext(app);
+        com.bytedance.ttgame.main.internal.init.SdkCoreData.getInstance().init(app, new com.bytedance.ttgame.core.SdkConfig(), new java.util.HashMap<>());
+
+        ModelStorage first = new ModelStorage();
+        first.setModelsDir("/data/models/v2");
+        assertEquals("/data/models/v2", new ModelStorage().getModelsDir());
+
+        ModelStorage fromWorkDir = new ModelStorage();
+        fromWorkDir.initModelsDir(app);
+        assertEquals("/data/models/v2", fromWorkDir.getModelsDir());
+        fromWorkDir.setWorkDir(tmp.getRoot().getPath());
+        fromWorkDir.initModelsDir(app);
+        assertEquals(new File(tmp.getRoot(), "models").getPath(), fromWorkDir.getModelsDir());
+        assertTrue(new File(tmp.getRoot(), "models").isDirectory());
+        assertEquals("/data/models/v2", new ModelStorage().getModelsDir());
+    }
+
+    @Test
     public void resourceMonitorReportsStatesOfNamedResourcesOnly() {
         ResourceMonitorHandler handler = new ResourceMonitorHandler();
         List<String> seen = new ArrayList<>();

@@ -59,7 +59,6 @@ public class TEInterface {
     private int width;
     private int height;
     private int minDuration;
-    private boolean running;
     private boolean audioExtending;
 
     private static int length(VEClipTimelineParam t) {
@@ -76,12 +75,10 @@ public class TEInterface {
     }
 
     public int stop() {
-        running = false;
         return 0;
     }
 
     public int prepareEngine(int flags) {
-        running = true;
         return 0;
     }
 
