@@ -8,8 +8,13 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /** What the user does with a shown rating dialog; each step is logged through the app's config. */
 public class PraiseDialogEvents {
+    /** The page name each action is reported under. */
+    private static final Map<String, String> PAGES = Map.of("show", "evaluate_pop_show",
+            "praise", "evaluate_pop_good", "feedback", "evaluate_pop_bad", "dismiss", "evaluate_pop_close");
     private final Context context;
     private final String from;
 
@@ -30,7 +35,7 @@ public class PraiseDialogEvents {
         } catch (JSONException ignored) {
             // keys are not null
         }
-        config.getAppConfig().onEvent("praise_dialog", params);
+        config.getAppConfig().onEvent(PAGES.getOrDefault(action, "praise_dialog"), params);
     }
 
     public void onDialogShow() {

@@ -1,10 +1,13 @@
 // Stand-in for the AppLog analytics SDK's event entry point (com.ss.android.common.lib.AppLogNewUtils):
-// keeps each V3 event in memory, in order, and writes it to the log, so a run can read what was sent.
+// keeps each V3 event in memory, in order, writes it to the log, so a run can read what was sent, and
+// hands it on to the SDK's event log (TeaAgent), which sends it to the event log server.
 package com.ss.android.common.lib;
 
 import android.util.Log;
 
 import org.json.JSONObject;
+
+import gsdk.library.wrapper_applog.TeaAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,7 @@ public class AppLogNewUtils {
             events.add(new Event(event, params));
         }
         Log.i("AppLog", "onEventV3 " + event + " " + params);
+        TeaAgent.onEventV3(event, params);
     }
 
     /** The events sent so far, oldest first. */
