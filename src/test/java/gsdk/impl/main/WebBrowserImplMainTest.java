@@ -157,6 +157,26 @@ public class WebBrowserImplMainTest {
     }
 
     @Test
+    public void pageOpensAnotherPageHidesItsBarAndClosesItself() throws Exception {
+        trust("game.example");
+        ByteWebActivity page = open("FAQ", PAGE);
+        View root = page.getSupportFragmentManager().getFragments().get(0).requireView();
+        WebView web = findWebView(root);
+
+        assertEquals(1, callFromPage(web, "open", new JSONObject().put("url", PAGE + "/2").put("title", "Two"), "e1").getInt("code"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ByteWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PAGE + "/2", next.getStringExtra("byte_url"));
+        assertTrue(next.getBooleanExtra("byte_open_bridge_internal", false));
+
+        callFromPage(web, "view.enableNavBar", new JSONObject().put("enable", false), "e2");
+        assertEquals(View.GONE, root.findViewById(R.id.web_bottom).getVisibility());
+
+        assertEquals(1, callFromPage(web, "close", new JSONObject(), "e3").getInt("code"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void untrustedPageIsRefusedAndUnknownMethodsAreNotFound() throws Exception {
         trust("other.example");
         ByteWebActivity page = open("Ad", "https://ads.elsewhere.example/x");
