@@ -20,9 +20,9 @@ public final class UrlConnectionWrapper {
         // HTTPS must be tested first. HttpsURLConnection extends HttpURLConnection, so the next
         // branch would otherwise take it.
         if (connection instanceof HttpsURLConnection) {
-            return new Logger((HttpsURLConnection) connection);
+            return new TrafficHttpsURLConnection((HttpsURLConnection) connection);
         } else if (connection instanceof HttpURLConnection) {
-            return new ShareType((HttpURLConnection) connection);
+            return new TrafficHttpURLConnection((HttpURLConnection) connection);
         }
         // Other connection types, and null, are returned unchanged.
         return connection;
@@ -37,9 +37,9 @@ public final class UrlConnectionWrapper {
             return (URLConnection) result.result;
         }
         if (connection instanceof HttpsURLConnection) {
-            return new Logger((HttpsURLConnection) connection);
+            return new TrafficHttpsURLConnection((HttpsURLConnection) connection);
         } else if (connection instanceof HttpURLConnection) {
-            return new ShareType((HttpURLConnection) connection);
+            return new TrafficHttpURLConnection((HttpURLConnection) connection);
         }
         return connection;
     }
