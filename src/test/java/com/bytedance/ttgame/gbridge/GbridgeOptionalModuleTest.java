@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.cutsame.api.common.CutSameErrorCode;
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeService;
 
 import com.google.zxing.BarcodeFormat;
@@ -322,6 +323,55 @@ public class GbridgeOptionalModuleTest {
         // the upgrade service is one for the whole run: leave it without the game's own dialog
         ModuleManager.INSTANCE.getService(IUpgradeService.class).setCustomDialog(null);
 
+    }
+
+    @Test
+    public void cutSameTemplateIsFetchedForTheLoggedInRole() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerCutSame", null);
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("cut-1");
+        JSONObject video = new JSONObject().put("gameName", "ogame").put("serverId", "2").put("roleId", "r2");
+        assertEquals(0, host.answer(host.call("cutsame", new JSONObject().put("data", video)))
+                .getJSONObject("value").getInt("code"));
+        video.remove("roleId");
+        assertEquals(CutSameErrorCode.CODE_NET_PARAM_ERROR, host.answer(host.call("cutsame",
+                new JSONObject().put("data", video))).getJSONObject("value").getInt("code"));
+    }
+
+    @Test
+    public void localPushCountdownIsScheduledUnderTheGamesIdentifier() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerPush", null);
+        JSONObject scheduled = host.answer(host.call("localPushCountdownOnce", new JSONObject().put("title", "体力已满")
+                .put("body", "回来继续冒险").put("timeInterval", 600).put("identifier", "stamina"))).getJSONObject("value");
+        assertEquals("stamina", scheduled.getString("identifier"));
+    }
+
+    @Test
+    public void fileDownloadTaskReportsItsProgressToTheGame() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerDownload", null);
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String taskId = host.callSync("downloader_obtainDownloadTask", new JSONObject().put("configInfo", new JSONObject()
+                .put("URL", System.getProperty(StandInServer.URL_PROPERTY) + "/download/4096-bytes/pack.bin")
+                .put("fileName", "pack.bin").put("filePath", dir.getAbsolutePath()))).getString("value");
+        host.listen("downloader_event");
+        host.call("downloader_subscribe", new JSONObject().put("taskId", taskId));
+        host.call("downloader_start", new JSONObject().put("taskId", taskId));
+        JSONObject event = host.event("downloader_event").getJSONObject("value");
+        while (!"onSuccess".equals(event.optString("eventName"))) {
+            event = host.event("downloader_event").getJSONObject("value");
+        }
+        assertEquals(taskId, event.getString("taskId"));
+        assertEquals(4096, event.getLong("downloadedSize"));
+        assertEquals(4096, new File(dir, "pack.bin").length());
+    }
+
+    @Test
+    public void replaySupportIsAnsweredForTheGamesActivity() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerReplay", null);
+        assertTrue(host.callSync("requestIsReplaySupport", null).getBoolean("value"));
     }
 
     private static Map<String, String> waitForRequest(String path) throws Exception {
