@@ -141,7 +141,8 @@ public final class ModulesRoutes {
      * POST update_time: adds "duration" seconds (update_type 2) to the user's online time. The
      * user is the account of the access token, else the open id or device. An account whose
      * real-name check found a minor (age type 1) may play MINOR_MAX_TIME a day: past it the answer
-     * asks to stop playing (operation 10), within the last ten minutes it warns (operation 2).
+     * asks to stop playing (operation 10), within the last ten minutes it warns (operation 2), and
+     * the first report of a session (update_type 1) tells the time left (operation 1).
      */
     private static StandInServer.Response updateTime(StandInServer.Request request) throws JSONException {
         Map<String, String> params = request.params();
@@ -168,6 +169,10 @@ public final class ModulesRoutes {
             message = "今日游戏时间已用完（" + online / 60 + " 分钟）";
         } else if (minor && online >= MINOR_MAX_TIME - 600) {
             operation = 2;
+            message = "今日游戏时间还剩 " + (MINOR_MAX_TIME - online) / 60 + " 分钟";
+        } else if (minor && "1".equals(params.get("update_type"))) {
+            // The first report of a session tells a minor the time left today.
+            operation = 1;
             message = "今日游戏时间还剩 " + (MINOR_MAX_TIME - online) / 60 + " 分钟";
         }
         JSONObject data = new JSONObject().put("uid", user).put("max_time", minor ? MINOR_MAX_TIME : -1)
