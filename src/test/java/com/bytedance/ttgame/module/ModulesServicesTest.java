@@ -12,6 +12,8 @@ import android.app.Application;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
 import com.bytedance.ttgame.main.module.log.api.ILogService;
 import com.bytedance.ttgame.module.abtest.api.IABTestService;
 import com.bytedance.ttgame.module.abtest.impl.ABTestService;
@@ -54,6 +56,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import gsdk.impl.main.InitManager;
+import gsdk.impl.main.SdkConfigHolder;
 import standin.server.StandInServer;
 
 /**
@@ -67,9 +71,13 @@ public class ModulesServicesTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
         app = RuntimeEnvironment.getApplication();
         ModuleManager.INSTANCE.setAppContext(app);
+        SdkConfigHolder.InitConfig config = new SdkConfigHolder().load(app);
+        SdkCoreData.getInstance().init(app, config.sdkConfig, config.moduleApis);
+        InitManager.INSTANCE.initCache(app);
+        InitManager.INSTANCE.initBaseServices(app);
+        TTRetrofitFactory.init("com.elderex.ogame", "321", false, null);
     }
 
     private static <T> T take(BlockingQueue<T> queue) throws InterruptedException {
@@ -80,6 +88,106 @@ public class ModulesServicesTest {
 
     private void login(String openId) {
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId(openId);
+    }
+
+    @Test
+    public void cdkeyIsRedeemedOncePerRole() throws Exception {
+        ICDKeyService service = ModuleManager.INSTANCE.getService(ICDKeyService.class);
+        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        ICDKeyService.CDKeyExchangeCallback callback = new ICDKeyService.CDKeyExchangeCallback() {
+            @Override
+            public void onSuccess(String rewards) {
+                results.add(rewards);
+            }
+
+            @Override
+            public void onFailed(GSDKError error) {
+                results.add(error);
+            }
+        };
+        CDKeyInfo info = new CDKeyInfo();
+        info.cdkey = "SPRING2026";
+        info.roleId = "r1";
+        info.serverId = "s1";
+        service.cdkeyExchange(info, callback);
+        Object first = take(results);
+        assertTrue(first instanceof GSDKError ? ((GSDKError) first).getMessage() : String.valueOf(first), String.valueOf(first).startsWith("gold x"));
+        service.cdkeyExchange(info, callback);
+        assertEquals(-170010, ((GSDKError) take(results)).getCode());
+        info.cdkey = "";
+        service.cdkeyExchange(info, callback);
+        assertEquals(-170001, ((GSDKError) take(results)).getCode());
+
+        GMUserInfo gift = new GMUserInfo();
+        gift.giftId = "g7";
+        gift.roleId = "r1";
+        service.gmGiftExchange(gift, new ICDKeyService.ExchangeCallback() {
+            @Override
+            public void onSuccess(String rewards) {
+                results.add(rewards);
+            }
+
+            @Override
+            public void onFailed(GSDKError error) {
+                results.add(error);
+            }
+        });
+        assertEquals("gift g7 -> role r1", take(results));
+    }
+
+    @Test
+    public void bulletinsAreFetchedForTheRoleAndServer() throws Exception {
+        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        Map<String, String> params = new HashMap<>();
+        params.put("role_id", "hero");
+        params.put("server_id", "9");
+        ModuleManager.INSTANCE.getService(INoticeService.class).fetchNotices(app, params, new INoticeService.FetchNoticesCallback() {
+            @Override
+            public void onSuccess(ResponseData responseData) {
+                results.add(responseData);
+            }
+
+            @Override
+            public void onFail(GSDKError error) {
+                results.add(error);
+            }
+        });
+        ResponseData data = (ResponseData) take(results);
+        assertEquals(2, data.total);
+        assertEquals("欢迎 hero", data.list.get(0).title);
+        assertEquals("server-9", data.list.get(1).bulletinId);
+    }
+
+    @Test
+    public void serverListNeedsLoginAndServersArePinged() throws Exception {
+        IGameInfoService service = ModuleManager.INSTANCE.getService(IGameInfoService.class);
+        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        IGameInfoService.GetGameInfoCallback callback = new IGameInfoService.GetGameInfoCallback() {
+            @Override
+            public void onSuccess(String data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onFailed(GSDKError error) {
+                results.add(error);
+            }
+        };
+        login("");
+        service.getServerList("dt", callback);
+        assertEquals(-180010, ((GSDKError) take(results)).getCode());
+
+        login("u42");
+        service.getServerList("dt", callback);
+        JSONArray servers = new JSONArray((String) take(results));
+        assertEquals(3, servers.length());
+        String reachable = servers.getJSONObject(0).getString("address");
+        String unreachable = "127.0.0.1:1";
+        BlockingQueue<Map<String, Long>> pings = new LinkedBlockingQueue<>();
+        service.pingServerList(Arrays.asList(reachable, unreachable), pings::add, 2);
+        Map<String, Long> ping = take(pings);
+        assertTrue(ping.get(reachable) >= 0);
+        assertEquals(-1L, (long) ping.get(unreachable));
     }
 
     @Test
@@ -148,7 +256,89 @@ public class ModulesServicesTest {
     }
 
     @Test
+    public void experimentTakesEffectAtOnceOnlyWhenAskedTo() {
+        IABTestService service = ModuleManager.INSTANCE.getService(IABTestService.class);
+        ((ABTestService) service).init(app);
+        StringBuilder updates = new StringBuilder();
+        service.registerListener(() -> updates.append(service.getExperimentValue("color")));
+        service.registerExperiment("panel", "B", "1", "o1");
+        assertNull(service.getExperimentValue("panel"));
+        service.registerExperiment("color", "red", "1", "o2", true);
+        assertEquals("red", service.getExperimentValue("color"));
+        assertEquals("listeners hear of the change at once", "red", updates.toString());
+        ((ABTestService) service).init(app);
+        assertEquals("B", service.getExperimentValue("panel"));
+    }
+
+    @Test
+    public void crashReportCarriesTagsAndScriptStack() throws Exception {
+        ICrashService service = ModuleManager.INSTANCE.getService(ICrashService.class);
+        Map<String, String> tags = new HashMap<>();
+        tags.put("engine", "unity");
+        service.addTags(tags);
+        service.addSceneTag("battle");
+        service.setScriptStackCallback(() -> "at Battle.lua:12");
+        Map<String, String> own = new HashMap<>();
+        own.put("map", "desert");
+        int before = StandInServer.received().size();
+        service.reportCrash("lua", "nil value", "stack", null, own);
+        StandInServer.Request request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            List<StandInServer.Request> all = StandInServer.received();
+            for (StandInServer.Request r : all.subList(before, all.size())) {
+                if (r.path.endsWith("/gsdk/crash/report")) {
+                    request = r;
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull(request);
+        JSONObject sentTags = new JSONObject(request.params().get("tags"));
+        assertEquals("unity", sentTags.getString("engine"));
+        assertEquals("desert", sentTags.getString("map"));
+        assertEquals("battle", request.params().get("scene"));
+        assertEquals("at Battle.lua:12", request.params().get("script_stack"));
+    }
+
+    @Test
     public void gameLogLineIsWritten() {
         assertTrue(ModuleManager.INSTANCE.getService(ILogService.class).log(ILogService.LogLevel.WARN, "hello") > 0);
+    }
+
+    @Test
+    public void redPacketIsRelatedToTheLoggedInAccount() throws Exception {
+        IRedPacketService service = ModuleManager.INSTANCE.getService(IRedPacketService.class);
+        ((RedPacketService) service).init(app);
+        login("u7");
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken("t7");
+        service.relateRedPacket();
+        for (int i = 0; i < 100 && !((RedPacketService) service).isRelated("u7"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(((RedPacketService) service).isRelated("u7"));
+    }
+
+    @Test
+    public void cutSameNeedsLoginThenGetsTheTemplate() throws Exception {
+        ICutSameService service = ModuleManager.INSTANCE.getService(ICutSameService.class);
+        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        CutSameCallback callback = new CutSameCallback() {
+            @Override
+            public void onSuccess() {
+                results.add("ok");
+            }
+
+            @Override
+            public void onError(GSDKError error) {
+                results.add(error);
+            }
+        };
+        VideoConfig config = new VideoConfig.Builder().roleId("r1").serverId("s1").gameName("g").build();
+        login("");
+        service.cutSame(null, config, callback);
+        assertEquals(CutSameErrorCode.CODE_NET_LOGIN_INFO_ERROR, ((GSDKError) take(results)).getCode());
+        login("u1");
+        service.cutSame(null, config, callback);
+        assertEquals("ok", take(results));
     }
 }

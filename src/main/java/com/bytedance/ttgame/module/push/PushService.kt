@@ -171,7 +171,7 @@ class PushService : IPushService {
                             ModuleManager.getService(IMainInternalService::class.java)!!.appContext,
                             AlarmReceiver::class.java
                         ),
-                        PendingIntent.FLAG_NO_CREATE
+                        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
                     )
                     if (pendingIntent != null) {
                         mAlarmMgr?.cancel(pendingIntent)
@@ -630,7 +630,7 @@ class PushService : IPushService {
         }
         logger.i(
             "addRepeatMonthLocalNotification",
-            "Local push ($title) calendar ${calendar.time} body: $body identifier: $identifier pushInfo: $pushInfo"
+            "Local push ($title) calendar $calendar body: $body identifier: $identifier pushInfo: $pushInfo"
         )
         if (mAlarmMgr == null) {
             mAlarmMgr =
@@ -941,7 +941,7 @@ class PushService : IPushService {
                 ModuleManager.getService(IMainInternalService::class.java)!!.appContext,
                 AlarmReceiver::class.java
             ),
-            PendingIntent.FLAG_NO_CREATE
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )
         if (pendingIntent != null) {
             mAlarmMgr?.cancel(pendingIntent)
