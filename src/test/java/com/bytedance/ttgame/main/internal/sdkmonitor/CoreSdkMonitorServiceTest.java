@@ -1,7 +1,6 @@
 package com.bytedance.ttgame.main.internal.sdkmonitor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import android.app.Application;
@@ -17,26 +16,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import gsdk.impl.main.SdkConfigHolder;
+import gsdk.library.wrapper_sdk_monitor.MonitorTicks;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreSdkMonitorServiceTest {
 
-    private static JSONObject upload() throws Exception {
+    /** The monitor's uploads that carry this SDK's header, in the order they arrived. */
+    private static List<JSONObject> uploads() throws Exception {
+        List<JSONObject> batches = new ArrayList<>();
         for (StandInServer.Request r : StandInServer.received()) {
             if (r.path.equals("/monitor/collect/")) {
                 JSONObject batch = new JSONObject(r.bodyText());
                 if ("did_monitor".equals(batch.getJSONObject("header").optString("device_id"))) {
-                    return batch;
+                    batches.add(batch);
                 }
             }
         }
-        return null;
+        return batches;
+    }
+
+    private static List<Integer> loginSteps(List<JSONObject> batches) throws Exception {
+        List<Integer> steps = new ArrayList<>();
+        for (JSONObject batch : batches) {
+            JSONArray data = batch.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                if ("gsdk_login".equals(data.getJSONObject(i).getString("log_type"))) {
+                    steps.add(data.getJSONObject(i).getJSONObject("data").getInt("step"));
+                }
+            }
+        }
+        return steps;
     }
 
     @Test
@@ -56,26 +72,17 @@ public class CoreSdkMonitorServiceTest {
             monitor.monitorEvent("gsdk_login", new JSONObject().put("step", i), null, null);
         }
 
-        JSONObject batch = null;
-        for (int i = 0; i < 100 && batch == null; i++) {
-            // the monitor's send thread ticks every 5 s of the (host's) clock
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            batch = upload();
+        // the ticks of the monitor's send thread (a batch a tick), which a test's sandbox may stop
+        List<JSONObject> batches = uploads();
+        for (int i = 0; i < 10 && loginSteps(batches).size() < 4; i++) {
+            MonitorTicks.tick("2292");
+            batches = uploads();
         }
-        assertNotNull("the batch is sent on a tick of the monitor", batch);
-        JSONObject header = batch.getJSONObject("header");
+        assertEquals("reports go in the order they were made", Arrays.asList(0, 1, 2, 3), loginSteps(batches));
+        JSONObject header = batches.get(batches.size() - 1).getJSONObject("header");
         assertEquals("2292", header.getString("aid"));
         assertEquals("session_m", header.getString("session_id"));
         assertEquals("domestic", header.getString("gm_region"));
         assertEquals(config.sdkConfig.appId, header.getString("host_aid"));
-        JSONArray data = batch.getJSONArray("data");
-        int step = 0;
-        for (int i = 0; i < data.length(); i++) {
-            if ("gsdk_login".equals(data.getJSONObject(i).getString("log_type"))) {
-                assertEquals("reports go in the order they were made", step++, data.getJSONObject(i).getJSONObject("data").getInt("step"));
-            }
-        }
-        assertEquals(4, step);
     }
 }
