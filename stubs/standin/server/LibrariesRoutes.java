@@ -50,14 +50,15 @@ public final class LibrariesRoutes {
                     + count(batch, "event_v3"));
             return StandInServer.Response.json(answer.toString());
         });
-        // APM collect: takes a batch with a header and its reports; code 0 and the count taken.
+        // APM and SDK monitor collect: takes a batch with a header and its reports; code 0, "success"
+        // and the count taken.
         StandInServer.route("/monitor/collect/", request -> {
             JSONObject batch = new JSONObject(request.bodyText());
             JSONArray data = batch.optJSONArray("data");
             if (batch.optJSONObject("header") == null || data == null) {
                 return StandInServer.Response.json(400, "{\"code\":1,\"message\":\"no header or data\"}");
             }
-            return StandInServer.Response.json("{\"code\":0,\"received\":" + data.length() + "}");
+            return StandInServer.Response.json("{\"code\":0,\"message\":\"success\",\"received\":" + data.length() + "}");
         });
         // Log upload: takes one file's bytes for a scene.
         StandInServer.route("/monitor/collect/c/logcollect/", request -> {

@@ -74,7 +74,7 @@ public class CoreSdkMonitorServiceTest {
 
         // the ticks of the monitor's send thread (a batch a tick), which a test's sandbox may stop
         List<JSONObject> batches = uploads();
-        for (int i = 0; i < 10 && loginSteps(batches).size() < 4; i++) {
+        for (int i = 0; i < 5 && loginSteps(batches).size() < 4; i++) {
             MonitorTicks.tick("2292");
             batches = uploads();
         }
