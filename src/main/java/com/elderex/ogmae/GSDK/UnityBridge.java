@@ -60,6 +60,7 @@ public class UnityBridge implements IEngineCall, IApplicationProvider, IInitialA
         GBridgeManager.registerModule(new UploadUserInfoModule(tunnel, INSTANCE));
         GBridgeManager.registerModule(new OptionalModuleCompat(tunnel, INSTANCE));
         DeeplinkModule.initDeeplinkCallback();
+        OptionalModuleCompat.addPushCallback(INSTANCE.getApplication());
     }
 
     @Override

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.push.IntransitActivity;
+import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.cutsame.api.common.CutSameErrorCode;
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeService;
@@ -22,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -372,6 +376,20 @@ public class GbridgeOptionalModuleTest {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
         host.call("registerReplay", null);
         assertTrue(host.callSync("requestIsReplaySupport", null).getBoolean("value"));
+    }
+
+    @Test
+    public void clickedPushOpensTheGamesMainActivity() throws Exception {
+        new GbridgeBridgeHost();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent click = new Intent(app, IntransitActivity.class).putExtra("push_url", "")
+                .putExtra("message_extra", "{}").putExtra("from_notification", false);
+        Robolectric.buildActivity(IntransitActivity.class, click).create();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !MyUnityPlayerActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(started != null);
     }
 
     private static Map<String, String> waitForRequest(String path) throws Exception {
