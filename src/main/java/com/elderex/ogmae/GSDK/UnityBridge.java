@@ -37,6 +37,7 @@ public class UnityBridge implements IEngineCall, IApplicationProvider, IInitialA
 
     private static final UnityBridge INSTANCE = new UnityBridge();
     private static boolean sModulesRegistered;
+    private static Application sPushApplication;
     private static volatile Pair<Integer, String> sInitResult = STATUS_UNINIT;
 
     /**
@@ -45,6 +46,12 @@ public class UnityBridge implements IEngineCall, IApplicationProvider, IInitialA
      */
     public static void start() {
         GBridgeManager.initTunnel(GBridgeManager.TUNNEL_UNITY, INSTANCE);
+        // A clicked push opens the game through a callback bound to the application: one for it.
+        Application application = INSTANCE.getApplication();
+        if (sPushApplication != application) {
+            sPushApplication = application;
+            OptionalModuleCompat.addPushCallback(application);
+        }
         if (sModulesRegistered) {
             return;
         }
@@ -60,7 +67,6 @@ public class UnityBridge implements IEngineCall, IApplicationProvider, IInitialA
         GBridgeManager.registerModule(new UploadUserInfoModule(tunnel, INSTANCE));
         GBridgeManager.registerModule(new OptionalModuleCompat(tunnel, INSTANCE));
         DeeplinkModule.initDeeplinkCallback();
-        OptionalModuleCompat.addPushCallback(INSTANCE.getApplication());
     }
 
     @Override

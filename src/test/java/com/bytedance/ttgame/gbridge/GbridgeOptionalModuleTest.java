@@ -385,11 +385,11 @@ public class GbridgeOptionalModuleTest {
         Intent click = new Intent(app, IntransitActivity.class).putExtra("push_url", "")
                 .putExtra("message_extra", "{}").putExtra("from_notification", false);
         Robolectric.buildActivity(IntransitActivity.class, click).create();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        while (started != null && !MyUnityPlayerActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedActivity();
+        boolean opened = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened |= MyUnityPlayerActivity.class.getName().equals(started.getComponent().getClassName());
         }
-        assertTrue(started != null);
+        assertTrue(opened);
     }
 
     private static Map<String, String> waitForRequest(String path) throws Exception {
