@@ -130,15 +130,23 @@ public class GbridgeOptionalModuleTest {
     }
 
     @Test
-    public void udpCommonTestReportsEveryProbeEchoed() throws Exception {
+    public void udpTestsReportEveryProbeEchoedByTheHost() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
         host.call("registerUdp", null);
         host.call("initAndStartUDPCommonTest", null);
-        Map<String, String> report = waitForRequest("/gsdk/udp/report");
+        Map<String, String> report = waitForRequest("/gsdk/udp/report", "common");
         assertEquals("common", report.get("scene"));
         assertEquals("5", report.get("sent"));
         assertEquals("5", report.get("received"));
         assertTrue(Integer.parseInt(report.get("avg_rtt_ms")) >= 0);
+
+        host.call("startUDPSceneTest", new JSONObject().put("ip", "127.0.0.1").put("battleID", "battle-7"));
+        Thread.sleep(350);
+        host.call("endUDPSceneTest", null);
+        Map<String, String> scene = waitForRequest("/gsdk/udp/report", "scene");
+        assertEquals("battle-7", scene.get("battle_id"));
+        assertTrue(Integer.parseInt(scene.get("sent")) >= 2);
+        assertEquals(scene.get("sent"), scene.get("received"));
     }
 
     @Test
@@ -392,11 +400,11 @@ public class GbridgeOptionalModuleTest {
         assertTrue(opened);
     }
 
-    private static Map<String, String> waitForRequest(String path) throws Exception {
+    private static Map<String, String> waitForRequest(String path, String scene) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             for (StandInServer.Request request : StandInServer.received()) {
-                if (request.path.startsWith(path)) {
+                if (request.path.startsWith(path) && scene.equals(request.params().get("scene"))) {
                     return request.params();
                 }
             }
