@@ -132,10 +132,10 @@ internal object ConfigFetcherHelper {
   }
 
   private fun saveConfig(res: String) {
-    getPrefs().edit().putString(PREFS_KEY, res).apply()
+    prefs.edit().putString(PREFS_KEY, res).apply()
   }
 
-  private fun loadConfig(): String? = getPrefs().getString(PREFS_KEY, "")
+  private fun loadConfig(): String? = prefs.getString(PREFS_KEY, "")
 
   internal class GodzillaCrashListener : CrashCatcher.CrashCatchListener {
     override fun onCrashCaught(crashPortrait: CrashPortrait?) {
@@ -162,6 +162,5 @@ internal object ConfigFetcherHelper {
     }
   }
 
-  private fun getPrefs(): SharedPreferences = prefs
   private const val TAG = "ConfigFetcherHelper"
 }

@@ -2,6 +2,8 @@ package gsdk.library.wrapper_utility;
 
 import android.util.Pair;
 
+import com.bytedance.common.utility.DummyNetworkClient;
+
 import java.util.List;
 import java.util.Map;
 
@@ -16,18 +18,7 @@ public abstract class NetworkClient {
         public boolean addCommonParams = true;
     }
 
-    private static NetworkClient defaultClient = new NetworkClient() {
-        @Override
-        public String get(String url, Map<String, String> headers, RequestContext context) throws Exception {
-            throw new IllegalStateException("no network client set");
-        }
-
-        @Override
-        public String post(String url, List<Pair<String, String>> params, Map<String, String> headers,
-                           RequestContext context) throws Exception {
-            throw new IllegalStateException("no network client set");
-        }
-    };
+    private static NetworkClient defaultClient = new DummyNetworkClient();
 
     public static void setDefault(NetworkClient client) {
         if (client != null) {
