@@ -9,29 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
-import android.util.Pair;
 import android.webkit.WebView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.init.SdkCoreData;
-import com.bytedance.ttgame.main.internal.net.TTNetUtil;
-import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
-import com.bytedance.ttgame.main.internal.settings.ICacheService;
+import com.bytedance.ttgame.module.webview.WebViewService;
+import com.bytedance.ttgame.module.webview.api.IWebViewService;
+import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
-import com.bytedance.ttgame.rocketapi.realname.IRealNameService;
-import com.bytedance.ttgame.module.webview.WebViewService;
-import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
-import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
+import com.elderex.ogame.GameApplication;
+import com.ss.android.common.lib.AppLogNewUtils;
+import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,31 +35,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.Map;
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import gsdk.impl.main.SdkConfigHolder;
-import gsdk.impl.main.SdkInfo;
-import gsdk.impl.main.SdkInfoHolder;
 import gsdk.library.wrapper_jsbridge.BridgeDelegate;
 import gsdk.library.wrapper_jsbridge.JsBridgeManager;
 import standin.server.StandInServer;
 
 /**
- * The account service as the SDK reaches it (ModuleManager.getService(IAccountService)): init
- * with the Aligames channel, login through the channel's sign-in stand-in and the server-side
- * verify, logout, real-name verify and the anti-addiction heartbeat, against the stand-in server.
+ * The account jobs from the program's start (GameApplication, the main activity, RocketCn): login
+ * through the Aligames channel's sign-in stand-in and the server-side verify, logout, real-name
+ * verify and the anti-addiction heartbeat, against the stand-in server; the page's logout call.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
 public class AccountServiceJobsTest {
     private Application app;
     private Activity activity;
     private IAccountService account;
     private IGameSdkConfigService config;
+    private static boolean homeStarted;
 
     @BeforeClass
     public static void server() {
@@ -71,19 +66,91 @@ public class AccountServiceJobsTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        ChannelConstants.init(null);
-        SdkConfigHolder.InitConfig init = new SdkConfigHolder().load(app);
-        SdkCoreData.getInstance().init(app, init.sdkConfig, init.moduleApis);
-        TTNetUtil.init(app, "", init.sdkConfig);
-        TTRetrofitFactory.init("com.elderex.ogame", "321", false, null);
-        SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
         config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
-        config.init(app);
-        ModuleManager.INSTANCE.getService(ICacheService.class).init(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        account = ModuleManager.INSTANCE.getService(IAccountService.class);
+        // The app's start (GameApplication) runs the SDK init, the account service's with the
+        // channel among it; the device is registered once the launch is logged.
+        for (int i = 0; i < 200 && !launchLogged(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the SDK's launch was not logged", launchLogged());
+        if (!homeStarted) {
+            // The main activity's creation runs the channel's home init, which registers the
+            // channel SDK's event receivers for the life of the process: once.
+            homeStarted = true;
+            activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
+        } else {
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+    }
+
+    private UserInfoResult login() throws Exception {
+        // Two calls within half a second count as one tap. Robolectric restarts the clock for
+        // each test but keeps statics, so the last tap of an earlier test is forgotten first.
+        Field lastTap = AntiShakeUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        Results<UserInfoResult> login = new Results<>();
+        RocketCn.getInstance().login(activity, login);
+        return login.success();
+    }
+
+    @Test
+    public void loginVerifiesTheChannelUserWithTheServerAndLogoutEndsTheSession() throws Exception {
+        UserInfoResult user = login();
+        assertEquals(0, user.gsdkError.getCode());
+        String token = user.data.getToken();
+        assertEquals(token, config.getAccessToken());
+        assertTrue(account.isLogin());
+        assertTrue(config.getUniqueId().matches("\\d+"));
+        assertEquals("aligames", user.data.getExtraData().getChannelId());
+        // The cloud game's pay message takes the same user's token.
+        assertEquals(token, ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo().getToken());
+
+        Results<UserInfoResult> logout = new Results<>();
+        RocketCn.getInstance().logout(activity, logout);
+        assertEquals(0, logout.success().gsdkError.getCode());
+        assertFalse(account.isLogin());
+        assertNull(ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo());
+
+        // The session is gone on the server too: a second logout is refused there.
+        Results<UserInfoResult> again = new Results<>();
+        RocketCn.getInstance().logout(activity, again);
+        assertEquals(-1006, again.failure().gsdkError.getExtraErrorCode());
+    }
+
+    @Test
+    public void realNameVerifyChecksTheIdentityNumberAndAMinorIsToldTheTimeLeft() throws Exception {
+        login();
+        Results<UserInfoResult> wrong = new Results<>();
+        // The last character is not the check character of the first 17.
+        RocketCn.getInstance().secondRealNameVerify(activity, "张三", "110105201501011238", wrong);
+        assertEquals(-1202, wrong.failure().gsdkError.getExtraErrorCode());
+        assertFalse(config.getsIsVerify());
+
+        Results<UserInfoResult> right = new Results<>();
+        RocketCn.getInstance().secondRealNameVerify(activity, "张三", "110105201501011239", right);
+        assertEquals(0, right.success().gsdkError.getCode());
+        assertTrue(config.getsIsVerify());
+
+        // Born in 2015: a minor, who may play an hour a day. The next login's first heartbeat
+        // tells the time left; with alerts off the listener hears it at once.
+        IAntiAddictionService antiAddiction = ModuleManager.INSTANCE.getService(IAntiAddictionService.class);
+        antiAddiction.setEnableAlert(false);
+        BlockingQueue<AntiAddictionStatus> statuses = new LinkedBlockingQueue<>();
+        antiAddiction.setStatusChangedListener(statuses::add);
+        Results<UserInfoResult> logout = new Results<>();
+        RocketCn.getInstance().logout(activity, logout);
+        logout.success();
+        login();
+        AntiAddictionStatus status = poll(statuses, 20);
+        assertNotNull("no anti-addiction status", status);
+        assertEquals(1, status.getCode());
+        assertTrue(status.getMessage(), status.getMessage().contains("还剩 60 分钟"));
+        antiAddiction.stop();
     }
 
     @Test
@@ -100,18 +167,55 @@ public class AccountServiceJobsTest {
         assertTrue(config.isLogoff());
     }
 
-    /** The device ids the SDK's init would register, for the common request parameters. */
-    private static final class DeviceInfo implements SdkInfo {
-        @Override public void fillDeviceMap(Map<String, String> map) { map.put("device_id", "did_account"); }
-        @Override public void fillCustomMap(Map<String, String> map, boolean reentrant) { }
-        @Override public void fillJson(JSONObject json, boolean reentrant) { }
-        @Override public String getDeviceId() { return "did_account"; }
-        @Override public String getStringValue(String key, boolean reentrant) { return null; }
-        @Override public String getOpenUdidKey() { return "openudid"; }
-        @Override public String getIid() { return "iid_account"; }
-        @Override public String getUserId() { return ""; }
-        @Override public void refresh() { }
-        @Override public void release() { }
-        @Override public String getChannel(Context context) { return "aligames"; }
+    private static boolean launchLogged() {
+        for (AppLogNewUtils.Event event : AppLogNewUtils.events()) {
+            if (event.name.equals("launch")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T> T poll(BlockingQueue<T> queue, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T item = queue.poll(50, TimeUnit.MILLISECONDS);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Collects one callback answer, running the main looper while it waits. */
+    private static final class Results<T> implements IAccountCallback<T> {
+        private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+
+        @Override
+        public void onSuccess(T result) {
+            answers.add(new Object[]{true, result});
+        }
+
+        @Override
+        public void onFailed(T result) {
+            answers.add(new Object[]{false, result});
+        }
+
+        @SuppressWarnings("unchecked")
+        private T take(boolean success) throws InterruptedException {
+            Object[] answer = poll(answers, 20);
+            assertNotNull("no answer in time", answer);
+            assertEquals("answered onSuccess", success, answer[0]);
+            return (T) answer[1];
+        }
+
+        T success() throws InterruptedException {
+            return take(true);
+        }
+
+        T failure() throws InterruptedException {
+            return take(false);
+        }
     }
 }
