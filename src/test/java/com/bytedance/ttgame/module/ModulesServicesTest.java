@@ -243,7 +243,8 @@ public class ModulesServicesTest {
 
     @Test
     public void securePacketTextIsWrittenAndReadBack() {
-        ISecureService service = ModuleManager.INSTANCE.getService(ISecureService.class);
+        // A fresh instance: an earlier start of the SDK in this process may have asked it already.
+        ISecureService service = ModuleManager.INSTANCE.getService(ISecureService.class, true);
         ((com.bytedance.ttgame.module.secure.impl.SecureService) service).onInit(app, null);
         byte[] packet = "gp-packet".getBytes();
         assertEquals(0, service.uploadPacketText(packet).getCode());
