@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.core.SdkConfig;
@@ -24,21 +27,20 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.net.TTNetUtil;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
 import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
+import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI;
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeCallBack;
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeService;
 import com.bytedance.ttgame.module.upgrade.api.model.UpgradeCheckResult;
 import com.bytedance.ttgame.module.upgrade.impl.R;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
-import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse;
+import com.bytedance.ttgame.sdk.module.utils.NetworkChangeManager;
+import com.bytedance.ttgame.sdk.module.utils.NetworkChangeReceiver;
+import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 
 import org.json.JSONObject;
 
 import gsdk.impl.main.SdkInfo;
 import gsdk.impl.main.SdkInfoHolder;
-import gsdk.impl.upgrade.DownloadStateCallback;
-import gsdk.impl.upgrade.UpgradeCheckCallback;
-import gsdk.impl.upgrade.UpgradeChecker;
-import gsdk.impl.upgrade.UpgradeDownloader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -63,9 +67,9 @@ import standin.server.DownloadRoutes;
 import standin.server.StandInServer;
 
 /**
- * App upgrade against the stand-in upgrade server and file host: the check through IUpgradeService
- * as the SDK finds it and its dialog, the package download, and the check's no-upgrade, error and
- * forced branches.
+ * App upgrade through IUpgradeService as the SDK finds it, against the stand-in upgrade server and
+ * file host: the check and its dialog, the package download from the dialog and from a custom
+ * upgrade, and the check's no-upgrade, error and forced branches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeServiceJobsTest {
@@ -74,7 +78,7 @@ public class UpgradeServiceJobsTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         base = StandInServer.start();
         ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
         app = RuntimeEnvironment.getApplication();
@@ -86,6 +90,12 @@ public class UpgradeServiceJobsTest {
         TTRetrofitFactory.init(app.getPackageName(), "120", false, null);
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
         SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
+        // FileProvider keeps each authority's folders for the process; each test has new folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // the service lives as long as the process: no custom UI left from an earlier test
+        ModuleManager.INSTANCE.getService(IUpgradeService.class).setCustomDialog(null);
     }
 
     /** The device info the SDK's init registers, for the common request parameters. */
@@ -187,46 +197,85 @@ public class UpgradeServiceJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The checker's answer, for the download. */
-    private static final class Check implements UpgradeCheckCallback {
-        volatile UpgradeCheckResponse.Data data;
+    /**
+     * On Wi-Fi. The SDK's connectivity receiver is registered once a process, and each test has a
+     * new application.
+     */
+    private void onWifi() throws Exception {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Field registered = NetworkChangeManager.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.setBoolean(NetworkChangeManager.getInstance(), false);
+        Field receiver = NetworkChangeManager.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        Field listeners = NetworkChangeReceiver.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(receiver.get(NetworkChangeManager.getInstance()))).clear();
+    }
 
-        public void onSuccess(UpgradeCheckResponse.Data d) {
-            data = d;
-        }
-
-        public void onNoUpdate() {
-        }
-
-        public void onError(int code, String msg, int subCode) {
-        }
+    /** The connectivity broadcast a device delivers to a newly registered receiver, on the main looper. */
+    private void networkAnnounced() {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Test
-    public void upgradeDownloaderSavesThePackageWithProgress() throws Exception {
-        publish("7002", "version=2.0.0&size=300000");
-        Check c = new Check();
-        UpgradeChecker checker = new UpgradeChecker();
-        checker.setCallback(c);
-        checker.checkUpgrade("7002", "bsdk", "1.2.0");
-        await(() -> c.data != null);
-        UpgradeCheckResponse.Data d = c.data;
-        List<String> events = new CopyOnWriteArrayList<>();
-        List<Bundle> last = new CopyOnWriteArrayList<>();
-        UpgradeDownloader.INSTANCE.startDownload(app, d, new DownloadStateCallback() {
-            public void onDownloadStart(Bundle b) { events.add("start"); }
-            public void onDownloadProgress(Bundle b) { events.add("progress"); }
-            public void onDownloadSuccess(Bundle b) { events.add("success"); last.add(b); }
-            public void onDownloadFailed(Bundle b) { events.add("failed"); last.add(b); }
-            public void onDownloadFailedSpecial(Bundle b) { events.add("failedSpecial"); last.add(b); }
-        });
-        await(() -> !last.isEmpty());
+    public void confirmingTheDialogDownloadsThePackageAndOffersToInstallIt() throws Exception {
+        onWifi();
+        start("7005");
+        publish("7005", "version=1.4.0&size=200000");
+        assertNotNull(check().result);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btn_confirm).performClick();
+        networkAnnounced();
+        await(() -> ShadowDialog.getLatestDialog() != offer
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_finish_upgrade) != null);
 
-        assertEquals(events.toString(), "success", events.get(events.size() - 1));
-        assertEquals("start", events.get(0));
-        assertEquals(300000L, last.get(0).getLong("curByte"));
-        assertEquals(300000L, last.get(0).getLong("totalByte"));
-        assertEquals(d.getUrl(), last.get(0).getString("connectionUrl"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.gsdk_upgrade_download_success),
+                ((TextView) done.findViewById(R.id.tv_status)).getText().toString());
+        Dialog progress = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
+        assertEquals("100.0%（0.2M/0.2M）", ((TextView) progress.findViewById(R.id.tv_upgrade_progress)).getText().toString());
+        done.findViewById(R.id.btn_finish_upgrade).performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(install);
+        assertEquals(DownloadConstants.MIME_APK, install.getType());
+        File apk = new File(app.getExternalFilesDir("upgrade"), "1.4.0.apk");
+        assertArrayEquals(expected(200000), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void customUpgradeDownloadsThePackageWithProgressEvents() throws Exception {
+        onWifi();
+        start("7002");
+        publish("7002", "version=2.0.0&size=300000");
+        IUpgradeService service = ModuleManager.INSTANCE.getService(IUpgradeService.class);
+        List<long[]> updates = new CopyOnWriteArrayList<>();
+        service.setCustomDialog(new ICustomDialogUI() {
+            public void customDialog(UpgradeCheckResult result) {
+            }
+
+            public void downloadUpdate(long curBytes, long totalBytes, int status) {
+                updates.add(new long[]{curBytes, totalBytes, status});
+            }
+        });
+        assertNotNull(check().result);
+        service.startForceUpgrade(activity);
+        networkAnnounced();
+        await(() -> !updates.isEmpty() && updates.get(updates.size() - 1)[2] >= 3);
+
+        long[] last = updates.get(updates.size() - 1);
+        assertEquals(3, last[2]);
+        assertEquals(300000, last[0]);
+        assertEquals(300000, last[1]);
+        assertEquals(1, updates.get(0)[2]);
         File apk = new File(app.getExternalFilesDir("upgrade"), "2.0.0.apk");
         assertArrayEquals(expected(300000), Files.readAllBytes(apk.toPath()));
     }
