@@ -27,7 +27,6 @@ public abstract class AbsTracer extends CollectorBase implements ActivityLifecyc
     /**
      * Repeated calls run onStart once until stop; final, so subclasses hook onStart.
      */
-    @Override
     public final synchronized void start() {
         // A non-null result means the patch handled the call; skip the body.
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "1acb911e45628449b962d2571fe62af7") != null) {
@@ -39,7 +38,6 @@ public abstract class AbsTracer extends CollectorBase implements ActivityLifecyc
         }
     }
 
-    @Override
     public final synchronized void stop() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "5d78f5420d99ad8edb15ccf1dccd9ee1") != null) {
             return;
@@ -51,7 +49,6 @@ public abstract class AbsTracer extends CollectorBase implements ActivityLifecyc
         }
     }
 
-    @Override
     public boolean isStarted() {
         return started;
     }
