@@ -111,7 +111,7 @@ public class EventReporter2 implements TickListener {
             pendingEvents.clear();
         }
 
-        if (CollectionUtils2.isEmpty(thisBatch)) {
+        if (CollectionUtils.isEmpty(thisBatch)) {
             return true;
         }
         // A failed save is swallowed. The batch is already gone from pendingEvents, so those

@@ -69,7 +69,9 @@ public class MonitorConfigs {
 
     private synchronized void add(JSONObject report) {
         try {
-            report.put("timestamp", System.currentTimeMillis());
+            if (!report.has("timestamp")) {
+                report.put("timestamp", System.currentTimeMillis());
+            }
         } catch (JSONException ignored) {
             // key is not null
         }
@@ -104,6 +106,69 @@ public class MonitorConfigs {
             r.put("status", status);
             r.put("category", category);
             r.put("metric", metric);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    /** A service event with its status, dimensions, numbers, extra fields and log info, of the app id. */
+    public void monitorService(String service, int status, JSONObject category, JSONObject metric, JSONObject extra,
+                               JSONObject logInfo, String eventAid) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", "service_monitor");
+            r.put("service", service);
+            r.put("status", status);
+            r.put("category", category);
+            r.put("metric", metric);
+            r.put("extra", extra);
+            r.put("log_info", logInfo);
+            r.put("event_aid", eventAid);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    /** An event made earlier, with its data and the time it was made. */
+    public void monitorEvent(String service, JSONObject data, long timestamp) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", "service_monitor");
+            r.put("service", service);
+            r.put("extra", data);
+            r.put("timestamp", timestamp);
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
+    /** A failed API call. */
+    public void monitorApiError(JSONObject category, JSONObject metric, int status, JSONObject extra, JSONObject logInfo,
+                                String host, String eventAid) {
+        api("api_error", category, metric, status, extra, logInfo, host, eventAid);
+    }
+
+    /** An API call, failed or not. */
+    public void monitorApiAll(JSONObject category, JSONObject metric, int status, JSONObject extra, JSONObject logInfo,
+                              String host, String eventAid) {
+        api("api_all", category, metric, status, extra, logInfo, host, eventAid);
+    }
+
+    private void api(String logType, JSONObject category, JSONObject metric, int status, JSONObject extra,
+                     JSONObject logInfo, String host, String eventAid) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("log_type", logType);
+            r.put("category", category);
+            r.put("metric", metric);
+            r.put("status", status);
+            r.put("extra", extra);
+            r.put("log_info", logInfo);
+            r.put("host", host);
+            r.put("event_aid", eventAid);
         } catch (JSONException ignored) {
             // keys are not null
         }
