@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +66,9 @@ public class WsChannelLibTest {
         assertEquals(before, pings());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         await(() -> pings() == before + 1);
-        Thread.sleep(100);
+        // the pong (posted by the reader thread) cancels the receive timeout: only the next ping stays due soon
+        await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()
+                > SystemClock.uptimeMillis() + config.getReceiveTimeout());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(Collections.singletonList("open"), events);
 
@@ -76,8 +79,11 @@ public class WsChannelLibTest {
         await(() -> pings() == before + 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         await(() -> events.contains("closed"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        await(() -> WsChannelServer.connections() == connectionsBefore + 2 && events.lastIndexOf("open") > events.indexOf("closed"));
+        // the reader thread queues the retry after posting onClosed, so the clock moves on while waiting
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return WsChannelServer.connections() == connectionsBefore + 2 && events.lastIndexOf("open") > events.indexOf("closed");
+        });
 
         // swapping in the idle strategy keeps the active state in the config
         controller.setChannel(new IdleHeartbeatStrategy(new ConnectTask()));
