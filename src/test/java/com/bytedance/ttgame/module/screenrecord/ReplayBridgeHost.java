@@ -1,0 +1,207 @@
+package com.bytedance.ttgame.module.screenrecord;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.main.internal.net.TTNetUtil;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import gsdk.impl.main.SdkInfo;
+import gsdk.impl.main.SdkInfoHolder;
+import gsdk.impl.screenrecord.RecordTaskManager;
+import standin.server.StandInServer;
+
+/**
+ * The engine's side of the replay bridge: starts the game's Unity activity, registers the replay
+ * module as the game does ("registerReplay"), sends bridge messages and reads what the SDK sends
+ * back. Also plays the system's part in a recording: the consent dialog's answer and the bound
+ * recording service.
+ */
+final class ReplayBridgeHost {
+    private static int sIdentify = 9000;
+    private final List<JSONObject> mPending = new ArrayList<>();
+    private int mSeen;
+    final Application app;
+
+    ReplayBridgeHost() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // What GameApplication's attachBaseContext does (the tests run on a plain Application).
+        ModuleManager.INSTANCE.setAppContext(app);
+        Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
+        // What the SDK init's base services set up for the requests: config, common parameters,
+        // server URL, the signed-in user.
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "4321";
+        SdkCoreData.getInstance().init(app, sdkConfig, new HashMap<>());
+        ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
+        TTNetUtil.init(app, "", sdkConfig);
+        SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
+        IGameSdkConfigService session = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        session.init(app);
+        session.setUniqueId("open_rb");
+        mSeen = UnityPlayer.sentMessages().size();
+        call("registerReplay", null);
+    }
+
+    private JSONObject message(String target, JSONObject param, int type) throws Exception {
+        JSONObject msg = new JSONObject().put("native_sdk_ver", 3).put("source", 1).put("type", type)
+                .put("target", target).put("identify", ++sIdentify);
+        if (param != null) {
+            msg.put("param", param);
+        }
+        return msg;
+    }
+
+    /** Sends a call and returns its identify; the main thread then runs what the call posted. */
+    int call(String target, JSONObject param) throws Exception {
+        JSONObject msg = message(target, param, 0);
+        GBridgeManager.handleMsgFromEngine(GBridgeManager.TUNNEL_UNITY, msg.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        return msg.getInt("identify");
+    }
+
+    /** The engine listens for these events (each is sent only once the engine listens). */
+    void listen(String... events) throws Exception {
+        for (String event : events) {
+            GBridgeManager.handleMsgFromEngine(GBridgeManager.TUNNEL_UNITY, message(event, null, 1).toString());
+        }
+    }
+
+    /** Sends a sync call and returns the answer's "value". */
+    Object callSync(String target, JSONObject param) throws Exception {
+        Object value = new JSONObject(GBridgeManager.handleMsgFromEngineSync(GBridgeManager.TUNNEL_UNITY,
+                message(target, param, 0).toString())).opt("value");
+        shadowOf(Looper.getMainLooper()).idle();
+        return value;
+    }
+
+    /** Waits for the answer to the call with this identify; returns its value. */
+    JSONObject answer(int identify) throws Exception {
+        return waitFor(m -> m.optLong("identify", -1) == identify).getJSONObject("value");
+    }
+
+    /** Waits for the event with this name; returns its value. */
+    JSONObject event(String name) throws Exception {
+        return waitFor(m -> m.optInt("type") == 3 && name.equals(m.optString("target"))).getJSONObject("value");
+    }
+
+    private JSONObject waitFor(Predicate<JSONObject> match) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String[]> sent = UnityPlayer.sentMessages();
+            for (; mSeen < sent.size(); mSeen++) {
+                mPending.add(new JSONObject(sent.get(mSeen)[2]));
+            }
+            for (JSONObject m : mPending) {
+                if (match.test(m)) {
+                    mPending.remove(m);
+                    return m;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no answer; got " + mPending);
+    }
+
+    static JSONObject param(Object... keyValues) throws Exception {
+        JSONObject p = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return p;
+    }
+
+    /**
+     * The game prepares recording; the player grants the screen capture in the system dialog and
+     * the recording service (in its own process on a device) is created and bound.
+     */
+    void prepareGranted() throws Exception {
+        prepare(Activity.RESULT_OK);
+    }
+
+    /** The game prepares recording and the player refuses the screen capture. */
+    void prepareDenied() throws Exception {
+        prepare(Activity.RESULT_CANCELED);
+    }
+
+    private void prepare(int consent) throws Exception {
+        SRService recording = Robolectric.buildService(SRService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SRService.class),
+                recording.onBind(null));
+        listen("requestPrepare", "requestStopScreenRecordResult");
+        call("requestPrepareScreenRecord", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(UnityPlayer.currentActivity).getNextStartedActivity();
+        ScreenRecordHandlerActivity handler = Robolectric.buildActivity(ScreenRecordHandlerActivity.class, request).create().get();
+        if (SRService.Companion.getProjectionData() == null) {
+            Intent dialog = shadowOf(handler).getNextStartedActivityForResult().intent;
+            shadowOf(handler).receiveResult(dialog, consent, new Intent("projection-grant"));
+        }
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SRService.class.getName().equals(start.getComponent().getClassName())) {
+                recording.onStartCommand(start, 0, 1);
+            }
+        }
+        // The service watches for the game's process on its own thread; this JVM outlives the test.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof HandlerThread && "sr-ping".equals(t.getName())) ((HandlerThread) t).quit();
+        }
+    }
+
+    static JSONObject startParams(int processType) throws Exception {
+        return param("quality", 1, "processType", processType, "serverId", 7, "roleId", "role_rb",
+                "audioEngineType", 0, "audioFilePath", "", "audioOffset", 0, "videoOffset", 0,
+                "uploadMaxSpeed", 0, "downloadMaxSpeed", 0);
+    }
+
+    /** Writes the round's recording as the device's encoder would have, with its frame times. */
+    static void recorded(String roundId, int bytes) throws Exception {
+        String path = RecordTaskManager.INSTANCE.getTask(roundId).getProcessInfo().getOrgMp4Path();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[bytes]);
+        }
+    }
+
+    /** The device the SDK's device register would have registered. */
+    private static final class DeviceInfo implements SdkInfo {
+        @Override public void fillDeviceMap(Map<String, String> map) { map.put("device_id", "did_rb"); map.put("openudid", "udid_rb"); }
+        @Override public void fillCustomMap(Map<String, String> map, boolean reentrant) { }
+        @Override public void fillJson(JSONObject json, boolean reentrant) { }
+        @Override public String getDeviceId() { return "did_rb"; }
+        @Override public String getStringValue(String key, boolean reentrant) { return null; }
+        @Override public String getOpenUdidKey() { return "openudid"; }
+        @Override public String getIid() { return "iid_rb"; }
+        @Override public String getUserId() { return "open_rb"; }
+        @Override public void refresh() { }
+        @Override public void release() { }
+        @Override public String getChannel(Context context) { return "test"; }
+    }
+}
