@@ -39,7 +39,7 @@ public class ApmWrapper {
   }
 
   private void registerErrorHandler() {
-    ApmUtils.getInstance()
+    ApmUtils.getExecutorManager()
         .setErrorHandler(
             new ExecutorManager.ErrorHandler() {
               @Override

@@ -450,7 +450,7 @@ public class ErrorReporter {
                 int lineNumber = element.getLineNumber();
                 // stack holds the throwable's own trace; the captured trace only supplies class,
                 // method and line.
-                String stack = StackTraceUtils.throwableToString(throwable);
+                String stack = StackTraces.getStackTraceString(throwable);
                 JSONObject json = new JSONObject();
                 json.put("event_type", "exception");
                 json.put("timestamp", System.currentTimeMillis());
@@ -501,7 +501,7 @@ public class ErrorReporter {
                     int lineNumber = element.getLineNumber();
                     // Unlike the exception path, stack is the whole captured trace, including the
                     // reporter's own frames.
-                    String stack = StackTraceUtils.elementsToString(stackTrace);
+                    String stack = StackTraces.elementsToString(stackTrace);
                     JSONObject json = new JSONObject();
                     json.put("event_type", "exception");
                     json.put("timestamp", System.currentTimeMillis());

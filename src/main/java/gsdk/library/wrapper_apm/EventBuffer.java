@@ -4,6 +4,8 @@ import com.bytedance.apm.internal.ApmDelegate;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import gsdk.library.wrapper_sdk_monitor.AsyncEventManager;
+
 import java.util.LinkedList;
 
 /**
@@ -45,7 +47,7 @@ public class EventBuffer {
             if (ApmDelegate.a().k()) {
                 this.flushed = true;
             }
-            TaskExecutor.getInstance().post(new Runnable() {
+            AsyncEventManager.getInstance().post(new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

@@ -207,4 +207,16 @@ public final class StackTraces {
             } while(true);
         }
     }
+
+    /** One frame a line, as a throwable's trace prints them. */
+    @NonNull
+    public static String elementsToString(StackTraceElement[] elements) {
+        StringBuilder builder = new StringBuilder();
+        if (elements != null) {
+            for (StackTraceElement element : elements) {
+                builder.append("\tat ").append(element).append('\n');
+            }
+        }
+        return builder.toString();
+    }
 }

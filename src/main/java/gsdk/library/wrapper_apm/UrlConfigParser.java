@@ -9,6 +9,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import gsdk.library.wrapper_utility.CollectionUtils;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;

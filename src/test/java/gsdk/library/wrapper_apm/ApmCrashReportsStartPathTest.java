@@ -1,0 +1,159 @@
+package gsdk.library.wrapper_apm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import gsdk.library.wrapper_settings_manager.SettingsManager2;
+import gsdk.library.wrapper_settings_manager.SettingsStorage;
+import gsdk.library.wrapper_settings_manager.SharedPrefStorageFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * The crash and ensure helpers' reports on their way to the APM collector. The APM agent is
+ * process-wide and these tests start it, so the class runs in a JVM of its own (StartPathTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ApmCrashReportsStartPathTest {
+
+    private static void startAgent() {
+        String base = StandInServer.start();
+        a.a().a(RuntimeEnvironment.getApplication());
+        a.a().a(dg.a().a(1128).b("did_apm").c("1.0").d("1").e("ch")
+                .a(Collections.singletonList(base + "/monitor/collect/")).a());
+    }
+
+    /** Every report the collector took, oldest first. */
+    private static List<JSONObject> collected() throws Exception {
+        List<JSONObject> logs = new ArrayList<>();
+        for (StandInServer.Request r : StandInServer.received()) {
+            if (r.path.equals("/monitor/collect/")) {
+                JSONArray data = new JSONObject(r.bodyText()).getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    logs.add(data.getJSONObject(i));
+                }
+            }
+        }
+        return logs;
+    }
+
+    private static List<JSONObject> exceptions(String text) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject log : collected()) {
+            if ("core_exception_monitor".equals(log.getString("log_type"))
+                    && log.getJSONObject("extra").toString().contains(text)) {
+                found.add(log.getJSONObject("extra"));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void a_eventBufferHoldsEventsUntilTheApmStartsThenSendsThemOnce() throws Exception {
+        EventBuffer buffer = new EventBuffer();
+        for (int i = 0; i < 43; i++) {
+            buffer.addEvent("buffered_event", "{\"n\":" + i + "}");
+        }
+        buffer.flush();
+        startAgent();
+        buffer.flush();
+        buffer.addEvent("buffered_event", "{\"n\":99}");
+        List<Integer> sent = new ArrayList<>();
+        for (int tries = 0; tries < 50 && sent.isEmpty(); tries++) {
+            Thread.sleep(100);
+            assertTrue(a.a().flush());
+            for (JSONObject log : collected()) {
+                if (log.getString("log_type").equals("buffered_event")) {
+                    sent.add(log.getJSONObject("extra").getInt("n"));
+                }
+            }
+        }
+        // the buffer keeps the newest 41; once flushed with the APM started it takes no more
+        assertEquals(41, sent.size());
+        assertEquals(2, (int) sent.get(0));
+        assertEquals(42, (int) sent.get(40));
+    }
+
+    @Test
+    public void b_settingsStorageReadFailuresReachTheCollectorThroughEnsure() throws Exception {
+        startAgent();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsManager2.init(app);
+        SettingsStorage storage = new SharedPrefStorageFactory().getStorage("apm_ensure");
+        storage.putInt("level", 3);
+        storage.apply();
+        assertEquals("the caller's default", "none", storage.getString("level", "none"));
+        assertTrue(a.a().flush());
+
+        List<JSONObject> reports = exceptions("ClassCastException");
+        assertEquals(1, reports.size());
+        assertEquals(0, reports.get(0).getInt("exception_type"));
+    }
+
+    @Test
+    public void c_ensureChecksReportOnlyWhatFails() throws Exception {
+        startAgent();
+        assertTrue(Ensure.ensureTrue(true, "ensure-true-holds"));
+        assertFalse(Ensure.ensureNotNull(null, "ensure-null-config"));
+        assertFalse(Ensure.ensureNotEmpty(new ArrayList<>()));
+        Ensure.reportThrowable("ensure-tagged-message", new IllegalStateException("boom"), "ensure-tag");
+        assertTrue(a.a().flush());
+
+        assertTrue(exceptions("ensure-true-holds").isEmpty());
+        JSONObject notNull = exceptions("ensure-null-config").get(0);
+        assertEquals(Ensure.ENSURE_NOT_NULL, notNull.getString("ensure_type"));
+        assertEquals(1, notNull.getInt("exception_type"));
+        assertEquals(1, exceptions(Ensure.ENSURE_NOT_EMPTY).size());
+        // the message, throwable, tag entry point hands them on in its own order
+        JSONObject tagged = exceptions("ensure-tagged-message").get(0);
+        assertEquals("ensure-tag", tagged.getString("tag"));
+        assertTrue(tagged.getString("stack").contains("IllegalStateException: boom"));
+    }
+
+    @Test
+    public void d_errorReporterSendsExceptionsWithTheCallersFrameAndFiltersIgnoredOnes() throws Exception {
+        startAgent();
+        ErrorReporter.reportException(new IllegalStateException("reporter-exception"));
+        assertTrue(ErrorReporter.assertTrue(true));
+        assertFalse(ErrorReporter.assertTrueWithMessage(false, "reporter-assert"));
+        StringBuilder longMessage = new StringBuilder("reporter-long");
+        while (longMessage.length() < 1500) {
+            longMessage.append('x');
+        }
+        ErrorReporter.reportMessage(longMessage.toString());
+        ExceptionFilter.ignore(IllegalArgumentException.class);
+        ErrorReporter.reportException(new RuntimeException("reporter-filtered", new IllegalArgumentException()));
+        ErrorReporter.reportException(new RuntimeException("reporter-kept"));
+        assertTrue(a.a().flush());
+
+        JSONObject exception = exceptions("reporter-exception").get(0);
+        assertEquals(0, exception.getInt("exception_type"));
+        assertEquals(getClass().getName(), exception.getString("class_ref"));
+        assertEquals("d_errorReporterSendsExceptionsWithTheCallersFrameAndFiltersIgnoredOnes", exception.getString("method"));
+        JSONObject failed = exceptions("reporter-assert").get(0);
+        assertEquals(1, failed.getInt("exception_type"));
+        assertEquals(getClass().getName(), failed.getString("class_ref"));
+        assertEquals(1024, exceptions("reporter-long").get(0).getString("message").length());
+        assertTrue(exceptions("reporter-filtered").isEmpty());
+        assertEquals(1, exceptions("reporter-kept").size());
+    }
+}
