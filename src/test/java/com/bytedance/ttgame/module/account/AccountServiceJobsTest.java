@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.common.impl.R;
 import com.bytedance.ttgame.module.webview.WebViewService;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
@@ -22,6 +25,11 @@ import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
 import com.elderex.ogame.GameApplication;
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
@@ -151,6 +160,62 @@ public class AccountServiceJobsTest {
         assertEquals(1, status.getCode());
         assertTrue(status.getMessage(), status.getMessage().contains("还剩 60 分钟"));
         antiAddiction.stop();
+
+        // With alerts on, the player sees the status first; the listener hears of it once the
+        // notice is acknowledged.
+        antiAddiction.setEnableAlert(true);
+        antiAddiction.getLatestStatus(activity, statuses::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(statuses.poll());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(status.getMessage(), ((TextView) notice.findViewById(R.id.gsdk_base_dialog_message)).getText().toString());
+        notice.findViewById(R.id.gsdk_base_dialog_button).performClick();
+        assertEquals(status.getMessage(), statuses.poll().getMessage());
+    }
+
+    @Test
+    public void payHandsTheServersOrderToTheChannelAndNeedsALogin() throws Exception {
+        login();
+        RocketPayInfo info = new RocketPayInfo();
+        info.setSdkOpenId(config.getUniqueId());
+        info.setProductId("gem_60");
+        info.setAmount(600);
+        info.setExtraInfo("role=r1");
+        StandInServer.Request before = lastRequest("/gsdk/payment/create_order");
+        Results<RocketPayResult> pay = new Results<>();
+        RocketCn.getInstance().pay(activity, info, pay);
+        // The channel's pay screen was left unpaid: the game is told to wait for the result of
+        // the order the server created.
+        RocketPayResult result = pay.success();
+        StandInServer.Request order = lastRequest("/gsdk/payment/create_order");
+        assertTrue(order != before);
+        assertEquals("gem_60", order.params().get("product_id"));
+        assertTrue(result.getGameOrderId(), result.getGameOrderId().startsWith("GO"));
+        assertEquals("gem_60", result.getGameProductId());
+
+        Results<UserInfoResult> logout = new Results<>();
+        RocketCn.getInstance().logout(activity, logout);
+        logout.success();
+        Results<RocketPayResult> again = new Results<>();
+        RocketCn.getInstance().pay(activity, info, again);
+        assertEquals(-399800, again.failure().gsdkError.getCode());
+    }
+
+    @Test
+    public void protocolAddressesComeFromTheCloudConfigOfTheChannel() throws Exception {
+        Results<ProtocolAddressData> urls = new Results<>();
+        RocketCn.getInstance().protocolAddress(activity, urls);
+        ProtocolAddressData data = urls.success();
+        assertTrue(data.userAgreementUrl, data.userAgreementUrl.endsWith("/gsdk/protocol/user?channel=aligames"));
+        assertTrue(data.privacyPolicy, data.privacyPolicy.endsWith("/gsdk/protocol/privacy?channel=aligames"));
+    }
+
+    @Test
+    public void loginFormsTheChannelDoesNotOfferFail() throws Exception {
+        Results<UserInfoResult> phone = new Results<>();
+        RocketCn.getInstance().loginPhoneWithCode(activity, "13800000000", "1234", phone);
+        assertEquals(-103, phone.failure().gsdkError.getCode());
+        assertFalse(account.isLogin());
     }
 
     @Test
@@ -165,6 +230,16 @@ public class AccountServiceJobsTest {
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"__callback_id\":\"a1\"") && script.contains("\"code\":1"));
         assertTrue(config.isLogoff());
+    }
+
+    private static StandInServer.Request lastRequest(String path) {
+        StandInServer.Request last = null;
+        for (StandInServer.Request request : StandInServer.received()) {
+            if (request.path.equals(path)) {
+                last = request;
+            }
+        }
+        return last;
     }
 
     private static boolean launchLogged() {
@@ -189,7 +264,7 @@ public class AccountServiceJobsTest {
     }
 
     /** Collects one callback answer, running the main looper while it waits. */
-    private static final class Results<T> implements IAccountCallback<T> {
+    private static final class Results<T> implements IAccountCallback<T>, IPayCallback<T>, ICallback<T> {
         private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
 
         @Override
