@@ -153,6 +153,10 @@ final class ReplayBridgeHost {
     }
 
     private void prepare(int consent) throws Exception {
+        // The recording service's process starts fresh, without an earlier capture grant.
+        java.lang.reflect.Field grant = SRService.class.getDeclaredField("projectionData");
+        grant.setAccessible(true);
+        grant.set(null, null);
         SRService recording = Robolectric.buildService(SRService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SRService.class),
                 recording.onBind(null));
@@ -161,10 +165,8 @@ final class ReplayBridgeHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(UnityPlayer.currentActivity).getNextStartedActivity();
         ScreenRecordHandlerActivity handler = Robolectric.buildActivity(ScreenRecordHandlerActivity.class, request).create().get();
-        if (SRService.Companion.getProjectionData() == null) {
-            Intent dialog = shadowOf(handler).getNextStartedActivityForResult().intent;
-            shadowOf(handler).receiveResult(dialog, consent, new Intent("projection-grant"));
-        }
+        Intent dialog = shadowOf(handler).getNextStartedActivityForResult().intent;
+        shadowOf(handler).receiveResult(dialog, consent, new Intent("projection-grant"));
         for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
             if (SRService.class.getName().equals(start.getComponent().getClassName())) {
                 recording.onStartCommand(start, 0, 1);

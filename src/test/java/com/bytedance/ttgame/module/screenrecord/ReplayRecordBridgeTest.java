@@ -25,6 +25,7 @@ public class ReplayRecordBridgeTest {
         host.prepareGranted();
         // The bridge answers 0 for a granted prepare (it inverts the service's flag).
         assertEquals(0, host.event("requestPrepare").getInt("result"));
+        assertEquals("projection-grant", SRService.Companion.getProjectionData().getAction());
         String roundId = (String) host.callSync("requestStartScreenRecord", new JSONObject().put("data", ReplayBridgeHost.startParams(1)));
         assertEquals(32, roundId.length());
         host.call("requestTriggerHighlightSpot", new JSONObject().put("level", 2));

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.os.HandlerThread;
 
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -42,11 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.io.File;
 
-import timber.log.Timber;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -221,40 +216,6 @@ public class ScreenRecordServiceTest {
         for (int i = 0; i < 100 && !stamp.exists(); i++) Thread.sleep(100);
         assertEquals("1700000000", new String(java.nio.file.Files.readAllBytes(stamp.toPath())));
         assertTrue(new File(dir, "resources.json").exists());
-    }
-
-    @Test
-    public void prepareAsksForConsentAndStartsTheRecordingService() throws Exception {
-        Timber.plant(new Timber.DebugTree());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BlockingQueue<Boolean> prepared = new LinkedBlockingQueue<>();
-        service.prepare(activity, new ScreenRecordCallback() {
-            @Override
-            public void onPrepareResult(boolean result) {
-                prepared.add(result);
-            }
-
-            @Override
-            public void onResult(ScreenRecordResult result) {
-            }
-        });
-        Intent consent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ScreenRecordHandlerActivity.class.getName(), consent.getComponent().getClassName());
-        ScreenRecordHandlerActivity handler = Robolectric.buildActivity(ScreenRecordHandlerActivity.class, consent).create().get();
-        Intent dialog = shadowOf(handler).getNextStartedActivityForResult().intent;
-        shadowOf(handler).receiveResult(dialog, Activity.RESULT_OK, new Intent("projection-token"));
-        Intent start = shadowOf(app).getNextStartedService();
-        while (start != null && start.getIntExtra("cmd", -1) != 1) {
-            start = shadowOf(app).getNextStartedService();
-        }
-        assertEquals(SRService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(SRService.class, start).create().startCommand(0, 1);
-        assertTrue(take(prepared));
-        assertEquals("projection-token", SRService.Companion.getProjectionData().getAction());
-        // The service watches for the game's process on its own thread; this JVM outlives the test.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof HandlerThread && "sr-ping".equals(t.getName())) ((HandlerThread) t).quit();
-        }
     }
 
     /** POSTs a body to the stand-in server, as an earlier session's uploader did. */
