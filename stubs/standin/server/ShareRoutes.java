@@ -108,16 +108,17 @@ public final class ShareRoutes {
     }
 
     /**
-     * POST form: the game's silent Douyin auth. The player is known to the backend when the
-     * request carries a device id; then the answer holds an open id and token made from it.
+     * POST form: the game's silent Douyin auth. The backend knows the player (and the Douyin
+     * account bound at login) by the game's access token among the common parameters; the answer
+     * holds an open id and token made from it. Without one it refuses (11000).
      */
     private static StandInServer.Response douyinOauth(StandInServer.Request request) throws JSONException {
         Map<String, String> params = request.params();
-        String did = params.getOrDefault("device_id", "");
-        if (did.isEmpty()) {
+        String token = params.getOrDefault("access_token", "");
+        if (token.isEmpty()) {
             return StandInServer.Response.json(new JSONObject().put("code", 11000).put("message", "not authorized").toString());
         }
-        return authAnswer("did:" + did);
+        return authAnswer("user:" + token);
     }
 
     /** GET ?douyin_authcode=: exchanges an auth code from the Douyin app for an open id and token. */
