@@ -53,7 +53,7 @@ public class FileUtils {
         outputStream.write(paramString.getBytes());
         outputStream.flush();
       } finally {
-        IoUtils2.closeQuietly(outputStream);
+        IoUtils.closeQuietly(outputStream);
       } 
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -133,7 +133,7 @@ public class FileUtils {
           break;
         } 
       } finally {
-        IoUtils2.closeQuietly(bufferedReader);
+        IoUtils.closeQuietly(bufferedReader);
       } 
       return stringBuilder.toString();
     } catch (Throwable throwable) {
@@ -162,7 +162,7 @@ public class FileUtils {
           break;
         } 
       } finally {
-        IoUtils2.closeQuietly(bufferedReader);
+        IoUtils.closeQuietly(bufferedReader);
       } 
       return jSONArray;
     } catch (Throwable throwable) {
@@ -223,7 +223,7 @@ public class FileUtils {
     } catch (IOException iOException) {
       return null;
     } finally {
-      IoUtils2.closeQuietly(fileInputStream);
+      IoUtils.closeQuietly(fileInputStream);
     } 
     return map;
   }
@@ -248,7 +248,7 @@ public class FileUtils {
       throwable.printStackTrace();
       return null;
     } finally {
-      IoUtils2.closeQuietly(bufferedReader);
+      IoUtils.closeQuietly(bufferedReader);
     } 
   }
 
@@ -285,7 +285,7 @@ public class FileUtils {
     } catch (IOException iOException) {
       iOException.printStackTrace();
     } finally {
-      IoUtils2.closeQuietly(fileOutputStream);
+      IoUtils.closeQuietly(fileOutputStream);
     } 
   }
 
@@ -331,7 +331,7 @@ public class FileUtils {
     } catch (IOException iOException) {
       // a read error keeps the records read so far
     } finally {
-      IoUtils2.closeQuietly(bufferedReader);
+      IoUtils.closeQuietly(bufferedReader);
     } 
     return arrayList;
   }
@@ -362,8 +362,8 @@ public class FileUtils {
     } catch (Exception exception) {
       exception.printStackTrace();
     } finally {
-      IoUtils2.closeQuietly(fileInputStream);
-      IoUtils2.closeQuietly(fileOutputStream);
+      IoUtils.closeQuietly(fileInputStream);
+      IoUtils.closeQuietly(fileOutputStream);
     } 
   }
 
@@ -390,7 +390,7 @@ public class FileUtils {
           addEntryToZip(zipOutputStream, file, file.getName());
         } 
       } finally {
-        IoUtils2.closeQuietly(zipOutputStream);
+        IoUtils.closeQuietly(zipOutputStream);
       } 
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -410,7 +410,7 @@ public class FileUtils {
         // the top level of the archive.
         addEntryToZip(zipOutputStream, paramFile, "");
       } finally {
-        IoUtils2.closeQuietly(zipOutputStream);
+        IoUtils.closeQuietly(zipOutputStream);
       } 
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -432,7 +432,7 @@ public class FileUtils {
         for (File file : paramVarArgs)
           addToZip(zipOutputStream, file); 
       } finally {
-        IoUtils2.closeQuietly(zipOutputStream);
+        IoUtils.closeQuietly(zipOutputStream);
       } 
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -465,7 +465,7 @@ public class FileUtils {
             break;
           } 
         } finally {
-          IoUtils2.closeQuietly(fileInputStream);
+          IoUtils.closeQuietly(fileInputStream);
         } 
       } 
     } catch (Throwable throwable) {
@@ -507,7 +507,7 @@ public class FileUtils {
             break;
           } 
         } finally {
-          IoUtils2.closeQuietly(fileInputStream);
+          IoUtils.closeQuietly(fileInputStream);
         } 
       } 
     } catch (Throwable throwable) {

@@ -3,6 +3,8 @@ package gsdk.library.wrapper_apm;
 import android.content.Context;
 import android.util.Log;
 
+import gsdk.library.wrapper_utility.Logger;
+
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,7 +62,7 @@ public final class LogQueue {
     }
 
     private LogQueue(Context context) {
-        ApmLogger.debug("apm_debug", "LogQueue construct begin");
+        Logger.debug("apm_debug", "LogQueue construct begin");
         appContext = context.getApplicationContext();
         senders = new ConcurrentHashMap<>();
         // The queue and the closed flag are passed by reference. Closing here also stops the

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteFullException;
 import android.text.TextUtils;
 
+import gsdk.library.wrapper_utility.Logger;
+
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedList;
 import java.util.List;
@@ -136,7 +138,7 @@ public final class LogSender implements TaskRunnable {
 
     private boolean scanAndSendLog() {
         boolean isContinueSend = false;
-        ApmLogger.debug("apm_debug", "scanAndSendLog begin, mMinLog: " + minLogId);
+        Logger.debug("apm_debug", "scanAndSendLog begin, mMinLog: " + minLogId);
         if (isStopped())
             return false;
         //start to scan the first log
@@ -155,7 +157,7 @@ public final class LogSender implements TaskRunnable {
         if (!ApmHelper.checkNetwork(context)) {
             if (LogQueue.debugEnabled)
                 LogQueue.logDebugTagged(TAG, "scanAndSendLog, no network.");
-            ApmLogger.warn("apm_debug", "scanAndSendLog no network.");
+            Logger.w("apm_debug", "scanAndSendLog no network.");
             nextIntervalMs = DEFAULT_INTERVAL_MS;
             return false;
         }
@@ -363,8 +365,8 @@ public final class LogSender implements TaskRunnable {
     private void scheduleRun(long delay) {
         if (scheduler != null) {
             // Removing the queued copy first keeps at most one pending run.
-            scheduler.remove(this);
-            scheduler.post(this, delay);
+            scheduler.removeTask(this);
+            scheduler.postDelayed(this, delay);
         }
     }
 
@@ -402,14 +404,14 @@ public final class LogSender implements TaskRunnable {
         if (scheduler != null) {
             if (LogQueue.debugEnabled)
                 restartCount++;
-            scheduler.remove(this);
+            scheduler.removeTask(this);
             scheduler.post(this);
         }
     }
 
     public void cancelScheduled() {
         if (scheduler != null) {
-            scheduler.remove(this);
+            scheduler.removeTask(this);
         }
     }
 
@@ -418,7 +420,7 @@ public final class LogSender implements TaskRunnable {
     }
 
     private boolean hasScheduledTask() {
-        return scheduler != null && scheduler.contains(this);
+        return scheduler != null && scheduler.hasTask(this);
     }
 
     static final String KEY_MAGIC_TAG = "magic_tag";
