@@ -947,9 +947,9 @@ public class BaseCnChannel implements IRocketCnApi {
                                         // Success needs two halves: this GSDK half and the channel
                                         // half from the account init below. Whichever finishes
                                         // second reports success. Here the GSDK half reports only
-                                        // if the channel half is already done.
+                                        // if the channel half (app or home side) is already done.
                                         initWraper.gsdkInitDone = true;
-                                        if (initWraper.channelInitDone) {
+                                        if (initWraper.channelInitDone || initWraper.homeInitDone) {
                                             InitResult result = new InitResult();
                                             result.code = data.code;
                                             result.did = data.did;
