@@ -1,7 +1,8 @@
 // Stand-in for the Aligames (UC) channel SDK entry point, a sign-in and billing service. It runs
 // locally: initSdk checks the game id, login answers with a session id computed from the game id
 // and the app, pay answers "user left the pay screen" (unpaid) unless a test's own call to
-// setNextPayPaid(true) says otherwise, exit answers success. Results go to the registered
+// setNextPayPaid(true) says otherwise (then "order made and paid", then "user left the pay
+// screen"), exit answers success. Results go to the registered
 // SDKEventReceivers' @Subscribe(event = n) methods on the main thread, as the SDK's events do.
 package cn.uc.gamesdk;
 
@@ -117,7 +118,10 @@ public class UCGameSdk {
         boolean paid = nextPayPaid;
         nextPayPaid = false;
         if (paid) {
-            post(EVENT_CREATE_ORDER_SUCC, new OrderInfo("uc" + cpOrderId, amount, 1, "stand-in pay"));
+            // the order is made and paid, then the player leaves the pay screen
+            OrderInfo order = new OrderInfo("uc" + cpOrderId, amount, 1, "stand-in pay");
+            post(EVENT_CREATE_ORDER_SUCC, order);
+            post(EVENT_PAY_USER_EXIT, order);
         } else {
             post(EVENT_PAY_USER_EXIT, new OrderInfo(cpOrderId, amount, 0, ""));
         }

@@ -92,6 +92,9 @@ public class RealChannel implements IChannel {
     @Override
     public void initOnHomeActivity(final Activity activity, final IChannelCallback<String> callback) {
         monitorLogger.log("init_on_home", -1, null, null);
+        // A later home activity takes over the SDK's events from the one before it.
+        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(mReceiver);
+        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(mPayReceiver);
 
         // 建立receiver，将其注册到UCGameSdk中以接收到sdk触发的事件
         mReceiver = new SDKEventReceiver() {

@@ -36,7 +36,7 @@ public class ChannelInitStartPathTest {
     }
 
     /** Runs the main looper until the condition holds (or about 10 s have passed). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -48,7 +48,7 @@ public class ChannelInitStartPathTest {
     }
 
     /** The text after prefix in a log line of tag, "" if none. */
-    static String log(String tag, String prefix) {
+    public static String log(String tag, String prefix) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.startsWith(prefix)) {
                 return item.msg.substring(prefix.length());
@@ -57,7 +57,7 @@ public class ChannelInitStartPathTest {
         return "";
     }
 
-    static boolean launchLogged(String type) {
+    public static boolean launchLogged(String type) {
         for (AppLogNewUtils.Event event : AppLogNewUtils.events()) {
             if (event.name.equals("launch") && type.equals(event.params.optString("launch_type"))) {
                 return true;

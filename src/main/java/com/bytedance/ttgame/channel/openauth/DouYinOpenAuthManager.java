@@ -15,6 +15,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.rocketapi.DouyinAuthResult;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -78,9 +79,9 @@ public class DouYinOpenAuthManager {
                     callbackWhenFail(iCallback, FAIL_UNKNOWN, "retrofitService is null");
                     return;
                 }
-                // Fixed host; needCommonParams is true, so common parameters are added alongside
-                // platform_app_id and code.
-                retrofitService.createNewRetrofit("https://bsdk.dailygn.com/").create(PassportApi.class)
+                // The SDK's server; needCommonParams is true, so common parameters are added
+                // alongside platform_app_id and code.
+                retrofitService.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(PassportApi.class)
                         .updateAuthorizeInfo(true, douyinPlatformId.toString(), authorizeCode).enqueue(new Callback<PassportResponse>() {
                             @Override
                             public void onResponse(Call<PassportResponse> call, SsResponse<PassportResponse> response) {

@@ -1,0 +1,175 @@
+package com.bytedance.ttgame.channel.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bytedance.ttgame.channel.ChannelInitStartPathTest;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
+import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
+import com.elderex.ogame.GameApplication;
+import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
+
+/**
+ * Pay and goods from the game's call (RocketCn): the order is created on the stand-in server and
+ * paid through the Aligames channel, whose stand-in answers unpaid; the goods query; and the
+ * server's refusals.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
+public class ChannelPayJobsTest {
+    private Activity activity;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void start() throws Exception {
+        assertTrue(ChannelInitStartPathTest.await(() -> ChannelInitStartPathTest.launchLogged("backend")));
+        activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
+    }
+
+    private String login() throws Exception {
+        // Two logins within half a second count as one tap; the clock restarts for each test.
+        Field lastTap = AntiShakeUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        Results<UserInfoResult> login = new Results<>();
+        RocketCn.getInstance().login(activity, login);
+        assertEquals(0, login.take(true).gsdkError.getCode());
+        return RocketCn.getInstance().getSdkOpenId(activity);
+    }
+
+    private static RocketPayInfo payInfo(String openId, String productId) {
+        RocketPayInfo info = new RocketPayInfo();
+        info.setSdkOpenId(openId);
+        info.setProductId(productId);
+        info.setServerId("s1");
+        info.setRoleId("r1");
+        info.setRoleName("勇者");
+        info.setRoleLevel("12");
+        info.setExtraInfo("game-order-77");
+        return info;
+    }
+
+    @Test
+    public void payCreatesTheOrderAndTheChannelSendsThePlayerBackToWaitForTheResult() throws Exception {
+        // The game's main activity is made again (the player came back to the game): the channel
+        // answers once all the same.
+        activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
+        String openId = login();
+        Results<RocketPayResult> pay = new Results<>();
+        RocketCn.getInstance().pay(activity, payInfo(openId, "gem_300"), pay);
+
+        RocketPayResult result = pay.take(true);
+        assertEquals(0, result.gsdkError.getCode());
+        assertEquals("用户离开支付界面返回游戏,请等待支付结果", result.gsdkError.getMessage());
+        assertEquals("gem_300", result.getGameProductId());
+        // The channel paid (or not) the order the server created for this user and product.
+        StandInServer.Request created = null;
+        for (StandInServer.Request r : StandInServer.received()) {
+            if (r.path.endsWith("/gsdk/payment/create_order")) {
+                created = r;
+            }
+        }
+        assertNotNull(created);
+        assertEquals(openId, created.params().get("sdk_open_id"));
+        assertEquals("aligames", created.params().get("channel_id"));
+        assertEquals("game-order-77", created.params().get("extra_info"));
+        assertTrue(result.getGameOrderId(), result.getGameOrderId().matches("GO[0-9a-f]{16}"));
+        pay.assertNoMore();
+    }
+
+    @Test
+    public void payIsRefusedBeforeLoginAndForAProductNotOnSale() throws Exception {
+        Results<RocketPayResult> early = new Results<>();
+        RocketCn.getInstance().pay(activity, payInfo("nobody", "gem_60"), early);
+        assertEquals(-399800, early.take(false).gsdkError.getCode());
+
+        String openId = login();
+        Results<RocketPayResult> unknown = new Results<>();
+        RocketCn.getInstance().pay(activity, payInfo(openId, "gem_999"), unknown);
+        RocketPayResult result = unknown.take(false);
+        assertEquals(-397000, result.gsdkError.getCode());
+        assertEquals(-4004, result.gsdkError.getExtraErrorCode());
+    }
+
+    @Test
+    public void goodsAreListedForAUserOnly() throws Exception {
+        QueryGoodsParams params = new QueryGoodsParams();
+        params.setServerId("s1");
+        params.setRoleId("r1");
+        Results<RocketGoods> anonymous = new Results<>();
+        RocketCn.getInstance().queryGoods(activity, params, anonymous);
+        assertEquals(-4002, anonymous.take(false).getGsdkError().getExtraErrorCode());
+
+        params.setSdkOpenId(login());
+        Results<RocketGoods> goods = new Results<>();
+        RocketCn.getInstance().queryGoods(activity, params, goods);
+        RocketGoods answer = goods.take(true);
+        assertEquals(3, answer.getRocketGoods().getGoods().size());
+        assertEquals("gem_300", answer.getRocketGoods().getGoods().get(1).productId);
+        assertEquals(3000L, answer.getRocketGoods().getGoods().get(1).price);
+    }
+
+    /** Collects one callback answer, running the main looper while it waits. */
+    private static final class Results<T> implements IAccountCallback<T>, IPayCallback<T> {
+        private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+
+        @Override
+        public void onSuccess(T result) {
+            answers.add(new Object[]{true, result});
+        }
+
+        @Override
+        public void onFailed(T result) {
+            answers.add(new Object[]{false, result});
+        }
+
+        @SuppressWarnings("unchecked")
+        T take(boolean success) throws InterruptedException {
+            long end = System.currentTimeMillis() + 20_000;
+            Object[] answer = null;
+            while (answer == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = answers.poll(50, TimeUnit.MILLISECONDS);
+            }
+            assertNotNull("no answer in time", answer);
+            assertEquals("answered onSuccess", success, answer[0]);
+            return (T) answer[1];
+        }
+
+        void assertNoMore() {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, answers.size());
+        }
+    }
+}
