@@ -43,7 +43,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
-public class ChannelPayJobsTest {
+public class ChannelPayStartPathTest {
     private Activity activity;
 
     @BeforeClass

@@ -32,7 +32,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
-public class ChannelDouyinAuthTest {
+public class ChannelDouyinAuthStartPathTest {
 
     @BeforeClass
     public static void server() {
