@@ -1,18 +1,24 @@
-// Stand-in endpoints of the SDK libraries' servers: device register, event log, SDK monitor, APM
-// collector and GPM graphics level. Every answer is computed from the request.
+// Stand-in endpoints of the SDK libraries' servers: device register, event log and its settings, user
+// profile, SDK monitor, APM collector and GPM graphics level. Every answer is computed from the request.
 package standin.server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class LibrariesRoutes {
     private static final Map<String, String> installIds = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> profiles = new ConcurrentHashMap<>();
     private static final java.util.Set<String> praiseAsked = ConcurrentHashMap.newKeySet();
     private static final AtomicLong nextInstall = new AtomicLong(7000000000000L);
 
@@ -36,9 +42,10 @@ public final class LibrariesRoutes {
             answer.put("server_time", System.currentTimeMillis() / 1000);
             return StandInServer.Response.json(answer.toString());
         });
-        // Event log: accepts a batch that has a header with a device id, and counts what it held.
+        // Event log: accepts a batch (plain or gzip) that has a header with a device id, and counts what
+        // it held.
         StandInServer.route("/service/2/app_log/", request -> {
-            JSONObject batch = new JSONObject(request.bodyText());
+            JSONObject batch = new JSONObject(text(request));
             JSONObject header = batch.optJSONObject("header");
             if (header == null || header.optString("device_id").isEmpty()) {
                 return StandInServer.Response.json(400, "{\"magic_tag\":\"ss_app_log\",\"message\":\"no device id\"}");
@@ -49,6 +56,60 @@ public final class LibrariesRoutes {
             answer.put("received", count(batch, "launch") + count(batch, "terminate") + count(batch, "event")
                     + count(batch, "event_v3"));
             return StandInServer.Response.json(answer.toString());
+        });
+        // Event log settings, asked with the device's header (posted) or its ids (query): the server's
+        // session and batch policy and its clock; a device without an id gets none.
+        StandInServer.route("/service/2/log_settings/", request -> {
+            JSONObject header = request.body.length == 0 ? null : new JSONObject(text(request)).optJSONObject("header");
+            String deviceId = header != null ? header.optString("device_id") : request.query.getOrDefault("device_id", "");
+            if (deviceId.isEmpty()) {
+                return StandInServer.Response.json(400, "{\"magic_tag\":\"ss_app_log\",\"message\":\"no device id\"}");
+            }
+            JSONObject config = new JSONObject();
+            config.put("session_interval", 15);
+            config.put("batch_event_interval", 10);
+            config.put("send_launch_timely", 1);
+            JSONObject answer = new JSONObject();
+            answer.put("magic_tag", "ss_app_log");
+            answer.put("message", "success");
+            answer.put("server_time", System.currentTimeMillis() / 1000);
+            answer.put("config", config);
+            return StandInServer.Response.json(answer.toString());
+        });
+        // User profile: /service/2/userprofile/app/<aid>/device/<did>/<op> with {"header", "profile"};
+        // set overwrites, setOnce keeps a value already there, delete removes the keys, synchronize
+        // takes the whole profile. Answers the device's profile as it now stands.
+        StandInServer.route("/service/2/userprofile/app/", request -> {
+            String[] parts = request.path.substring("/service/2/userprofile/app/".length()).split("/");
+            JSONObject body = new JSONObject(text(request));
+            JSONObject given = body.optJSONObject("profile");
+            if (parts.length != 4 || !parts[1].equals("device") || given == null || body.optJSONObject("header") == null) {
+                return StandInServer.Response.json(400, "{\"message\":\"bad profile request\"}");
+            }
+            JSONObject profile = profiles.computeIfAbsent(parts[0] + "|" + parts[2], k -> new JSONObject());
+            synchronized (profile) {
+                for (Iterator<String> keys = given.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    switch (parts[3]) {
+                        case "set":
+                        case "synchronize":
+                            profile.put(key, given.get(key));
+                            break;
+                        case "setOnce":
+                            if (!profile.has(key)) {
+                                profile.put(key, given.get(key));
+                            }
+                            break;
+                        case "delete":
+                            profile.remove(key);
+                            break;
+                        default:
+                            return StandInServer.Response.json(400, "{\"message\":\"no such operation\"}");
+                    }
+                }
+                return StandInServer.Response.json(new JSONObject().put("message", "success").put("profile", profile)
+                        .toString());
+            }
         });
         // APM and SDK monitor collect: takes a batch with a header and its reports; code 0, "success"
         // and the count taken.
@@ -100,6 +161,19 @@ public final class LibrariesRoutes {
             int level = Math.max(0, Math.min(3, memory / 2048 + cores / 4 - 1));
             return StandInServer.Response.json("{\"code\":0,\"data\":{\"level\":" + level + "}}");
         });
+    }
+
+    /** The request's body as text, unpacked first when it came gzip-packed. */
+    public static String text(StandInServer.Request request) throws IOException {
+        byte[] body = request.body;
+        if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+            try (InputStream in = new java.util.zip.GZIPInputStream(new ByteArrayInputStream(body))) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                body = out.toByteArray();
+            }
+        }
+        return new String(body, StandardCharsets.UTF_8);
     }
 
     private static int count(JSONObject batch, String key) {

@@ -376,7 +376,7 @@ public class AppLog implements UploadListener {
         if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "") != null) {
             return;
         }
-        DeviceInfoStore.setChannel(str);
+        DeviceInfoStore.setAppChannel(str);
     }
 
     private static void runOnMain(Runnable runnable) {
@@ -1171,11 +1171,11 @@ public class AppLog implements UploadListener {
             AppLog ins = instance;
             if (ins != null) {
                 try {
-                    if (AnchorInfoCallback.getInstance().isEnabled()) {
+                    if (EventVerify.inst().isEnabled()) {
                         customJson.put("log_type", logType);
                         JSONArray array = new JSONArray();
                         array.put(customJson);
-                        AnchorInfoCallback.getInstance().onLog("log_data", array);
+                        EventVerify.inst().onLog("log_data", array);
                     }
                 } catch (Exception e) {
                 }
@@ -1429,7 +1429,7 @@ public class AppLog implements UploadListener {
             }
         } catch (Exception e) {
         }
-        return DeviceInfoStore.fillHeader(context, header);
+        return DeviceInfoStore.fillHeader(context, header) != null;
     }
 
     static String formatDateTime(long time) {
@@ -1624,8 +1624,8 @@ public class AppLog implements UploadListener {
             Logger.v(LOG_TAG, sb.toString());
         }
         try {
-            if (AnchorInfoCallback.getInstance().isEnabled()) {
-                AnchorInfoCallback.getInstance().onEvent(category, tag, label, value, extValue, entry.userId,
+            if (EventVerify.inst().isEnabled()) {
+                EventVerify.inst().onEvent(category, tag, label, value, extValue, entry.userId,
                         entry.timestamp, props);
             }
         } catch (Exception e) {
@@ -3131,9 +3131,9 @@ public class AppLog implements UploadListener {
         try {
             try {
                 DeviceRegisterManager.setForbidPhoneDetail(forbidPhoneDetail);
-                DeviceRegisterManager.setUploadListener(this);
-                DeviceRegisterManager.setDebugMode(debugMode);
-                DeviceRegisterManager.setStartedFromActivity(startedFromActivity);
+                DeviceRegisterManager.addUploadListener(this);
+                DeviceRegisterManager.setDebugEnabled(debugMode);
+                DeviceRegisterManager.setFromActivity(startedFromActivity);
                 DeviceRegisterManager.init(appContext);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3283,7 +3283,7 @@ public class AppLog implements UploadListener {
         DeviceRegisterManager.setLegacyMode(legacy);
     }
 
-    public static void runSendTask(UserProfile.SendTask sendTask) {
+    public static void executeWithDeviceInfo(UserProfile.SendTask sendTask) {
         if (PatchProxy.proxy(new Object[]{sendTask}, null, changeQuickRedirect, true, "") != null) {
             return;
         }
@@ -3339,7 +3339,7 @@ public class AppLog implements UploadListener {
         if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "") != null) {
             return;
         }
-        DeviceRegisterManager.setInstallIdValue(str);
+        DeviceRegisterManager.setInstallId(str);
     }
 
     public static void updateSession(Context context, String sessionId) {
@@ -3433,7 +3433,7 @@ public class AppLog implements UploadListener {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "") != null) {
                 return;
             }
-            DeviceRegisterManager.addRegisterListener(this);
+            DeviceRegisterManager.addRegisterCallback(this);
         }
 
         @Override

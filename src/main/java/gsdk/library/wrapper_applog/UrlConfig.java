@@ -2,7 +2,7 @@ package gsdk.library.wrapper_applog;
 
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
-/** The log servers' URLs: event upload, config, device register. */
+/** The log servers' URLs: event upload, config, and the host of device register and user profile. */
 public class UrlConfig {
     /** The SDK's servers (on the SDK server base URL). */
     public static final UrlConfig CHINA = new UrlConfig(ChannelConstants.serverUrl());
@@ -21,7 +21,7 @@ public class UrlConfig {
         configUrl = base + "/service/2/log_settings/";
         retryConfigUrl = base + "/service/2/log_settings/?retry=1";
         prefetchUrl = base + "/service/2/log_settings/?prefetch=1";
-        registerUrl = base + "/service/2/device_register/";
+        registerUrl = base;
         ignoredKeys = new String[0];
     }
 }

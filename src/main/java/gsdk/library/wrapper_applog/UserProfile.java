@@ -3,6 +3,8 @@ package gsdk.library.wrapper_applog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import gsdk.library.wrapper_sdk_monitor.WorkerHandler;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -181,7 +183,7 @@ public class UserProfile {
     }
 
     private static JSONObject buildHeader() {
-        JSONObject baseHeader = AppLog.getHeader();
+        JSONObject baseHeader = AppLog.getCachedProfile();
         try {
             // Copies only the listed names that are present in the base header. Absent names are
             // skipped.
@@ -211,8 +213,8 @@ public class UserProfile {
     }
 
     /**
-     * Wraps the caller's callback. With retryOnFailure set, the first result is held back and the
-     * next one is passed through.
+     * Wraps the caller's callback. With retryOnFailure set, the first failed result is held back and
+     * the next one is passed through.
      */
     public static class RetryingCallback implements ResultCallback {
         private static final int MAX_RETRIES = 1;
@@ -241,10 +243,10 @@ public class UserProfile {
             }
         }
 
-        // Reschedules the request once before passing the result on.
+        // Reschedules a failed request once before passing the result on.
         @Override
         public void onResult(int result) {
-            if (retryOnFailure && retryCount < MAX_RETRIES) {
+            if (result != STATUS_OK && retryOnFailure && retryCount < MAX_RETRIES) {
                 scheduleRetry();
                 retryCount++;
                 return;
@@ -266,7 +268,7 @@ public class UserProfile {
      * volatile lets the double-checked lock in ensureThread publish a fully built thread to other
      * callers.
      */
-    private static volatile WorkerThread workerThread;
+    private static volatile WorkerHandler workerThread;
 
     public static void post(Runnable task) {
         ensureThread();
@@ -285,7 +287,7 @@ public class UserProfile {
         if (workerThread == null) {
             synchronized (UserProfile.class) {
                 if (workerThread == null) {
-                    workerThread = WorkerThread.create("user_profile_thread");
+                    workerThread = new WorkerHandler("user_profile_thread");
                     workerThread.start();
                 }
             }

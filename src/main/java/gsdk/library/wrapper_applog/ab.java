@@ -2,12 +2,14 @@ package gsdk.library.wrapper_applog;
 
 import android.content.Context;
 
+import gsdk.library.wrapper_device_register.DeviceIdProvider;
+
 /** The event log's start configuration, built by ac. */
 public class ab {
     final Context context;
     final boolean mainProcess;
     final UrlConfig urlConfig;
-    final Object deviceRegisterConfig;
+    final DeviceIdProvider deviceRegisterConfig;
     final h.i configListener;
     final String channel;
     final boolean autoTrack;

@@ -2,24 +2,26 @@ package gsdk.library.wrapper_applog;
 
 import android.content.Context;
 
+import gsdk.library.wrapper_device_register.DeviceIdProvider;
+
 /** Builds the event log's start configuration (ab). */
 public class ac {
     final Context context;
     final boolean mainProcess;
     final UrlConfig urlConfig;
-    final Object deviceRegisterConfig;
+    final DeviceIdProvider deviceRegisterConfig;
     h.i configListener;
     String channel = "";
     boolean autoTrack;
 
-    private ac(Context context, boolean mainProcess, UrlConfig urlConfig, Object deviceRegisterConfig) {
+    private ac(Context context, boolean mainProcess, UrlConfig urlConfig, DeviceIdProvider deviceRegisterConfig) {
         this.context = context.getApplicationContext();
         this.mainProcess = mainProcess;
         this.urlConfig = urlConfig;
         this.deviceRegisterConfig = deviceRegisterConfig;
     }
 
-    public static ac a(Context context, boolean mainProcess, UrlConfig urlConfig, Object deviceRegisterConfig) {
+    public static ac a(Context context, boolean mainProcess, UrlConfig urlConfig, DeviceIdProvider deviceRegisterConfig) {
         return new ac(context, mainProcess, urlConfig, deviceRegisterConfig);
     }
 

@@ -6,6 +6,12 @@ public final class ConfigManager {
     private static volatile boolean fromActivity;
     private static volatile boolean logEnabled;
     private static volatile String[] ignoredKeys = new String[0];
+    private static volatile EncryptSwitch encryptSwitch;
+
+    /** Asked whether the log's requests are sent encrypted. */
+    public interface EncryptSwitch {
+        boolean isEnabled();
+    }
 
     private ConfigManager() {
     }
@@ -42,4 +48,9 @@ public final class ConfigManager {
     public static String[] getIgnoredKeys() {
         return ignoredKeys;
     }
+
+    public static void setEncryptSwitch(EncryptSwitch value) {
+        encryptSwitch = value;
+    }
+
 }

@@ -24,6 +24,10 @@ public final class DeviceInfoStore {
     private static volatile boolean networkEnabled = true;
     private static volatile DeviceRegister register;
     private static final List<Callback2> callbacks = new CopyOnWriteArrayList<>();
+    private static volatile String sdkVersion = "";
+    private static volatile String infoValue = "";
+    private static volatile boolean forbidPhoneDetail;
+    private static final android.os.Bundle customHeaders = new android.os.Bundle();
 
     private DeviceInfoStore() {
     }
@@ -92,6 +96,48 @@ public final class DeviceInfoStore {
         return deviceId.isEmpty() ? r.getClientUdid() : deviceId;
     }
 
+    static void setSdkVersion(String version) {
+        sdkVersion = version == null ? "" : version;
+    }
+
+    public static void setInfoValue(String value) {
+        infoValue = value;
+    }
+
+    public static String getStoredValue() {
+        return infoValue;
+    }
+
+    static void setForbidPhoneDetail(boolean forbid) {
+        forbidPhoneDetail = forbid;
+    }
+
+    static void addCustomHeaders(android.os.Bundle headers) {
+        synchronized (customHeaders) {
+            customHeaders.putAll(headers);
+        }
+    }
+
+    /** The web user agent the log saved, else the system's http agent. */
+    public static String getUserAgent(Context ctx) {
+        return ctx.getSharedPreferences(PrefsKeys.getPrefsName(), 0)
+                .getString("user_agent", System.getProperty("http.agent", ""));
+    }
+
+    public static void saveUserAgent(Context ctx, String userAgent) {
+        ctx.getSharedPreferences(PrefsKeys.getPrefsName(), 0).edit().putString("user_agent", userAgent).apply();
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    /** Fills the header again, after a setting that changes it. */
+    public static void updateHeader(JSONObject header) {
+        fillHeader(null, header);
+    }
+
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null || info.versionName == null ? "" : info.versionName;
@@ -130,6 +176,23 @@ public final class DeviceInfoStore {
             if (!userId.isEmpty()) {
                 header.put("user_id", userId);
             }
+            if (!sdkVersion.isEmpty()) {
+                header.put("sdk_version", sdkVersion);
+            }
+            String appTrack = app.getSharedPreferences(PrefsKeys.getDevicePrefsName(), 0).getString("app_track", null);
+            if (appTrack != null) {
+                header.put("app_track", new JSONObject(appTrack));
+            }
+            synchronized (customHeaders) {
+                if (!customHeaders.isEmpty()) {
+                    JSONObject custom = new JSONObject();
+                    for (String key : customHeaders.keySet()) {
+                        custom.put(key, customHeaders.get(key));
+                    }
+                    header.put("custom", custom);
+                }
+            }
+            DeviceParams.fill(header);
             if (!deviceTag.isEmpty()) {
                 header.put("device_tag", deviceTag);
             }

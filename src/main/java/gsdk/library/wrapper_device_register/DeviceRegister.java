@@ -139,12 +139,13 @@ public class DeviceRegister {
     }
 
     private void register() {
-        String url = ConfigManager.getRegisterUrl();
-        if (url == null || url.isEmpty() || !DeviceInfoStore.isNetworkEnabled()) {
+        String host = ConfigManager.getRegisterUrl();
+        if (host == null || host.isEmpty() || !DeviceInfoStore.isNetworkEnabled()) {
             DeviceLogger.log(DeviceLogger.TAG, "no register url or network disabled");
             notifyFailure();
             return;
         }
+        String url = host + "/service/2/device_register/";
         JSONObject header = DeviceInfoStore.fillHeader(context, new JSONObject());
         Exception last = null;
         for (int attempt = 0; attempt < (registerThrottle ? 1 : MAX_ATTEMPTS); attempt++) {

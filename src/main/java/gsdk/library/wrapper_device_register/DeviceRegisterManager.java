@@ -655,4 +655,50 @@ public class DeviceRegisterManager {
         }
         return uuid;
     }
+
+    /** The event log's SDK version, which the register header reports. */
+    public static void setSdkVersion(String version) {
+        DeviceInfoStore.setSdkVersion(version);
+    }
+
+    /** A page came to the front: registers again if the ids are still missing. */
+    public static void onResume() {
+        if (instance != null && (instance.register.getDeviceId().isEmpty() || instance.register.getInstallId().isEmpty())) {
+            instance.register.refresh();
+        }
+    }
+
+    /** A page left the front; the register keeps nothing per page. */
+    public static void onPause() {
+    }
+
+    public static void setForbidPhoneDetail(boolean forbid) {
+        DeviceInfoStore.setForbidPhoneDetail(forbid);
+    }
+
+    /** Keeps the app's track info, which the register header reports from then on. */
+    public static void saveAppTrack(Context context, String appTrack) {
+        context.getSharedPreferences(PrefsKeys.getDevicePrefsName(), 0).edit().putString("app_track", appTrack).apply();
+    }
+
+    /** Extra fields for the register header's "custom" part. */
+    public static void addCustomHeaders(Bundle headers) {
+        DeviceInfoStore.addCustomHeaders(headers);
+    }
+
+    public static String getRegisterValue() {
+        return CallbackRegistry.getRegistryValue();
+    }
+
+    public static void setDeviceIdProvider(DeviceIdProvider provider) {
+        if (provider == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(provider.getAppId())) {
+            setAppId(Integer.parseInt(provider.getAppId()));
+        }
+        if (!TextUtils.isEmpty(provider.getChannel()) && DeviceInfoStore.getChannel().isEmpty()) {
+            setAppChannel(provider.getChannel());
+        }
+    }
 }

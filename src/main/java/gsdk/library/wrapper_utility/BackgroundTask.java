@@ -9,4 +9,9 @@ public abstract class BackgroundTask extends Thread {
     @Override
     public void run() {
     }
+
+    /** Runs the task on its thread. */
+    public void execute() {
+        start();
+    }
 }
