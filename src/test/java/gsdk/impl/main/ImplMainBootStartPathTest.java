@@ -45,10 +45,10 @@ public class ImplMainBootStartPathTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
-        // settings requests name no app id
-        CoreRoutes.putSettings("sdk", "", new JSONObject()
+        // settings requests name the app id of assets/config.json
+        CoreRoutes.putSettings("sdk", "4321", new JSONObject()
                 .put("gsdk_middleware", new JSONObject().put("boot_manager_main_task_delay_time", 1500)));
-        CoreRoutes.putSettings("app", "", new JSONObject().put("gsdk_open_debug", true));
+        CoreRoutes.putSettings("app", "4321", new JSONObject().put("gsdk_open_debug", true));
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
