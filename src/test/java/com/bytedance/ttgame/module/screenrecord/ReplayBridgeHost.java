@@ -46,6 +46,8 @@ import standin.server.StandInServer;
 final class ReplayBridgeHost {
     private static int sIdentify = 9000;
     private final List<JSONObject> mPending = new ArrayList<>();
+    /** The services the system created for the app, by class name. */
+    private final Map<String, android.app.Service> mServices = new HashMap<>();
     private int mSeen;
     final Application app;
 
@@ -54,6 +56,13 @@ final class ReplayBridgeHost {
         app = RuntimeEnvironment.getApplication();
         // What GameApplication's attachBaseContext does (the tests run on a plain Application).
         ModuleManager.INSTANCE.setAppContext(app);
+        // A fresh start of the game's process: the screen record service (with its recorder
+        // connection) is created anew.
+        java.lang.reflect.Field cache = com.bytedance.ttgame.library.module_manager.InstanceProvider.class.getDeclaredField("serviceCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(com.bytedance.ttgame.library.module_manager.InstanceProvider.INSTANCE))
+                .remove(com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService.class.getName());
+        startServices();
         Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
         // What the SDK init's base services set up for the requests: config, common parameters,
         // server URL, the signed-in user.
@@ -102,6 +111,29 @@ final class ReplayBridgeHost {
         return value;
     }
 
+    /** The system's part: creates the app's services, binds them and hands them their starts. */
+    private void startServices() {
+        synchronized (mServices) {
+            if (mServices.isEmpty()) {
+                create(SRService.class);
+                create(WorkerService.class);
+            }
+            for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+                android.app.Service service = mServices.get(start.getComponent().getClassName());
+                if (service != null) {
+                    service.onStartCommand(start, 0, 1);
+                }
+            }
+        }
+    }
+
+    private void create(Class<? extends android.app.Service> type) {
+        android.app.Service service = Robolectric.buildService(type).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type),
+                service.onBind(null));
+        mServices.put(type.getName(), service);
+    }
+
     /** Waits for the answer to the call with this identify; returns its value. */
     JSONObject answer(int identify) throws Exception {
         return waitFor(m -> m.optLong("identify", -1) == identify).getJSONObject("value");
@@ -115,6 +147,7 @@ final class ReplayBridgeHost {
     private JSONObject waitFor(Predicate<JSONObject> match) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
+            startServices();
             shadowOf(Looper.getMainLooper()).idle();
             List<String[]> sent = UnityPlayer.sentMessages();
             for (; mSeen < sent.size(); mSeen++) {
@@ -157,9 +190,6 @@ final class ReplayBridgeHost {
         java.lang.reflect.Field grant = SRService.class.getDeclaredField("projectionData");
         grant.setAccessible(true);
         grant.set(null, null);
-        SRService recording = Robolectric.buildService(SRService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SRService.class),
-                recording.onBind(null));
         listen("requestPrepare", "requestStopScreenRecordResult");
         call("requestPrepareScreenRecord", null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,11 +197,7 @@ final class ReplayBridgeHost {
         ScreenRecordHandlerActivity handler = Robolectric.buildActivity(ScreenRecordHandlerActivity.class, request).create().get();
         Intent dialog = shadowOf(handler).getNextStartedActivityForResult().intent;
         shadowOf(handler).receiveResult(dialog, consent, new Intent("projection-grant"));
-        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
-            if (SRService.class.getName().equals(start.getComponent().getClassName())) {
-                recording.onStartCommand(start, 0, 1);
-            }
-        }
+        startServices();
         // The service watches for the game's process on its own thread; this JVM outlives the test.
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t instanceof HandlerThread && "sr-ping".equals(t.getName())) ((HandlerThread) t).quit();
