@@ -210,12 +210,17 @@ final class ReplayBridgeHost {
                 "uploadMaxSpeed", 0, "downloadMaxSpeed", 0);
     }
 
-    /** Writes the round's recording as the device's encoder would have, with its frame times. */
-    static void recorded(String roundId, int bytes) throws Exception {
-        String path = RecordTaskManager.INSTANCE.getTask(roundId).getProcessInfo().getOrgMp4Path();
-        try (FileOutputStream out = new FileOutputStream(path)) {
+    /**
+     * Writes the round's recording as the device's encoder would have, and the times of its first
+     * and last frame as the recorder reports them: a recording of the given seconds.
+     */
+    static void recorded(String roundId, int bytes, int seconds) throws Exception {
+        gsdk.impl.screenrecord.RecordTask.ProcessInfo info = RecordTaskManager.INSTANCE.getTask(roundId).getProcessInfo();
+        try (FileOutputStream out = new FileOutputStream(info.getOrgMp4Path())) {
             out.write(new byte[bytes]);
         }
+        info.setFirstTsUs(1_000_000L);
+        info.setLastTsUs(1_000_000L + seconds * 1_000_000L);
     }
 
     /** The device the SDK's device register would have registered. */

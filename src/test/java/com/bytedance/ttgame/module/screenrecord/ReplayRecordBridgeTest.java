@@ -29,7 +29,7 @@ public class ReplayRecordBridgeTest {
         String roundId = (String) host.callSync("requestStartScreenRecord", new JSONObject().put("data", ReplayBridgeHost.startParams(1)));
         assertEquals(32, roundId.length());
         host.call("requestTriggerHighlightSpot", new JSONObject().put("level", 2));
-        ReplayBridgeHost.recorded(roundId, 4096);
+        ReplayBridgeHost.recorded(roundId, 4096, 20);
         host.listen("requestGetRecordVideoResult" + roundId);
         host.call("requestStopScreenRecord", null);
         // The host has no screen capture (MediaProjection), so the round's recorder reports its

@@ -1,0 +1,81 @@
+package com.bytedance.ttgame.module.screenrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Highlight processing of a recorded round, from the game's bridge calls. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayProcessBridgeTest {
+    /** Two game events; the stand-in highlight server cuts 5 s around each. */
+    static final String GAME_INFO = "{\"events\":[{\"name\":\"kill\",\"time\":4},{\"name\":\"win\",\"time\":9}]}";
+
+    /** A round of the given process type, recorded (20 s, 4096 bytes) and stopped. */
+    static String round(ReplayBridgeHost host, int processType) throws Exception {
+        host.prepareGranted();
+        host.event("requestPrepare");
+        String roundId = (String) host.callSync("requestStartScreenRecord", new JSONObject().put("data", ReplayBridgeHost.startParams(processType)));
+        ReplayBridgeHost.recorded(roundId, 4096, 20);
+        host.call("requestStopScreenRecord", null);
+        host.event("requestStopScreenRecordResult");
+        return roundId;
+    }
+
+    @Test
+    public void aiRoundsHighlightsAreFoundEstimatedCutAndFetched() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        String ai = round(host, 2);
+        host.listen("requestIsExistHighlightVideoResult" + ai, "requestProcessHighlightVideosResult" + ai,
+                "requestGetWebTrafficResult" + ai);
+        host.call("requestIsExistHighlightVideo", new JSONObject().put("roundId", ai).put("gameInfoJson", GAME_INFO));
+        assertTrue(host.event("requestIsExistHighlightVideoResult" + ai).getBoolean("exist"));
+        // 4096 bytes in 20 s, 10 s of clips, counted twice (upload and download)
+        host.call("requestGetWebTraffic", new JSONObject().put("roundId", ai).put("gameInfoJson", GAME_INFO).put("funcType", 0));
+        assertEquals(4096 / 1048576.0 * 2 * 10 / 20, host.event("requestGetWebTrafficResult" + ai).getDouble("traffic"), 1e-9);
+
+        host.call("requestProcessHighlightVideos", new JSONObject().put("roundId", ai).put("gameInfoJson", GAME_INFO));
+        JSONObject processed = host.event("requestProcessHighlightVideosResult" + ai);
+        assertEquals(0, processed.getInt("code"));
+        JSONObject video = processed.getJSONArray("arrVideoRetInfo").getJSONObject(0);
+        assertEquals(ai, video.getString("roundId"));
+        assertTrue(video.getString("videoUrl").endsWith("/vod/play/" + video.getString("videoId")));
+        assertTrue(new File(video.getString("localVideoPath")).length() > 0);
+    }
+
+    @Test
+    public void roundWithoutGameEventsHasNoHighlight() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        String ai = round(host, 2);
+        host.listen("requestProcessHighlightVideosResult" + ai, "requestProcessHighlightVideosResultno_round");
+        host.call("requestProcessHighlightVideos", new JSONObject().put("roundId", ai).put("gameInfoJson", "{\"events\":[]}"));
+        JSONObject none = host.event("requestProcessHighlightVideosResult" + ai);
+        assertTrue(none.getInt("code") != 0);
+        assertEquals(0, none.getJSONArray("arrVideoRetInfo").length());
+        host.call("requestProcessHighlightVideos", new JSONObject().put("roundId", "no_round").put("gameInfoJson", GAME_INFO));
+        assertEquals(-129999, host.event("requestProcessHighlightVideosResultno_round").getInt("code"));
+    }
+
+    @Test
+    public void sampleRangesAreCutFromTheRecording() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        String simple = round(host, 5);
+        host.listen("requestSampleProcessVideoResult" + simple);
+        host.call("requestSampleProcessVideo", new JSONObject().put("roundId", simple).put("rangeList", new JSONArray()
+                .put(new JSONObject().put("startTime", 1).put("endTime", 4))
+                .put(new JSONObject().put("startTime", 6).put("endTime", 9))));
+        JSONObject sample = host.event("requestSampleProcessVideoResult" + simple);
+        assertEquals(0, sample.getInt("code"));
+        JSONArray clips = sample.getJSONArray("arrClipVideoPath");
+        assertEquals(2, clips.length());
+        long clipBytes = new File(clips.getString(0)).length() + new File(clips.getString(1)).length();
+        assertTrue(clipBytes > 0);
+        assertEquals(clipBytes, new File(sample.getString("mergedVideoPath")).length());
+    }
+}
