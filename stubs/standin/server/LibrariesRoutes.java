@@ -20,6 +20,7 @@ public final class LibrariesRoutes {
     }
 
     public static void register() {
+        registerApm();
         // Device register: the device id follows from the device's own udids; each new
         // (device, app) pair gets the next install id, the same one when it registers again.
         StandInServer.route("/service/2/device_register/", request -> {
@@ -99,6 +100,23 @@ public final class LibrariesRoutes {
             }
             int level = Math.max(0, Math.min(3, memory / 2048 + cores / 4 - 1));
             return StandInServer.Response.json("{\"code\":0,\"data\":{\"level\":" + level + "}}");
+        });
+    }
+
+    /** APM settings: asked with the app id and device id, answered with the APM switches for them. */
+    private static void registerApm() {
+        StandInServer.route("/monitor/appmonitor/v2/settings", request -> {
+            String aid = request.query.getOrDefault("aid", "");
+            String deviceId = request.query.getOrDefault("device_id", "");
+            if (aid.isEmpty() || deviceId.isEmpty()) {
+                return StandInServer.Response.json(400, "{\"message\":\"no aid or device id\"}");
+            }
+            JSONObject data = new JSONObject();
+            data.put("aid", aid);
+            data.put("device_id", deviceId);
+            data.put("enable_trace", 1);
+            data.put("fallback_timeout", 30000);
+            return StandInServer.Response.json(new JSONObject().put("message", "success").put("data", data).toString());
         });
     }
 

@@ -17,7 +17,7 @@ public class ApmConfig {
      * 日志
      */
     @Nullable
-    private Logger logger;
+    private ApmLogger2 logger;
 
     @Nullable
     private String appId;
@@ -223,7 +223,7 @@ public class ApmConfig {
     }
 
     @Nullable
-    public Logger getLogger() {
+    public ApmLogger2 getLogger() {
         return logger;
     }
 
@@ -257,7 +257,7 @@ public class ApmConfig {
          */
         private DataSource dataSource = new DefaultDataSource();
 
-        private Logger logger;
+        private ApmLogger2 logger;
 
         /**
          * Default upload batch size; neither setter checks for zero or negative values.
@@ -317,7 +317,7 @@ public class ApmConfig {
         private Builder() {
         }
 
-        public Builder setLogger(Logger logger) {
+        public Builder setLogger(ApmLogger2 logger) {
             this.logger = logger;
             return this;
         }

@@ -26,4 +26,68 @@ public class ApmContext {
         ApmContext i = instance;
         return i == null ? null : i.context;
     }
+
+    private static final DeviceIdHolder deviceIdHolder = new DeviceIdHolder();
+    private static final ParamsProvider paramsProvider = new ParamsProvider();
+
+    /** The APM's request params, as the agent's configuration gives them. */
+    public static ParamsProvider getParamsProvider() {
+        return paramsProvider;
+    }
+
+    /** The device id the APM found once it was known. */
+    public static DeviceIdHolder getDeviceIdHolder() {
+        return deviceIdHolder;
+    }
+
+    public static final class ParamsProvider {
+        /** The app's ids and the dynamic common params; empty before the agent started. */
+        public java.util.Map<String, Object> getCommonParams() {
+            java.util.Map<String, Object> params = new java.util.HashMap<>();
+            dg cfg = a.a().config();
+            if (cfg != null) {
+                params.put("aid", cfg.aid);
+                params.put("app_version", cfg.versionName);
+                params.put("update_version_code", cfg.updateVersionCode);
+                params.put("channel", cfg.channel);
+                if (cfg.dynamicParams != null && cfg.dynamicParams.a() != null) {
+                    params.putAll(cfg.dynamicParams.a());
+                }
+                String deviceId = getDeviceId();
+                if (deviceId != null && !deviceId.isEmpty()) {
+                    params.put("device_id", deviceId);
+                }
+            }
+            return params;
+        }
+
+        /** The configured device id, else the one in the dynamic params; null before start. */
+        public String getDeviceId() {
+            dg cfg = a.a().config();
+            if (cfg == null) {
+                return null;
+            }
+            if (!cfg.deviceId.isEmpty()) {
+                return cfg.deviceId;
+            }
+            java.util.Map<String, String> common = cfg.dynamicParams == null ? null : cfg.dynamicParams.a();
+            return common == null ? null : common.get("device_id");
+        }
+    }
+
+    public static final class DeviceIdHolder {
+        private volatile String deviceId;
+
+        public boolean hasDeviceId() {
+            return deviceId != null;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+    }
 }

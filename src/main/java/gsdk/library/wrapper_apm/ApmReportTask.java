@@ -79,6 +79,6 @@ public class ApmReportTask extends HandlerTask {
             return;
         }
         // The first run is posted 100 ms after start.
-        ApmHandlerThread.getInstance().postDelayed(getInstance(), 100L);
+        ApmHandlerThread.getInstance().postDelayed(ApmUtils.createTask("apm_report_task", getInstance()), 100L);
     }
 }

@@ -43,6 +43,11 @@ public class a {
         ApmUtils.getExecutorManager().scheduleWithFixedDelay(sendTask, cfg.reportIntervalMs, cfg.reportIntervalMs);
     }
 
+    /** The configuration, null before start. */
+    dg config() {
+        return config;
+    }
+
     public boolean isStarted() {
         return config != null;
     }

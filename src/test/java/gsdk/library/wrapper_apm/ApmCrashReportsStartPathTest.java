@@ -39,7 +39,8 @@ public class ApmCrashReportsStartPathTest {
         String base = StandInServer.start();
         a.a().a(RuntimeEnvironment.getApplication());
         a.a().a(dg.a().a(1128).b("did_apm").c("1.0").d("1").e("ch")
-                .a(Collections.singletonList(base + "/monitor/collect/")).a());
+                .a(Collections.singletonList(base + "/monitor/collect/"))
+                .c(Collections.singletonList(base + "/monitor/appmonitor/v2/settings")).a());
     }
 
     /** Every report the collector took, oldest first. */
@@ -155,5 +156,65 @@ public class ApmCrashReportsStartPathTest {
         assertEquals(1024, exceptions("reporter-long").get(0).getString("message").length());
         assertTrue(exceptions("reporter-filtered").isEmpty());
         assertEquals(1, exceptions("reporter-kept").size());
+    }
+
+    @Test
+    public void e_launchTraceReportsItsMainThreadSpansAndModeUnlessItTimedOut() throws Exception {
+        startAgent();
+        LaunchTracer late = new LaunchTracer();
+        late.startTrace();
+        late.beginSpan("late_span");
+        Thread.sleep(5);
+        late.endTrace("late", 1);
+
+        LaunchTracer tracer = new LaunchTracer();
+        tracer.startTrace();
+        tracer.beginSpan("sdk_init");
+        Thread worker = new Thread(() -> tracer.beginSpan("worker_span"));
+        worker.start();
+        worker.join();
+        tracer.endSpan("sdk_init");
+        tracer.recordSpan("splash", 100L, 250L);
+        tracer.endTraceWithMode(2, 60_000L);
+        tracer.endTraceWithMode(3, 60_000L);
+        assertTrue(a.a().flush());
+
+        List<JSONObject> traces = new ArrayList<>();
+        for (JSONObject log : collected()) {
+            if (log.getString("log_type").equals("tracing")) {
+                traces.add(log.getJSONObject("extra"));
+            }
+        }
+        assertEquals("the late trace is dropped, the other ends once", 1, traces.size());
+        JSONObject trace = traces.get(0);
+        assertEquals("app_launch_trace", trace.getString("trace_name"));
+        assertEquals("2", trace.getJSONObject("tags").getString("launch_mode"));
+        JSONArray spans = trace.getJSONArray("spans");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < spans.length(); i++) {
+            names.add(spans.getJSONObject(i).getString("name"));
+        }
+        assertEquals(java.util.Arrays.asList("app_trace_start", "sdk_init", "splash"), names);
+        assertEquals(150L, spans.getJSONObject(2).getLong("end") - spans.getJSONObject(2).getLong("start"));
+    }
+
+    @Test
+    public void f_reportTaskFetchesTheSettingsOnceTheIdsAreKnownAndTheDeviceIdTaskKeepsTheId() throws Exception {
+        startAgent();
+        for (int i = 0; i < 100 && ApmHandlerThread.getInstance().getHandler() == null; i++) {
+            Thread.sleep(20); // the APM thread's looper
+        }
+        ApmReportTask.start();
+        // the first run is 100 ms after start, on the sandbox's clock
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(200));
+        for (int i = 0; i < 100 && ConfigStore.getConfig() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ConfigStore.getConfig().settings.contains("did_apm"));
+        assertEquals("the server's timeout wins over the local one", 30000L,
+                ApmConfig.newBuilder().build().getFallbackTimeout());
+
+        new DeviceIdTask(ApmHandlerThread.getInstance().getHandler(), 0L, 50L).run();
+        assertEquals("did_apm", ApmContext.getDeviceIdHolder().getDeviceId());
     }
 }
