@@ -65,7 +65,7 @@ public class ShareBridgeJobsTest {
         config.appId = "4321";
         config.channel = "bsdk";
         config.rawConfig = new JSONObject("{\"share\":{\"enable\":true,\"panelId\":\"share_panel_4321\","
-                + "\"share_keys\":{\"douyin\":\"dykey\"}}}");
+                + "\"share_keys\":{\"douyin\":\"dykey\",\"qq\":\"1101\"}}}");
         SdkCoreData.getInstance().init(app, config, new HashMap<>());
         ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
         TTNetUtil.init(app, "", config);
@@ -74,9 +74,16 @@ public class ShareBridgeJobsTest {
         SubModuleContext context = new SubModuleContext(app, config);
         new Task(context).init();
         new ShareInitTask(context).init();
-        PackageInfo douyin = new PackageInfo();
-        douyin.packageName = "com.ss.android.ugc.aweme";
-        shadowOf(app.getPackageManager()).installPackage(douyin);
+        for (String name : new String[]{"com.ss.android.ugc.aweme", "com.tencent.mobileqq"}) {
+            PackageInfo target = new PackageInfo();
+            target.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(target);
+            android.content.ComponentName launcher = new android.content.ComponentName(name, name + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        }
         seen = UnityPlayer.sentMessages().size();
         if (!sRegistered) {
             call("registerShare", null);
@@ -146,6 +153,37 @@ public class ShareBridgeJobsTest {
     }
 
     @Test
+    public void imageToQqAsksForStorageFirstAndQqsAnswerIsTheResult() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "win.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        call("requestShareContent", new JSONObject().put("data", new JSONObject().put("contentType", 1)
+                .put("shareSource", 2).put("title", "Win").put("imagePath", picture.getPath())));
+        ShareTransferActivity host = Robolectric.buildActivity(ShareTransferActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = null;
+        for (int i = 0; i < 200 && asked == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = shadowOf(host).getLastRequestedPermission();
+            Thread.sleep(25);
+        }
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult toQq = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("com.tencent.mobileqq", toQq.intent.getComponent().getPackageName());
+        assertEquals("1101", toQq.intent.getStringExtra("key_app_id"));
+        shadowOf(host).receiveResult(toQq.intent, Activity.RESULT_OK, new Intent().putExtra("key_result", "complete"));
+        JSONObject result = event("requestShareContentResult");
+        assertEquals(0, result.getInt("code"));
+        assertEquals("QQ", result.getString("channel"));
+    }
+
+    @Test
     public void silentDouyinPostNeedsADouyinLoginThenUploadsAndPosts() throws Exception {
         JSONObject enable = new JSONObject(GBridgeManager.handleMsgFromEngineSync(GBridgeManager.TUNNEL_UNITY,
                 message("requestShareBehindEnable", null).toString()));
@@ -174,6 +212,26 @@ public class ShareBridgeJobsTest {
             }
         }
         assertEquals("Boss down#raid", new JSONObject(post).getString("text"));
+    }
+
+    @Test
+    public void withoutASilentGrantTheDouyinAppAuthorisesAndThePostGoesOn() throws Exception {
+        // Douyin is the login way, but the backend holds no grant for this player.
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay("douyin");
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken("");
+        call("requestShareContentBehindWithStatus", new JSONObject().put("data", new JSONObject()
+                .put("videoPath", video("dragon.mp4").getPath()).put("title", "Dragon")));
+
+        Intent answer = null;
+        for (int i = 0; i < 200 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = shadowOf(game).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertEquals(DYShareCallbackActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(DYShareCallbackActivity.class, answer).setup();
+        JSONObject posted = event("requestShareContentBehindResult");
+        assertEquals(posted.toString(), 0, posted.getInt("code"));
     }
 
     /** The device the SDK's device register would have registered. */

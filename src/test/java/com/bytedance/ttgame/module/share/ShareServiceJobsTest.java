@@ -153,6 +153,17 @@ public class ShareServiceJobsTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://game.example/r/3", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(0, results.get(0).error.getCode());
+
+        // The game's event log: the click, then the result.
+        List<String> log = new ArrayList<>();
+        for (com.ss.android.common.lib.AppLogNewUtils.Event event : com.ss.android.common.lib.AppLogNewUtils.events()) {
+            if (event.name.equals("click_share") || event.name.equals("share_result")) {
+                log.add(event.name + " " + event.params);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("click_share {\"channel\":\"copy_link\",\"from\":\"direct\"}",
+                "share_result {\"status\":1,\"error_code\":10000,\"channel\":\"copy_link\",\"from\":\"direct\"}"),
+                log.subList(log.size() - 2, log.size()));
     }
 
     @Test
