@@ -81,20 +81,27 @@ public class AppLogStartPathTest {
         String did = TeaAgent.getServerDeviceId();
         // The main activity's resume opens a page session; its launch goes out at once.
         ActivityController<MyUnityPlayerActivity> home = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
+        assertTrue(await(20, () -> AppLog.getSessionId() != null && find("launch", "session_id", AppLog.getSessionId()) != null));
         String session = AppLog.getSessionId();
-        assertTrue(await(20, () -> find("launch", "session_id", session) != null));
         JSONObject header = find("launch", "session_id", session)[1];
         assertEquals(did, header.getString("device_id"));
         assertEquals(TeaAgent.getInstallId(), header.getString("install_id"));
         assertEquals("com.elderex.ogame", header.getString("package"));
 
-        // An event the SDK sends goes with a later batch, in the session, with its params.
+        // Events the SDK sends go with a later batch, in the session: a named one with its params, a
+        // classic one with its extra fields beside its own.
         TeaAgent.onEventV3("gsdk_test_event", new JSONObject().put("step", 3));
-        assertTrue(await(20, () -> TeaAgent.flush() && find("event_v3", "event", "gsdk_test_event") != null));
+        TeaAgent.onEvent(home.get(), "umeng", "pay", "confirm", 6L, 0L, new JSONObject().put("order", "o1"));
+        assertTrue(await(20, () -> TeaAgent.flush() && find("event_v3", "event", "gsdk_test_event") != null
+                && find("event", "label", "confirm") != null));
         JSONObject event = find("event_v3", "event", "gsdk_test_event")[0];
         assertEquals(session, event.getString("session_id"));
         assertEquals(3, event.getJSONObject("params").getInt("step"));
         assertFalse(event.getJSONObject("params").has("_event_v3"));
+        JSONObject classic = find("event", "label", "confirm")[0];
+        assertEquals("pay", classic.getString("tag"));
+        assertEquals(6L, classic.getLong("value"));
+        assertEquals("o1", classic.getString("order"));
 
         // Once the page is gone for the session interval (15 s from the log settings), the session ends.
         home.pause();
