@@ -1,10 +1,14 @@
 // The stand-in server's endpoints for the impl-main part: the hot-patch list and patch files, and
-// the device-info upload.
+// the device-info upload, and pictures for the web pages' gallery.
 package standin.server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -22,6 +26,24 @@ public final class ImplMainRoutes {
         StandInServer.route("/api/plugin/config/v3/", ImplMainRoutes::patchList);
         StandInServer.route(PATCH_FILES, ImplMainRoutes::patchFile);
         StandInServer.route("/ugdata/device_info/upload", ImplMainRoutes::deviceInfo);
+        StandInServer.route("/impl/pictures/", ImplMainRoutes::picture);
+    }
+
+    /** GET /impl/pictures/<name>.png: a 4x4 PNG of one colour, taken from the name. */
+    private static StandInServer.Response picture(StandInServer.Request request) throws Exception {
+        String name = request.path.substring("/impl/pictures/".length());
+        if (!name.endsWith(".png")) {
+            return new StandInServer.Response(404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
+        }
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 4; x++) {
+            for (int y = 0; y < 4; y++) {
+                image.setRGB(x, y, name.hashCode() & 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new StandInServer.Response(200, "image/png", out.toByteArray());
     }
 
     /** POST /ugdata/device_info/upload: takes a device-info JSON and answers how many apps it listed. */

@@ -17,6 +17,7 @@ public class BridgeModuleInstaller implements BridgeModuleRegistrar {
   public void registerModules() {
     JsBridgeManager.INSTANCE.registerModule(new ClipboardBridgeModule());
     JsBridgeManager.INSTANCE.registerModule(new AppInfoBridgeModule());
+    JsBridgeManager.INSTANCE.registerModule(new GalleryBridgeModule());
     JsBridgeManager.INSTANCE.registerModule(new AccountBridgeModule());
     Class<?> clazz = null;
     try {

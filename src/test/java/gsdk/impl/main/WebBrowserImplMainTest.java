@@ -1,5 +1,6 @@
 package gsdk.impl.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +8,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,11 +33,15 @@ import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.R;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.module.gallery.widget.GalleryViewPagerActivity;
 import com.bytedance.ttgame.module.webview.ByteWebActivity;
 import com.bytedance.ttgame.module.webview.Task;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.module.webview.api.common.WebViewErrorCode;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +49,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import standin.server.StandInServer;
 
@@ -199,5 +220,86 @@ public class WebBrowserImplMainTest {
         assertFalse(SafeDomainChecker.isSafeDomain("https://evilgame.example/a"));
         assertFalse(SafeDomainChecker.isSafeDomain("https://game.example.evil.test/a"));
         assertFalse(SafeDomainChecker.isSafeDomain("not a url"));
+    }
+
+    /** The device's media store: each picture inserted is a file of its own, its path in the DATA column. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public synchronized Uri insert(Uri uri, ContentValues values) {
+            files.add(new File(getContext().getCacheDir(), "media-" + files.size() + "-" + values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)));
+            return ContentUris.withAppendedId(uri, files.size() - 1);
+        }
+
+        @Override
+        public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri)).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void pageOpensTheGalleryWhereALongPressSavesThePicture() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ByteWebActivity page = open("Pictures", PAGE);
+        WebView web = findWebView(page.getSupportFragmentManager().getFragments().get(0).requireView());
+        String base = System.getProperty("gsdk.server.url");
+        JSONArray images = new JSONArray().put(base + "/impl/pictures/a.png").put(base + "/impl/pictures/b.png");
+
+        JSONObject opened = callFromPage(web, "gallery", new JSONObject().put("images", images).put("index", 1), "g1");
+        assertEquals(1, opened.getJSONObject("data").getInt("code"));
+        Intent started = shadowOf(page).getNextStartedActivity();
+        GalleryViewPagerActivity gallery = Robolectric.buildActivity(GalleryViewPagerActivity.class, started).setup().visible().get();
+        RecyclerView pager = (RecyclerView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+
+        // a long press on the picture shown offers to save it; saving puts it in the media store
+        assertTrue(pager.findViewHolderForAdapterPosition(1).itemView.performLongClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_image).performClick();
+        String saved = app.getString(R.string.gsdk_webview_save_image_success);
+        for (int i = 0; i < 200 && !saved.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(images.getString(1)).build()).execute().body().bytes();
+        assertArrayEquals(served, Files.readAllBytes(media.files.get(0).toPath()));
+        assertTrue(media.files.get(0).getName().endsWith(".png"));
+
+        // an address with no picture behind it is not saved
+        ImageSaver.saveImage(gallery, base + "/impl/pictures/none", true, null);
+        String failed = app.getString(R.string.gsdk_webview_save_image_fail);
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 }

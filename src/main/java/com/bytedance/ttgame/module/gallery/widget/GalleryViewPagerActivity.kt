@@ -4,14 +4,16 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
+import com.ixigua.touchtileimageview.TouchTileImageView
+import gsdk.impl.main.ImageLongPressDialog
+import gsdk.impl.main.ImageSaver
 
 /**
  * Shows the pictures of the intent's "data" list one a page, swiped sideways, starting at "index".
+ * A long press on a picture offers to save it.
  */
 class GalleryViewPagerActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,14 +24,25 @@ class GalleryViewPagerActivity : Activity() {
         PagerSnapHelper().attachToRecyclerView(pager)
         pager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val page = ImageView(parent.context)
+                val page = TouchTileImageView(parent.context)
                 page.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                page.scaleType = ImageView.ScaleType.FIT_CENTER
                 return object : RecyclerView.ViewHolder(page) {}
             }
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                Glide.with(holder.itemView).load(pictures[position]).into(holder.itemView as ImageView)
+                val picture = pictures[position]
+                ImageSaver.loadTileImage(this@GalleryViewPagerActivity, picture, holder.itemView as TouchTileImageView)
+                holder.itemView.setOnLongClickListener {
+                    ImageLongPressDialog.show(this@GalleryViewPagerActivity, picture.toString(), object : ImageLongPressDialog.DialogListener() {
+                        override fun onSaveImage(url: String) {
+                            ImageSaver.saveImage(this@GalleryViewPagerActivity, url, true, null)
+                        }
+
+                        override fun onAction(imageUrl: String) {
+                        }
+                    })
+                    true
+                }
             }
 
             override fun getItemCount() = pictures.size
