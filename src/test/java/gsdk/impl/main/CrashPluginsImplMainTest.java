@@ -9,10 +9,12 @@ import com.bytedance.sysoptimizer.BadParcelableCrashOptimizer;
 import com.bytedance.sysoptimizer.HWReceiverCrashOptimizer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CrashPluginsImplMainTest {
     private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+
+    /** The crash handler is one for the process: another test's start (the godzilla module) may have installed it. */
+    @Before
+    public void freshCrashHandler() {
+        CrashPlugin.getCrashHandler().clearInterceptors();
+        ReflectionHelpers.setField(CrashPlugin.getCrashHandler(), "installed", false);
+    }
 
     @After
     public void restore() {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.os.DeadSystemException;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.init.SdkCoreData;
 import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
 import com.bytedance.ttgame.module.godzilla.impl.GodzillaService;
+
+import gsdk.impl.main.SdkConfigHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +35,9 @@ public class GodzillaModulesTest {
         List<Throwable> reached = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> reached.add(e));
         ModuleManager.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
+        // the SDK config and core data, as the channel's start loads them before godzilla starts
+        SdkConfigHolder.InitConfig config = new SdkConfigHolder().load(RuntimeEnvironment.getApplication());
+        SdkCoreData.getInstance().init(RuntimeEnvironment.getApplication(), config.sdkConfig, config.moduleApis);
         IGodzillaService service = ModuleManager.INSTANCE.getService(IGodzillaService.class);
         ((GodzillaService) service).init(RuntimeEnvironment.getApplication());
         service.start();

@@ -6,10 +6,15 @@ import android.util.Log;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
 
+import gsdk.impl.main.ConfigFetcherHelper;
+import gsdk.impl.main.CrashCatcher;
+import gsdk.impl.main.CrashPluginGroup;
+
 /**
  * Crash guard: once started, an uncaught exception on a background thread that comes from a
- * known system fault (a dead system server, a finalizer timeout) is logged and swallowed; every
- * other exception still reaches the previous handler.
+ * known system fault (a dead system server, a finalizer timeout) is logged and swallowed; so are
+ * the crashes the crash plugins know and those the crash settings' portraits describe. Every other
+ * exception still reaches the previous handler.
  */
 public class GodzillaService implements IGodzillaService {
     private static final String TAG = "gsdk_godzilla";
@@ -38,6 +43,12 @@ public class GodzillaService implements IGodzillaService {
                 previous.uncaughtException(thread, throwable);
             }
         });
+        // the crash plugins, and the known crashes (portraits) of the godzilla crash settings
+        CrashPluginGroup plugins = new CrashPluginGroup();
+        plugins.attach(application);
+        plugins.start();
+        ConfigFetcherHelper.INSTANCE.fetchGodzillaSettings();
+        CrashCatcher.addListener(application, new ConfigFetcherHelper.GodzillaCrashListener());
     }
 
     static boolean isKnownSystemFault(Throwable throwable) {

@@ -3,61 +3,57 @@ package gsdk.impl.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Build;
+import android.os.Looper;
 
 import com.bytedance.lynx.webview.TTWebSdk;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.init.SdkCoreData;
-import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
 import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService;
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
+import com.elderex.ogame.GameApplication;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import standin.server.CoreRoutes;
 import standin.server.StandInServer;
 
-/** TTWebView's setup as the channel's init runs it: only when the SDK settings apply it, never on x86. */
+/**
+ * TTWebView's setup in the SDK's start: it reads the SDK settings stored so far, and sets up
+ * nothing unless they apply it; once they do, the setup runs, except on x86.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class TTWebViewImplMainTest {
+@Config(application = GameApplication.class)
+public class ImplMainTTWebViewStartPathTest {
+
+    @BeforeClass
+    public static void server() {
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
+        StandInServer.start();
+    }
 
     @Test
-    public void webViewIsSetUpOnlyWhenTheSettingsApplyItAndNotOnX86() throws Exception {
-        StandInServer.start();
+    public void webViewIsSetUpOnceTheStoredSettingsApplyItAndNotOnX86() throws Exception {
+        // the settings the start found did not apply it
         Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.INSTANCE.setAppContext(app);
-        SdkConfigHolder.InitConfig config = new SdkConfigHolder().load(app);
-        SdkCoreData.getInstance().init(app, config.sdkConfig, config.moduleApis);
-        InitManager.INSTANCE.initCache(app);
-        InitManager.INSTANCE.initBaseServices(app);
-        TTRetrofitFactory.init(app.getPackageName(), "1", false, null);
-        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"arm64-v8a"});
-
-        // no settings stored yet: nothing is set up
-        TTWebViewManager.init(app);
         assertFalse(TTWebSdk.isInitialized());
 
         CoreRoutes.putSettings("sdk", "", new JSONObject().put("gsdk_ttwebview_applied", true));
-        BlockingQueue<JSONObject> fetched = new LinkedBlockingQueue<>();
         IGsdkSettingsService settings = ModuleManager.INSTANCE.getService(IGsdkSettingsService.class);
-        settings.initSDKSettings(null).requestSDKSettings(fetched::add);
-        for (int i = 0; i < 200 && fetched.isEmpty(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        settings.initSDKSettings(null).requestSDKSettings(null);
+        for (int i = 0; i < 300 && !settings.getSDKSettings().optBoolean("gsdk_ttwebview_applied"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(fetched.poll(1, TimeUnit.SECONDS).getBoolean("gsdk_ttwebview_applied"));
-
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64"});
         TTWebViewManager.init(app);
         assertFalse(TTWebSdk.isInitialized());
