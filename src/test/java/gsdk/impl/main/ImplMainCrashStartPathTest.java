@@ -41,7 +41,7 @@ public class ImplMainCrashStartPathTest {
         StandInServer.start();
         JSONObject portrait = new JSONObject().put("throwable_class_name", "java.lang.IllegalStateException")
                 .put("message", "surface lost");
-        CoreRoutes.putSettings("sdk", "", new JSONObject().put("godzilla_crash_setting",
+        CoreRoutes.putSettings("sdk", "4321", new JSONObject().put("godzilla_crash_setting",
                 new JSONObject().put("portraits", new JSONArray().put(portrait))));
     }
 

@@ -47,7 +47,7 @@ public class ImplMainTTWebViewStartPathTest {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(TTWebSdk.isInitialized());
 
-        CoreRoutes.putSettings("sdk", "", new JSONObject().put("gsdk_ttwebview_applied", true));
+        CoreRoutes.putSettings("sdk", "4321", new JSONObject().put("gsdk_ttwebview_applied", true));
         IGsdkSettingsService settings = ModuleManager.INSTANCE.getService(IGsdkSettingsService.class);
         settings.initSDKSettings(null).requestSDKSettings(null);
         for (int i = 0; i < 300 && !settings.getSDKSettings().optBoolean("gsdk_ttwebview_applied"); i++) {
