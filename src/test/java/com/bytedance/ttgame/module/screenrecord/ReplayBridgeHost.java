@@ -134,6 +134,16 @@ final class ReplayBridgeHost {
         mServices.put(type.getName(), service);
     }
 
+    /** Lets the app run (its main thread and the services the system starts) for a while. */
+    void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            startServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Waits for the answer to the call with this identify; returns its value. */
     JSONObject answer(int identify) throws Exception {
         return waitFor(m -> m.optLong("identify", -1) == identify).getJSONObject("value");

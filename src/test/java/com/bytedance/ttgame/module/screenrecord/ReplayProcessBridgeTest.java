@@ -28,6 +28,13 @@ public class ReplayProcessBridgeTest {
         return roundId;
     }
 
+    /** Processes an AI round's highlights; returns the first video of the result. */
+    static JSONObject processed(ReplayBridgeHost host, String roundId) throws Exception {
+        host.listen("requestProcessHighlightVideosResult" + roundId);
+        host.call("requestProcessHighlightVideos", new JSONObject().put("roundId", roundId).put("gameInfoJson", GAME_INFO));
+        return host.event("requestProcessHighlightVideosResult" + roundId).getJSONArray("arrVideoRetInfo").getJSONObject(0);
+    }
+
     @Test
     public void aiRoundsHighlightsAreFoundEstimatedCutAndFetched() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();

@@ -1,0 +1,69 @@
+package com.bytedance.ttgame.module.screenrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Saving videos to the server and controlling a round's jobs, from the game's bridge calls. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayUploadBridgeTest {
+    private static JSONObject round(String roundId) throws Exception {
+        return new JSONObject().put("roundId", roundId);
+    }
+
+    @Test
+    public void highlightIsSavedToTheServerUnderItsAlias() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        String ai = ReplayProcessBridgeTest.round(host, 2);
+        JSONObject video = ReplayProcessBridgeTest.processed(host, ai);
+        File edited = new File(host.app.getFilesDir(), "edited.mp4");
+        Files.copy(new File(video.getString("localVideoPath")).toPath(), edited.toPath());
+
+        host.listen("requestSaveToServerResult" + ai, "requestSaveLocalToServerResult");
+        host.call("requestSaveToServer", round(ai).put("localVideoPath", video.getString("localVideoPath")));
+        JSONObject saved = host.event("requestSaveToServerResult" + ai);
+        assertEquals(0, saved.getInt("code"));
+        assertEquals(video.getString("aId"), saved.getString("aliasId"));
+        assertEquals(video.getString("shareId"), saved.getString("shareId"));
+
+        host.call("requestSaveLocalToServer", round(ai).put("localVideoPath", edited.getPath()).put("aId", video.getString("aId")));
+        assertEquals(0, host.event("requestSaveLocalToServerResult").getInt("code"));
+        // A file that is not there is not uploaded.
+        host.call("requestSaveLocalToServer", round(ai).put("localVideoPath", edited.getPath() + ".gone").put("aId", ""));
+        assertEquals(-129999, host.event("requestSaveLocalToServerResult").getInt("code"));
+    }
+
+    @Test
+    public void pausedProcessingResumesToItsResultAndDeletedRoundIsGone() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        String ai = ReplayProcessBridgeTest.round(host, 2);
+        assertTrue((Boolean) host.callSync("setUploadMaxSpeed", round(ai).put("speed", 100)));
+        assertTrue((Boolean) host.callSync("setDownloadMaxSpeed", round(ai).put("speed", 2048)));
+        assertFalse((Boolean) host.callSync("setUploadMaxSpeed", round("no_round").put("speed", 100)));
+        // Only a round being processed can be paused.
+        assertFalse((Boolean) host.callSync("pauseTaskWithRoundId", round(ai)));
+        assertFalse((Boolean) host.callSync("resumeTaskWithRoundId", round(ai)));
+
+        host.listen("requestProcessHighlightVideosResult" + ai);
+        host.call("requestProcessHighlightVideos", round(ai).put("gameInfoJson", ReplayProcessBridgeTest.GAME_INFO));
+        assertTrue((Boolean) host.callSync("pauseTaskWithRoundId", round(ai)));
+        host.run(1000);
+        assertTrue((Boolean) host.callSync("resumeTaskWithRoundId", round(ai)));
+        JSONObject processed = host.event("requestProcessHighlightVideosResult" + ai);
+        assertEquals(0, processed.getInt("code"));
+        assertEquals(1, processed.getJSONArray("arrVideoRetInfo").length());
+
+        assertTrue((Boolean) host.callSync("deleteTaskWithRoundId", round(ai)));
+        host.listen("requestGetRecordVideoResult" + ai);
+        host.call("requestGetRecordSourceVideo", round(ai));
+        assertEquals(-129999, host.event("requestGetRecordVideoResult" + ai).getInt("code"));
+    }
+}
