@@ -201,7 +201,7 @@ public final class ScreenRecordRoutes {
             if (uploadId == null) return fail(-2001, "no highlight for round " + round);
             JSONObject v = result(base(r), uploadId, jobs.get(uploadId));
             JSONObject info = new JSONObject().put("aid", v.getString("aid")).put("share_id", v.getString("share_id"))
-                    .put("vid", v.getString("vid")).put("play_url", v.getString("url"))
+                    .put("vid", v.getString("vid")).put("play_url", base(r) + "/vod/play/" + v.getString("vid"))
                     .put("cover_url", v.getString("cover_url")).put("round_id", round)
                     .put("video_name", "highlight_" + round).put("create_time", System.currentTimeMillis() / 1000);
             List<JSONObject> list = onlineVideos.computeIfAbsent(owner(p), k -> new ArrayList<>());
@@ -228,11 +228,14 @@ public final class ScreenRecordRoutes {
 
     private static StandInServer.Response delete(StandInServer.Request r) throws Exception {
         Map<String, String> p = r.params();
+        // A video is named by its vid or by its alias id.
         String vid = p.getOrDefault("vid", p.getOrDefault("video_id", ""));
+        String alias = p.getOrDefault("alias_id", "");
         synchronized (jobs) {
             List<JSONObject> list = onlineVideos.get(owner(p));
-            if (list == null || !list.removeIf(o -> o.optString("vid").equals(vid))) {
-                return fail(-2002, "no video " + vid);
+            if (list == null || !list.removeIf(o -> o.optString("vid").equals(vid)
+                    || (!alias.isEmpty() && o.optString("aid").equals(alias)))) {
+                return fail(-2002, "no video " + vid + alias);
             }
             return ok(new JSONObject().put("balance", list.size()).put("total_video_count", list.size()));
         }
