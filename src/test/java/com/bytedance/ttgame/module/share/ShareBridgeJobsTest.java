@@ -153,6 +153,16 @@ public class ShareBridgeJobsTest {
     }
 
     @Test
+    public void shareToAnUnknownPlatformIsRefusedAndItsScreenCloses() throws Exception {
+        call("requestShareContent", new JSONObject().put("data", new JSONObject().put("contentType", 0)
+                .put("shareSource", 99).put("title", "Hi")));
+        ShareTransferActivity host = Robolectric.buildActivity(ShareTransferActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        assertEquals(-1, event("requestShareContentResult").getInt("code"));
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
     public void imageToQqAsksForStorageFirstAndQqsAnswerIsTheResult() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "win.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
@@ -212,6 +222,13 @@ public class ShareBridgeJobsTest {
             }
         }
         assertEquals("Boss down#raid", new JSONObject(post).getString("text"));
+
+        // A video that is not on the device ends at the upload step.
+        call("requestShareContentBehindWithStatus", new JSONObject().put("data", new JSONObject()
+                .put("videoPath", new File(clip.getParent(), "gone.mp4").getPath())));
+        JSONObject missing = event("requestShareContentBehindResult");
+        assertEquals(-410009, missing.getInt("code"));
+        assertEquals(10063, missing.getInt("extraErrorCode"));
     }
 
     @Test

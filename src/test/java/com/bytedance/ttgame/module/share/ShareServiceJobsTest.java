@@ -145,6 +145,31 @@ public class ShareServiceJobsTest {
     }
 
     @Test
+    public void linkPostedToWeiboCarriesTheCardAndWeibosAnswerIsTheResult() throws Exception {
+        install("com.sina.weibo");
+        java.io.File thumb = new java.io.File(app.getCacheDir(), "thumb.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumb)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        service.share(activity, new TTShareModel.Builder().setTitle("Raid").setText("tonight").setImageUrl(thumb.getPath())
+                .setLinkUrl("https://game.example/r/9").setShareType(TTShareItemType.WEIBO).setShareStrategy("sdk")
+                .setIsOnlyShareH5(true).setEventCallBack(collect()).build());
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.sina.weibo", sent.intent.getComponent().getPackageName());
+        assertEquals("wbkey", sent.intent.getStringExtra("_weibo_appKey"));
+        assertEquals("https://game.example/r/9", sent.intent.getStringExtra("_weibo_message_media_url"));
+
+        service.handleShareResultOnActivityResult(sent.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("_weibo_resp_errcode", 0));
+        assertEquals(1, results.size());
+        assertEquals(0, results.get(0).error.getCode());
+        assertEquals(TTShareItemType.WEIBO, results.get(0).shareType);
+    }
+
+    @Test
     public void copyLinkPutsTheLinkOnTheClipboard() throws Exception {
         service.share(activity, new TTShareModel.Builder().setTitle("Raid").setLinkUrl("https://game.example/r/3")
                 .setShareType(TTShareItemType.COPY_LINK).setIsOnlyShareH5(true).setEventCallBack(collect()).build());
@@ -235,6 +260,9 @@ public class ShareServiceJobsTest {
             }
         }
         assertEquals(java.util.Arrays.asList("系统分享", "短信", "复制链接"), names);
+        // The share SDK's init fetched the backend's strategy: the app's panel and token pattern.
+        assertTrue(gsdk.library.wrapper_share.ShareStrategyStore.getInstance().getPanelChannels("share_panel_4321").contains("\"sms\""));
+        assertEquals("tk[0-9a-f]{10}", gsdk.library.wrapper_share.ShareStrategyStore.getInstance().getTokenRegex());
 
         copyLink.performClick();
         idleUntil(() -> !results.isEmpty());
