@@ -170,6 +170,27 @@ public class ShareServiceJobsTest {
     }
 
     @Test
+    public void videoForQqFirstGuidesThenOpensQqWithTheSavedVideo() throws Exception {
+        install("com.tencent.mobileqq");
+        java.io.File clip = new java.io.File(app.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), "mp4 frames".getBytes());
+        service.share(activity, new TTShareModel.Builder().setTitle("Clip").setVideoUrl(clip.getPath())
+                .setShareType(TTShareItemType.QQ).setShareStrategy("video").setIsOnlyShareVideo(true)
+                .setEventCallBack(collect()).build());
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        guide.findViewById(com.bytedance.ttgame.wrapper_share.R.id.continue_btn).performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != guide);
+
+        android.app.Dialog saved = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(saved != guide && saved.isShowing());
+        saved.findViewById(com.bytedance.ttgame.wrapper_share.R.id.continue_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", opened.getComponent().getPackageName());
+    }
+
+    @Test
     public void copyLinkPutsTheLinkOnTheClipboard() throws Exception {
         service.share(activity, new TTShareModel.Builder().setTitle("Raid").setLinkUrl("https://game.example/r/3")
                 .setShareType(TTShareItemType.COPY_LINK).setIsOnlyShareH5(true).setEventCallBack(collect()).build());
