@@ -8,6 +8,7 @@ import gsdk.library.wrapper_settings_manager.SettingsModel
 import gsdk.library.wrapper_settings_manager.SettingsRequestService
 import gsdk.library.wrapper_settings_manager.SettingsResult
 import org.json.JSONException
+import com.google.gson.Gson
 import org.json.JSONObject
 
 class ScreenRecordSettingsFetcher : SettingsRequestService {
@@ -44,10 +45,10 @@ class ScreenRecordSettingsFetcher : SettingsRequestService {
             val settingsResult = SettingsResult()
             try {
                 // Absent settings or vid_info become empty objects.
-                val dataObj = if (it.settings != null) JSONObject(it.settings.toString()) else JSONObject()
+                val dataObj = if (it.settings != null) JSONObject(Gson().toJson(it.settings)) else JSONObject()
                 settingsResult.success = response.isSuccess()
                 settingsResult.settings = SettingsModel(dataObj, null)
-                settingsResult.vidInfo = if (it.vidInfo != null) JSONObject(it.vidInfo.toString()) else JSONObject()
+                settingsResult.vidInfo = if (it.vidInfo != null) JSONObject(Gson().toJson(it.vidInfo)) else JSONObject()
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -118,9 +118,13 @@ class ScreenRecordService : IScreenRecordService {
             context.getSharedPreferences(PENDING_PREFS, Context.MODE_PRIVATE).all.mapValues { it.value.toString() }
     }
 
-    /** Starts the settings fetch and listens for its updates (boot task). */
+    /**
+     * Boot task: starts the settings fetch and listens for its updates, and downloads the light
+     * editor's resources ahead of any editing, into the directory each round's processing reads.
+     */
     fun requestSettings(context: Context) {
         ScreenRecordSettings.initialize(context)
+        VideoNet().downloadResources(File(context.filesDir, "ve_res").absolutePath)
     }
 
     /** A recorder error ends the round: the game gets the mapped error. */

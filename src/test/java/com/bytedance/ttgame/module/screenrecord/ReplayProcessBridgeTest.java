@@ -85,4 +85,25 @@ public class ReplayProcessBridgeTest {
         assertTrue(clipBytes > 0);
         assertEquals(clipBytes, new File(sample.getString("mergedVideoPath")).length());
     }
+
+    @Test
+    public void highlightPendingAtTheLastExitIsFetchedAfterTheRestart() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        // The last session uploaded a round's clip and asked for its highlight, then the game quit
+        // while the server worked on it: the job stayed pending.
+        String vid = ReplayVideoListBridgeTest.post("/vod/upload", "application/octet-stream", "last round".getBytes()).getString("vid");
+        String uploadId = ReplayVideoListBridgeTest.highlightJob(vid, "round_last");
+        ScreenRecordService.start(host.app, java.util.Collections.singletonMap(uploadId, "round_last"));
+
+        host.listen("requestLastPendingHighlightVideoResult");
+        JSONArray pending = (JSONArray) host.callSync("requestLastPendingHighlightVideo", null);
+        assertEquals(uploadId, pending.getString(0));
+        JSONObject fetched = host.event("requestLastPendingHighlightVideoResult");
+        assertEquals(0, fetched.getInt("code"));
+        JSONObject video = fetched.getJSONArray("arrVideoRetInfo").getJSONObject(0);
+        assertEquals("round_last", video.getString("roundId"));
+        assertEquals("last round", new String(java.nio.file.Files.readAllBytes(new File(video.getString("localVideoPath")).toPath())));
+        host.run(300);
+        assertEquals(0, ((JSONArray) host.callSync("requestLastPendingHighlightVideo", null)).length());
+    }
 }

@@ -22,7 +22,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReplayVideoListBridgeTest {
     /** POSTs to the stand-in server as the uploader SDK of an earlier session did. */
-    private static JSONObject post(String path, String contentType, byte[] body) throws Exception {
+    static JSONObject post(String path, String contentType, byte[] body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StandInServer.URL_PROPERTY) + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -32,15 +32,18 @@ public class ReplayVideoListBridgeTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes()));
     }
 
-    /** A clip in the server's video store, and (with a round) the round's highlight job on it. */
+    /** A clip in the server's video store; with a round, the round's highlight job on it. */
     private static String uploaded(String clip, String roundId) throws Exception {
         String vid = post("/vod/upload", "application/octet-stream", clip.getBytes()).getString("vid");
-        if (roundId != null) {
-            post("/gsdk/video_record/fragments", "application/x-www-form-urlencoded", ("round_id=" + roundId
-                    + "&alias_id=alias_" + roundId + "&video_infos="
-                    + URLEncoder.encode("[{\"vid\":\"" + vid + "\"}]", "UTF-8")).getBytes());
-        }
-        return vid;
+        return roundId == null ? vid : highlightJob(vid, roundId);
+    }
+
+    /** The round's highlight job over an uploaded clip, as an earlier upload asked for it; its id. */
+    static String highlightJob(String vid, String roundId) throws Exception {
+        return post("/gsdk/video_record/fragments", "application/x-www-form-urlencoded", ("round_id=" + roundId
+                + "&alias_id=alias_" + roundId + "&video_infos="
+                + URLEncoder.encode("[{\"vid\":\"" + vid + "\"}]", "UTF-8")).getBytes())
+                .getJSONObject("data").getString("upload_id");
     }
 
     private static JSONObject role() throws Exception {

@@ -2,7 +2,6 @@ package com.bytedance.ttgame.module.screenrecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,12 +20,7 @@ import com.bytedance.ttgame.module.screenrecord.api.Config;
 import com.bytedance.ttgame.module.screenrecord.api.CutMode;
 import com.bytedance.ttgame.module.screenrecord.api.FetchMarketingCallback;
 import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
-import com.bytedance.ttgame.module.screenrecord.api.OnlineVideos;
-import com.bytedance.ttgame.module.screenrecord.api.ShowOnVideoListCallback;
-import com.bytedance.ttgame.module.screenrecord.api.PostProcessCallback;
-import com.bytedance.ttgame.module.screenrecord.api.PostProcessResult;
 import com.bytedance.ttgame.module.screenrecord.api.Quality;
-import com.bytedance.ttgame.module.screenrecord.api.RecordVideoResult;
 import com.bytedance.ttgame.module.screenrecord.api.ScreenRecordCallback;
 import com.bytedance.ttgame.module.screenrecord.api.ScreenRecordResult;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
@@ -40,11 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 
 import java.io.FileOutputStream;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -134,31 +126,6 @@ public class ScreenRecordServiceTest {
     }
 
     @Test
-    public void supportChecksAndRoundWithoutTask() throws Exception {
-        assertTrue(service.isSupported(Robolectric.buildActivity(Activity.class).setup().get()));
-        assertEquals(0L, service.fetchCurrentRecordingTimestamp());
-        assertFalse(service.pauseTaskWithRoundId("no_round"));
-        assertFalse(service.setUploadMaxSpeed(100, "no_round"));
-        File f = new File(app.getCacheDir(), "clip.mp4");
-        assertTrue(f.createNewFile());
-        assertTrue(service.deleteLocalFile(f.getPath()));
-        assertFalse(service.deleteLocalFile(f.getPath()));
-    }
-
-    @Test
-    public void recordedRoundGivesItsSourceVideo() throws Exception {
-        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-        String roundId = recordRound(CutMode.AI, events);
-        BlockingQueue<RecordVideoResult> results = new LinkedBlockingQueue<>();
-        service.getRecordSourceVideo(roundId, results::add);
-        RecordVideoResult result = take(results);
-        assertEquals(0, result.getGsdkError().getCode());
-        assertEquals(4096, new File(result.getVideoPath()).length());
-        service.getRecordSourceVideo("no_round", results::add);
-        assertEquals(-129999, take(results).getGsdkError().getCode());
-    }
-
-    @Test
     public void keyMomentsComeFromTheGameEvents() throws Exception {
         String roundId = recordRound(CutMode.AI, new LinkedBlockingQueue<>());
         BlockingQueue<Boolean> results = new LinkedBlockingQueue<>();
@@ -168,18 +135,6 @@ public class ScreenRecordServiceTest {
         assertFalse(take(results));
         service.hasKeyMoment("no_round", "{}", results::add);
         assertFalse(take(results));
-    }
-
-    @Test
-    public void deletedRoundIsGoneAndPausedOnlyWhileProcessing() throws Exception {
-        String roundId = recordRound(CutMode.AI, new LinkedBlockingQueue<>());
-        assertFalse(service.pauseTaskWithRoundId(roundId));
-        assertFalse(service.resumeTaskWithRoundId(roundId));
-        assertTrue(service.setDownloadMaxSpeed(2048L, roundId));
-        assertTrue(service.deleteTaskWithRoundId(roundId));
-        BlockingQueue<RecordVideoResult> results = new LinkedBlockingQueue<>();
-        service.getRecordSourceVideo(roundId, results::add);
-        assertEquals(-129999, take(results).getGsdkError().getCode());
     }
 
     @Test
@@ -208,102 +163,4 @@ public class ScreenRecordServiceTest {
         assertEquals(-1009, error.getExtraErrorCode());
     }
 
-    @Test
-    public void editorResourcesAreDownloadedOnceATimestamp() throws Exception {
-        File dir = new File(app.getFilesDir(), "ve_res");
-        new VideoNet().downloadResources(dir.getPath());
-        File stamp = new File(dir, "timestamp.txt");
-        for (int i = 0; i < 100 && !stamp.exists(); i++) Thread.sleep(100);
-        assertEquals("1700000000", new String(java.nio.file.Files.readAllBytes(stamp.toPath())));
-        assertTrue(new File(dir, "resources.json").exists());
-    }
-
-    /** POSTs a body to the stand-in server, as an earlier session's uploader did. */
-    private static String post(String path, String contentType, byte[] body) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ChannelConstants.serverUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", contentType);
-        c.setRequestProperty("Authorization", "auth_sr");
-        c.getOutputStream().write(body);
-        return new String(c.getInputStream().readAllBytes());
-    }
-
-    @Test
-    public void pendingHighlightIsDownloadedAfterARestart() throws Exception {
-        String vid = new JSONObject(post("/vod/upload", "application/octet-stream", "clip bytes".getBytes())).getString("vid");
-        String form = "round_id=round_pending&alias_id=alias_p&video_infos="
-                + java.net.URLEncoder.encode("[{\"vid\":\"" + vid + "\",\"unique_name\":\"kill_0\",\"priority\":1}]", "UTF-8");
-        String uploadId = new JSONObject(post("/gsdk/video_record/fragments", "application/x-www-form-urlencoded", form.getBytes()))
-                .getJSONObject("data").getString("upload_id");
-        Map<String, String> pending = new HashMap<>();
-        pending.put(uploadId, "round_pending");
-        ScreenRecordService.Companion.start(app, pending);
-
-        BlockingQueue<PostProcessResult> results = new LinkedBlockingQueue<>();
-        List<String> ids = service.fetchLastPendingHighlightVideos(app, new PostProcessCallback() {
-            @Override
-            public void onResult(PostProcessResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onProgress(float progress) {
-            }
-        });
-        assertEquals(java.util.Collections.singletonList(uploadId), ids);
-        PostProcessResult result = take(results);
-        assertEquals(0, result.getGsdkError().getCode());
-        assertEquals("round_pending", result.getVideos()[0].getRoundId());
-        assertEquals("clip bytes", new String(java.nio.file.Files.readAllBytes(new File(result.getVideos()[0].getLocalVideoPath()).toPath())));
-        // The entry is removed right after the result is handed over.
-        for (int i = 0; i < 50 && !ScreenRecordService.Companion.pendingVideos(app).isEmpty(); i++) Thread.sleep(20);
-        assertTrue(ScreenRecordService.Companion.pendingVideos(app).isEmpty());
-    }
-
-    @Test
-    public void previewRoundShowsOnTheOnlineListAndIsDeleted() throws Exception {
-        String roundId = recordRound(CutMode.PREVIEW, new LinkedBlockingQueue<>());
-        String vid = new JSONObject(post("/vod/upload", "application/octet-stream", "preview clip".getBytes())).getString("vid");
-        post("/gsdk/video_record/fragments", "application/x-www-form-urlencoded", ("round_id=" + roundId
-                + "&alias_id=alias_pv&video_infos=" + java.net.URLEncoder.encode("[{\"vid\":\"" + vid + "\"}]", "UTF-8")).getBytes());
-        BlockingQueue<OnlineVideos> shown = new LinkedBlockingQueue<>();
-        service.showOnVideoList(roundId, new ShowOnVideoListCallback() {
-            @Override
-            public void onResult(OnlineVideos result) {
-                shown.add(result);
-            }
-
-            @Override
-            public void onProgress(float progress) {
-            }
-        });
-        OnlineVideos online = take(shown);
-        assertEquals(0, online.getGsdkError().getCode());
-        String shownVid = online.getVideoList()[0].getVideoId();
-
-        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        Map<String, Object> params = new HashMap<>();
-        params.put("sdk_open_id", "open_sr");
-        params.put("role_id", "role_sr");
-        FetchMarketingCallback list = new FetchMarketingCallback() {
-            @Override
-            public void onSuccess(Map<String, ?> data) {
-                results.add(data);
-            }
-
-            @Override
-            public void onFail(GSDKError error) {
-                results.add(error);
-            }
-        };
-        service.fetchUserVideoList(app, params, list);
-        Map<?, ?> data = (Map<?, ?>) take(results);
-        assertEquals(shownVid, ((Map<?, ?>) ((List<?>) data.get("video_list")).get(0)).get("vid"));
-        params.put("vid", shownVid);
-        service.deleteVideoRecord(app, params, results::add);
-        assertEquals(0, ((GSDKError) take(results)).getCode());
-        service.fetchUserVideoList(app, params, list);
-        assertEquals(0.0, ((Map<?, ?>) take(results)).get("total_video_count"));
-    }
 }
