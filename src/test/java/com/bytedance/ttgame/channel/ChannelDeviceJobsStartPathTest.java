@@ -1,0 +1,159 @@
+package com.bytedance.ttgame.channel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.rocketapi.IRocketCnApi;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.account.IExitCallback;
+import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
+import com.elderex.ogame.GameApplication;
+import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * The SDK's device-side jobs as the game reaches them: a deep link the game was opened with, exit
+ * through the Aligames channel, runtime permissions, battery, headset and brightness, and the
+ * sandbox and BOE switches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
+public class ChannelDeviceJobsStartPathTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void deepLinkOfTheGamesOpeningAndExitThroughTheChannel() throws Exception {
+        List<String> links = new ArrayList<>();
+        ModuleManager.INSTANCE.getService(IRocketCnApi.class).setDeepLinkUrlCallback(links::add);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("ogame://invite?code=77"));
+        Activity home = Robolectric.buildActivity(MyUnityPlayerActivity.class, view).setup().get();
+        assertEquals(List.of("ogame://invite?code=77"), links);
+
+        List<String> exits = new ArrayList<>();
+        RocketCn.getInstance().exit(home, new IExitCallback() {
+            @Override
+            public void onExit() {
+                exits.add("exit");
+            }
+
+            @Override
+            public void noExitDialog() {
+                exits.add("no dialog");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("exit"), exits);
+    }
+
+    @Test
+    public void grantedPermissionsAnswerAtOnceOthersOnceTheSystemAnswers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<String> answers = new ArrayList<>();
+        IPermissionReqListener listener = new IPermissionReqListener() {
+            @Override
+            public void onPermissionRequest(boolean granted, String[] permissions, int[] grantResults) {
+                answers.add(granted + ":" + java.util.Arrays.toString(grantResults));
+            }
+
+            @Override
+            public void onPrivacyResult(boolean isNeedVerify, boolean verifyResult) {
+                answers.add("privacy:" + isNeedVerify + "," + verifyResult);
+            }
+        };
+        IRocketCnApi sdk = ModuleManager.INSTANCE.getService(IRocketCnApi.class);
+        sdk.requestPermission(activity, new String[]{Manifest.permission.CAMERA}, listener);
+        assertEquals("true:[0]", answers.get(0));
+
+        // Not yet granted: the system asks; a refusal the player asked not to be asked again is -2.
+        answers.clear();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        sdk.requestPermission(activity, asked, listener);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+        assertTrue(answers.isEmpty());
+        sdk.dispatchPermissionResult(activity, request.requestCode, asked, new int[]{0, -1});
+        assertTrue(answers.contains("false:[0, -2]"));
+        // Answered once: the same result again reaches nobody.
+        int heard = answers.size();
+        sdk.dispatchPermissionResult(activity, request.requestCode, asked, new int[]{0, -1});
+        assertEquals(heard, answers.size());
+    }
+
+    @Test
+    public void batteryHeadsetAndBrightnessReachTheGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 30)
+                .putExtra(BatteryManager.EXTRA_SCALE, 120).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        RocketCn sdk = RocketCn.getInstance();
+        assertEquals(25.0, sdk.getBatteryLevel(app), 0.001);
+        assertTrue(sdk.isCharging(app));
+
+        List<Boolean> charging = new ArrayList<>();
+        List<Boolean> headset = new ArrayList<>();
+        sdk.batteryRegisterReceiver(app, charging::add);
+        sdk.headsetRegisterReceiver(app, headset::add);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, charging.get(charging.size() - 1));
+        assertEquals(List.of(true), headset);
+        sdk.headsetUnregisterReceiver(app);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), headset);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
+        assertEquals(0.2f, sdk.getScreenBrightness(activity), 0.001f);
+        sdk.setScreenBrightness(activity, 0.8f);
+        assertEquals(0.8f, sdk.getScreenBrightness(activity), 0.001f);
+    }
+
+    @Test
+    public void sandboxAndBoeSwitchesAreKeptForTheNextStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        RocketCn sdk = RocketCn.getInstance();
+        assertFalse(sdk.isSandboxEnable(app));
+        sdk.setSandboxEnable(app, true);
+        sdk.setBOEEnable(app, true, "boe_gsdk");
+        assertTrue(sdk.isSandboxEnable(app));
+        assertTrue(sdk.isBOEEnable(app));
+        // The next start's network setup reads the BOE header from the same store.
+        assertEquals("boe_gsdk", app.getSharedPreferences("shared_prefs_doraemon", 0).getString("boe_header", "prod"));
+        sdk.setSandboxEnable(app, false);
+        sdk.setBOEEnable(app, false, null);
+        assertFalse(sdk.isSandboxEnable(app));
+        assertFalse(sdk.isBOEEnable(app));
+    }
+}
