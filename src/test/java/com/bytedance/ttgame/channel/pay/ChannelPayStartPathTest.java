@@ -19,6 +19,7 @@ import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
 import com.elderex.ogame.GameApplication;
+import com.ss.android.common.lib.AppLogNewUtils;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 
 import org.junit.Before;
@@ -68,6 +69,15 @@ public class ChannelPayStartPathTest {
         return RocketCn.getInstance().getSdkOpenId(activity);
     }
 
+    private static org.json.JSONObject logged(String name) {
+        for (AppLogNewUtils.Event event : AppLogNewUtils.events()) {
+            if (event.name.equals(name)) {
+                return event.params;
+            }
+        }
+        return null;
+    }
+
     private static RocketPayInfo payInfo(String openId, String productId) {
         RocketPayInfo info = new RocketPayInfo();
         info.setSdkOpenId(openId);
@@ -106,6 +116,11 @@ public class ChannelPayStartPathTest {
         assertEquals("game-order-77", created.params().get("extra_info"));
         assertTrue(result.getGameOrderId(), result.getGameOrderId().matches("GO[0-9a-f]{16}"));
         pay.assertNoMore();
+        // The purchase is logged with what the channel reported: the product's price from the server.
+        assertTrue(ChannelInitStartPathTest.await(() -> logged("purchase_success") != null));
+        assertEquals("gem_300", logged("purchase_success").optString("game_product_id"));
+        assertEquals("30.0", logged("purchase_success").optString("amount"));
+        assertNotNull(logged("start_purchase"));
     }
 
     @Test
