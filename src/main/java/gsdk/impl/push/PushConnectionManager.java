@@ -65,14 +65,14 @@ public class PushConnectionManager implements StateChangeListener {
         }
 
         // The socket is opened only from SOCKET_DISCONNECTED with a network available; this
-        // manager is then subscribed to ALL state changes.
+        // manager is subscribed to ALL state changes first, so it hears every one of them.
         if (connection.getState() == ErrorCode2.SOCKET_DISCONNECTED && NetworkUtils.isNetworkAvailable(context)) {
             if (Logger.isEnabled()) {
                 Logger.log("PushService", "connect");
             }
-            connection.open();
             connection.unsubscribe(ErrorCode2.ALL, this);
             connection.subscribe(ErrorCode2.ALL, this);
+            connection.open();
         } else if ((connection.getState() == ErrorCode2.HANDSSHAKEED || connection
                 .getState() == ErrorCode2.REGISTERED)) {
             sendAppList(context, new ReadyCallback() {
