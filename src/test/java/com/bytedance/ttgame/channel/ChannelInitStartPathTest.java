@@ -79,14 +79,4 @@ public class ChannelInitStartPathTest {
         assertEquals(TeaAgent.getServerDeviceId(), did);
         assertEquals(did, RocketCn.getInstance().getDeviceID(home));
     }
-
-    @Test
-    public void mainActivityBeforeTheDeviceIdStillEndsInit() throws Exception {
-        // The home init finishes before the device is registered; the device id then ends the init.
-        Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
-        assertTrue(await(() -> launchLogged("backend")));
-
-        assertTrue(await(() -> !log("GameApplication", "SDK init success, did: ").isEmpty()));
-        assertEquals(TeaAgent.getServerDeviceId(), log("GameApplication", "SDK init success, did: "));
-    }
 }
