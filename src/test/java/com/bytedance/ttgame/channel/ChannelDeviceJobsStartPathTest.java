@@ -60,19 +60,27 @@ public class ChannelDeviceJobsStartPathTest {
         assertEquals(List.of("ogame://invite?code=77"), links);
 
         List<String> exits = new ArrayList<>();
-        RocketCn.getInstance().exit(home, new IExitCallback() {
+        RocketCn.getInstance().exit(home, exitInto(exits, "first"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("first exit"), exits);
+        // Asked again (the player went back once more): only the new caller hears the answer.
+        RocketCn.getInstance().exit(home, exitInto(exits, "second"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("first exit", "second exit"), exits);
+    }
+
+    private static IExitCallback exitInto(List<String> exits, String who) {
+        return new IExitCallback() {
             @Override
             public void onExit() {
-                exits.add("exit");
+                exits.add(who + " exit");
             }
 
             @Override
             public void noExitDialog() {
-                exits.add("no dialog");
+                exits.add(who + " no dialog");
             }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("exit"), exits);
+        };
     }
 
     @Test

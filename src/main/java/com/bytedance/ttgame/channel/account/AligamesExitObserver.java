@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Registers itself on the default EventBus as soon as it is built, and unregisters only in
- * finalize.
+ * Registers itself on the default EventBus as soon as it is built and hears one exit result;
+ * the bus holds it, so finalize alone would never come.
  */
 public class AligamesExitObserver {
     private IChannelCallback<String> callback;
@@ -24,6 +24,7 @@ public class AligamesExitObserver {
 
     @Subscribe
     public void onEvent(AligamesExitEvent aligamesExitEvent) {
+        EventBus.getDefault().unregister(this);
         // Only a "success" result reports code 0 with an empty message; any other result is
         // ignored. When isHgame is true, the process is killed after the callback.
         if (aligamesExitEvent.getResult().equals("success")) {
