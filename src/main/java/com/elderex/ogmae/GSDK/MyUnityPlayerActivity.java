@@ -11,6 +11,7 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
+import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.elderex.ogmae.MainActivity;
 import com.unity3d.player.UnityPlayerActivity;
@@ -87,6 +88,12 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
         Log.e(LogTag, "onActivityResult: ");
         super.onActivityResult(requestCode, resultCode, data);
         RocketCn.getInstance().onActivityResultForCurrent(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RocketCn.getInstance().getComponent(IRocketCnApi.class).dispatchPermissionResult(this, requestCode, permissions, grantResults);
     }
 
     /**

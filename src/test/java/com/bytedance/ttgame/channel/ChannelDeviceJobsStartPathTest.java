@@ -85,7 +85,8 @@ public class ChannelDeviceJobsStartPathTest {
 
     @Test
     public void grantedPermissionsAnswerAtOnceOthersOnceTheSystemAnswers() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The game's activity hands the system's answers on to the SDK.
+        MyUnityPlayerActivity activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         List<String> answers = new ArrayList<>();
         IPermissionReqListener listener = new IPermissionReqListener() {
@@ -110,11 +111,11 @@ public class ChannelDeviceJobsStartPathTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
         assertTrue(answers.isEmpty());
-        sdk.dispatchPermissionResult(activity, request.requestCode, asked, new int[]{0, -1});
+        activity.onRequestPermissionsResult(request.requestCode, asked, new int[]{0, -1});
         assertTrue(answers.contains("false:[0, -2]"));
         // Answered once: the same result again reaches nobody.
         int heard = answers.size();
-        sdk.dispatchPermissionResult(activity, request.requestCode, asked, new int[]{0, -1});
+        activity.onRequestPermissionsResult(request.requestCode, asked, new int[]{0, -1});
         assertEquals(heard, answers.size());
     }
 
