@@ -361,9 +361,9 @@ public class AnrAttribution {
                 mainThreadCpu = cpu;
             }
             JSONObject cpuAnalyze = new JSONObject();
-            JsonUtil.put(cpuAnalyze, "thread_name", threadName);
-            JsonUtil.put(cpuAnalyze, "cpu", Integer.valueOf(cpu));
-            JsonUtil.put(cpuThreadJson, threadId2, cpuAnalyze);
+            JsonUtils.put(cpuAnalyze, "thread_name", threadName);
+            JsonUtils.put(cpuAnalyze, "cpu", Integer.valueOf(cpu));
+            JsonUtils.put(cpuThreadJson, threadId2, cpuAnalyze);
         }
     }
 
@@ -398,10 +398,10 @@ public class AnrAttribution {
                 }
             }
             JSONObject thead = new JSONObject();
-            JsonUtil.put(thead, "process_name", process_name);
-            JsonUtil.put(thead, "cpu", cpu);
+            JsonUtils.put(thead, "process_name", process_name);
+            JsonUtils.put(thead, "cpu", cpu);
             // Keyed by pid, so the same pid overwrites its earlier entry.
-            JsonUtil.put(afterCpuJson, String.valueOf(pi), thead);
+            JsonUtils.put(afterCpuJson, String.valueOf(pi), thead);
         }
     }
 
@@ -431,9 +431,9 @@ public class AnrAttribution {
                 }
             }
             JSONObject thead = new JSONObject();
-            JsonUtil.put(thead, "process_name", process_name);
-            JsonUtil.put(thead, "cpu", cpu);
-            JsonUtil.put(beforeCpuJson, String.valueOf(pi), thead);
+            JsonUtils.put(thead, "process_name", process_name);
+            JsonUtils.put(thead, "cpu", cpu);
+            JsonUtils.put(beforeCpuJson, String.valueOf(pi), thead);
         }
     }
 

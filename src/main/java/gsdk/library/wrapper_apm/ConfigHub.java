@@ -36,6 +36,10 @@ public final class ConfigHub {
             return settings.optInt("enable_trace", 1) == 1;
         }
 
+        public int getInt(String key, int defaultValue) {
+            return settings.optInt(key, defaultValue);
+        }
+
         /** ms, -1 when the server set none. */
         public long getFallbackTimeout() {
             return settings.optLong("fallback_timeout", -1L);
