@@ -5,6 +5,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import gsdk.library.wrapper_sdk_monitor.AsyncEventManager;
+import gsdk.library.wrapper_utility.ProcessUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -17,13 +20,13 @@ public class MapSizeMonitor {
             return;
         }
         // Other processes never start the dump loop.
-        if (!ProcessUtil.isMainProcess(ApmGlobal.getContext())) {
+        if (!ProcessUtils.isMainProcess(ApmContext.getContext())) {
             return;
         }
         // The runnable posts itself again after each run, so one call starts a loop for the
         // process's lifetime and each further call starts another. The setting is taken as
         // seconds, so 600 means 600000 ms.
-        TaskScheduler.getInstance().post(new Runnable() {
+        AsyncEventManager.getInstance().post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -33,7 +36,7 @@ public class MapSizeMonitor {
                 }
                 MapSizeMonitor.dumpNativeInfo();
                 // runs itself again after the configured interval
-                TaskScheduler.getInstance().postDelayed(this, ApmSettings.getInt(600) * 1000);
+                AsyncEventManager.getInstance().postDelayed(this, ApmSettings.getInt(600) * 1000);
             }
         });
     }
@@ -42,7 +45,7 @@ public class MapSizeMonitor {
         if (PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "a3eb5d823d2c1f02b50673f2d3d90b5c") != null) {
             return;
         }
-        File dir = ApmFiles.getNativeInfoDir(ApmGlobal.getContext());
+        File dir = ApmFiles.getNativeInfoDir(ApmContext.getContext());
         if (!dir.exists()) {
             dir.mkdirs();
         }

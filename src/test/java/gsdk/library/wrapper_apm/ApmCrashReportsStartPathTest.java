@@ -217,4 +217,67 @@ public class ApmCrashReportsStartPathTest {
         new DeviceIdTask(ApmHandlerThread.getInstance().getHandler(), 0L, 50L).run();
         assertEquals("did_apm", ApmContext.getDeviceIdHolder().getDeviceId());
     }
+
+    private static List<JSONObject> logsOf(String logType) throws Exception {
+        List<JSONObject> logs = new ArrayList<>();
+        for (JSONObject log : collected()) {
+            if (log.getString("log_type").equals(logType)) {
+                logs.add(log.getJSONObject("extra"));
+            }
+        }
+        return logs;
+    }
+
+    @Test
+    public void g_slowMessagesOfTheLaunchAreReportedWithTheLaunchScene() throws Exception {
+        startAgent();
+        LaunchEvilMethodMonitor.start();
+        // the main looper prints these around each message it dispatches
+        android.util.Printer looperLog = org.robolectric.util.ReflectionHelpers.getField(
+                android.os.Looper.getMainLooper(), "mLogging");
+        looperLog.println(">>>>> Dispatching to Handler (android.os.Handler) {1} slow_init: 0");
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1500));
+        looperLog.println("<<<<< Finished to Handler (android.os.Handler) {1} slow_init");
+        looperLog.println(">>>>> Dispatching to quick");
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(300));
+        looperLog.println("<<<<< Finished to quick");
+        LaunchEvilMethodMonitor.refresh();
+
+        // after the launch the everyday threshold (2 s) applies
+        LaunchEvilMethodMonitor.stop();
+        looperLog.println(">>>>> Dispatching to later");
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1500));
+        looperLog.println("<<<<< Finished to later");
+        LaunchEvilMethodMonitor.refresh();
+        assertTrue(a.a().flush());
+
+        List<JSONObject> logs = logsOf("evil_method");
+        assertEquals(1, logs.size());
+        JSONArray methods = logs.get(0).getJSONArray("methods");
+        assertEquals(1, methods.length());
+        assertTrue(methods.getJSONObject(0).getString("msg").contains("slow_init"));
+        assertEquals(1500L, methods.getJSONObject(0).getLong("cost"));
+        assertEquals("app_launch_evil_method_scene_apm_2", methods.getJSONObject(0).getString("scene"));
+    }
+
+    @Test
+    public void h_nativeInfoDumpReportsTheMapSizesAndRemovesItsFiles() throws Exception {
+        startAgent();
+        MapSizeMonitor.schedule();
+        List<JSONObject> logs = logsOf("map_size");
+        for (int i = 0; i < 100 && logs.isEmpty(); i++) {
+            Thread.sleep(50);
+            a.a().flush();
+            logs = logsOf("map_size");
+        }
+        JSONObject sizes = logs.get(0);
+        long total = 0;
+        for (java.util.Iterator<String> it = sizes.keys(); it.hasNext(); ) {
+            total += Long.parseLong(sizes.getString(it.next()));
+        }
+        assertTrue(total > 0);
+        java.io.File dir = ApmFiles.getNativeInfoDir(RuntimeEnvironment.getApplication());
+        assertFalse(new java.io.File(dir, "maps.txt").exists());
+        assertFalse(new java.io.File(dir, "map_size.txt").exists());
+    }
 }
