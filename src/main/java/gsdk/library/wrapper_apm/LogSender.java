@@ -354,8 +354,9 @@ public final class LogSender implements TaskRunnable {
             running = false;
             return;
         }
-        // A zero interval means the store is empty. The sender then stays idle until wakeUp.
-        if (scheduler != null && nextIntervalMs != 0) {
+        // A zero interval means the store is empty. The sender then stays idle until wakeUp, unless
+        // a log came in during this pass (its wakeUp found the sender running).
+        if (scheduler != null && (nextIntervalMs != 0 || !pendingLogs.isEmpty())) {
             scheduleRun(nextIntervalMs);
         }
         running = false;
