@@ -57,7 +57,7 @@ public class GraphicLevel {
             // The SDK's server base URL stands in for the region's host when it is set.
             Uri server = Uri.parse(ChannelConstants.serverUrl());
             if (server.getAuthority() != null) {
-                builder.scheme(server.getScheme()).authority(server.getAuthority()).appendQueryParameter("region_host", host);
+                builder.scheme(server.getScheme()).encodedAuthority(server.getEncodedAuthority()).appendQueryParameter("region_host", host);
             } else {
                 builder.scheme("https").authority(host);
             }

@@ -1,0 +1,102 @@
+package com.bytedance.frameworks.gpm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.elderex.ogame.GameApplication;
+
+import gsdk.library.wrapper_alog.LogDelegate;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/** The GPM monitor and the SDK's log as the program starts them: boot task "gpm" and InitManager's LogManager.init. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
+public class GpmAndLogStartPathTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The last request to the path whose body holds all the texts. */
+    private static StandInServer.Request last(String path, String... texts) {
+        StandInServer.Request found = null;
+        for (StandInServer.Request r : StandInServer.received()) {
+            if (r.path.equals(path) && java.util.Arrays.stream(texts).allMatch(r.bodyText()::contains)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void gpmStartsWithTheSdkConfigReportsToTheMonitorAndAsksTheGraphicsLevel() throws Exception {
+        assertTrue(await(20, () -> GPMMonitor.getConfig() != null));
+        IMainInternalService main = ModuleManager.INSTANCE.getService(IMainInternalService.class);
+        assertEquals(Integer.parseInt(main.getSdkConfig().appId), GPMMonitor.getConfig().getAID());
+        assertEquals(GPMConfig.REGION.CHINA, GPMMonitor.getConfig().getRegion());
+
+        // A scene report the native side hands back goes to the SDK monitor (aid 2292) in its next batch;
+        // its send thread ticks every 5 s of the host's clock.
+        GPMMonitor.getConfig().getUploader().upload("gpm_scene_report", "{\"fps\":58,\"scene\":\"battle\"}");
+        assertTrue(await(40, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return last("/monitor/collect/", "\"aid\":\"2292\"", "gpm_scene_report") != null;
+        }));
+        JSONObject batch = new JSONObject(last("/monitor/collect/", "\"aid\":\"2292\"", "gpm_scene_report").bodyText());
+        assertTrue(batch.getJSONArray("data").toString().contains("\"fps\":58"));
+
+        GPMMonitor.requestGraphicLevel("Adreno 650", null);
+        assertTrue(await(20, () -> last("/monitor/appmonitor/v3/graph-level") != null));
+        StandInServer.Request ask = last("/monitor/appmonitor/v3/graph-level");
+        assertEquals(main.getSdkConfig().appId, ask.query.get("aid"));
+        assertEquals("Adreno 650", ask.query.get("gpu_model"));
+        assertEquals("", ask.query.get("open_gl_version"));
+        assertEquals("monitor-cn.example", ask.query.get("region_host"));
+        assertEquals(String.valueOf(GPMMonitor.getRAMSize()), ask.query.get("memory"));
+    }
+
+    @Test
+    public void sdkLogLinesReachTheLogFiles() throws Exception {
+        IMainInternalService main = ModuleManager.INSTANCE.getService(IMainInternalService.class);
+        long from = System.currentTimeMillis() / 1000 - 60;
+        assertTrue(await(20, () -> {
+            main.alog(IMainInternalService.LogLevel.WARN, "StartPath", "log line from the SDK");
+            return !LogDelegate.listLogFilesByTime(from, from + 120).isEmpty();
+        }));
+        List<String> files = LogDelegate.listLogFilesByTime(from, from + 120);
+        String text = new String(Files.readAllBytes(new File(files.get(0)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains(" W [") && text.contains("StartPath: log line from the SDK"));
+    }
+}
