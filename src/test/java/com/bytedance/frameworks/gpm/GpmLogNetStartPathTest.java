@@ -1,21 +1,28 @@
 package com.bytedance.frameworks.gpm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.Query;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
 import com.elderex.ogame.GameApplication;
 
 import gsdk.library.wrapper_alog.LogDelegate;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,10 +35,16 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
-/** The GPM monitor and the SDK's log as the program starts them: boot task "gpm" and InitManager's LogManager.init. */
+/**
+ * The GPM monitor, the SDK's log and its HTTP stack as the program starts them: boot task "gpm",
+ * InitManager's LogManager.init, TTRetrofitFactory (NetExecutor, Gson converters).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
-public class GpmAndLogStartPathTest {
+// The SDK monitor's send thread is process-wide; the host clears its queued tick between tests, so
+// the test that waits for a monitor batch runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GpmLogNetStartPathTest {
 
     @BeforeClass
     public static void startServer() {
@@ -98,5 +111,33 @@ public class GpmAndLogStartPathTest {
         List<String> files = LogDelegate.listLogFilesByTime(from, from + 120);
         String text = new String(Files.readAllBytes(new File(files.get(0)).toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains(" W [") && text.contains("StartPath: log line from the SDK"));
+    }
+
+    interface LevelApi {
+        @GET("/monitor/appmonitor/v3/graph-level")
+        Call<LevelAnswer> level(@Query("memory") int memory, @Query("cpu_core") int cores, @Query("gpu_model") String gpu);
+    }
+
+    static final class LevelAnswer {
+        int code;
+        String msg;
+        Level data;
+
+        static final class Level {
+            int level;
+        }
+    }
+
+    @Test
+    public void sdkRetrofitRunsOnTheNetExecutorAndReadsJsonWithGson() throws Exception {
+        LevelApi api = TTRetrofitFactory.createCompatibleRetrofit(StandInServer.start()).create(LevelApi.class);
+
+        LevelAnswer high = api.level(8192, 8, "Adreno 650").execute().body();
+        assertEquals(0, high.code);
+        assertEquals(3, high.data.level);
+        LevelAnswer refused = api.level(8192, 8, "").execute().body();
+        assertEquals(1, refused.code);
+        assertEquals("no gpu model", refused.msg);
+        assertNull(refused.data);
     }
 }
