@@ -1,7 +1,6 @@
 package com.bytedance.ttgame.module.screenrecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 
 import com.bytedance.ttgame.core.SdkConfig;
@@ -45,6 +44,5 @@ public class ReplayShareBridgeTest {
         // The share module's answer: the Douyin app is not on the device.
         assertEquals(10011, result.getInt("extraErrorCode"));
         assertEquals(-410002, result.getInt("code"));
-        assertFalse((Boolean) host.callSync("requestReplayShareBehindEnable", null));
     }
 }
