@@ -2,53 +2,65 @@ package com.bytedance.ttgame.gbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
-import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.init.SdkCoreData;
-import com.bytedance.ttgame.main.internal.net.TTNetUtil;
-import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
+import com.ss.android.common.lib.AppLogNewUtils;
 import com.unity3d.player.UnityPlayer;
-
-import gsdk.impl.main.SdkInfo;
-import gsdk.impl.main.SdkInfoHolder;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import standin.server.StandInServer;
-
-/** The engine's side for the bridge-module tests: starts the Unity activity, sends, reads answers. */
+/**
+ * The engine's side for the bridge-module tests (on GameApplication, with the stand-in server
+ * started before it): starts the Unity activity, asks for the SDK init, sends, reads answers.
+ */
 final class GbridgeBridgeHost {
     private static int sIdentify = 7000;
     private int mSeen;
 
-    GbridgeBridgeHost() {
-        StandInServer.start();
+    GbridgeBridgeHost() throws Exception {
+        // The app's start (GameApplication) runs the SDK init, which ends once the device is
+        // registered and the game's activity has started; then the game asks for the init.
+        for (int i = 0; i < 200 && !launchLogged(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
-        // What the SDK init's base services (InitManager.initBaseServices, run by the channel's
-        // init) set up for the services' requests: config, common parameters, server URL.
-        Application app = RuntimeEnvironment.getApplication();
-        SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.appId = "4321";
-        SdkCoreData.getInstance().init(app, sdkConfig, new HashMap<>());
-        ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
-        TTNetUtil.init(app, "", sdkConfig);
-        SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
+        for (int i = 0; i < 200 && !appInitDone(); i++) {
+            // The init checks for the device id every 2 s of the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
         mSeen = UnityPlayer.sentMessages().size();
+        JSONObject init = answer(call("requestSDKInit", null)).getJSONObject("value");
+        if (init.getInt("code") != 0) {
+            throw new AssertionError("SDK init: " + init);
+        }
+    }
+
+    private static boolean appInitDone() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameApplication")) {
+            if (item.msg.startsWith("SDK init")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean launchLogged() {
+        for (AppLogNewUtils.Event event : AppLogNewUtils.events()) {
+            if (event.name.equals("launch")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Sends a call (type 0) and returns its identify. */
@@ -115,20 +127,5 @@ final class GbridgeBridgeHost {
             Thread.sleep(20);
         }
         throw new AssertionError("no answer; got " + mPending);
-    }
-
-    /** The device the SDK's device register would have registered. */
-    private static final class DeviceInfo implements SdkInfo {
-        @Override public void fillDeviceMap(Map<String, String> map) { map.put("device_id", "did_gb"); map.put("openudid", "udid_gb"); }
-        @Override public void fillCustomMap(Map<String, String> map, boolean reentrant) { }
-        @Override public void fillJson(JSONObject json, boolean reentrant) { }
-        @Override public String getDeviceId() { return "did_gb"; }
-        @Override public String getStringValue(String key, boolean reentrant) { return null; }
-        @Override public String getOpenUdidKey() { return "openudid"; }
-        @Override public String getIid() { return "iid_gb"; }
-        @Override public String getUserId() { return ""; }
-        @Override public void refresh() { }
-        @Override public void release() { }
-        @Override public String getChannel(Context context) { return "test"; }
     }
 }

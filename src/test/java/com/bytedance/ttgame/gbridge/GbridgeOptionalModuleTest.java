@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.push.IntransitActivity;
+import com.elderex.ogame.GameApplication;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.cutsame.api.common.CutSameErrorCode;
@@ -23,11 +24,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -45,7 +48,13 @@ import standin.server.StandInServer;
 
 /** The optional modules, each registered by the game's register call and then called by name. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
 public class GbridgeOptionalModuleTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
 
     private static JSONObject role(String roleId) throws Exception {
         return new JSONObject().put("data", new JSONObject().put("sdkOpenId", "open-" + roleId)
