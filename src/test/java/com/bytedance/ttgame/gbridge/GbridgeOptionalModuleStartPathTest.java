@@ -46,10 +46,13 @@ import standin.live.LivePlatform;
 import standin.rtc.VoiceEngine;
 import standin.server.StandInServer;
 
-/** The optional modules, each registered by the game's register call and then called by name. */
+/**
+ * The optional modules, each registered by the game's register call and then called by name, from
+ * the program's start (GameApplication; a start test, so in a JVM of its own).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
-public class GbridgeOptionalModuleTest {
+public class GbridgeOptionalModuleStartPathTest {
 
     @BeforeClass
     public static void server() {

@@ -1,0 +1,174 @@
+package com.bytedance.ttgame.gbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.util.Base64;
+
+import com.elderex.ogame.GameApplication;
+import com.ss.android.common.lib.AppLogNewUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.charset.StandardCharsets;
+
+import gsdk.library.wrapper_applog.TeaAgent;
+import standin.server.StandInServer;
+
+/**
+ * The core bridge modules, reached by the game's messages through UnityBridge, from the program's
+ * start (GameApplication; a start test, so in a JVM of its own).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
+public class GbridgeSdkModuleStartPathTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void deviceIdsAreTheRegisteredDevicesAndTheChannelIsNamed() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        String did = host.callSync("requestDeviceId", null).getString("value");
+        assertTrue(did.matches("\\d+"));
+        assertEquals(TeaAgent.getServerDeviceId(), did);
+        assertEquals(TeaAgent.getInstallId(), host.callSync("requestInstallId", null).getString("value"));
+        assertEquals("aligames", host.callSync("getChannelOp", null).getString("value"));
+        assertFalse(host.answer(host.call("requestIsEmulator", null)).getJSONObject("value").getBoolean("isEmulator"));
+    }
+
+    @Test
+    public void trackedEventReachesTheAppLogWithItsParams() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("requestTrackEvent", new JSONObject().put("eventName", "level_up")
+                .put("eventParams", new JSONObject().put("level", 3)));
+        host.received();
+        AppLogNewUtils.Event last = AppLogNewUtils.events().get(AppLogNewUtils.events().size() - 1);
+        assertEquals("level_up", last.name);
+        assertEquals(3, last.params.getInt("level"));
+    }
+
+    @Test
+    public void permissionsAndThePrivacyAgreementAreToldToTheGame() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.listen("requestPermissionsResult");
+        host.call("requestPermission", new JSONObject().put("permissions", new JSONArray().put(Manifest.permission.CAMERA)));
+        JSONObject granted = host.event("requestPermissionsResult").getJSONObject("value");
+        assertTrue(granted.getBoolean("isAllGranted"));
+        assertEquals("[0]", granted.getString("grantResults"));
+
+        assertFalse(host.callSync("requestCheckHasAgreePrivacy", null).getBoolean("value"));
+        host.listen("requestShowPrivacyResult");
+        host.call("requestShowPrivacy", null);
+        host.received();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(host.event("requestShowPrivacyResult").getJSONObject("value").getBoolean("hasAgree"));
+        assertTrue(host.callSync("requestCheckHasAgreePrivacy", null).getBoolean("value"));
+    }
+
+    @Test
+    public void batteryChangesAreToldUntilTheGameUnregistersAndBrightnessIsTheWindows() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        Application app = RuntimeEnvironment.getApplication();
+        host.listen("batteryRegisterResult");
+        host.call("batteryRegisterReceiver", null);
+        host.received();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 50));
+        assertTrue(host.event("batteryRegisterResult").getJSONObject("value").getBoolean("status"));
+        assertTrue(host.callSync("isCharging", null).getBoolean("value"));
+        assertEquals(80, host.callSync("getBatteryLevel", null).getDouble("value"), 0.001);
+
+        host.call("batteryUnregisterReciver", null);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        for (JSONObject message : host.received()) {
+            assertFalse(message.toString(), "batteryRegisterResult".equals(message.optString("target")));
+        }
+
+        host.call("setScreenBrightness", new JSONObject().put("brightness", 0.25));
+        host.received();
+        assertEquals(0.25, host.callSync("getScreenBrightness", null).getDouble("value"), 0.001);
+    }
+
+    @Test
+    public void sandboxAndBoeSwitchesAreReadBack() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("setSandboxEnable", new JSONObject().put("enable", true));
+        host.call("setBOEEnable", new JSONObject().put("enable", true).put("boeHeader", "boe_gb"));
+        host.received();
+        assertTrue(host.callSync("SdkIsSandboxEnable", null).getBoolean("value"));
+        assertTrue(host.callSync("SdkIsBOEEnable", null).getBoolean("value"));
+        host.call("setSandboxEnable", new JSONObject().put("enable", false));
+        host.received();
+        assertFalse(host.callSync("SdkIsSandboxEnable", null).getBoolean("value"));
+    }
+
+    @Test
+    public void exitAsksTheChannelWhichShowsItsDialog() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        assertTrue(host.answer(host.call("requestOnExit", null)).getJSONObject("value").getBoolean("hasDialog"));
+    }
+
+    @Test
+    public void securePacketWrittenIsReadBackAndAnEmptyOneRefused() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        String text = Base64.encodeToString("role=42;gold=7".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        assertEquals(0, host.callSync("writePacketText", new JSONObject().put("data", text))
+                .getJSONObject("value").getInt("code"));
+        String back = host.callSync("readPacketText", null).getString("value");
+        assertEquals("role=42;gold=7", new String(Base64.decode(back, Base64.DEFAULT), StandardCharsets.UTF_8));
+
+        assertEquals(-1, host.callSync("writePacketText", new JSONObject().put("data", ""))
+                .getJSONObject("value").getInt("code"));
+    }
+
+    @Test
+    public void bulletinsFromTheNoticeServerWithTheRequestsLanguage() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        JSONObject data = new JSONObject().put("serverId", "9").put("roleId", "r1").put("language", "zh")
+                .put("scene", 2);
+        JSONObject answer = host.answer(host.call("requestBulletins", new JSONObject().put("data", data)));
+        JSONObject value = answer.getJSONObject("value");
+        assertEquals(0, value.getInt("code"));
+        JSONObject bulletin = value.getJSONObject("bulletin");
+        assertEquals("zh", bulletin.getString("language"));
+        JSONArray items = bulletin.getJSONArray("items");
+        assertEquals(2, bulletin.getInt("total"));
+        assertEquals("welcome-r1", items.getJSONObject(0).getString("bulletinId"));
+        assertEquals("server-9", items.getJSONObject(1).getString("bulletinId"));
+    }
+
+    @Test
+    public void debugModeSwitchesTheEventHost() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("requestSetDebugMode", new JSONObject().put("debug", true));
+        host.received();
+        assertEquals("test", RuntimeEnvironment.getApplication().getSharedPreferences("tt_game", Context.MODE_PRIVATE)
+                .getString("event_send_host", null));
+        host.call("requestSetDebugMode", new JSONObject().put("debug", false));
+        host.received();
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("tt_game", Context.MODE_PRIVATE)
+                .getString("event_send_host", null));
+    }
+}
