@@ -90,8 +90,8 @@ public class UnityBridge implements IEngineCall, IApplicationProvider, IInitialA
     }
 
     /**
-     * Runs RocketCn's init for the game and its home-activity init, and keeps the outcome for
-     * getInitResult.
+     * Runs RocketCn's init for the game and keeps the outcome for getInitResult. The home-activity
+     * init is the SDK's own, run when the main activity is created (LifecycleCallback).
      */
     @Override
     public void initSdk(final InitCallback callback) {
@@ -110,6 +110,5 @@ public class UnityBridge implements IEngineCall, IApplicationProvider, IInitialA
                 callback.onFailed(gsdkError);
             }
         });
-        RocketCn.getInstance().initOnHomeActivity(getCurrentActivity());
     }
 }

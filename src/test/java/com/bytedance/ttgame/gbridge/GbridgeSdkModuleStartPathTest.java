@@ -131,6 +131,27 @@ public class GbridgeSdkModuleStartPathTest {
     }
 
     @Test
+    public void loginFormsTheChannelLacksAreRefusedWithItsReason() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        JSONObject guest = host.answer(host.call("guestLoginDomesticInterface", null)).getJSONObject("value");
+        assertEquals(-1, guest.getInt("code"));
+        assertEquals("not supported by this channel", guest.getString("message"));
+        host.listen("authLoginInterfaceResult");
+        host.call("authLoginInterface", new JSONObject().put("type", 1));
+        assertEquals(-1, host.event("authLoginInterfaceResult").getJSONObject("value").getInt("code"));
+    }
+
+    @Test
+    public void protocolAddressesPointAtTheServersPagesForTheChannel() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        JSONObject pages = host.answer(host.call("requestProtocolAddress", null)).getJSONObject("value");
+        assertEquals(System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/protocol/user?channel=aligames",
+                pages.getString("userAgreementUrl"));
+        assertEquals(System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/protocol/privacy?channel=aligames",
+                pages.getString("privacyPolicy"));
+    }
+
+    @Test
     public void securePacketWrittenIsReadBackAndAnEmptyOneRefused() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
         String text = Base64.encodeToString("role=42;gold=7".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
