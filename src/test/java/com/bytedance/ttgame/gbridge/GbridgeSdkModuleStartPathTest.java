@@ -11,9 +11,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.util.Base64;
 
+import com.bytedance.ttgame.module.webview.ByteWebActivity;
 import com.elderex.ogame.GameApplication;
+import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.json.JSONArray;
@@ -21,12 +24,15 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import gsdk.library.wrapper_applog.TeaAgent;
 import standin.server.StandInServer;
@@ -131,7 +137,7 @@ public class GbridgeSdkModuleStartPathTest {
     }
 
     @Test
-    public void loginFormsTheChannelLacksAreRefusedWithItsReason() throws Exception {
+    public void accountFormsAndPanelsTheChannelLacksAreRefusedWithItsReason() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
         JSONObject guest = host.answer(host.call("guestLoginDomesticInterface", null)).getJSONObject("value");
         assertEquals(-1, guest.getInt("code"));
@@ -139,6 +145,11 @@ public class GbridgeSdkModuleStartPathTest {
         host.listen("authLoginInterfaceResult");
         host.call("authLoginInterface", new JSONObject().put("type", 1));
         assertEquals(-1, host.event("authLoginInterfaceResult").getJSONObject("value").getInt("code"));
+        assertEquals(-1, host.callSync("requestShowUserCenter", null).getInt("value"));
+        // A second tap within half a second is ignored (0); a later one reaches the channel.
+        assertEquals(0, host.callSync("requestShowUserCenter", null).getInt("value"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(-1, host.callSync("requestShowUserCenter", null).getInt("value"));
     }
 
     @Test
@@ -149,6 +160,26 @@ public class GbridgeSdkModuleStartPathTest {
                 pages.getString("userAgreementUrl"));
         assertEquals(System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/protocol/privacy?channel=aligames",
                 pages.getString("privacyPolicy"));
+    }
+
+    @Test
+    public void webPageOpensInTheBrowserAndItsClosingIsToldToTheGame() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        JSONObject notWeb = host.answer(host.call("requestShowWebViewController", new JSONObject()
+                .put("data", new JSONObject().put("url", "ftp://files.example/notice")))).getJSONObject("value");
+        assertEquals(-140002, notWeb.getInt("code"));
+
+        host.listen("requestExitResult");
+        String url = System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/protocol/user?channel=aligames";
+        host.call("requestShowWebViewWithCallbackController", new JSONObject()
+                .put("data", new JSONObject().put("title", "用户协议").put("url", url)));
+        host.received();
+        Intent page = shadowOf(MyUnityPlayerActivity.getInstance()).getNextStartedActivity();
+        assertEquals(url, page.getStringExtra("byte_url"));
+        ActivityController<ByteWebActivity> browser = Robolectric.buildActivity(ByteWebActivity.class, page).setup();
+        browser.get().finish();
+        browser.pause().stop().destroy();
+        assertEquals("exit success", host.event("requestExitResult").getJSONObject("value").getString("message"));
     }
 
     @Test
