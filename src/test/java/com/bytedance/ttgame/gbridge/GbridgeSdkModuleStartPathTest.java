@@ -183,6 +183,16 @@ public class GbridgeSdkModuleStartPathTest {
     }
 
     @Test
+    public void optionalModuleAnswersOnlyOnceTheGameRegistersIt() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        // 100: no method of that name on the tunnel.
+        assertEquals(100, host.callSync("requestShareBehindEnable", null).getInt("code"));
+        host.call("registerShare", null);
+        host.received();
+        assertEquals(0, host.callSync("requestShareBehindEnable", null).getInt("code"));
+    }
+
+    @Test
     public void securePacketWrittenIsReadBackAndAnEmptyOneRefused() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
         String text = Base64.encodeToString("role=42;gold=7".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
