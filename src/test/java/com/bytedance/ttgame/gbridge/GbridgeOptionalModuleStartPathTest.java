@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.gbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -389,6 +390,18 @@ public class GbridgeOptionalModuleStartPathTest {
         assertEquals(taskId, event.getString("taskId"));
         assertEquals(4096, event.getLong("downloadedSize"));
         assertEquals(4096, new File(dir, "pack.bin").length());
+    }
+
+    @Test
+    public void pagedVideoListTellsTheGameItsPageFromTheServer() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerReplay", null);
+        JSONObject page = host.answer(host.call("requestVideoList", new JSONObject().put("data", new JSONObject()
+                .put("sdkOpenId", "open-v1").put("serverId", "7").put("roleId", "v1").put("pageSize", 10).put("page", 1))))
+                .getJSONObject("value");
+        assertEquals(0, page.getInt("code"));
+        assertEquals(1, page.getInt("currentPage"));
+        assertFalse(page.getBoolean("hasMore"));
     }
 
     @Test

@@ -961,7 +961,7 @@ public class ScreenRecordModule implements BaseModule {
 						JSONObject json = new JSONObject();
 						convertAddGSDKError(json, new GSDKError(0, "fetch user video list success"));
 						BaseModule.add(json, "balance", marketingVideoMap.get("balance"));
-						if (extra.opt("aliasIds") != null) {
+						if (extra.opt("aliasIds") == null) {
 							BaseModule.add(json, "currentPage", marketingVideoMap.get("current_page"));
 							BaseModule.add(json, "totalPageCount", marketingVideoMap.get("total_page_count"));
 							BaseModule.add(json, "totalVideoCount", marketingVideoMap.get("total_video_count"));
@@ -1023,7 +1023,7 @@ public class ScreenRecordModule implements BaseModule {
 
 	@GBridgeMethod(callName = "deleteLocalFile", sync = true)
 	public boolean deleteLocalFile(@GBridgeParam("filePath") String filePath) {
-		SdkLog.i(TAG, "queryVideoProgress");
+		SdkLog.i(TAG, "deleteLocalFile");
 		return ServiceManager.get().getService(IScreenRecordService.class).deleteLocalFile(filePath);
 	}
 
