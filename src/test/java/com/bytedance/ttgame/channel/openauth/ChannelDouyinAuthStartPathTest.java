@@ -68,8 +68,14 @@ public class ChannelDouyinAuthStartPathTest {
         assertTrue(ChannelInitStartPathTest.await(() -> !results.isEmpty()));
         assertTrue(results.get(0).getResult());
         assertEquals(0, results.get(0).getErrorCode());
-        StandInServer.Request sent = StandInServer.received().get(StandInServer.received().size() - 1);
-        assertEquals("/passport/auth/update_authorize_info", sent.path);
+        // The SDK's start may still be asking for its patch list: the passport's request is found by its path.
+        StandInServer.Request sent = null;
+        for (StandInServer.Request request : StandInServer.received()) {
+            if (request.path.equals("/passport/auth/update_authorize_info")) {
+                sent = request;
+            }
+        }
+        assertEquals("/passport/auth/update_authorize_info", sent == null ? null : sent.path);
         assertEquals("4321", sent.query.get("platform_app_id"));
 
         // An entry activity opened with no answer in its intent fails the pending request.
