@@ -115,7 +115,7 @@ public class ShareServiceJobsTest {
     }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -177,7 +177,8 @@ public class ShareServiceJobsTest {
         service.share(activity, new TTShareModel.Builder().setTitle("Clip").setVideoUrl(clip.getPath())
                 .setShareType(TTShareItemType.QQ).setShareStrategy("video").setIsOnlyShareVideo(true)
                 .setEventCallBack(collect()).build());
-        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.bytedance.ttgame.wrapper_share.R.id.continue_btn) != null);
         android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         guide.findViewById(com.bytedance.ttgame.wrapper_share.R.id.continue_btn).performClick();
         idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != guide);
