@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.gbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.push.IntransitActivity;
+import com.elderex.ogame.GameApplication;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.cutsame.api.common.CutSameErrorCode;
@@ -23,11 +25,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -43,9 +47,18 @@ import standin.live.LivePlatform;
 import standin.rtc.VoiceEngine;
 import standin.server.StandInServer;
 
-/** The optional modules, each registered by the game's register call and then called by name. */
+/**
+ * The optional modules, each registered by the game's register call and then called by name, from
+ * the program's start (GameApplication; a start test, so in a JVM of its own).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GbridgeOptionalModuleTest {
+@Config(application = GameApplication.class)
+public class GbridgeOptionalModuleStartPathTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
 
     private static JSONObject role(String roleId) throws Exception {
         return new JSONObject().put("data", new JSONObject().put("sdkOpenId", "open-" + roleId)
@@ -377,6 +390,18 @@ public class GbridgeOptionalModuleTest {
         assertEquals(taskId, event.getString("taskId"));
         assertEquals(4096, event.getLong("downloadedSize"));
         assertEquals(4096, new File(dir, "pack.bin").length());
+    }
+
+    @Test
+    public void pagedVideoListTellsTheGameItsPageFromTheServer() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("registerReplay", null);
+        JSONObject page = host.answer(host.call("requestVideoList", new JSONObject().put("data", new JSONObject()
+                .put("sdkOpenId", "open-v1").put("serverId", "7").put("roleId", "v1").put("pageSize", 10).put("page", 1))))
+                .getJSONObject("value");
+        assertEquals(0, page.getInt("code"));
+        assertEquals(1, page.getInt("currentPage"));
+        assertFalse(page.getBoolean("hasMore"));
     }
 
     @Test
