@@ -1,4 +1,5 @@
-// The stand-in server's endpoints for the modules part: account login/logout/real-name verify,
+// The stand-in server's endpoints for the modules part: account login/logout/login-code
+// exchange/real-name verify,
 // anti-addiction heartbeat, cloud config, IP
 // location, redeem codes and GM gifts, bulletins, game server/role lists, red packet, crash report,
 // file upload and cut-same templates. Every answer is computed from the request.
@@ -24,6 +25,8 @@ public final class ModulesRoutes {
     private static final Map<String, JSONObject> ACCOUNTS = new HashMap<>();
     /** Live access tokens and the open id each belongs to. */
     private static final Map<String, String> TOKENS = new HashMap<>();
+    /** One-time login codes (from a login on another screen) and the open id each logs in. */
+    private static final Map<String, String> LOGIN_CODES = new HashMap<>();
     /** Play time a minor may have a day, in seconds. */
     static final int MINOR_MAX_TIME = 3600;
 
@@ -33,6 +36,7 @@ public final class ModulesRoutes {
     public static void register() {
         StandInServer.route("/gsdk/account/login", ModulesRoutes::accountLogin);
         StandInServer.route("/gsdk/account/logout", ModulesRoutes::accountLogout);
+        StandInServer.route("/gsdk/account/exchange_token", ModulesRoutes::exchangeToken);
         StandInServer.route("/gsdk/account/real_name_verify", ModulesRoutes::realNameVerify);
         StandInServer.route("/gsdk/anti-addiction/update_time", ModulesRoutes::updateTime);
         StandInServer.route("/gsdk/cloud/config", ModulesRoutes::cloudConfig);
@@ -88,6 +92,37 @@ public final class ModulesRoutes {
             TOKENS.put(token, openId);
         }
         return ok(new JSONObject(account.toString()).put("sdk_open_id", openId).put("access_token", token));
+    }
+
+    /**
+     * A login on another screen (a web page, another device) of an account that has logged in
+     * before: the one-time code it hands to the game.
+     */
+    public static String issueLoginCode(String openId) throws Exception {
+        synchronized (ACCOUNTS) {
+            if (!ACCOUNTS.containsKey(openId)) {
+                throw new IllegalArgumentException("no account " + openId);
+            }
+            String code = digest("code|" + openId + "|" + System.nanoTime()).substring(0, 12);
+            LOGIN_CODES.put(code, openId);
+            return code;
+        }
+    }
+
+    /** POST account/exchange_token: a login code, good once, gives its account a new session. */
+    private static StandInServer.Response exchangeToken(StandInServer.Request request) throws Exception {
+        String code = request.params().getOrDefault("code", "");
+        String token;
+        String openId;
+        synchronized (ACCOUNTS) {
+            openId = LOGIN_CODES.remove(code);
+            if (openId == null) {
+                return fail(-1020, "login code invalid or used");
+            }
+            token = digest(openId + "|" + System.nanoTime());
+            TOKENS.put(token, openId);
+        }
+        return ok(new JSONObject().put("sdkOpenId", openId).put("accessToken", token));
     }
 
     /** POST account/logout: ends the session of the given token. */

@@ -22,6 +22,10 @@ import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
+import com.bytedance.ttgame.rocketapi.account.IExitCallback;
+import com.bytedance.ttgame.rocketapi.IRocketCnApi;
+import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
@@ -45,14 +49,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import gsdk.library.wrapper_jsbridge.BridgeDelegate;
 import gsdk.library.wrapper_jsbridge.JsBridgeManager;
+import standin.server.ModulesRoutes;
 import standin.server.StandInServer;
 
 /**
@@ -96,12 +103,16 @@ public class AccountServiceJobsTest {
         }
     }
 
-    private UserInfoResult login() throws Exception {
+    private static void forgetLastTap() throws Exception {
         // Two calls within half a second count as one tap. Robolectric restarts the clock for
         // each test but keeps statics, so the last tap of an earlier test is forgotten first.
         Field lastTap = AntiShakeUtil.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
+    }
+
+    private UserInfoResult login() throws Exception {
+        forgetLastTap();
         Results<UserInfoResult> login = new Results<>();
         RocketCn.getInstance().login(activity, login);
         return login.success();
@@ -116,6 +127,8 @@ public class AccountServiceJobsTest {
         assertTrue(account.isLogin());
         assertTrue(config.getUniqueId().matches("\\d+"));
         assertEquals("aligames", user.data.getExtraData().getChannelId());
+        // The cloud config of the channel names the identity type the account is verified with.
+        assertEquals(1, user.data.getExtraData().getIdentityType());
         // The cloud game's pay message takes the same user's token.
         assertEquals(token, ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo().getToken());
 
@@ -202,6 +215,24 @@ public class AccountServiceJobsTest {
     }
 
     @Test
+    public void loginCodeFromAnotherScreenGivesItsAccountASessionOnce() throws Exception {
+        login();
+        String openId = config.getUniqueId();
+        String code = ModulesRoutes.issueLoginCode(openId);
+        IRocketCnApi api = ModuleManager.INSTANCE.getService(IRocketCnApi.class);
+        Results<ExchangeTokenResponse> exchange = new Results<>();
+        api.setLoginCode(code, exchange);
+        ExchangeTokenResponse session = exchange.success();
+        assertEquals(openId, session.data.sdkOpenId);
+        assertEquals(session.data.accessToken, config.getAccessToken());
+
+        Results<ExchangeTokenResponse> again = new Results<>();
+        api.setLoginCode(code, again);
+        assertEquals(-1020, again.failure().code);
+        assertTrue(android.text.TextUtils.isEmpty(config.getAccessToken()));
+    }
+
+    @Test
     public void protocolAddressesComeFromTheCloudConfigOfTheChannel() throws Exception {
         Results<ProtocolAddressData> urls = new Results<>();
         RocketCn.getInstance().protocolAddress(activity, urls);
@@ -211,11 +242,44 @@ public class AccountServiceJobsTest {
     }
 
     @Test
-    public void loginFormsTheChannelDoesNotOfferFail() throws Exception {
+    public void loginFormsAndPanelsTheChannelDoesNotOfferFail() throws Exception {
         Results<UserInfoResult> phone = new Results<>();
         RocketCn.getInstance().loginPhoneWithCode(activity, "13800000000", "1234", phone);
         assertEquals(-103, phone.failure().gsdkError.getCode());
         assertFalse(account.isLogin());
+        forgetLastTap();
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, RocketCn.getInstance().openUserCenter(activity, new Results<>()));
+    }
+
+    @Test
+    public void realNameVerifyWithoutALoginOnlyTellsThePlayerToLogIn() throws Exception {
+        if (account.isLogin()) {
+            Results<UserInfoResult> logout = new Results<>();
+            RocketCn.getInstance().logout(activity, logout);
+            logout.success();
+        }
+        int before = StandInServer.received().size();
+        RocketCn.getInstance().secondRealNameVerify(activity, "张三", "110105201501011239", new Results<>());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(com.bytedance.ttgame.account.R.string.gsdk_account_not_login), ShadowToast.getTextOfLatestToast());
+        assertNull(lastRequest("/gsdk/account/real_name_verify", before));
+    }
+
+    @Test
+    public void exitAsksTheChannelAndThenTheGameQuits() {
+        boolean[] quit = {false};
+        RocketCn.getInstance().exit(activity, new IExitCallback() {
+            @Override
+            public void onExit() {
+                quit[0] = true;
+            }
+
+            @Override
+            public void noExitDialog() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(quit[0]);
     }
 
     @Test
@@ -233,8 +297,13 @@ public class AccountServiceJobsTest {
     }
 
     private static StandInServer.Request lastRequest(String path) {
+        return lastRequest(path, 0);
+    }
+
+    private static StandInServer.Request lastRequest(String path, int from) {
         StandInServer.Request last = null;
-        for (StandInServer.Request request : StandInServer.received()) {
+        List<StandInServer.Request> all = StandInServer.received();
+        for (StandInServer.Request request : all.subList(from, all.size())) {
             if (request.path.equals(path)) {
                 last = request;
             }
