@@ -28,6 +28,9 @@ import com.bytedance.ttgame.module.cutsame.api.common.CutSameErrorCode;
 import com.bytedance.ttgame.module.fileupload.api.Callback;
 import com.bytedance.ttgame.module.fileupload.api.IFileUploadService;
 import com.bytedance.ttgame.module.gameinfo.api.IGameInfoService;
+import com.bytedance.ttgame.module.gpm.api.IGPMService;
+import com.bytedance.ttgame.module.monitor.api.IMonitorService;
+import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 import com.bytedance.ttgame.module.netdiagnose.api.INetDiagnoseService;
 import com.bytedance.ttgame.module.netdiagnose.api.data.PingIPResult;
 import com.bytedance.ttgame.module.notice.api.INoticeService;
@@ -58,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 
 import gsdk.impl.main.InitManager;
 import gsdk.impl.main.SdkConfigHolder;
+import gsdk.library.wrapper_sdk_monitor.MonitorTicks;
 import standin.server.StandInServer;
 
 /**
@@ -299,6 +303,61 @@ public class ModulesServicesTest {
         assertEquals("desert", sentTags.getString("map"));
         assertEquals("battle", request.params().get("scene"));
         assertEquals("at Battle.lua:12", request.params().get("script_stack"));
+    }
+
+    @Test
+    public void gpmTellsTheDevicesMemory() throws Exception {
+        String total = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo")).get(0);
+        assertEquals(Integer.parseInt(total.replaceAll("\\D", "")) / 1024,
+                ModuleManager.INSTANCE.getService(IGPMService.class).getRAMSize());
+    }
+
+    @Test
+    public void traceAndSamplesReachTheMonitorServer() throws Exception {
+        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class)
+                .initMonitor(app, "did_trace", new SdkConfigHolder().load(app).sdkConfig, null, () -> "session_t");
+        IMonitorService monitor = ModuleManager.INSTANCE.getService(IMonitorService.class);
+        monitor.startSpan("before", "boot");
+        monitor.startTrace();
+        monitor.startSpan("login", "net");
+        monitor.startSpan("open", "ui");
+        monitor.endSpan("login", "net");
+        monitor.endTrace("success", "launch", 1234);
+        // The monitor sends in batches of four.
+        monitor.reportThreadCount("login");
+        monitor.reportThreadCount("battle");
+        monitor.startCollectCurrent("battle");
+        monitor.stopCollectCurrent("battle");
+
+        Map<String, JSONObject> reports = new HashMap<>();
+        for (int i = 0; i < 50 && reports.size() < 3; i++) {
+            MonitorTicks.tick("2292");
+            for (StandInServer.Request r : StandInServer.received()) {
+                if (r.path.equals("/monitor/collect/")) {
+                    JSONArray data = new JSONObject(r.bodyText()).getJSONArray("data");
+                    for (int j = 0; j < data.length(); j++) {
+                        String type = data.getJSONObject(j).getString("log_type");
+                        if (type.equals("gsdk_trace") || type.equals("gsdk_thread_count") || type.equals("gsdk_current")) {
+                            reports.put(type, data.getJSONObject(j).getJSONObject("data"));
+                        }
+                    }
+                }
+            }
+            Thread.sleep(200);
+        }
+        JSONObject trace = reports.get("gsdk_trace");
+        assertNotNull(reports.keySet().toString(), trace);
+        assertEquals("success", trace.getString("status"));
+        assertEquals(1234, trace.getLong("cost_time"));
+        assertEquals("only the span that ended within the trace", Arrays.asList("login"), jsonKeys(trace.getJSONObject("spans")));
+        assertTrue(reports.get("gsdk_thread_count").getInt("thread_count") > 0);
+        assertEquals("battle", reports.get("gsdk_current").getString("tag"));
+    }
+
+    private static List<String> jsonKeys(JSONObject json) {
+        List<String> keys = new java.util.ArrayList<>();
+        json.keys().forEachRemaining(keys::add);
+        return keys;
     }
 
     @Test
