@@ -336,9 +336,10 @@ public class ModulesServicesTest {
                 if (r.path.equals("/monitor/collect/")) {
                     JSONArray data = new JSONObject(r.bodyText()).getJSONArray("data");
                     for (int j = 0; j < data.length(); j++) {
-                        String type = data.getJSONObject(j).getString("log_type");
+                        JSONObject report = data.optJSONObject(j);
+                        String type = report == null ? "" : report.optString("log_type");
                         if (type.equals("gsdk_trace") || type.equals("gsdk_thread_count") || type.equals("gsdk_current")) {
-                            reports.put(type, data.getJSONObject(j).getJSONObject("data"));
+                            reports.put(type, report.getJSONObject("data"));
                         }
                     }
                 }
