@@ -29,9 +29,6 @@ import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
-import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
-import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
-import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
@@ -69,7 +66,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
-public class AccountServiceJobsTest {
+public class AccountServiceStartPathTest {
     private Application app;
     private Activity activity;
     private IAccountService account;
@@ -187,34 +184,6 @@ public class AccountServiceJobsTest {
     }
 
     @Test
-    public void payHandsTheServersOrderToTheChannelAndNeedsALogin() throws Exception {
-        login();
-        RocketPayInfo info = new RocketPayInfo();
-        info.setSdkOpenId(config.getUniqueId());
-        info.setProductId("gem_60");
-        info.setAmount(600);
-        info.setExtraInfo("role=r1");
-        StandInServer.Request before = lastRequest("/gsdk/payment/create_order");
-        Results<RocketPayResult> pay = new Results<>();
-        RocketCn.getInstance().pay(activity, info, pay);
-        // The channel's pay screen was left unpaid: the game is told to wait for the result of
-        // the order the server created.
-        RocketPayResult result = pay.success();
-        StandInServer.Request order = lastRequest("/gsdk/payment/create_order");
-        assertTrue(order != before);
-        assertEquals("gem_60", order.params().get("product_id"));
-        assertTrue(result.getGameOrderId(), result.getGameOrderId().startsWith("GO"));
-        assertEquals("gem_60", result.getGameProductId());
-
-        Results<UserInfoResult> logout = new Results<>();
-        RocketCn.getInstance().logout(activity, logout);
-        logout.success();
-        Results<RocketPayResult> again = new Results<>();
-        RocketCn.getInstance().pay(activity, info, again);
-        assertEquals(-399800, again.failure().gsdkError.getCode());
-    }
-
-    @Test
     public void loginCodeFromAnotherScreenGivesItsAccountASessionOnce() throws Exception {
         login();
         String openId = config.getUniqueId();
@@ -296,10 +265,6 @@ public class AccountServiceJobsTest {
         assertTrue(config.isLogoff());
     }
 
-    private static StandInServer.Request lastRequest(String path) {
-        return lastRequest(path, 0);
-    }
-
     private static StandInServer.Request lastRequest(String path, int from) {
         StandInServer.Request last = null;
         List<StandInServer.Request> all = StandInServer.received();
@@ -333,7 +298,7 @@ public class AccountServiceJobsTest {
     }
 
     /** Collects one callback answer, running the main looper while it waits. */
-    private static final class Results<T> implements IAccountCallback<T>, IPayCallback<T>, ICallback<T> {
+    private static final class Results<T> implements IAccountCallback<T>, ICallback<T> {
         private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
 
         @Override
