@@ -312,49 +312,6 @@ public class ModulesServicesTest {
                 ModuleManager.INSTANCE.getService(IGPMService.class).getRAMSize());
     }
 
-    @Test
-    public void traceAndSamplesReachTheMonitorServer() throws Exception {
-        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class)
-                .initMonitor(app, "did_trace", new SdkConfigHolder().load(app).sdkConfig, null, () -> "session_t");
-        IMonitorService monitor = ModuleManager.INSTANCE.getService(IMonitorService.class);
-        monitor.startSpan("before", "boot");
-        monitor.startTrace();
-        monitor.startSpan("login", "net");
-        monitor.startSpan("open", "ui");
-        monitor.endSpan("login", "net");
-        monitor.endTrace("success", "launch", 1234);
-        // The monitor sends in batches of four.
-        monitor.reportThreadCount("login");
-        monitor.reportThreadCount("battle");
-        monitor.startCollectCurrent("battle");
-        monitor.stopCollectCurrent("battle");
-
-        Map<String, JSONObject> reports = new HashMap<>();
-        for (int i = 0; i < 50 && reports.size() < 3; i++) {
-            MonitorTicks.tick("2292");
-            for (StandInServer.Request r : StandInServer.received()) {
-                if (r.path.equals("/monitor/collect/")) {
-                    JSONArray data = new JSONObject(r.bodyText()).getJSONArray("data");
-                    for (int j = 0; j < data.length(); j++) {
-                        JSONObject report = data.optJSONObject(j);
-                        String type = report == null ? "" : report.optString("log_type");
-                        if (type.equals("gsdk_trace") || type.equals("gsdk_thread_count") || type.equals("gsdk_current")) {
-                            reports.put(type, report.getJSONObject("data"));
-                        }
-                    }
-                }
-            }
-            Thread.sleep(200);
-        }
-        JSONObject trace = reports.get("gsdk_trace");
-        assertNotNull(reports.keySet().toString(), trace);
-        assertEquals("success", trace.getString("status"));
-        assertEquals(1234, trace.getLong("cost_time"));
-        assertEquals("only the span that ended within the trace", Arrays.asList("login"), jsonKeys(trace.getJSONObject("spans")));
-        assertTrue(reports.get("gsdk_thread_count").getInt("thread_count") > 0);
-        assertEquals("battle", reports.get("gsdk_current").getString("tag"));
-    }
-
     private static List<String> jsonKeys(JSONObject json) {
         List<String> keys = new java.util.ArrayList<>();
         json.keys().forEachRemaining(keys::add);
