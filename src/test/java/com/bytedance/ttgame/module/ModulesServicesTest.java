@@ -312,12 +312,6 @@ public class ModulesServicesTest {
                 ModuleManager.INSTANCE.getService(IGPMService.class).getRAMSize());
     }
 
-    private static List<String> jsonKeys(JSONObject json) {
-        List<String> keys = new java.util.ArrayList<>();
-        json.keys().forEachRemaining(keys::add);
-        return keys;
-    }
-
     @Test
     public void gameLogLineIsWritten() {
         assertTrue(ModuleManager.INSTANCE.getService(ILogService.class).log(ILogService.LogLevel.WARN, "hello") > 0);
