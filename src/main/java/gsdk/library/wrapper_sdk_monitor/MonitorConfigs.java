@@ -67,6 +67,19 @@ public class MonitorConfigs {
         return h;
     }
 
+    /** Adds a report made of these keys and values (a null value leaves its key out). */
+    private void report(Object... keysAndValues) {
+        JSONObject r = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                r.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException ignored) {
+            // keys are not null
+        }
+        add(r);
+    }
+
     private synchronized void add(JSONObject report) {
         try {
             if (!report.has("timestamp")) {
@@ -84,65 +97,26 @@ public class MonitorConfigs {
 
     /** A service event with its dimensions, numbers and extra fields. */
     public void monitorEvent(String service, JSONObject category, JSONObject metric, JSONObject extra) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", "service_monitor");
-            r.put("service", service);
-            r.put("category", category);
-            r.put("metric", metric);
-            r.put("extra", extra);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", "service_monitor", "service", service, "category", category, "metric", metric,
+                "extra", extra);
     }
 
     /** A service event with its status (0 success). */
     public void monitorEvent(String service, int status, JSONObject category, JSONObject metric) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", "service_monitor");
-            r.put("service", service);
-            r.put("status", status);
-            r.put("category", category);
-            r.put("metric", metric);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", "service_monitor", "service", service, "status", status, "category", category,
+                "metric", metric);
     }
 
     /** A service event with its status, dimensions, numbers, extra fields and log info, of the app id. */
     public void monitorService(String service, int status, JSONObject category, JSONObject metric, JSONObject extra,
                                JSONObject logInfo, String eventAid) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", "service_monitor");
-            r.put("service", service);
-            r.put("status", status);
-            r.put("category", category);
-            r.put("metric", metric);
-            r.put("extra", extra);
-            r.put("log_info", logInfo);
-            r.put("event_aid", eventAid);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", "service_monitor", "service", service, "status", status, "category", category,
+                "metric", metric, "extra", extra, "log_info", logInfo, "event_aid", eventAid);
     }
 
     /** An event made earlier, with its data and the time it was made. */
     public void monitorEvent(String service, JSONObject data, long timestamp) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", "service_monitor");
-            r.put("service", service);
-            r.put("extra", data);
-            r.put("timestamp", timestamp);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", "service_monitor", "service", service, "extra", data, "timestamp", timestamp);
     }
 
     /** A failed API call. */
@@ -159,20 +133,8 @@ public class MonitorConfigs {
 
     private void api(String logType, JSONObject category, JSONObject metric, int status, JSONObject extra,
                      JSONObject logInfo, String host, String eventAid) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", logType);
-            r.put("category", category);
-            r.put("metric", metric);
-            r.put("status", status);
-            r.put("extra", extra);
-            r.put("log_info", logInfo);
-            r.put("host", host);
-            r.put("event_aid", eventAid);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", logType, "category", category, "metric", metric, "status", status, "extra", extra,
+                "log_info", logInfo, "host", host, "event_aid", eventAid);
     }
 
     /** A log of the given type with its fields. */
@@ -182,16 +144,7 @@ public class MonitorConfigs {
 
     /** A log of the given type with its data, extra fields and the config it was made under. */
     public void monitorCommonLog(String logType, JSONObject data, JSONObject extra, JSONObject config) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", logType);
-            r.put("data", data);
-            r.put("extra", extra);
-            r.put("config", config);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", logType, "data", data, "extra", extra, "config", config);
     }
 
     /** Whether reports of the log type are taken (the monitor's config is on). */
@@ -202,39 +155,15 @@ public class MonitorConfigs {
     /** A timed transfer: its speed and interval, by metric and scene. */
     public void monitorTimedEvent(long speed, long interval, String metric, String scene, String subScene, int state,
                                   JSONObject custom) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", "timed_event");
-            r.put("speed", speed);
-            r.put("interval", interval);
-            r.put("metric", metric);
-            r.put("scene", scene);
-            r.put("sub_scene", subScene);
-            r.put("state", state);
-            r.put("extra", custom);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", "timed_event", "speed", speed, "interval", interval, "metric", metric, "scene", scene,
+                "sub_scene", subScene, "state", state, "extra", custom);
     }
 
     /** A timed transfer of a service, with its status and extra fields. */
     public void monitorTimedEventWithExt(long speed, long interval, String service, String subService, String metric,
                                          int status, JSONObject ext) {
-        JSONObject r = new JSONObject();
-        try {
-            r.put("log_type", "timed_event");
-            r.put("speed", speed);
-            r.put("interval", interval);
-            r.put("service", service);
-            r.put("sub_service", subService);
-            r.put("metric", metric);
-            r.put("status", status);
-            r.put("extra", ext);
-        } catch (JSONException ignored) {
-            // keys are not null
-        }
-        add(r);
+        report("log_type", "timed_event", "speed", speed, "interval", interval, "service", service,
+                "sub_service", subService, "metric", metric, "status", status, "extra", ext);
     }
 
     private static SendResponse post(String url, byte[] body) {
