@@ -28,6 +28,9 @@ import com.bytedance.ttgame.module.cutsame.api.common.CutSameErrorCode;
 import com.bytedance.ttgame.module.fileupload.api.Callback;
 import com.bytedance.ttgame.module.fileupload.api.IFileUploadService;
 import com.bytedance.ttgame.module.gameinfo.api.IGameInfoService;
+import com.bytedance.ttgame.module.gpm.api.IGPMService;
+import com.bytedance.ttgame.module.monitor.api.IMonitorService;
+import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 import com.bytedance.ttgame.module.netdiagnose.api.INetDiagnoseService;
 import com.bytedance.ttgame.module.netdiagnose.api.data.PingIPResult;
 import com.bytedance.ttgame.module.notice.api.INoticeService;
@@ -58,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 
 import gsdk.impl.main.InitManager;
 import gsdk.impl.main.SdkConfigHolder;
+import gsdk.library.wrapper_sdk_monitor.MonitorTicks;
 import standin.server.StandInServer;
 
 /**
@@ -299,6 +303,13 @@ public class ModulesServicesTest {
         assertEquals("desert", sentTags.getString("map"));
         assertEquals("battle", request.params().get("scene"));
         assertEquals("at Battle.lua:12", request.params().get("script_stack"));
+    }
+
+    @Test
+    public void gpmTellsTheDevicesMemory() throws Exception {
+        String total = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo")).get(0);
+        assertEquals(Integer.parseInt(total.replaceAll("\\D", "")) / 1024,
+                ModuleManager.INSTANCE.getService(IGPMService.class).getRAMSize());
     }
 
     @Test
