@@ -9,6 +9,8 @@ import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService
+import com.bytedance.ttgame.module.screenrecord.secureevent.SecureEventHelper
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.screenrecord.api.AudioEngineType
@@ -344,12 +346,15 @@ class ScreenRecordService : IScreenRecordService {
     private fun share(activity: Activity, path: String, aid: String, shareId: String, serverId: Int, roleId: String, text: String?,
                       hashTag: ArrayList<String>?, withAnchor: Boolean, behind: Boolean, callback: TTShareEventCallback) {
         val isLocal = !path.startsWith("http")
+        // The share of the player's video is reported with the player's role (secure event).
+        SecureEventHelper.uploadSecureEvent(ModuleManager.getService(IGameSdkConfigService::class.java)?.uniqueId,
+            roleId, serverId.toString())
         val wrapper = ShareEventCallbackWrapper(shareId, isLocal, behind, "douyin", if (behind) "share_behind" else "share", callback)
         val model = TTShareModel.Builder()
             .setShareType(TTShareItemType.DOUYIN)
             .setShareContentType(TTShareContentType.VIDEO)
             .setVideoUrl(path)
-            .setText(text)
+            .setTitle(text)
             .setHashTag(hashTag)
             .build()
         model.setEventCallBack(wrapper)

@@ -52,6 +52,17 @@ final class ReplayBridgeHost {
     final Application app;
 
     ReplayBridgeHost() throws Exception {
+        this(appConfig(), () -> { });
+    }
+
+    private static SdkConfig appConfig() {
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "4321";
+        return sdkConfig;
+    }
+
+    /** A start with the game's config, running the given module boot tasks before the game's activity. */
+    ReplayBridgeHost(SdkConfig sdkConfig, Runnable boot) throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         // What GameApplication's attachBaseContext does (the tests run on a plain Application).
@@ -63,11 +74,8 @@ final class ReplayBridgeHost {
         ((Map<?, ?>) cache.get(com.bytedance.ttgame.library.module_manager.InstanceProvider.INSTANCE))
                 .remove(com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService.class.getName());
         startServices();
-        Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
         // What the SDK init's base services set up for the requests: config, common parameters,
         // server URL, the signed-in user.
-        SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.appId = "4321";
         SdkCoreData.getInstance().init(app, sdkConfig, new HashMap<>());
         ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
         TTNetUtil.init(app, "", sdkConfig);
@@ -75,6 +83,8 @@ final class ReplayBridgeHost {
         IGameSdkConfigService session = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
         session.init(app);
         session.setUniqueId("open_rb");
+        boot.run();
+        Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
         mSeen = UnityPlayer.sentMessages().size();
         call("registerReplay", null);
     }
