@@ -4,6 +4,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.module.download.api.DownloadSettingsApi
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
+import com.google.gson.Gson
 import gsdk.library.wrapper_settings_manager.SettingsModel
 import gsdk.library.wrapper_settings_manager.SettingsRequestService
 import gsdk.library.wrapper_settings_manager.SettingsResult
@@ -45,10 +46,10 @@ internal class SettingsFetcher : SettingsRequestService {
         // If a JSON parse throws, the result is still returned with only the fields set before the
         // failing step.
         try {
-            val settingsJson = if (data.settings != null) JSONObject("${data.settings}") else JSONObject()
+            val settingsJson = if (data.settings != null) JSONObject(Gson().toJson(data.settings)) else JSONObject()
             result.success = resp.isSuccess
             result.settings = SettingsModel(settingsJson, null)
-            result.vidInfo = if (data.vidInfo != null) JSONObject("${data.vidInfo}") else JSONObject()
+            result.vidInfo = if (data.vidInfo != null) JSONObject(Gson().toJson(data.vidInfo)) else JSONObject()
         } catch (ex: JSONException) {
             ex.printStackTrace()
         }
