@@ -22,10 +22,10 @@ public class InternalApiGuard implements InternalApiInterceptor {
             return;
         }
         // A class-level annotation blocks every method, so the reflective lookup is skipped.
-        boolean isBlocked = impl.isAnnotationPresent(InternalApi.class);
+        boolean isBlocked = service.isAnnotationPresent(InternalApi.class);
 
         if (!isBlocked) {
-            Method m = findMethod(service, method, parameters);
+            Method m = findMethod(impl, method, parameters);
             // When the method can't be resolved, findMethod returns null and the call is allowed
             // rather than blocked.
             isBlocked = m != null && m.isAnnotationPresent(InternalApi.class);

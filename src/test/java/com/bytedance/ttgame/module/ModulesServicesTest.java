@@ -29,8 +29,6 @@ import com.bytedance.ttgame.module.fileupload.api.Callback;
 import com.bytedance.ttgame.module.fileupload.api.IFileUploadService;
 import com.bytedance.ttgame.module.gameinfo.api.IGameInfoService;
 import com.bytedance.ttgame.module.gpm.api.IGPMService;
-import com.bytedance.ttgame.module.monitor.api.IMonitorService;
-import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 import com.bytedance.ttgame.module.netdiagnose.api.INetDiagnoseService;
 import com.bytedance.ttgame.module.netdiagnose.api.data.PingIPResult;
 import com.bytedance.ttgame.module.notice.api.INoticeService;
@@ -61,7 +59,6 @@ import java.util.concurrent.TimeUnit;
 
 import gsdk.impl.main.InitManager;
 import gsdk.impl.main.SdkConfigHolder;
-import gsdk.library.wrapper_sdk_monitor.MonitorTicks;
 import standin.server.StandInServer;
 
 /**
@@ -90,6 +87,26 @@ public class ModulesServicesTest {
         return item;
     }
 
+    /** The answer of the services whose callbacks take a text or an error. */
+    private static final class Answers implements ICDKeyService.CDKeyExchangeCallback, ICDKeyService.ExchangeCallback,
+            IGameInfoService.GetGameInfoCallback, Callback {
+        private final BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
+
+        @Override
+        public void onSuccess(String answer) {
+            queue.add(answer);
+        }
+
+        @Override
+        public void onFailed(GSDKError error) {
+            queue.add(error);
+        }
+
+        Object next() throws InterruptedException {
+            return take(queue);
+        }
+    }
+
     private void login(String openId) {
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId(openId);
     }
@@ -97,46 +114,25 @@ public class ModulesServicesTest {
     @Test
     public void cdkeyIsRedeemedOncePerRole() throws Exception {
         ICDKeyService service = ModuleManager.INSTANCE.getService(ICDKeyService.class);
-        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        ICDKeyService.CDKeyExchangeCallback callback = new ICDKeyService.CDKeyExchangeCallback() {
-            @Override
-            public void onSuccess(String rewards) {
-                results.add(rewards);
-            }
-
-            @Override
-            public void onFailed(GSDKError error) {
-                results.add(error);
-            }
-        };
+        Answers results = new Answers();
         CDKeyInfo info = new CDKeyInfo();
         info.cdkey = "SPRING2026";
         info.roleId = "r1";
         info.serverId = "s1";
-        service.cdkeyExchange(info, callback);
-        Object first = take(results);
+        service.cdkeyExchange(info, results);
+        Object first = results.next();
         assertTrue(first instanceof GSDKError ? ((GSDKError) first).getMessage() : String.valueOf(first), String.valueOf(first).startsWith("gold x"));
-        service.cdkeyExchange(info, callback);
-        assertEquals(-170010, ((GSDKError) take(results)).getCode());
+        service.cdkeyExchange(info, results);
+        assertEquals(-170010, ((GSDKError) results.next()).getCode());
         info.cdkey = "";
-        service.cdkeyExchange(info, callback);
-        assertEquals(-170001, ((GSDKError) take(results)).getCode());
+        service.cdkeyExchange(info, results);
+        assertEquals(-170001, ((GSDKError) results.next()).getCode());
 
         GMUserInfo gift = new GMUserInfo();
         gift.giftId = "g7";
         gift.roleId = "r1";
-        service.gmGiftExchange(gift, new ICDKeyService.ExchangeCallback() {
-            @Override
-            public void onSuccess(String rewards) {
-                results.add(rewards);
-            }
-
-            @Override
-            public void onFailed(GSDKError error) {
-                results.add(error);
-            }
-        });
-        assertEquals("gift g7 -> role r1", take(results));
+        service.gmGiftExchange(gift, results);
+        assertEquals("gift g7 -> role r1", results.next());
     }
 
     @Test
@@ -165,25 +161,14 @@ public class ModulesServicesTest {
     @Test
     public void serverListNeedsLoginAndServersArePinged() throws Exception {
         IGameInfoService service = ModuleManager.INSTANCE.getService(IGameInfoService.class);
-        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        IGameInfoService.GetGameInfoCallback callback = new IGameInfoService.GetGameInfoCallback() {
-            @Override
-            public void onSuccess(String data) {
-                results.add(data);
-            }
-
-            @Override
-            public void onFailed(GSDKError error) {
-                results.add(error);
-            }
-        };
+        Answers results = new Answers();
         login("");
-        service.getServerList("dt", callback);
-        assertEquals(-180010, ((GSDKError) take(results)).getCode());
+        service.getServerList("dt", results);
+        assertEquals(-180010, ((GSDKError) results.next()).getCode());
 
         login("u42");
-        service.getServerList("dt", callback);
-        JSONArray servers = new JSONArray((String) take(results));
+        service.getServerList("dt", results);
+        JSONArray servers = new JSONArray((String) results.next());
         assertEquals(3, servers.length());
         String reachable = servers.getJSONObject(0).getString("address");
         String unreachable = "127.0.0.1:1";
@@ -201,25 +186,14 @@ public class ModulesServicesTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[1000]);
         }
-        BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        Callback callback = new Callback() {
-            @Override
-            public void onSuccess(String response) {
-                results.add(response);
-            }
-
-            @Override
-            public void onFailed(GSDKError error) {
-                results.add(error);
-            }
-        };
+        Answers results = new Answers();
         Map<String, String> params = new HashMap<>();
         params.put("scene", "replay");
-        service.uploadFileAtPath(file.getPath(), ChannelConstants.serverUrl() + "/gsdk/upload/file", params, "tok", callback);
-        JSONObject answer = new JSONObject((String) take(results));
+        service.uploadFileAtPath(file.getPath(), ChannelConstants.serverUrl() + "/gsdk/upload/file", params, "tok", results);
+        JSONObject answer = new JSONObject((String) results.next());
         assertTrue(answer.getJSONObject("data").getInt("size") > 1000);
-        service.uploadFileAtPath(new File(app.getCacheDir(), "absent").getPath(), ChannelConstants.serverUrl() + "/gsdk/upload/file", params, "tok", callback);
-        assertEquals(-190001, ((GSDKError) take(results)).getCode());
+        service.uploadFileAtPath(new File(app.getCacheDir(), "absent").getPath(), ChannelConstants.serverUrl() + "/gsdk/upload/file", params, "tok", results);
+        assertEquals(-190001, ((GSDKError) results.next()).getCode());
     }
 
     @Test
