@@ -1,6 +1,7 @@
 // The stand-in server's endpoints for the gbridge part's optional services: the points/marketing
-// backend, the UDP test config and report (with a UDP echo host on 127.0.0.1), deep-link
-// invitations and attribution, emoticon albums, the live platform and the package-update backend.
+// backend, the contacts it recommends, the UDP test config and report (with a UDP echo host on
+// 127.0.0.1), deep-link invitations and attribution, emoticon albums, the live platform and the
+// package-update backend.
 // Every answer is computed from the request and the state earlier requests left.
 package standin.server;
 
@@ -25,6 +26,7 @@ public final class GbridgeRoutes {
 
     public static void register() {
         StandInServer.route("/gsdk/marketing/points", GbridgeRoutes::points);
+        StandInServer.route("/relation/auth/recommend/contacts", GbridgeRoutes::contacts);
         StandInServer.route("/gsdk/udp/config", GbridgeRoutes::udpConfig);
         StandInServer.route("/gsdk/udp/report", GbridgeRoutes::udpReport);
         StandInServer.route("/gsdk/deeplink/open", GbridgeRoutes::linkOpened);
@@ -69,6 +71,8 @@ public final class GbridgeRoutes {
         String openId;
         String roleId;
         int serverId;
+        String device;
+        String os;
         int balance;
         int exchanges;
         final Map<String, Integer> bought = new HashMap<>();
@@ -93,6 +97,8 @@ public final class GbridgeRoutes {
             PLAYERS.put(key, player);
         }
         player.openId = p.getOrDefault("sdk_open_id", "");
+        player.device = p.getOrDefault("device_id", "");
+        player.os = p.getOrDefault("device_platform", "");
         String operation = p.getOrDefault("operation", "");
         JSONObject data = new JSONObject();
         switch (operation) {
@@ -268,6 +274,29 @@ public final class GbridgeRoutes {
             }
         }
         return null;
+    }
+
+    // ---- recommended contacts ----------------------------------------------------------------
+
+    /**
+     * The players the asking device may know: those the points shop has seen on other devices,
+     * one entry an open id, with the roles each plays.
+     */
+    private static synchronized StandInServer.Response contacts(StandInServer.Request request) throws JSONException {
+        String device = request.params().getOrDefault("device_id", "");
+        Map<String, JSONObject> users = new LinkedHashMap<>();
+        for (Player player : PLAYERS.values()) {
+            if (player.openId.isEmpty() || player.device.equals(device)) {
+                continue;
+            }
+            JSONObject user = users.get(player.openId);
+            if (user == null) {
+                user = new JSONObject().put("sdk_open_id", player.openId).put("os", player.os).put("role_infos", new JSONArray());
+                users.put(player.openId, user);
+            }
+            user.getJSONArray("role_infos").put(new JSONObject().put("role_id", player.roleId).put("server_id", player.serverId));
+        }
+        return ok(new JSONArray(users.values()));
     }
 
     // ---- UDP test ----------------------------------------------------------------------------

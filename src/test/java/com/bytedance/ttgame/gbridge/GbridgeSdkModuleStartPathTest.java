@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -160,6 +162,25 @@ public class GbridgeSdkModuleStartPathTest {
                 pages.getString("userAgreementUrl"));
         assertEquals(System.getProperty(StandInServer.URL_PROPERTY) + "/gsdk/protocol/privacy?channel=aligames",
                 pages.getString("privacyPolicy"));
+    }
+
+    @Test
+    public void recommendedContactsAreThePlayersTheServerMetOnOtherDevices() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        // A player on another phone opens the points shop with role c1 on server 5.
+        HttpURLConnection friend = (HttpURLConnection) new URL(System.getProperty(StandInServer.URL_PROPERTY)
+                + "/gsdk/marketing/points?operation=fetchUserPoints&role_id=c1&server_id=5&sdk_open_id=open-c1"
+                + "&device_id=friend-phone&device_platform=ios").openConnection();
+        friend.setRequestMethod("POST");
+        assertEquals(200, friend.getResponseCode());
+        host.listen("requestContactUserResult");
+        host.call("requestContactUser", null);
+        JSONObject contacts = host.event("requestContactUserResult").getJSONObject("value");
+        assertEquals(0, contacts.getInt("code"));
+        JSONObject user = contacts.getJSONArray("data").getJSONObject(0);
+        assertEquals("open-c1", user.getString("sdk_open_id"));
+        assertEquals("c1", user.getJSONArray("role_infos").getJSONObject(0).getString("role_id"));
+        assertEquals(5, user.getJSONArray("role_infos").getJSONObject(0).getInt("server_id"));
     }
 
     @Test

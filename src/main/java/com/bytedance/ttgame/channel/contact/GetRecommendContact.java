@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.channel.contact.api.IRecommendContactApi;
 import com.bytedance.ttgame.channel.contact.api.RecommendContactResponse;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -29,6 +30,7 @@ public class GetRecommendContact {
                 ContactUserResponse result = new ContactUserResponse();
                 if (response.isSuccessful() && body != null && body.code == 0) {
                     result.data = body.data;
+                    result.error = new GSDKError(0, "success");
                     callback.onSuccess(result);
                 } else {
                     result.error = body == null
