@@ -52,6 +52,7 @@ import gsdk.impl.screenrecord.ErrorMapper
 import gsdk.impl.screenrecord.ProcessingJob
 import gsdk.impl.screenrecord.ProgressResult
 import gsdk.impl.screenrecord.RecordErrorCode
+import gsdk.impl.screenrecord.RecordReporter
 import gsdk.impl.screenrecord.RecordTask
 import gsdk.impl.screenrecord.RecordTaskManager
 import gsdk.impl.screenrecord.RecorderHost
@@ -170,6 +171,7 @@ class ScreenRecordService : IScreenRecordService {
         val task = RecordTaskManager.createTask(config, roundId)
         task.processInfo = RecordTask.ProcessInfo(videoPath, File(app.filesDir, "ve_res").absolutePath, 0L, 0L, app)
         RecordTaskManager.taskMap[roundId] = task
+        RecordReporter.startRecord()
         val code = host.checkQuality(config.quality ?: Quality.MEDIUM, videoPath, roundId)
         ReplayMonitor.reportScreenrecordDebug("start_record", if (code == 0) 0 else 1, "code: $code")
         if (code != 0) {
@@ -346,6 +348,7 @@ class ScreenRecordService : IScreenRecordService {
     private fun share(activity: Activity, path: String, aid: String, shareId: String, serverId: Int, roleId: String, text: String?,
                       hashTag: ArrayList<String>?, withAnchor: Boolean, behind: Boolean, callback: TTShareEventCallback) {
         val isLocal = !path.startsWith("http")
+        RecordReporter.reportShare(behind, shareId)
         // The share of the player's video is reported with the player's role (secure event).
         SecureEventHelper.uploadSecureEvent(ModuleManager.getService(IGameSdkConfigService::class.java)?.uniqueId,
             roleId, serverId.toString())

@@ -184,6 +184,15 @@ final class ReplayBridgeHost {
         throw new AssertionError("no answer; got " + mPending);
     }
 
+    /** The parameters of the last event of this name the SDK put in the event log; null if none. */
+    static JSONObject logged(String event) {
+        JSONObject params = null;
+        for (com.ss.android.common.lib.AppLogNewUtils.Event e : com.ss.android.common.lib.AppLogNewUtils.events()) {
+            if (e.name.equals(event)) params = e.params;
+        }
+        return params;
+    }
+
     static JSONObject param(Object... keyValues) throws Exception {
         JSONObject p = new JSONObject();
         for (int i = 0; i < keyValues.length; i += 2) {

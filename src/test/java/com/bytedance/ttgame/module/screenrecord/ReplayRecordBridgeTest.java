@@ -35,6 +35,10 @@ public class ReplayRecordBridgeTest {
         // The host has no screen capture (MediaProjection), so the round's recorder reports its
         // failure with the stop; the round itself stays, with the file the device wrote.
         assertEquals(-129999, host.event("requestStopScreenRecordResult").getInt("code"));
+        // The round's start and its end, with the recorder's error, in the event log.
+        assertEquals(0, ReplayBridgeHost.logged("gmreplay_start_record").length());
+        JSONObject finished = ReplayBridgeHost.logged("gmreplay_finish_record");
+        assertEquals("-129999 0", finished.getString("error_code") + " " + finished.getInt("record_status"));
         host.call("requestGetRecordSourceVideo", new JSONObject().put("roundId", roundId));
         JSONObject video = host.event("requestGetRecordVideoResult" + roundId);
         assertEquals(0, video.getInt("code"));

@@ -70,6 +70,7 @@ public class ReplayShareStartPathTest {
         }
         assertEquals("com.ss.android.ugc.aweme", toDouyin.getComponent().getPackageName());
         assertEquals("dykey", toDouyin.getStringExtra("_aweme_params_client_key"));
+        assertEquals("douyin", ReplayBridgeHost.logged("gmreplay_share").getString("channel"));
         // The share is reported with the player's role.
         java.util.Map<String, String> report = null;
         for (int i = 0; i < 200 && report == null; i++) {
@@ -96,5 +97,6 @@ public class ReplayShareStartPathTest {
             if (request.path.equals("/video/create")) post = request.bodyText();
         }
         assertEquals("Final round#win", new JSONObject(post).getString("text"));
+        assertEquals("douyin_silent", ReplayBridgeHost.logged("gmreplay_share").getString("channel"));
     }
 }

@@ -19,6 +19,15 @@ public class ReplayUploadBridgeTest {
         return new JSONObject().put("roundId", roundId);
     }
 
+    /** The server's answers so far to "is the saved video there". */
+    private static int statusQueries() {
+        int n = 0;
+        for (standin.server.StandInServer.Request r : standin.server.StandInServer.received()) {
+            if (r.path.equals("/gsdk/video_record/async/status")) n++;
+        }
+        return n;
+    }
+
     @Test
     public void highlightIsSavedToTheServerUnderItsAlias() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
@@ -27,10 +36,20 @@ public class ReplayUploadBridgeTest {
         File edited = new File(host.app.getFilesDir(), "edited.mp4");
         Files.copy(new File(video.getString("localVideoPath")).toPath(), edited.toPath());
 
+        JSONObject alias = new JSONObject().put("aliasId", video.getString("aId"));
+        assertEquals(-129999, host.answer(host.call("queryVideoProgress", alias)).getInt("code"));
         host.listen("requestSaveToServerResult" + ai, "requestSaveLocalToServerResult");
+        int asked = statusQueries();
         host.call("requestSaveToServer", round(ai).put("localVideoPath", video.getString("localVideoPath")));
+        // Uploaded, the server is asked for the saved video: the save is in progress until the game's
+        // main thread (not run meanwhile) takes the answer.
+        for (int i = 0; i < 750 && statusQueries() == asked; i++) Thread.sleep(20);
+        JSONObject saving = host.answer(host.call("queryVideoProgress", alias));
+        assertEquals(0, saving.getInt("code"));
+        assertEquals(1.0, saving.getDouble("progress"), 1e-6);
         JSONObject saved = host.event("requestSaveToServerResult" + ai);
         assertEquals(0, saved.getInt("code"));
+        assertEquals(-129999, host.answer(host.call("queryVideoProgress", alias)).getInt("code"));
         assertEquals(video.getString("aId"), saved.getString("aliasId"));
         assertEquals(video.getString("shareId"), saved.getString("shareId"));
 
