@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
 
+import com.bytedance.push.self.SelfPushAdapter;
 import com.bytedance.push.self.impl.SelfPushEnableSettings;
 import com.bytedance.push.self.impl.SelfPushLocalSettings;
 import com.bytedance.push.settings.SettingsManager;
@@ -200,7 +201,8 @@ public final class PushManager {
 
 	/**
 	 * Applies the keep-alive settings from the server: "allow_self_push_enable" switches self
-	 * push, and the apps are started or the connection closed to match.
+	 * push (its adapter registers this app when on), and the apps are started or the connection
+	 * closed to match.
 	 */
 	public void updateSettings(final Context context, final JSONObject settings) {
 		if (!settings.has("allow_self_push_enable")) {
@@ -211,6 +213,9 @@ public final class PushManager {
 			public void run() {
 				SettingsManager.obtain(context, SelfPushEnableSettings.class)
 						.setSelfPushEnabled(settings.optBoolean("allow_self_push_enable"));
+				if (settings.optBoolean("allow_self_push_enable")) {
+					new SelfPushAdapter().registerPush(context, SelfPushAdapter.getMyselfPush());
+				}
 				startPushApps();
 			}
 		});

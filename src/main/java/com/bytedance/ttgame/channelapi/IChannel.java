@@ -171,12 +171,13 @@ public interface IChannel {
         callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
     }
 
+    /** Friend-chain callers hear only 0 (success) and 1 (failure), with JSON "code" and "message". */
     default void hasOpenFriendChainPermission(int platformId, IChannelCallback<String> callback) {
-        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+        callback.onResult(1, JSON_NOT_SUPPORTED);
     }
 
     default void showFriendChainInfo(int platformId, boolean needRoleInfo, IChannelCallback<String> callback) {
-        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+        callback.onResult(1, JSON_NOT_SUPPORTED);
     }
 
     default boolean isAvailable(String apiName) {

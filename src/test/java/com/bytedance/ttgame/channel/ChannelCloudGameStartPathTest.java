@@ -46,9 +46,13 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChannelCloudGameStartPathTest.CloudPhoneApplication.class)
 public class ChannelCloudGameStartPathTest {
-    /** The cloud host: answers an auth request (10002) with an auth code from the Aligames app (10003). */
+    /**
+     * The cloud host: answers an auth request (10002) with an auth code from the Aligames app
+     * (10003), and counts the game's acknowledgements of its messages.
+     */
     static final class CloudHost extends ConnectInterface.Stub {
         static final List<MsgPacket> received = new CopyOnWriteArrayList<>();
+        static final List<String> acks = new CopyOnWriteArrayList<>();
         ByteMsgInterface game;
         final ByteMsgInterface.Stub host = new ByteMsgInterface.Stub() {
             @Override
@@ -56,6 +60,7 @@ public class ChannelCloudGameStartPathTest {
                 MessageInfo<ByteMessage> in = GsonUtils.fromJson(content, new com.google.gson.reflect.TypeToken<MessageInfo<ByteMessage>>() {
                 }.getType());
                 if (in.getType() != 0) {
+                    acks.add(src + ">" + dst);
                     return;
                 }
                 MsgPacket packet = GsonUtils.fromJson(in.getMessage().text, MsgPacket.class);
@@ -139,5 +144,7 @@ public class ChannelCloudGameStartPathTest {
         JSONObject told = new JSONObject(CryptUtils.decrypt(loginResult.getData()));
         assertEquals(results.get(0).gsdkError.getCode(), told.getInt("code"));
         assertFalse(told.getString("msg").isEmpty());
+        // the game acknowledged the host's answer
+        assertTrue(CloudHost.acks.contains("game>client"));
     }
 }

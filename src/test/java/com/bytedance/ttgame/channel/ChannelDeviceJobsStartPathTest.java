@@ -15,9 +15,12 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.account.ChainPermissionResult;
+import com.bytedance.ttgame.rocketapi.account.FriendChainInfoResult;
 import com.bytedance.ttgame.rocketapi.account.IExitCallback;
 import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
 import com.elderex.ogame.GameApplication;
@@ -39,8 +42,8 @@ import standin.server.StandInServer;
 
 /**
  * The SDK's device-side jobs as the game reaches them: a deep link the game was opened with, exit
- * through the Aligames channel, runtime permissions, battery, headset and brightness, and the
- * sandbox and BOE switches.
+ * through the Aligames channel, runtime permissions, battery, headset and brightness, the
+ * sandbox and BOE switches, and the friend chain the channel lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
@@ -164,5 +167,34 @@ public class ChannelDeviceJobsStartPathTest {
         sdk.setBOEEnable(app, false, null);
         assertFalse(sdk.isSandboxEnable(app));
         assertFalse(sdk.isBOEEnable(app));
+    }
+
+    private static <T> ICallback<T> into(List<Object> answers) {
+        return new ICallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answers.add("success");
+            }
+
+            @Override
+            public void onFailed(T result) {
+                answers.add(result);
+            }
+        };
+    }
+
+    @Test
+    public void theFriendChainTheChannelLacksIsRefused() {
+        List<Object> permission = new ArrayList<>();
+        RocketCn.getInstance().hasOpenFriendChainPermission(1, ChannelDeviceJobsStartPathTest.<ChainPermissionResult>into(permission));
+        ChainPermissionResult refused = (ChainPermissionResult) permission.get(0);
+        assertFalse(refused.hasPermission);
+        assertEquals(-299999, refused.gsdkError.getCode());
+        assertEquals(-1, refused.gsdkError.getExtraErrorCode());
+
+        List<Object> info = new ArrayList<>();
+        ModuleManager.INSTANCE.getService(IRocketCnApi.class).showFriendChainInfo(1, true,
+                ChannelDeviceJobsStartPathTest.<FriendChainInfoResult>into(info));
+        assertEquals(-299999, ((FriendChainInfoResult) info.get(0)).gsdkError.getCode());
     }
 }

@@ -33,7 +33,6 @@ import gsdk.impl.push.PushConnectionManager;
 import gsdk.impl.push.PushManager;
 import gsdk.impl.push.PushReceiveHandler;
 import gsdk.impl.push.PushSocketConnection;
-import gsdk.impl.push.SelfPushClient;
 import gsdk.impl.push.SupportChecker;
 import gsdk.impl.push.WriteStream;
 import standin.server.PushSocketServer;
@@ -67,10 +66,12 @@ public class PushSelfConnectionStartPathTest {
         PushAppParams params = new PushAppParams();
         params.setAppId(1128);
         List<WriteStream> received = new ArrayList<>();
+        List<Integer> channels = new ArrayList<>();
         SupportChecker.getInstance().init(new LogSwitch.Builder(app, params).setPushReceiveHandler(new PushReceiveHandler() {
             @Override
             public boolean onPassThroughMessage(Context context, int from, WriteStream model) {
                 received.add(model);
+                channels.add(from);
                 return true;
             }
 
@@ -85,9 +86,8 @@ public class PushSelfConnectionStartPathTest {
         ssids.put("install_id", "77");
         ssids.put("clientudid", "udid-1");
         manager.updateSsids(ssids, false);
+        // Self push switched on by the server's settings: its adapter registers the app.
         manager.updateSettings(app, new JSONObject().put("allow_self_push_enable", true));
-
-        SelfPushClient.getInstance().register(app);
 
         Map<String, Object> register = awaitFrame(f -> f.get("frame_type").equals(PushSocketConnection.REGISTER));
         assertNotNull(register);
@@ -124,5 +124,7 @@ public class PushSelfConnectionStartPathTest {
         assertEquals(1, received.size());
         assertEquals(1001L, received.get(0).id);
         assertEquals("ogame://gift", received.get(0).payload);
+        // tagged as come through the self push channel
+        assertEquals(List.of(1), channels);
     }
 }
