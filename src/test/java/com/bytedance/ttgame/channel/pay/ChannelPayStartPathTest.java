@@ -58,7 +58,7 @@ public class ChannelPayStartPathTest {
         activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
     }
 
-    private String login() throws Exception {
+    static String login(Activity activity) throws Exception {
         // Two logins within half a second count as one tap; the clock restarts for each test.
         Field lastTap = AntiShakeUtil.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
@@ -78,7 +78,7 @@ public class ChannelPayStartPathTest {
         return null;
     }
 
-    private static RocketPayInfo payInfo(String openId, String productId) {
+    static RocketPayInfo payInfo(String openId, String productId) {
         RocketPayInfo info = new RocketPayInfo();
         info.setSdkOpenId(openId);
         info.setProductId(productId);
@@ -95,7 +95,7 @@ public class ChannelPayStartPathTest {
         // The game's main activity is made again (the player came back to the game): the channel
         // answers once all the same.
         activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
-        String openId = login();
+        String openId = login(activity);
         Results<RocketPayResult> pay = new Results<>();
         RocketCn.getInstance().pay(activity, payInfo(openId, "gem_300"), pay);
 
@@ -129,7 +129,7 @@ public class ChannelPayStartPathTest {
         RocketCn.getInstance().pay(activity, payInfo("nobody", "gem_60"), early);
         assertEquals(-399800, early.take(false).gsdkError.getCode());
 
-        String openId = login();
+        String openId = login(activity);
         Results<RocketPayResult> unknown = new Results<>();
         RocketCn.getInstance().pay(activity, payInfo(openId, "gem_999"), unknown);
         RocketPayResult result = unknown.take(false);
@@ -146,7 +146,7 @@ public class ChannelPayStartPathTest {
         RocketCn.getInstance().queryGoods(activity, params, anonymous);
         assertEquals(-4002, anonymous.take(false).getGsdkError().getExtraErrorCode());
 
-        params.setSdkOpenId(login());
+        params.setSdkOpenId(login(activity));
         Results<RocketGoods> goods = new Results<>();
         RocketCn.getInstance().queryGoods(activity, params, goods);
         RocketGoods answer = goods.take(true);
@@ -156,7 +156,7 @@ public class ChannelPayStartPathTest {
     }
 
     /** Collects one callback answer, running the main looper while it waits. */
-    private static final class Results<T> implements IAccountCallback<T>, IPayCallback<T> {
+    static final class Results<T> implements IAccountCallback<T>, IPayCallback<T> {
         private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
 
         @Override
