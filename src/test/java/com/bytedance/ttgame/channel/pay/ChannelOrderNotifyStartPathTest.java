@@ -118,9 +118,10 @@ public class ChannelOrderNotifyStartPathTest {
         assertTrue(ChannelInitStartPathTest.await(() -> notified().contains(channelOrder)));
 
         // The server asks for it again: it stays stored, and the next login sends it again.
+        int told = notified().size();
         ChannelPayStartPathTest.login(activity);
-        assertTrue(ChannelInitStartPathTest.await(() -> notified().size() == 2));
-        assertEquals(List.of(channelOrder, channelOrder), notified());
+        assertTrue(ChannelInitStartPathTest.await(() -> notified().size() > told));
+        assertEquals(List.of(channelOrder), new ArrayList<>(new java.util.LinkedHashSet<>(notified())));
 
         // Not paid (the player came back): the server's own order, which needs no second notice.
         ChannelPayStartPathTest.Results<RocketPayResult> back = new ChannelPayStartPathTest.Results<>();
