@@ -165,8 +165,13 @@ public class GbridgeSdkModuleStartPathTest {
     }
 
     @Test
-    public void recommendedContactsAreThePlayersTheServerMetOnOtherDevices() throws Exception {
+    public void friendChainTheChannelLacksIsRefusedAndContactsAreThePlayersMetOnOtherDevices() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
+        JSONObject chain = host.answer(host.call("hasOpenFriendChainPermission", new JSONObject().put("type", 1)))
+                .getJSONObject("value");
+        assertEquals(-299999, chain.getInt("code"));
+        assertFalse(chain.getBoolean("havePermission"));
+
         // A player on another phone opens the points shop with role c1 on server 5.
         HttpURLConnection friend = (HttpURLConnection) new URL(System.getProperty(StandInServer.URL_PROPERTY)
                 + "/gsdk/marketing/points?operation=fetchUserPoints&role_id=c1&server_id=5&sdk_open_id=open-c1"
