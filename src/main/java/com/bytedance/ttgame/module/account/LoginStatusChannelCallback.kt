@@ -5,7 +5,7 @@ import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 
 class LoginStatusChannelCallback<T>(private val callback: IAccountCallback<Boolean>?) : IChannelCallback<T> {
     override fun onResult(i: Int, o: T?) {
-        handleResult(i, o as Boolean?)
+        handleResult(i, o as? Boolean)
     }
 
     fun handleResult(i: Int, b: Boolean?) {

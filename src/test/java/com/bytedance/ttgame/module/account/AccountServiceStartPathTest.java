@@ -26,6 +26,12 @@ import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IExitCallback;
 import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.channelapi.IChannel;
+import com.bytedance.ttgame.channelapi.IChannelCallback;
+import com.bytedance.ttgame.rocketapi.account.ChainPermissionResult;
+import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
+import com.bytedance.ttgame.rocketapi.account.DyRealNameInfo;
+import com.bytedance.ttgame.rocketapi.account.PeerNetworkUserInfoResult;
+import com.bytedance.ttgame.rocketapi.account.FriendChainInfoResult;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
@@ -49,6 +55,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -211,13 +220,122 @@ public class AccountServiceStartPathTest {
     }
 
     @Test
-    public void loginFormsAndPanelsTheChannelDoesNotOfferFail() throws Exception {
+    public void loginFormsTheChannelDoesNotOfferFail() throws Exception {
         Results<UserInfoResult> phone = new Results<>();
         RocketCn.getInstance().loginPhoneWithCode(activity, "13800000000", "1234", phone);
         assertEquals(-103, phone.failure().gsdkError.getCode());
+        Results<UserInfoResult> visitor = new Results<>();
+        RocketCn.getInstance().loginVistor(activity, visitor);
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, visitor.failure().gsdkError.getCode());
+        Results<UserInfoResult> authCode = new Results<>();
+        RocketCn.getInstance().loginWithAuthCode(activity, 1, "c1", authCode);
+        assertEquals(-103, authCode.failure().gsdkError.getCode());
+        Results<PeerNetworkUserInfoResult> poorNetwork = new Results<>();
+        RocketCn.getInstance().autoLoginWithPoorNetwork(activity, poorNetwork);
+        assertEquals("", poorNetwork.failure().sdkOpenId);
+        Results<String> code = new Results<>();
+        RocketCn.getInstance().getAuthCode(activity, 1, code);
+        assertEquals(IChannel.MSG_NOT_SUPPORTED, code.failure());
         assertFalse(account.isLogin());
+    }
+
+    @Test
+    public void phoneCodeAndPasswordTheChannelDoesNotOfferFail() throws Exception {
+        RocketCn.getInstance().sendcode(activity, "13800000000");
+        Results<Boolean> hasPassword = new Results<>();
+        RocketCn.getInstance().checkPhoneHasPassword(activity, "13800000000", hasPassword);
+        assertFalse(hasPassword.failure());
+        Results<Boolean> set = new Results<>();
+        RocketCn.getInstance().setCurrentPhonePassword(activity, "pw123456", set);
+        assertFalse(set.failure());
+        Results<Boolean> reset = new Results<>();
+        RocketCn.getInstance().resetCurrentPhonePassword(activity, "pw123456", "1234", reset);
+        assertFalse(reset.failure());
+    }
+
+    @Test
+    public void userCentrePanelsAndBindChecksTheChannelDoesNotOfferAnswerNo() throws Exception {
         forgetLastTap();
         assertEquals(IChannel.CODE_NOT_SUPPORTED, RocketCn.getInstance().openUserCenter(activity, new Results<>()));
+        forgetLastTap();
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, RocketCn.getInstance().openAccountManagementPanel(activity, new Results<>()));
+        forgetLastTap();
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, RocketCn.getInstance().openBindMobilePanel(activity, new Results<>()));
+        assertFalse(RocketCn.getInstance().isCurrentAccountBindPhone() || RocketCn.getInstance().isCurrentAccountBindTT()
+                || RocketCn.getInstance().isCurrentAccountBindDY() || RocketCn.getInstance().checkHasBindHuoShan()
+                || RocketCn.getInstance().checkHasBindXiGua() || RocketCn.getInstance().checkHasBindTapTap());
+    }
+
+    @Test
+    public void realNameWithAndWithoutUiAndWithDouyinTheChannelDoesNotOfferFail() throws Exception {
+        forgetLastTap();
+        Results<UserInfoResult> withUi = new Results<>();
+        RocketCn.getInstance().realNameVerify(activity, 0, withUi);
+        UserInfoResult ui = withUi.failure();
+        // Type 0 reports the identity type the cloud config of the channel names.
+        assertEquals(1, ui.data.getExtraData().getIdentityType());
+        assertFalse(ui.data.getExtraData().isVerified());
+        Results<UserInfoResult> withoutUi = new Results<>();
+        RocketCn.getInstance().realNameVerifyNoUI("张三", "110105201501011239", withoutUi);
+        withoutUi.failure();
+        Results<DyRealNameInfo> douyin = new Results<>();
+        RocketCn.getInstance().canSupportRealNameWithDouyin(activity, douyin);
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, douyin.failure().gsdkError.getCode());
+        Results<UserInfoResult> withDouyin = new Results<>();
+        RocketCn.getInstance().realNameWithDouyin(activity, "dy1", "ticket", withDouyin);
+        withDouyin.failure();
+        assertFalse(config.getsIsVerify());
+    }
+
+    @Test
+    public void roleReportsReachTheChannelAsJson() throws Exception {
+        List<String> calls = new ArrayList<>();
+        withChannel(calls, null, () -> {
+            CpUploadInfo role = new CpUploadInfo.Builder().setRoleid("r9").setRolelevel("12").setServerId("s3").build();
+            RocketCn.getInstance().enterGame(activity, role);
+            RocketCn.getInstance().createNewRole(activity, role);
+            RocketCn.getInstance().roleLevelUp(activity, role);
+            RocketCn.getInstance().roleExit(activity, role);
+        });
+        String json = "{\"roleid\":\"r9\",\"rolelevel\":\"12\",\"serverId\":\"s3\"}";
+        assertEquals(Arrays.asList("enterGame " + json, "createNewRole " + json, "roleLevelUp " + json, "roleExit " + json), calls);
+    }
+
+    @Test
+    public void friendChainAnswersOfAChannelThatOffersItReachTheGame() throws Exception {
+        String answer = "{\"code\":0,\"message\":\"ok\",\"has_permission\":true,\"data\":{\"friends\":2}}";
+        Results<ChainPermissionResult> permission = new Results<>();
+        Results<FriendChainInfoResult> info = new Results<>();
+        withChannel(new ArrayList<>(), answer, () -> {
+            RocketCn.getInstance().hasOpenFriendChainPermission(1, permission);
+            ModuleManager.INSTANCE.getService(IRocketCnApi.class).showFriendChainInfo(1, true, info);
+        });
+        assertTrue(permission.success().hasPermission);
+        assertEquals(2, info.success().data.getInt("friends"));
+    }
+
+    /**
+     * Runs the calls with the program's channel standing behind one that records what it is
+     * handed and answers the calls taking a callback with the given text (null: the channel's own).
+     */
+    private void withChannel(List<String> calls, String answer, Runnable run) {
+        AccountService service = (AccountService) account;
+        IChannel channel = service.getChannel();
+        service.setRealChannel((IChannel) Proxy.newProxyInstance(IChannel.class.getClassLoader(), new Class<?>[]{IChannel.class},
+                (proxy, method, args) -> {
+                    Object last = args == null ? null : args[args.length - 1];
+                    calls.add(method.getName() + " " + last);
+                    if (answer != null && last instanceof IChannelCallback) {
+                        ((IChannelCallback<String>) last).onResult(0, answer);
+                        return null;
+                    }
+                    return method.invoke(channel, args);
+                }));
+        try {
+            run.run();
+        } finally {
+            service.setRealChannel(channel);
+        }
     }
 
     @Test
