@@ -734,12 +734,8 @@ class VideoNet(
                             "end_time" to uploadEndTime.toString(),
                             "duration" to (uploadEndTime - startTime).toString()
                         ))
-                        fileIds[index] = url
-                        completedCount += 1
-                        if (completedCount >= files.size) {
-                            closeUploaders()
-                            callback.onSuccess(fileIds.asList())
-                        }
+                        // Stores the id, then ends the round or starts the next pending uploader.
+                        MultiUploadSuccessHandler(index, file, startTime, this@ConcurrentUploadState).invoke(url)
                     }, { ex ->
                         val uploadEndTime = System.currentTimeMillis()
                         logUploadFail(mapOf(
