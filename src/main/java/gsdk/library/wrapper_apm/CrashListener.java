@@ -1,5 +1,8 @@
 package gsdk.library.wrapper_apm;
 
+import android.app.Application;
+import android.util.Log;
+
 import androidx.annotation.Nullable;
 
 import com.bytedance.crash.CrashType;
@@ -10,6 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class CrashListener {
@@ -69,6 +73,27 @@ public abstract class CrashListener {
 
             }
         }
+    }
+
+    /**
+     * A Java crash that reached the app's crash handler: the listeners are prepared, then get its
+     * record (stack, thread, process, and the APM's header once the APM has started).
+     */
+    public static void onJavaCrash(Thread thread, Throwable throwable) {
+        notifyListeners();
+        JSONObject record = new JSONObject();
+        try {
+            record.put("data", Log.getStackTraceString(throwable));
+            record.put("crash_thread_name", thread == null ? null : thread.getName());
+            record.put("process_name", Application.getProcessName());
+            dg cfg = a.a().config();
+            if (cfg != null) {
+                record.put("header", a.header(cfg));
+            }
+        } catch (JSONException ignored) {
+            // keys are never null
+        }
+        dispatchCrash(CrashType.JAVA, record);
     }
 
     /**

@@ -97,7 +97,7 @@ public class a {
         return false;
     }
 
-    private static JSONObject header(dg cfg) throws JSONException {
+    static JSONObject header(dg cfg) throws JSONException {
         JSONObject header = new JSONObject();
         header.put("aid", cfg.aid);
         header.put("device_id", cfg.deviceId);

@@ -9,12 +9,13 @@ import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
 import gsdk.impl.main.ConfigFetcherHelper;
 import gsdk.impl.main.CrashCatcher;
 import gsdk.impl.main.CrashPluginGroup;
+import gsdk.library.wrapper_apm.CrashListener;
 
 /**
  * Crash guard: once started, an uncaught exception on a background thread that comes from a
  * known system fault (a dead system server, a finalizer timeout) is logged and swallowed; so are
  * the crashes the crash plugins know and those the crash settings' portraits describe. Every other
- * exception still reaches the previous handler.
+ * exception goes to the crash listeners and still reaches the previous handler.
  */
 public class GodzillaService implements IGodzillaService {
     private static final String TAG = "gsdk_godzilla";
@@ -39,6 +40,7 @@ public class GodzillaService implements IGodzillaService {
                 Log.w(TAG, "swallowed on " + thread.getName(), throwable);
                 return;
             }
+            CrashListener.onJavaCrash(thread, throwable);
             if (previous != null) {
                 previous.uncaughtException(thread, throwable);
             }
