@@ -6,7 +6,10 @@ import com.bytedance.retrofit2.client.OkClient;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** API services by host: one retrofit a host, over the default okhttp client. */
+/**
+ * API services by host: one retrofit a host, over the default okhttp client; its requests get the
+ * app's common parameters through the request verify interceptor.
+ */
 public final class NetServiceFactory {
     private static final Map<String, Retrofit> retrofits = new ConcurrentHashMap<>();
 
@@ -18,7 +21,8 @@ public final class NetServiceFactory {
             return null;
         }
         Retrofit retrofit = retrofits.computeIfAbsent(host,
-                h -> new Retrofit.Builder().setEndpoint(h).client(OkClient::new).build());
+                h -> new Retrofit.Builder().setEndpoint(h).client(OkClient::new)
+                        .addInterceptor(new RequestVerifyInterceptor()).build());
         return retrofit.create(service);
     }
 }
