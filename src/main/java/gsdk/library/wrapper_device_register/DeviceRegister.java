@@ -3,8 +3,8 @@ package gsdk.library.wrapper_device_register;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.provider.Settings;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +46,10 @@ public class DeviceRegister {
     private volatile String installId = "";
     private volatile String openUdid = "";
     private volatile String clientUdid = "";
+    private volatile String serialNumber;
+    private volatile String[] simSerialNumbers;
+    private volatile String udid;
+    private volatile String udidList;
 
     /** Keeps the ids in the register's preference file. */
     private static final class IdChain extends DeviceIdChain {
@@ -86,9 +90,14 @@ public class DeviceRegister {
 
     /** Loads the stored ids; registers when there are none, else tells the listeners the stored ones. */
     void init() {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = HardwareInfo.getAndroidId(context);
         openUdid = chain.loadOpenUdid(androidId, UUID.randomUUID().toString().replace("-", ""));
         clientUdid = chain.loadClientUdid(null, UUID.randomUUID().toString());
+        // the hardware ids as read now, else the ones kept from an earlier start
+        serialNumber = chain.loadSerialNumber(HardwareInfo.getSerialNumber(context), null);
+        simSerialNumbers = chain.loadSimSerialNumbers(HardwareInfo.getIccIds(context), null);
+        udid = chain.loadUdid(HardwareInfo.getDeviceId(context), null);
+        udidList = chain.loadUdidList(HardwareInfo.getSimDeviceIds(context).toString(), null);
         deviceId = chain.loadDeviceId(null, "");
         installId = prefs.getString("install_id", "");
         if (deviceId.isEmpty() || installId.isEmpty()) {
@@ -152,6 +161,10 @@ public class DeviceRegister {
             try {
                 header.put("openudid", openUdid);
                 header.put("clientudid", clientUdid);
+                header.put("serial_number", serialNumber);
+                header.put("sim_serial_number", simSerialNumbers == null ? null : new JSONArray(simSerialNumbers));
+                header.put("udid", udid);
+                header.put("udid_list", udidList == null ? null : new JSONArray(udidList));
                 if (!deviceId.isEmpty()) {
                     header.put("device_id", deviceId);
                     header.put("install_id", installId);
