@@ -8,7 +8,6 @@ package standin.server;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -31,14 +30,7 @@ public final class PushSocketServer {
 
     public static synchronized String start() {
         if (server == null) {
-            try {
-                server = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Thread accept = new Thread(PushSocketServer::acceptLoop, "push-socket-server");
-            accept.setDaemon(true);
-            accept.start();
+            server = LocalSocketServer.open("push-socket", PushSocketServer::serve);
         }
         String address = "127.0.0.1:" + server.getLocalPort();
         System.setProperty(PushSocketConnection.ADDRESS_PROPERTY, address);
@@ -62,19 +54,6 @@ public final class PushSocketServer {
         }
         for (DataOutputStream out : targets) {
             write(out, PushSocketConnection.DATA, payload);
-        }
-    }
-
-    private static void acceptLoop() {
-        while (true) {
-            try {
-                Socket socket = server.accept();
-                Thread t = new Thread(() -> serve(socket), "push-socket-client");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
         }
     }
 

@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -28,14 +27,7 @@ public final class WsChannelServer {
 
     public static synchronized String start() {
         if (server == null) {
-            try {
-                server = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Thread accept = new Thread(WsChannelServer::acceptLoop, "wschannel-server");
-            accept.setDaemon(true);
-            accept.start();
+            server = LocalSocketServer.open("wschannel", WsChannelServer::serve);
         }
         String address = "127.0.0.1:" + server.getLocalPort();
         System.setProperty(ConnectTask.ADDRESS_PROPERTY, address);
@@ -55,23 +47,10 @@ public final class WsChannelServer {
         return connections;
     }
 
-    private static void acceptLoop() {
-        while (true) {
-            try {
-                Socket socket = server.accept();
-                synchronized (WsChannelServer.class) {
-                    connections++;
-                }
-                Thread t = new Thread(() -> serve(socket), "wschannel-client");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
     private static void serve(Socket socket) {
+        synchronized (WsChannelServer.class) {
+            connections++;
+        }
         try (Socket s = socket) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             OutputStream out = s.getOutputStream();
