@@ -1,0 +1,75 @@
+package gsdk.library.wrapper_net;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okio.ByteString;
+import standin.server.WsChannelServer;
+
+/**
+ * The connection heartbeat against the channel server stand-in: it pings on the interval the
+ * handshake sets, a pong keeps the connection, a missing one times it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HeartbeatManagerLibTest {
+
+    @Test
+    public void pingsOnTheHandshakeIntervalAndTimesOutWithoutPong() throws Exception {
+        String[] address = WsChannelServer.start().split(":");
+        Socket socket = new Socket();
+        socket.connect(new InetSocketAddress(address[0], Integer.parseInt(address[1])), 5000);
+        socket.setSoTimeout(5000);
+        AtomicInteger timeouts = new AtomicInteger();
+        Handler main = new Handler(Looper.getMainLooper());
+        HeartbeatManager heartbeat = new HeartbeatManager(main, timeouts::incrementAndGet);
+        Connection connection = () -> {
+            try {
+                socket.getOutputStream().write("ping\n".getBytes(StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        Map<String, String> handshake = Collections.singletonMap("Handshake-Options", "compress=0;ping-interval=30");
+        WsChannelServer.setAnswerPings(true);
+        int pingsBefore = Collections.frequency(WsChannelServer.received(), "ping");
+        heartbeat.start(connection, new NetResponse(handshake, null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("pong", in.readLine());
+        heartbeat.onPong(connection, ByteString.encodeUtf8("pong"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, timeouts.get());
+
+        WsChannelServer.setAnswerPings(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
+        assertEquals(1, timeouts.get());
+        // the timeout ends the heartbeat: no more pings
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        socket.close();
+        WsChannelServer.setAnswerPings(true);
+        for (int i = 0; i < 100 && Collections.frequency(WsChannelServer.received(), "ping") < pingsBefore + 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(pingsBefore + 2, Collections.frequency(WsChannelServer.received(), "ping"));
+    }
+}
