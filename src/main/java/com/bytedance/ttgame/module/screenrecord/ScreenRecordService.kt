@@ -9,6 +9,8 @@ import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService
+import com.bytedance.ttgame.module.screenrecord.secureevent.SecureEventHelper
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.screenrecord.api.AudioEngineType
@@ -50,6 +52,7 @@ import gsdk.impl.screenrecord.ErrorMapper
 import gsdk.impl.screenrecord.ProcessingJob
 import gsdk.impl.screenrecord.ProgressResult
 import gsdk.impl.screenrecord.RecordErrorCode
+import gsdk.impl.screenrecord.RecordReporter
 import gsdk.impl.screenrecord.RecordTask
 import gsdk.impl.screenrecord.RecordTaskManager
 import gsdk.impl.screenrecord.RecorderHost
@@ -168,6 +171,7 @@ class ScreenRecordService : IScreenRecordService {
         val task = RecordTaskManager.createTask(config, roundId)
         task.processInfo = RecordTask.ProcessInfo(videoPath, File(app.filesDir, "ve_res").absolutePath, 0L, 0L, app)
         RecordTaskManager.taskMap[roundId] = task
+        RecordReporter.startRecord()
         val code = host.checkQuality(config.quality ?: Quality.MEDIUM, videoPath, roundId)
         ReplayMonitor.reportScreenrecordDebug("start_record", if (code == 0) 0 else 1, "code: $code")
         if (code != 0) {
@@ -344,12 +348,16 @@ class ScreenRecordService : IScreenRecordService {
     private fun share(activity: Activity, path: String, aid: String, shareId: String, serverId: Int, roleId: String, text: String?,
                       hashTag: ArrayList<String>?, withAnchor: Boolean, behind: Boolean, callback: TTShareEventCallback) {
         val isLocal = !path.startsWith("http")
+        RecordReporter.reportShare(behind, shareId)
+        // The share of the player's video is reported with the player's role (secure event).
+        SecureEventHelper.uploadSecureEvent(ModuleManager.getService(IGameSdkConfigService::class.java)?.uniqueId,
+            roleId, serverId.toString())
         val wrapper = ShareEventCallbackWrapper(shareId, isLocal, behind, "douyin", if (behind) "share_behind" else "share", callback)
         val model = TTShareModel.Builder()
             .setShareType(TTShareItemType.DOUYIN)
             .setShareContentType(TTShareContentType.VIDEO)
             .setVideoUrl(path)
-            .setText(text)
+            .setTitle(text)
             .setHashTag(hashTag)
             .build()
         model.setEventCallBack(wrapper)
