@@ -1,6 +1,7 @@
 package gsdk.library.wrapper_net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -15,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -51,7 +53,6 @@ public class HeartbeatManagerLibTest {
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
         Map<String, String> handshake = Collections.singletonMap("Handshake-Options", "compress=0;ping-interval=30");
         WsChannelServer.setAnswerPings(true);
-        int pingsBefore = Collections.frequency(WsChannelServer.received(), "ping");
         heartbeat.start(connection, new NetResponse(handshake, null));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -63,13 +64,15 @@ public class HeartbeatManagerLibTest {
         WsChannelServer.setAnswerPings(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
         assertEquals(1, timeouts.get());
-        // the timeout ends the heartbeat: no more pings
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        socket.close();
+        // the timeout ends the heartbeat: no more pings, so no more pongs either
         WsChannelServer.setAnswerPings(true);
-        for (int i = 0; i < 100 && Collections.frequency(WsChannelServer.received(), "ping") < pingsBefore + 2; i++) {
-            Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        socket.setSoTimeout(500);
+        try {
+            fail("answered " + in.readLine());
+        } catch (SocketTimeoutException expected) {
+            // nothing was sent
         }
-        assertEquals(pingsBefore + 2, Collections.frequency(WsChannelServer.received(), "ping"));
+        socket.close();
     }
 }
