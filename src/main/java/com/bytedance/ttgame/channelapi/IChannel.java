@@ -69,7 +69,7 @@ public interface IChannel {
     }
 
     default void scanQRCodeLogin(Context context, String content, IChannelCallback<String> callback) {
-        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+        callback.onResult(CODE_NOT_SUPPORTED, JSON_NOT_SUPPORTED);
     }
 
     default void sendcode(Activity activity, String phoneNumber) {
@@ -91,7 +91,7 @@ public interface IChannel {
     }
 
     default void checkIsNeedChannelUpgrade(Activity activity, IChannelCallback<String> callback) {
-        callback.onResult(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+        callback.onResult(CODE_NOT_SUPPORTED, JSON_NOT_SUPPORTED);
     }
 
     /** The server to ask about a channel upgrade, or null when the channel has none. */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.common.impl.R;
@@ -24,6 +25,9 @@ import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IExitCallback;
+import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
+import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
+import com.bytedance.ttgame.rocketapi.account.LatestUserInfo;
 import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
@@ -43,6 +47,7 @@ import com.elderex.ogame.GameApplication;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +137,10 @@ public class AccountServiceStartPathTest {
         assertEquals(token, config.getAccessToken());
         assertTrue(account.isLogin());
         assertTrue(config.getUniqueId().matches("\\d+"));
+        BlockingQueue<LatestUserInfo> latest = new LinkedBlockingQueue<>();
+        RocketCn.getInstance().getLatestUserInfo(activity, latest::add);
+        // Only bsdk channels keep a history account to resume: none for this channel's login.
+        assertNull(poll(latest, 20).sdkOpenId);
         assertEquals("aligames", user.data.getExtraData().getChannelId());
         // The cloud config of the channel names the identity type the account is verified with.
         assertEquals(1, user.data.getExtraData().getIdentityType());
@@ -236,6 +245,22 @@ public class AccountServiceStartPathTest {
         Results<String> code = new Results<>();
         RocketCn.getInstance().getAuthCode(activity, 1, code);
         assertEquals(IChannel.MSG_NOT_SUPPORTED, code.failure());
+        Results<UserInfoResult> switched = new Results<>();
+        RocketCn.getInstance().switchLogin(activity, switched);
+        assertEquals(-103, switched.failure().gsdkError.getCode());
+        BlockingQueue<Object> qrCode = new LinkedBlockingQueue<>();
+        RocketCn.getInstance().authQRCodeLogin(activity, "ogame://scan-login?ticket=t-42", new IQRCodeLoginCallback() {
+            @Override
+            public void authorizeSuccess(int status) {
+                qrCode.add(status);
+            }
+
+            @Override
+            public void authorizeFailed(GSDKError error) {
+                qrCode.add(error);
+            }
+        });
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, ((GSDKError) poll(qrCode, 20)).getCode());
         assertFalse(account.isLogin());
     }
 
@@ -267,6 +292,13 @@ public class AccountServiceStartPathTest {
     }
 
     @Test
+    public void channelUpgradeTheChannelDoesNotOfferIsNotUsed() throws Exception {
+        Results<Boolean> upgrade = new Results<>();
+        ModuleManager.INSTANCE.getService(IRocketCnApi.class).checkIsNeedChannelUpgrade(activity, upgrade);
+        assertFalse(upgrade.failure());
+    }
+
+    @Test
     public void realNameWithAndWithoutUiAndWithDouyinTheChannelDoesNotOfferFail() throws Exception {
         forgetLastTap();
         Results<UserInfoResult> withUi = new Results<>();
@@ -288,17 +320,20 @@ public class AccountServiceStartPathTest {
     }
 
     @Test
-    public void roleReportsReachTheChannelAsJson() throws Exception {
+    public void roleReportsAndGeneralActionsReachTheChannelAsJson() throws Exception {
         List<String> calls = new ArrayList<>();
+        JSONObject action = new JSONObject().put("action", "open_forum");
         withChannel(calls, null, () -> {
             CpUploadInfo role = new CpUploadInfo.Builder().setRoleid("r9").setRolelevel("12").setServerId("s3").build();
             RocketCn.getInstance().enterGame(activity, role);
             RocketCn.getInstance().createNewRole(activity, role);
             RocketCn.getInstance().roleLevelUp(activity, role);
             RocketCn.getInstance().roleExit(activity, role);
+            RocketCn.getInstance().channelGeneralAction(action);
         });
         String json = "{\"roleid\":\"r9\",\"rolelevel\":\"12\",\"serverId\":\"s3\"}";
-        assertEquals(Arrays.asList("enterGame " + json, "createNewRole " + json, "roleLevelUp " + json, "roleExit " + json), calls);
+        assertEquals(Arrays.asList("enterGame " + json, "createNewRole " + json, "roleLevelUp " + json, "roleExit " + json,
+                "generalAction {\"action\":\"open_forum\"}"), calls);
     }
 
     @Test
@@ -416,7 +451,7 @@ public class AccountServiceStartPathTest {
     }
 
     /** Collects one callback answer, running the main looper while it waits. */
-    private static final class Results<T> implements IAccountCallback<T>, ICallback<T> {
+    private static final class Results<T> implements IAccountCallback<T>, ICallback<T>, ISwitchCallback<T> {
         private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
 
         @Override
@@ -427,6 +462,10 @@ public class AccountServiceStartPathTest {
         @Override
         public void onFailed(T result) {
             answers.add(new Object[]{false, result});
+        }
+
+        @Override
+        public void onLogout(T result) {
         }
 
         @SuppressWarnings("unchecked")
