@@ -41,8 +41,8 @@ object RecordTaskManager {
      */
     fun enqueue(r: Runnable) {
         if (!running.get()) {
-            r.run()
             running.set(true)
+            r.run()
         } else {
             pendingQueue.add(r)
         }

@@ -73,10 +73,17 @@ public class ReplayProcessBridgeTest {
     public void sampleRangesAreCutFromTheRecording() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
         String simple = round(host, 5);
-        host.listen("requestSampleProcessVideoResult" + simple);
-        host.call("requestSampleProcessVideo", new JSONObject().put("roundId", simple).put("rangeList", new JSONArray()
-                .put(new JSONObject().put("startTime", 1).put("endTime", 4))
-                .put(new JSONObject().put("startTime", 6).put("endTime", 9))));
+        JSONArray ranges = new JSONArray().put(new JSONObject().put("startTime", 1).put("endTime", 4))
+                .put(new JSONObject().put("startTime", 6).put("endTime", 9));
+        // A round the recorder sent no frame times for has no length to cut from: its job ends at
+        // once, and the next job still runs.
+        String bare = (String) host.callSync("requestStartScreenRecord", new JSONObject().put("data", ReplayBridgeHost.startParams(5)));
+        host.call("requestStopScreenRecord", null);
+        host.event("requestStopScreenRecordResult");
+        host.listen("requestSampleProcessVideoResult" + bare, "requestSampleProcessVideoResult" + simple);
+        host.call("requestSampleProcessVideo", new JSONObject().put("roundId", bare).put("rangeList", ranges));
+        assertEquals(-129999, host.event("requestSampleProcessVideoResult" + bare).getInt("code"));
+        host.call("requestSampleProcessVideo", new JSONObject().put("roundId", simple).put("rangeList", ranges));
         JSONObject sample = host.event("requestSampleProcessVideoResult" + simple);
         assertEquals(0, sample.getInt("code"));
         JSONArray clips = sample.getJSONArray("arrClipVideoPath");
