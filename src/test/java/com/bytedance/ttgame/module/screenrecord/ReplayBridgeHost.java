@@ -130,7 +130,9 @@ final class ReplayBridgeHost {
             }
             for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
                 android.app.Service service = mServices.get(start.getComponent().getClassName());
-                if (service != null) {
+                // The shadow lists each bind with the starts; the system starts nothing for a bind
+                // (this code's starts all carry their command).
+                if (service != null && start.getExtras() != null) {
                     service.onStartCommand(start, 0, 1);
                 }
             }
