@@ -136,7 +136,8 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
         if (state == RecordTask.TaskState.CLICK_DELETE) {
             setTaskStatus(RecordTask.TaskState.DELETE)
             RecordTaskManager.removeTask(roundId, null)
-        } else {
+        } else if (state != RecordTask.TaskState.CLICK_PROCESS) {
+            // a round resumed before this stop keeps its queued job
             setTaskStatus(RecordTask.TaskState.PAUSE)
         }
         RecordTaskManager.runNext()
