@@ -36,7 +36,7 @@ public class AppLogStartPathTest {
         StandInServer.start();
     }
 
-    static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < seconds * 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

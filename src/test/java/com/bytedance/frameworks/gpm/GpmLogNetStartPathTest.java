@@ -3,6 +3,7 @@ package com.bytedance.frameworks.gpm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static gsdk.library.wrapper_applog.AppLogStartPathTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -49,17 +49,6 @@ public class GpmLogNetStartPathTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-    }
-
-    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** The last request to the path whose body holds all the texts. */

@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import com.bytedance.ttgame.channel.ChannelInitStartPathTest;
 import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
@@ -156,7 +158,7 @@ public class ChannelPayStartPathTest {
     }
 
     /** Collects one callback answer, running the main looper while it waits. */
-    static final class Results<T> implements IAccountCallback<T>, IPayCallback<T> {
+    public static final class Results<T> implements IAccountCallback<T>, IPayCallback<T>, ICallback<T>, ISwitchCallback<T> {
         private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
 
         @Override
@@ -169,8 +171,12 @@ public class ChannelPayStartPathTest {
             answers.add(new Object[]{false, result});
         }
 
+        @Override
+        public void onLogout(T result) {
+        }
+
         @SuppressWarnings("unchecked")
-        T take(boolean success) throws InterruptedException {
+        public T take(boolean success) throws InterruptedException {
             long end = System.currentTimeMillis() + 20_000;
             Object[] answer = null;
             while (answer == null && System.currentTimeMillis() < end) {

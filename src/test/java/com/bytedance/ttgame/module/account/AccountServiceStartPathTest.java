@@ -21,12 +21,10 @@ import com.bytedance.ttgame.module.common.impl.R;
 import com.bytedance.ttgame.module.webview.WebViewService;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IExitCallback;
 import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
-import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
 import com.bytedance.ttgame.rocketapi.account.LatestUserInfo;
 import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.channelapi.IChannel;
@@ -39,7 +37,7 @@ import com.bytedance.ttgame.rocketapi.account.FriendChainInfoResult;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
-import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.channel.pay.ChannelPayStartPathTest.Results;
 import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
@@ -126,7 +124,7 @@ public class AccountServiceStartPathTest {
         forgetLastTap();
         Results<UserInfoResult> login = new Results<>();
         RocketCn.getInstance().login(activity, login);
-        return login.success();
+        return login.take(true);
     }
 
     @Test
@@ -149,14 +147,14 @@ public class AccountServiceStartPathTest {
 
         Results<UserInfoResult> logout = new Results<>();
         RocketCn.getInstance().logout(activity, logout);
-        assertEquals(0, logout.success().gsdkError.getCode());
+        assertEquals(0, logout.take(true).gsdkError.getCode());
         assertFalse(account.isLogin());
         assertNull(ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo());
 
         // The session is gone on the server too: a second logout is refused there.
         Results<UserInfoResult> again = new Results<>();
         RocketCn.getInstance().logout(activity, again);
-        assertEquals(-1006, again.failure().gsdkError.getExtraErrorCode());
+        assertEquals(-1006, again.take(false).gsdkError.getExtraErrorCode());
     }
 
     @Test
@@ -165,12 +163,12 @@ public class AccountServiceStartPathTest {
         Results<UserInfoResult> wrong = new Results<>();
         // The last character is not the check character of the first 17.
         RocketCn.getInstance().secondRealNameVerify(activity, "张三", "110105201501011238", wrong);
-        assertEquals(-1202, wrong.failure().gsdkError.getExtraErrorCode());
+        assertEquals(-1202, wrong.take(false).gsdkError.getExtraErrorCode());
         assertFalse(config.getsIsVerify());
 
         Results<UserInfoResult> right = new Results<>();
         RocketCn.getInstance().secondRealNameVerify(activity, "张三", "110105201501011239", right);
-        assertEquals(0, right.success().gsdkError.getCode());
+        assertEquals(0, right.take(true).gsdkError.getCode());
         assertTrue(config.getsIsVerify());
 
         // Born in 2015: a minor, who may play an hour a day. The next login's first heartbeat
@@ -181,7 +179,7 @@ public class AccountServiceStartPathTest {
         antiAddiction.setStatusChangedListener(statuses::add);
         Results<UserInfoResult> logout = new Results<>();
         RocketCn.getInstance().logout(activity, logout);
-        logout.success();
+        logout.take(true);
         login();
         AntiAddictionStatus status = poll(statuses, 20);
         assertNotNull("no anti-addiction status", status);
@@ -209,13 +207,13 @@ public class AccountServiceStartPathTest {
         IRocketCnApi api = ModuleManager.INSTANCE.getService(IRocketCnApi.class);
         Results<ExchangeTokenResponse> exchange = new Results<>();
         api.setLoginCode(code, exchange);
-        ExchangeTokenResponse session = exchange.success();
+        ExchangeTokenResponse session = exchange.take(true);
         assertEquals(openId, session.data.sdkOpenId);
         assertEquals(session.data.accessToken, config.getAccessToken());
 
         Results<ExchangeTokenResponse> again = new Results<>();
         api.setLoginCode(code, again);
-        assertEquals(-1020, again.failure().code);
+        assertEquals(-1020, again.take(false).code);
         assertTrue(android.text.TextUtils.isEmpty(config.getAccessToken()));
     }
 
@@ -223,7 +221,7 @@ public class AccountServiceStartPathTest {
     public void protocolAddressesComeFromTheCloudConfigOfTheChannel() throws Exception {
         Results<ProtocolAddressData> urls = new Results<>();
         RocketCn.getInstance().protocolAddress(activity, urls);
-        ProtocolAddressData data = urls.success();
+        ProtocolAddressData data = urls.take(true);
         assertTrue(data.userAgreementUrl, data.userAgreementUrl.endsWith("/gsdk/protocol/user?channel=aligames"));
         assertTrue(data.privacyPolicy, data.privacyPolicy.endsWith("/gsdk/protocol/privacy?channel=aligames"));
     }
@@ -232,22 +230,22 @@ public class AccountServiceStartPathTest {
     public void loginFormsTheChannelDoesNotOfferFail() throws Exception {
         Results<UserInfoResult> phone = new Results<>();
         RocketCn.getInstance().loginPhoneWithCode(activity, "13800000000", "1234", phone);
-        assertEquals(-103, phone.failure().gsdkError.getCode());
+        assertEquals(-103, phone.take(false).gsdkError.getCode());
         Results<UserInfoResult> visitor = new Results<>();
         RocketCn.getInstance().loginVistor(activity, visitor);
-        assertEquals(IChannel.CODE_NOT_SUPPORTED, visitor.failure().gsdkError.getCode());
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, visitor.take(false).gsdkError.getCode());
         Results<UserInfoResult> authCode = new Results<>();
         RocketCn.getInstance().loginWithAuthCode(activity, 1, "c1", authCode);
-        assertEquals(-103, authCode.failure().gsdkError.getCode());
+        assertEquals(-103, authCode.take(false).gsdkError.getCode());
         Results<PeerNetworkUserInfoResult> poorNetwork = new Results<>();
         RocketCn.getInstance().autoLoginWithPoorNetwork(activity, poorNetwork);
-        assertEquals("", poorNetwork.failure().sdkOpenId);
+        assertEquals("", poorNetwork.take(false).sdkOpenId);
         Results<String> code = new Results<>();
         RocketCn.getInstance().getAuthCode(activity, 1, code);
-        assertEquals(IChannel.MSG_NOT_SUPPORTED, code.failure());
+        assertEquals(IChannel.MSG_NOT_SUPPORTED, code.take(false));
         Results<UserInfoResult> switched = new Results<>();
         RocketCn.getInstance().switchLogin(activity, switched);
-        assertEquals(-103, switched.failure().gsdkError.getCode());
+        assertEquals(-103, switched.take(false).gsdkError.getCode());
         BlockingQueue<Object> qrCode = new LinkedBlockingQueue<>();
         RocketCn.getInstance().authQRCodeLogin(activity, "ogame://scan-login?ticket=t-42", new IQRCodeLoginCallback() {
             @Override
@@ -269,13 +267,13 @@ public class AccountServiceStartPathTest {
         RocketCn.getInstance().sendcode(activity, "13800000000");
         Results<Boolean> hasPassword = new Results<>();
         RocketCn.getInstance().checkPhoneHasPassword(activity, "13800000000", hasPassword);
-        assertFalse(hasPassword.failure());
+        assertFalse(hasPassword.take(false));
         Results<Boolean> set = new Results<>();
         RocketCn.getInstance().setCurrentPhonePassword(activity, "pw123456", set);
-        assertFalse(set.failure());
+        assertFalse(set.take(false));
         Results<Boolean> reset = new Results<>();
         RocketCn.getInstance().resetCurrentPhonePassword(activity, "pw123456", "1234", reset);
-        assertFalse(reset.failure());
+        assertFalse(reset.take(false));
     }
 
     @Test
@@ -295,7 +293,7 @@ public class AccountServiceStartPathTest {
     public void channelUpgradeTheChannelDoesNotOfferIsNotUsed() throws Exception {
         Results<Boolean> upgrade = new Results<>();
         ModuleManager.INSTANCE.getService(IRocketCnApi.class).checkIsNeedChannelUpgrade(activity, upgrade);
-        assertFalse(upgrade.failure());
+        assertFalse(upgrade.take(false));
     }
 
     @Test
@@ -303,19 +301,19 @@ public class AccountServiceStartPathTest {
         forgetLastTap();
         Results<UserInfoResult> withUi = new Results<>();
         RocketCn.getInstance().realNameVerify(activity, 0, withUi);
-        UserInfoResult ui = withUi.failure();
+        UserInfoResult ui = withUi.take(false);
         // Type 0 reports the identity type the cloud config of the channel names.
         assertEquals(1, ui.data.getExtraData().getIdentityType());
         assertFalse(ui.data.getExtraData().isVerified());
         Results<UserInfoResult> withoutUi = new Results<>();
         RocketCn.getInstance().realNameVerifyNoUI("张三", "110105201501011239", withoutUi);
-        withoutUi.failure();
+        withoutUi.take(false);
         Results<DyRealNameInfo> douyin = new Results<>();
         RocketCn.getInstance().canSupportRealNameWithDouyin(activity, douyin);
-        assertEquals(IChannel.CODE_NOT_SUPPORTED, douyin.failure().gsdkError.getCode());
+        assertEquals(IChannel.CODE_NOT_SUPPORTED, douyin.take(false).gsdkError.getCode());
         Results<UserInfoResult> withDouyin = new Results<>();
         RocketCn.getInstance().realNameWithDouyin(activity, "dy1", "ticket", withDouyin);
-        withDouyin.failure();
+        withDouyin.take(false);
         assertFalse(config.getsIsVerify());
     }
 
@@ -345,8 +343,8 @@ public class AccountServiceStartPathTest {
             RocketCn.getInstance().hasOpenFriendChainPermission(1, permission);
             ModuleManager.INSTANCE.getService(IRocketCnApi.class).showFriendChainInfo(1, true, info);
         });
-        assertTrue(permission.success().hasPermission);
-        assertEquals(2, info.success().data.getInt("friends"));
+        assertTrue(permission.take(true).hasPermission);
+        assertEquals(2, info.take(true).data.getInt("friends"));
     }
 
     /**
@@ -378,7 +376,7 @@ public class AccountServiceStartPathTest {
         if (account.isLogin()) {
             Results<UserInfoResult> logout = new Results<>();
             RocketCn.getInstance().logout(activity, logout);
-            logout.success();
+            logout.take(true);
         }
         int before = StandInServer.received().size();
         RocketCn.getInstance().secondRealNameVerify(activity, "张三", "110105201501011239", new Results<>());
@@ -448,40 +446,5 @@ public class AccountServiceStartPathTest {
             }
         }
         return null;
-    }
-
-    /** Collects one callback answer, running the main looper while it waits. */
-    private static final class Results<T> implements IAccountCallback<T>, ICallback<T>, ISwitchCallback<T> {
-        private final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
-
-        @Override
-        public void onSuccess(T result) {
-            answers.add(new Object[]{true, result});
-        }
-
-        @Override
-        public void onFailed(T result) {
-            answers.add(new Object[]{false, result});
-        }
-
-        @Override
-        public void onLogout(T result) {
-        }
-
-        @SuppressWarnings("unchecked")
-        private T take(boolean success) throws InterruptedException {
-            Object[] answer = poll(answers, 20);
-            assertNotNull("no answer in time", answer);
-            assertEquals("answered onSuccess", success, answer[0]);
-            return (T) answer[1];
-        }
-
-        T success() throws InterruptedException {
-            return take(true);
-        }
-
-        T failure() throws InterruptedException {
-            return take(false);
-        }
     }
 }
