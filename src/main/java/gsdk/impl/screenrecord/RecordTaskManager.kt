@@ -37,15 +37,18 @@ object RecordTaskManager {
 
     /**
      * Runs r at once on the calling thread if no job is running, otherwise queues it. A queued job
-     * starts only when runNext is called.
+     * starts only when runNext is called. The check and the mark are one step with runNext's, so a
+     * job queued while the last one ends is not left behind.
      */
     fun enqueue(r: Runnable) {
-        if (!running.get()) {
+        synchronized(this) {
+            if (running.get()) {
+                pendingQueue.add(r)
+                return
+            }
             running.set(true)
-            r.run()
-        } else {
-            pendingQueue.add(r)
         }
+        r.run()
     }
 
     /**
@@ -53,12 +56,10 @@ object RecordTaskManager {
      * once the queue is empty.
      */
     fun runNext() {
-        val runnable = pendingQueue.poll()
-        if (runnable == null) {
-            running.set(false)
-        } else {
-            runnable.run()
+        val runnable = synchronized(this) {
+            pendingQueue.poll().also { if (it == null) running.set(false) }
         }
+        runnable?.run()
     }
 
     fun hasPending(): Boolean {

@@ -13,6 +13,7 @@ import com.bytedance.ttgame.module.database.api.UserInfoDao;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbEncryptionImplMainTest {
+
+    /** The process starts without the SDK's database (an earlier test in this JVM may have opened its own). */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field instance = DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void proxiedDaoStoresMarkedFieldsEncryptedAndReadsThemBack() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,17 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ApmReportLibTest {
+
+    /** The APM agent as a new process has it: not started, nothing pending (earlier tests in this JVM report to it). */
+    @Before
+    public void freshAgent() throws Exception {
+        java.lang.reflect.Field config = a.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(a.a(), null);
+        java.lang.reflect.Field pending = a.class.getDeclaredField("pending");
+        pending.setAccessible(true);
+        ((java.util.List<?>) pending.get(a.a())).clear();
+    }
 
     private static JSONObject lastBody(String path) throws Exception {
         JSONObject body = null;

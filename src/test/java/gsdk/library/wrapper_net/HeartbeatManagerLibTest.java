@@ -1,7 +1,6 @@
 package gsdk.library.wrapper_net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -16,7 +15,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -50,6 +48,7 @@ public class HeartbeatManagerLibTest {
                 throw new IllegalStateException(e);
             }
         };
+        int pingsBefore = pings();
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
         Map<String, String> handshake = Collections.singletonMap("Handshake-Options", "compress=0;ping-interval=30");
         WsChannelServer.setAnswerPings(true);
@@ -64,15 +63,15 @@ public class HeartbeatManagerLibTest {
         WsChannelServer.setAnswerPings(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
         assertEquals(1, timeouts.get());
-        // the timeout ends the heartbeat: no more pings, so no more pongs either
-        WsChannelServer.setAnswerPings(true);
+        // the timeout ends the heartbeat: no more pings (the server got the two of this connection)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        socket.setSoTimeout(500);
-        try {
-            fail("answered " + in.readLine());
-        } catch (SocketTimeoutException expected) {
-            // nothing was sent
-        }
+        Thread.sleep(500);
+        assertEquals(pingsBefore + 2, pings());
+        WsChannelServer.setAnswerPings(true);
         socket.close();
+    }
+
+    private static int pings() {
+        return Collections.frequency(WsChannelServer.received(), "ping");
     }
 }

@@ -100,6 +100,8 @@ public class PraiseDialogLibTest {
 
     @Test
     public void trackedActivityReceivesTheAllowedDialogAndItsEventsAreLogged() throws Exception {
+        // no dialog listener of the app's (the rating service sets one): the tracked activity shows it
+        ComponentManager.getInstance().setPraiseDialogListener(null);
         PraiseSdkManager.getInstance().initialize(config("{\"code\":0,\"data\":{\"show\":true}}"),
                 RuntimeEnvironment.getApplication());
         ActivityController<RatingActivity> controller = Robolectric.buildActivity(RatingActivity.class).setup();

@@ -51,6 +51,7 @@ public class SdkMonitorLibTest {
 
     @Test
     public void eventsAreBatchedAndUploadedWithTheHeader() throws Exception {
+        int before = uploads();
         MonitorConfigs client = MonitorStorage.get("4401");
         client.monitorEvent("before_init", null, null, null);
         MonitorManager2 manager = startMonitor("4401", new JSONObject().put("app_version", "1.0"));
@@ -58,11 +59,11 @@ public class SdkMonitorLibTest {
 
         long now = System.currentTimeMillis();
         manager.reporter.onTick(now);
-        assertEquals("two events wait for the batch size or the interval", 0, uploads());
+        assertEquals("two events wait for the batch size or the interval", before, uploads());
         client.monitorEvent("gsdk_share", 3, null, new JSONObject().put("cost", 5));
         client.monitorCommonLog("gsdk_log", new JSONObject().put("k", "v"));
         manager.reporter.onTick(now);
-        assertEquals(1, uploads());
+        assertEquals(before + 1, uploads());
 
         JSONObject batch = null;
         for (StandInServer.Request r : StandInServer.received()) {

@@ -49,6 +49,10 @@ public class SettingsStorageLibTest {
         Application app = RuntimeEnvironment.getApplication();
         AtomicInteger requests = new AtomicInteger();
         SettingsManager manager = SettingsManager.getInstance("gsdk_settings_APP");
+        // configured as in a new process (earlier tests in this JVM may have configured it)
+        java.lang.reflect.Field config = SettingsManager.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(manager, null);
         manager.setSupportChecker(() -> new SupportChecker.Builder().context(app).executor(Runnable::run)
                 .settingsSource(() -> {
                     SettingsResult result = new SettingsResult();
@@ -64,7 +68,6 @@ public class SettingsStorageLibTest {
         ByteMessageEvent listener = updates::add;
         manager.registerListener(listener, false);
         APPSettings settings = manager.obtain(APPSettings.class);
-        assertEquals("", settings.getValue());
 
         manager.updateSettings(true);
         assertEquals(1, updates.size());

@@ -11,10 +11,12 @@ import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IBridgeModule;
 import com.bytedance.ttgame.framework.gbridge.annotation.GBridgeMethod;
 import com.bytedance.ttgame.framework.gbridge.annotation.GBridgeParam;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.elderex.ogmae.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,12 @@ public class UnityStartTest {
         public String getBridgeTunnel() {
             return GBridgeManager.TUNNEL_UNITY;
         }
+    }
+
+    @Before
+    public void attachBaseContext() {
+        // What GameApplication's attachBaseContext does (the tests run on a plain Application).
+        ModuleManager.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,7 @@ public class ModuleManagerStartTest {
     @Test
     public void modulesComeFromTheAssetsJson() {
         // The app's Application hands the context over before anything looks modules up.
+        ModuleManager.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
         List<String> names = new ArrayList<>();
         for (ImplModule module : ModuleManager.INSTANCE.getAllModules(ImplModule.class)) {
             names.add(module.getName());

@@ -2,8 +2,6 @@ package com.bytedance.ttgame.module.godzilla;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.DeadSystemException;
-
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
 import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
@@ -19,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeoutException;
 
 /** The crash guard: known system faults on background threads are swallowed, others are not. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +43,12 @@ public class GodzillaModulesTest {
 
         Thread worker = new Thread("worker");
         Thread.UncaughtExceptionHandler guard = Thread.getDefaultUncaughtExceptionHandler();
-        guard.uncaughtException(worker, new RuntimeException(new DeadSystemException()));
+        // a finalizer timeout (dead system services are the crash plugins' own, on every thread)
+        guard.uncaughtException(worker, new RuntimeException(new TimeoutException("finalize() timed out")));
         assertEquals(0, reached.size());
         IllegalStateException bug = new IllegalStateException("game bug");
         guard.uncaughtException(worker, bug);
-        guard.uncaughtException(Thread.currentThread(), new DeadSystemException());
+        guard.uncaughtException(Thread.currentThread(), new TimeoutException("finalize() timed out"));
         assertEquals(2, reached.size());
         assertEquals(bug, reached.get(0));
     }

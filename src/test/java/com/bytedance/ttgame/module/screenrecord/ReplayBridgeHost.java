@@ -73,6 +73,13 @@ final class ReplayBridgeHost {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(com.bytedance.ttgame.library.module_manager.InstanceProvider.INSTANCE))
                 .remove(com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService.class.getName());
+        // So is the game's bridge, whose modules the Unity activity registers again.
+        java.lang.reflect.Field bridges = com.bytedance.ttgame.framework.gbridge.GBridge.class.getDeclaredField("mBridgeMap");
+        bridges.setAccessible(true);
+        ((Map<?, ?>) bridges.get(null)).remove(GBridgeManager.TUNNEL_UNITY);
+        java.lang.reflect.Field registered = com.elderex.ogmae.GSDK.UnityBridge.class.getDeclaredField("sModulesRegistered");
+        registered.setAccessible(true);
+        registered.set(null, false);
         startServices();
         // What the SDK init's base services set up for the requests: config, common parameters,
         // server URL, the signed-in user.

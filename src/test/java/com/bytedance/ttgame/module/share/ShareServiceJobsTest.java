@@ -64,7 +64,8 @@ public class ShareServiceJobsTest {
         ModuleManager.INSTANCE.setAppContext(app);
         SdkConfig config = new SdkConfig();
         config.appId = "4321";
-        config.channel = "bsdk";
+        // the game's channel (config.json): shares carry the game's own text, not the share backend's
+        config.channel = "aligames";
         config.rawConfig = new JSONObject("{\"share\":{\"enable\":true,\"panelId\":\"share_panel_4321\",\"dimAmount\":\"0.4\","
                 + "\"share_keys\":{\"wechat\":\"wxkey\",\"qq\":\"1101\",\"douyin\":\"dykey\","
                 + "\"weibo\":{\"key\":\"wbkey\",\"direct_url\":\"https://sns.example/cb\",\"scope\":\"all\"}}}}");
@@ -201,15 +202,16 @@ public class ShareServiceJobsTest {
         assertEquals("https://game.example/r/3", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(0, results.get(0).error.getCode());
 
-        // The game's event log: the click, then the result.
+        // The game's event log: the result (a copy is made at once), then the click, which the
+        // share logs once it has started the share.
         List<String> log = new ArrayList<>();
         for (com.ss.android.common.lib.AppLogNewUtils.Event event : com.ss.android.common.lib.AppLogNewUtils.events()) {
             if (event.name.equals("click_share") || event.name.equals("share_result")) {
                 log.add(event.name + " " + event.params);
             }
         }
-        assertEquals(java.util.Arrays.asList("click_share {\"channel\":\"copy_link\",\"from\":\"direct\"}",
-                "share_result {\"status\":1,\"error_code\":10000,\"channel\":\"copy_link\",\"from\":\"direct\"}"),
+        assertEquals(java.util.Arrays.asList("share_result {\"status\":1,\"error_code\":10000,\"channel\":\"copy_link\",\"from\":\"direct\"}",
+                "click_share {\"channel\":\"copy_link\",\"from\":\"direct\"}"),
                 log.subList(log.size() - 2, log.size()));
     }
 

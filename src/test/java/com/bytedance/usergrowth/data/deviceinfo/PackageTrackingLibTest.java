@@ -64,5 +64,7 @@ public class PackageTrackingLibTest {
         assertFalse(AppLifecycleObserver.isBackground());
         registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         assertTrue(AppLifecycleObserver.isBackground());
+        // back in front: the process-wide state stays as the next test expects it
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 }
