@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.push.IntransitActivity;
+import com.bytedance.ttgame.module.thanos.ThanosService;
 import com.elderex.ogame.GameApplication;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
@@ -308,7 +309,7 @@ public class GbridgeOptionalModuleStartPathTest {
     }
 
     @Test
-    public void ownRulePackageIsDownloadedCheckedAndHandedOnForInstall() throws Exception {
+    public void ownRulePackageIsDownloadedCheckedAndHandedOnForInstallAndAnEnterableServerIsStored() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
         host.call("registerThanos", null);
         host.listen("replaceInstallProcess");
@@ -329,13 +330,17 @@ public class GbridgeOptionalModuleStartPathTest {
         JSONObject unknownServer = host.answer(host.call("requestCheckGameServer", new JSONObject().put("targetServer", 9)))
                 .getJSONObject("value");
         assertEquals(7001, unknownServer.getInt("extraErrorCode"));
+        // the manifest's version code 1 may enter server 1: the switch is stored on confirm
+        assertEquals(0, host.answer(host.call("requestCheckGameServer", new JSONObject().put("targetServer", 1)))
+                .getJSONObject("value").getInt("code"));
+        host.call("requestUpdateToOtherGameServer", new JSONObject().put("confirm", true));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences(ThanosService.PREFS, Context.MODE_PRIVATE)
+                .getInt(ThanosService.KEY_GAME_SERVER, -1));
     }
 
     @Test
     public void upgradeCheckOffersTheNewerReleaseToTheGame() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
         HttpURLConnection publish = (HttpURLConnection) new URL(System.getProperty(StandInServer.URL_PROPERTY)
                 + "/gsdk/upgrade/release?app_id=4321&version=9.9.9&size=2048").openConnection();
         publish.setRequestMethod("POST");

@@ -53,13 +53,14 @@ public class GbridgeSdkModuleStartPathTest {
     }
 
     @Test
-    public void deviceIdsAreTheRegisteredDevicesAndTheChannelIsNamed() throws Exception {
+    public void deviceIdsAreTheRegisteredDevicesAndTheChannelAndSdkVersionAreNamed() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
         String did = host.callSync("requestDeviceId", null).getString("value");
         assertTrue(did.matches("\\d+"));
         assertEquals(TeaAgent.getServerDeviceId(), did);
         assertEquals(TeaAgent.getInstallId(), host.callSync("requestInstallId", null).getString("value"));
         assertEquals("aligames", host.callSync("getChannelOp", null).getString("value"));
+        assertEquals("4.0.1", host.callSync("getGSDKVersion", null).getString("value"));
         assertFalse(host.answer(host.call("requestIsEmulator", null)).getJSONObject("value").getBoolean("isEmulator"));
     }
 

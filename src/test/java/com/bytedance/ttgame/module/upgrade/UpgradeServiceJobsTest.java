@@ -83,11 +83,10 @@ public class UpgradeServiceJobsTest {
         ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
         app = RuntimeEnvironment.getApplication();
         ModuleManager.INSTANCE.setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         start("7000");
         // what the SDK's boot does for its network
-        TTRetrofitFactory.init(app.getPackageName(), "120", false, null);
+        TTRetrofitFactory.init(app.getPackageName(), "1", false, null);
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);
         SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
         // FileProvider keeps each authority's folders for the process; each test has new folders
@@ -191,7 +190,7 @@ public class UpgradeServiceJobsTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Version 1.3.0 is available (you have 1.2.0).",
+        assertEquals("Version 1.3.0 is available (you have 1.0.0).",
                 ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
@@ -283,7 +282,7 @@ public class UpgradeServiceJobsTest {
     @Test
     public void noNewerReleaseAndServerErrorFailWithTheirCodes() throws Exception {
         start("7003");
-        publish("7003", "version=1.2.0");
+        publish("7003", "version=1.0.0");
         assertEquals(-380002, check().error.getCode());
         start(null);
         assertEquals(-380003, check().error.getCode());
