@@ -68,19 +68,38 @@ public final class GbridgeRoutes {
     private static final String RANK_ID = "points_rank";
 
     private static final class Player {
-        String openId;
+        String openId = "";
         String roleId;
         int serverId;
-        String device;
-        String os;
+        String device = "";
+        String os = "";
         int balance;
         int exchanges;
         final Map<String, Integer> bought = new HashMap<>();
         final Set<String> claimed = new HashSet<>();
+        /** When the role shared (seconds), as the share report (/gsdk/video_record/share) tells. */
         final List<Long> shares = new ArrayList<>();
     }
 
     private static final Map<String, Player> PLAYERS = new LinkedHashMap<>();
+
+    /** The player of a role on a server, made when first met. */
+    private static Player player(String serverId, String roleId) {
+        String key = serverId + "|" + roleId;
+        Player player = PLAYERS.get(key);
+        if (player == null) {
+            player = new Player();
+            player.roleId = roleId;
+            player.serverId = parseInt(serverId);
+            PLAYERS.put(key, player);
+        }
+        return player;
+    }
+
+    /** A share of the role, reported now: fetchShareCount counts it. */
+    static synchronized void shared(String serverId, String roleId) {
+        player(serverId, roleId).shares.add(System.currentTimeMillis() / 1000);
+    }
 
     private static synchronized StandInServer.Response points(StandInServer.Request request) throws JSONException {
         Map<String, String> p = request.params();
@@ -88,14 +107,7 @@ public final class GbridgeRoutes {
         if (roleId.isEmpty()) {
             return fail(2001, "role_id is required");
         }
-        String key = p.getOrDefault("server_id", "") + "|" + roleId;
-        Player player = PLAYERS.get(key);
-        if (player == null) {
-            player = new Player();
-            player.roleId = roleId;
-            player.serverId = parseInt(p.get("server_id"));
-            PLAYERS.put(key, player);
-        }
+        Player player = player(p.getOrDefault("server_id", ""), roleId);
         player.openId = p.getOrDefault("sdk_open_id", "");
         player.device = p.getOrDefault("device_id", "");
         player.os = p.getOrDefault("device_platform", "");

@@ -240,9 +240,23 @@ public final class ModulesRoutes {
         return ok(data);
     }
 
+    /** The local network, in the fields of a country row below. */
+    private static final Object[] LAN = {0, "ZZ", "局域网", "LAN", 1L, "本机", "Host"};
+    /**
+     * The countries of the other addresses, by first octet: each row holds the first octets up to
+     * its bound, and gives the country's code, names and geoname id, then its capital's names.
+     */
+    private static final Object[][] COUNTRIES = {
+            {42, "US", "美国", "United States", 6252001L, "华盛顿", "Washington"},
+            {62, "GB", "英国", "United Kingdom", 2635167L, "伦敦", "London"},
+            {99, "DE", "德国", "Germany", 2921044L, "柏林", "Berlin"},
+            {126, "JP", "日本", "Japan", 1861060L, "东京", "Tokyo"},
+            {255, "CN", "中国", "China", 1814991L, "北京", "Beijing"},
+    };
+
     /**
      * GET location/ip: loopback and private addresses are placed in the local network, other
-     * addresses in the country their first octet is listed under here.
+     * addresses in the country their first octet is listed under here, in its capital.
      */
     private static StandInServer.Response location(StandInServer.Request request) throws JSONException {
         String ip = request.params().getOrDefault("ip", "");
@@ -253,10 +267,19 @@ public final class ModulesRoutes {
         int first = Integer.parseInt(octets[0]);
         int second = Integer.parseInt(octets[1]);
         boolean local = first == 127 || first == 10 || (first == 192 && second == 168) || (first == 172 && second >= 16 && second < 32);
-        JSONObject country = place(local ? "局域网" : "中国", local ? "LAN" : "China", local ? 1L : 1814991L).put("code", local ? "ZZ" : "CN");
+        Object[] row = local ? LAN : null;
+        for (int i = 0; row == null && i < COUNTRIES.length; i++) {
+            if (first <= (int) COUNTRIES[i][0]) {
+                row = COUNTRIES[i];
+            }
+        }
+        if (row == null) {
+            return fail(-211030, "no ip");
+        }
+        JSONObject country = place((String) row[2], (String) row[3], (long) row[4]).put("code", row[1]);
         JSONObject data = new JSONObject().put("country", country)
-                .put("subdivisions", new JSONArray().put(place(local ? "本机" : "北京", local ? "Host" : "Beijing", 100L + second)))
-                .put("city", place(local ? "本机" : "北京", local ? "Host" : "Beijing", 1000L + Integer.parseInt(octets[2])))
+                .put("subdivisions", new JSONArray().put(place((String) row[5], (String) row[6], 100L + second)))
+                .put("city", place((String) row[5], (String) row[6], 1000L + Integer.parseInt(octets[2])))
                 .put("district", place("区" + octets[3], "District " + octets[3], 10000L + Integer.parseInt(octets[3])));
         return ok(data);
     }
@@ -338,11 +361,14 @@ public final class ModulesRoutes {
         return ok(new JSONObject().put("servers", servers).put("roles", roles));
     }
 
-    /** POST redpacket/relate: needs the open id and token of a logged-in user. */
+    /** POST redpacket/relate: needs the open id and a live token (one account login issued) of that user. */
     private static StandInServer.Response redPacket(StandInServer.Request request) throws JSONException {
         Map<String, String> params = request.params();
-        if (params.getOrDefault("open_id", "").isEmpty() || params.getOrDefault("access_token", "").isEmpty()) {
-            return fail(-200001, "not logged in");
+        String openId = params.getOrDefault("open_id", "");
+        synchronized (ACCOUNTS) {
+            if (openId.isEmpty() || !openId.equals(TOKENS.get(params.getOrDefault("access_token", "")))) {
+                return fail(-200001, "not logged in");
+            }
         }
         return ok(new JSONObject().put("related", true).put("open_id", params.get("open_id")));
     }

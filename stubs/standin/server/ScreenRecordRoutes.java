@@ -254,12 +254,26 @@ public final class ScreenRecordRoutes {
                 .put("url_info", new JSONObject().put("video_id", vid).put("video_url", base(r) + "/vod/play/" + vid)));
     }
 
+    /**
+     * Whether a round's uploaded edit is saved: its vid must be in the store, and its alias one this
+     * server gave the round (cut) or that video of the round (local upload).
+     */
     private static StandInServer.Response asyncStatus(StandInServer.Request r) throws Exception {
         Map<String, String> p = r.params();
         String alias = p.getOrDefault("alias_id", "");
+        String vid = p.getOrDefault("vid", "");
+        String round = p.getOrDefault("round_id", "");
         if (alias.isEmpty()) return fail(-1, "alias_id missing");
+        byte[] data;
+        synchronized (videos) {
+            data = videos.get(vid);
+        }
+        if (data == null) return fail(-1, "unknown vid " + vid);
+        if (!alias.equals("alias_" + hash(round)) && !alias.equals("alias_" + hash(vid + round))) {
+            return fail(-2003, "unknown alias " + alias);
+        }
         return StandInServer.Response.json(new JSONObject().put("code", 0)
-                .put("message", "saved " + p.getOrDefault("vid", "") + " as " + alias).toString());
+                .put("message", "saved " + vid + " (" + data.length + " bytes) as " + alias).toString());
     }
 
     private static StandInServer.Response veToken(StandInServer.Request r) throws Exception {
@@ -288,6 +302,7 @@ public final class ScreenRecordRoutes {
     private static StandInServer.Response share(StandInServer.Request r) throws Exception {
         Map<String, String> p = r.params();
         if (p.getOrDefault("sdk_open_id", "").isEmpty()) return fail(-1001, "sdk_open_id missing");
+        GbridgeRoutes.shared(p.getOrDefault("server_id", ""), p.getOrDefault("role_id", ""));
         return ok(new JSONObject().put("reported", owner(p)));
     }
 }

@@ -33,7 +33,6 @@ public final class StandInServer {
             "standin.server.GbridgeRoutes",
             "standin.server.ScreenRecordRoutes",
             "standin.server.ShareRoutes",
-            "standin.server.PushRoutes",
             "standin.server.DownloadRoutes",
             "standin.server.LibrariesRoutes",
     };
@@ -115,8 +114,6 @@ public final class StandInServer {
             for (String name : ROUTE_CLASSES) {
                 try {
                     Class.forName(name).getMethod("register").invoke(null);
-                } catch (ClassNotFoundException absent) {
-                    // that part has no endpoints yet
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("routes " + name, e);
                 }

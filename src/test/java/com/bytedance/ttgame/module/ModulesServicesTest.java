@@ -295,13 +295,20 @@ public class ModulesServicesTest {
     public void redPacketIsRelatedToTheLoggedInAccount() throws Exception {
         IRedPacketService service = ModuleManager.INSTANCE.getService(IRedPacketService.class);
         ((RedPacketService) service).init(app);
-        login("u7");
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken("t7");
+        // The account logs in at the server, which gives it its open id and a token.
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(ChannelConstants.serverUrl() + "/gsdk/account/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write("channel_id=bsdk&data=%7B%22uid%22%3A%22u7%22%7D".getBytes());
+        JSONObject account = new JSONObject(new String(c.getInputStream().readAllBytes())).getJSONObject("data");
+        String openId = account.getString("sdk_open_id");
+        login(openId);
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken(account.getString("access_token"));
         service.relateRedPacket();
-        for (int i = 0; i < 100 && !((RedPacketService) service).isRelated("u7"); i++) {
+        for (int i = 0; i < 100 && !((RedPacketService) service).isRelated(openId); i++) {
             Thread.sleep(100);
         }
-        assertTrue(((RedPacketService) service).isRelated("u7"));
+        assertTrue(((RedPacketService) service).isRelated(openId));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class LocationCommonServiceTest {
         String ip = ModuleManager.INSTANCE.getService(INetDiagnoseService.class).getIPAddress(app).getIpv4Address();
         Location got = location.getLocationByIpSync(app);
 
-        assertTrue(got.getCountryCode(), got.getCountryCode().equals("ZZ") || got.getCountryCode().equals("CN"));
+        assertTrue(got.getCountryCode(), got.getCountryCode().matches("[A-Z]{2}"));
         assertEquals("District " + ip.substring(ip.lastIndexOf('.') + 1), got.getDistrictAsci());
     }
 }

@@ -10,6 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import timber.log.Timber;
 
 /** Highlight processing of a recorded round, from the game's bridge calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,26 +76,39 @@ public class ReplayProcessBridgeTest {
 
     @Test
     public void sampleRangesAreCutFromTheRecording() throws Exception {
-        ReplayBridgeHost host = new ReplayBridgeHost();
-        String simple = round(host, 5);
-        JSONArray ranges = new JSONArray().put(new JSONObject().put("startTime", 1).put("endTime", 4))
-                .put(new JSONObject().put("startTime", 6).put("endTime", 9));
-        // A round the recorder sent no frame times for has no length to cut from: its job ends at
-        // once, and the next job still runs.
-        String bare = (String) host.callSync("requestStartScreenRecord", new JSONObject().put("data", ReplayBridgeHost.startParams(5)));
-        host.call("requestStopScreenRecord", null);
-        host.event("requestStopScreenRecordResult");
-        host.listen("requestSampleProcessVideoResult" + bare, "requestSampleProcessVideoResult" + simple);
-        host.call("requestSampleProcessVideo", new JSONObject().put("roundId", bare).put("rangeList", ranges));
-        assertEquals(-129999, host.event("requestSampleProcessVideoResult" + bare).getInt("code"));
-        host.call("requestSampleProcessVideo", new JSONObject().put("roundId", simple).put("rangeList", ranges));
-        JSONObject sample = host.event("requestSampleProcessVideoResult" + simple);
-        assertEquals(0, sample.getInt("code"));
-        JSONArray clips = sample.getJSONArray("arrClipVideoPath");
-        assertEquals(2, clips.length());
-        long clipBytes = new File(clips.getString(0)).length() + new File(clips.getString(1)).length();
-        assertTrue(clipBytes > 0);
-        assertEquals(clipBytes, new File(sample.getString("mergedVideoPath")).length());
+        // The commands the editor is asked to run, as the program logs them.
+        List<String> commands = Collections.synchronizedList(new ArrayList<>());
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith("execute cmd:")) commands.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try {
+            ReplayBridgeHost host = new ReplayBridgeHost();
+            String simple = round(host, 5);
+            JSONArray ranges = new JSONArray().put(new JSONObject().put("startTime", -1).put("endTime", 4))
+                    .put(new JSONObject().put("startTime", 6).put("endTime", 9));
+            // A round the recorder sent no frame times for has no length to cut from: its job ends at
+            // once, and the next job still runs.
+            String bare = (String) host.callSync("requestStartScreenRecord", new JSONObject().put("data", ReplayBridgeHost.startParams(5)));
+            host.call("requestStopScreenRecord", null);
+            host.event("requestStopScreenRecordResult");
+            host.listen("requestSampleProcessVideoResult" + bare, "requestSampleProcessVideoResult" + simple);
+            host.call("requestSampleProcessVideo", new JSONObject().put("roundId", bare).put("rangeList", ranges));
+            assertEquals(-129999, host.event("requestSampleProcessVideoResult" + bare).getInt("code"));
+            host.call("requestSampleProcessVideo", new JSONObject().put("roundId", simple).put("rangeList", ranges));
+            JSONObject sample = host.event("requestSampleProcessVideoResult" + simple);
+            assertEquals(0, sample.getInt("code"));
+            assertEquals(2, sample.getJSONArray("arrClipVideoPath").length());
+            // Each range is cut from its start (a negative one from 0) for its length.
+            String cut = String.join("\n", commands);
+            assertTrue(cut, cut.contains(" -ss 0:00:00.000 -t 0:00:04.000 "));
+            assertTrue(cut, cut.contains(" -ss 0:00:06.000 -t 0:00:03.000 "));
+        } finally {
+            Timber.uproot(tree);
+        }
     }
 
     @Test

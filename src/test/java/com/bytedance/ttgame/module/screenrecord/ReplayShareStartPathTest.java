@@ -80,6 +80,14 @@ public class ReplayShareStartPathTest {
             host.run(20);
         }
         assertEquals("open_rb role_rb 7", report.get("sdk_open_id") + " " + report.get("role_id") + " " + report.get("server_id"));
+        // The points shop counts the role's shares from that report.
+        host.call("registerMarketing", null);
+        JSONObject shares = null;
+        for (int i = 0; i < 50 && (shares == null || shares.getInt("count") == 0); i++) {
+            shares = host.answer(host.call("requestShareCount", new JSONObject().put("data", new JSONObject()
+                    .put("sdkOpenId", "open_rb").put("serverId", "7").put("roleId", "role_rb").put("beginTime", "0"))));
+        }
+        assertEquals(1, shares.getInt("count"));
 
         // Posting behind the game needs the player signed in with Douyin.
         assertFalse((Boolean) host.callSync("requestReplayShareBehindEnable", null));
