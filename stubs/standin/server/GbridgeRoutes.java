@@ -455,7 +455,7 @@ public final class GbridgeRoutes {
         String key = serverId + "|" + roleId;
         if ("unlink".equals(p.get("action"))) {
             JSONObject anchor = ANCHORS.remove(key);
-            return anchor == null ? fail(6002, "role " + roleId + " has no linked live account") : ok(anchor);
+            return anchor == null ? fail(6002, "role " + roleId + " has no linked live account") : ok(anchor.put("online", false));
         }
         if (!("auth-" + serverId + "-" + roleId).equals(p.get("auth_code"))) {
             return fail(6001, "authorization refused");

@@ -72,7 +72,7 @@ public class ShareModelConverter {
 
         builder.setBitmap(shareModel.getImage())
                 .setMiniAppId(shareModel.getHiddenImageUrl())
-                .setImagePath(shareModel.getImageUrl())
+                .setImagePath(imagePath(shareModel))
                 .setMiniAppPath(shareModel.getQrcodeImageUrl())
                 .setText(shareModel.getTargetUrl())
                 .setTitle(shareModel.getTitle())
@@ -119,7 +119,7 @@ public class ShareModelConverter {
 
         shareContent.setBitmap(shareModel.getImage());
         shareContent.setMiniAppId(shareModel.getHiddenImageUrl());
-        shareContent.setImagePath(shareModel.getImageUrl());
+        shareContent.setImagePath(imagePath(shareModel));
         shareContent.setMiniAppPath(shareModel.getQrcodeImageUrl());
         shareContent.setText(shareModel.getTargetUrl());
         shareContent.setTitle(shareModel.getTitle());
@@ -132,6 +132,11 @@ public class ShareModelConverter {
         if (shareModel.getShareStrategy() != null) {
             shareContent.setMode(ShareComponentType.fromStrategy(shareModel.getShareStrategy()));
         }
+    }
+
+    /** A link's card image is the thumbnail the game gave when the model has no image of its own. */
+    private static String imagePath(TTShareModel shareModel) {
+        return TextUtils.isEmpty(shareModel.getImageUrl()) ? shareModel.getThumbnailUrl() : shareModel.getImageUrl();
     }
 
     /**

@@ -260,9 +260,12 @@ public class GbridgeOptionalModuleStartPathTest {
         host.call("registerLive", null);
         host.listen("linkLiveAccountResult");
         host.listen("unlinkLiveAccountResult");
+        host.listen("liveStatusListenerResult");
+        host.call("liveStateListenerRegister", null);
         host.call("linkLiveAccount", new JSONObject().put("role_id", "L1").put("server_id", 3));
         assertEquals("主播L1", host.event("linkLiveAccountResult").getJSONObject("value")
                 .getJSONObject("anchorInfo").getString("nickname"));
+        assertTrue(host.event("liveStatusListenerResult").getJSONObject("value").getJSONObject("anchorInfo").getBoolean("status"));
         JSONObject play = new JSONObject().put("role_id", "L1").put("server_id", 3)
                 .put("game_play", new JSONObject().put("play_id", 1).put("type", 1).put("play_status", 1));
         assertEquals(0, host.answer(host.call("updatePlayProperties", new JSONObject().put("data", play)))
@@ -285,6 +288,7 @@ public class GbridgeOptionalModuleStartPathTest {
         JSONObject unlink = new JSONObject().put("with_UI", false).put("role_id", "L1").put("server_id", 3);
         host.call("unlinkLiveAccount", unlink);
         assertEquals(0, host.event("unlinkLiveAccountResult").getJSONObject("value").getInt("code"));
+        assertFalse(host.event("liveStatusListenerResult").getJSONObject("value").getJSONObject("anchorInfo").getBoolean("status"));
         host.call("unlinkLiveAccount", unlink);
         assertEquals(6002, host.event("unlinkLiveAccountResult").getJSONObject("value").getInt("extraErrorCode"));
     }

@@ -1,13 +1,17 @@
 package com.bytedance.ttgame.module.live;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.live.api.GamePlayInfo;
 import com.bytedance.ttgame.module.live.api.ICallback;
@@ -42,6 +46,8 @@ public class LiveService implements ILiveService {
     public static final int CODE_NET_ERROR = -370001;
     public static final int CODE_SERVER_ERROR = -370002;
     public static final int CODE_ENTER_ROOM_FAILED = -370003;
+    /** The local broadcast LiveModule listens to: the linked anchor (extra "status") after a link or unlink. */
+    public static final String ACTION_LIVE_STATUS = "com.bytedance.ttgame.module.live.LIVE_STATUS";
 
     private final Gson mGson = new Gson();
 
@@ -50,7 +56,7 @@ public class LiveService implements ILiveService {
         Map<String, Object> params = role(roleInfo);
         params.put("action", "link");
         params.put("auth_code", LivePlatform.authorize(activity, roleInfo.getRoleId(), roleInfo.getServerId()));
-        request(api().account(params), UserInfo.class, callback);
+        request(api().account(params), UserInfo.class, announceStatus(callback));
     }
 
     @Override
@@ -62,7 +68,7 @@ public class LiveService implements ILiveService {
     public void unlinkLiveAccount(RoleInfo roleInfo, ICallback<UserInfo> callback) {
         Map<String, Object> params = role(roleInfo);
         params.put("action", "unlink");
-        request(api().account(params), UserInfo.class, callback);
+        request(api().account(params), UserInfo.class, announceStatus(callback));
     }
 
     @Override
@@ -128,6 +134,25 @@ public class LiveService implements ILiveService {
             }
         }
         return params;
+    }
+
+    /** Hands the result on, then tells the status listeners the anchor's status a link or unlink left. */
+    private static ICallback<UserInfo> announceStatus(final ICallback<UserInfo> callback) {
+        return new ICallback<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                callback.onSuccess(userInfo);
+                if (userInfo != null) {
+                    LocalBroadcastManager.getInstance(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext())
+                            .sendBroadcast(new Intent(ACTION_LIVE_STATUS).putExtra("status", userInfo));
+                }
+            }
+
+            @Override
+            public void onFailed(LiveResult result) {
+                callback.onFailed(result);
+            }
+        };
     }
 
     private static Map<String, Object> role(RoleInfo roleInfo) {

@@ -152,7 +152,7 @@ public class ShareServiceJobsTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        service.share(activity, new TTShareModel.Builder().setTitle("Raid").setText("tonight").setImageUrl(thumb.getPath())
+        service.share(activity, new TTShareModel.Builder().setTitle("Raid").setText("tonight").setThumbnailUrl(thumb.getPath())
                 .setLinkUrl("https://game.example/r/9").setShareType(TTShareItemType.WEIBO).setShareStrategy("sdk")
                 .setIsOnlyShareH5(true).setEventCallBack(collect()).build());
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
