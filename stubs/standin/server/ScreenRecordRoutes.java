@@ -43,7 +43,7 @@ public final class ScreenRecordRoutes {
         StandInServer.route("/gsdk/video_record/list", ScreenRecordRoutes::list);
         StandInServer.route("/gsdk/video_record/del", ScreenRecordRoutes::delete);
         StandInServer.route("/gsdk/video_record/local_upload", ScreenRecordRoutes::localUpload);
-        StandInServer.route("/gsdk/video_record/async/status", ScreenRecordRoutes::asyncStatus);
+        StandInServer.route("/gsdk/video_record/async/status", ScreenRecordRoutes::saved);
         StandInServer.route("/gsdk/video_record/ve_token", ScreenRecordRoutes::veToken);
         StandInServer.route("/gsdk/video_record/resource", ScreenRecordRoutes::resource);
         StandInServer.route("/gsdk/video_record/share", ScreenRecordRoutes::share);
@@ -91,9 +91,11 @@ public final class ScreenRecordRoutes {
                     .put("st_time", Math.max(0, t - 3)).put("ed_time", t + 2));
         }
         String alias = "alias_" + hash(round);
-        boolean remote = "2".equals(p.get("ailab_process_type"));
-        return ok(new JSONObject().put("cut_info_list", remote ? new JSONArray() : cuts)
-                .put("upload_remote_info_list", remote ? cuts : new JSONArray())
+        // A preview round (type 2) cuts the moments on the device for the player to see, and the
+        // same moments again to upload for the server's edit.
+        boolean preview = "2".equals(p.get("ailab_process_type"));
+        return ok(new JSONObject().put("cut_info_list", cuts)
+                .put("upload_remote_info_list", preview ? cuts : new JSONArray())
                 .put("alias_id", alias).put("share_id", "share_" + hash(alias))
                 .put("process_info_list", new JSONObject().put("stickers", new JSONArray())
                         .put("bgm", new JSONArray()).put("transition", new JSONArray()).toString())
@@ -200,15 +202,37 @@ public final class ScreenRecordRoutes {
             String uploadId = jobOfRound.get(round);
             if (uploadId == null) return fail(-2001, "no highlight for round " + round);
             JSONObject v = result(base(r), uploadId, jobs.get(uploadId));
-            JSONObject info = new JSONObject().put("aid", v.getString("aid")).put("share_id", v.getString("share_id"))
-                    .put("vid", v.getString("vid")).put("play_url", base(r) + "/vod/play/" + v.getString("vid"))
-                    .put("cover_url", v.getString("cover_url")).put("round_id", round)
-                    .put("video_name", "highlight_" + round).put("create_time", System.currentTimeMillis() / 1000);
-            List<JSONObject> list = onlineVideos.computeIfAbsent(owner(p), k -> new ArrayList<>());
-            list.removeIf(o -> o.optString("vid").equals(info.optString("vid")));
-            list.add(info);
+            show(r, v.getString("aid"), v.getString("vid"), "highlight_" + round);
             return ok(new JSONObject().put("upload_id", uploadId));
         }
+    }
+
+    /** Puts a stored video on its owner's online list, in place of an earlier one of its vid or alias. */
+    private static void show(StandInServer.Request r, String alias, String vid, String name) throws Exception {
+        Map<String, String> p = r.params();
+        String url = base(r) + "/vod/play/" + vid;
+        JSONObject info = new JSONObject().put("aid", alias).put("share_id", "share_" + hash(alias)).put("vid", vid)
+                .put("play_url", url).put("cover_url", url).put("round_id", p.getOrDefault("round_id", ""))
+                .put("video_name", name).put("create_time", System.currentTimeMillis() / 1000);
+        synchronized (jobs) {
+            List<JSONObject> list = onlineVideos.computeIfAbsent(owner(p), k -> new ArrayList<>());
+            list.removeIf(o -> o.optString("vid").equals(vid) || o.optString("aid").equals(alias));
+            list.add(info);
+        }
+    }
+
+    /** A video saved to the server (its upload confirmed under its alias) goes on its owner's list. */
+    private static StandInServer.Response saved(StandInServer.Request r) throws Exception {
+        StandInServer.Response answer = asyncStatus(r);
+        String vid = r.params().getOrDefault("vid", "");
+        boolean stored;
+        synchronized (videos) {
+            stored = videos.containsKey(vid);
+        }
+        if (stored && new JSONObject(new String(answer.body, StandardCharsets.UTF_8)).optInt("code", -1) == 0) {
+            show(r, r.params().get("alias_id"), vid, "saved_" + r.params().getOrDefault("round_id", ""));
+        }
+        return answer;
     }
 
     private static StandInServer.Response list(StandInServer.Request r) throws Exception {
@@ -219,6 +243,8 @@ public final class ScreenRecordRoutes {
         synchronized (jobs) {
             all = new ArrayList<>(onlineVideos.getOrDefault(owner(p), new ArrayList<>()));
         }
+        // The game may ask for given videos by their alias ids instead of a page.
+        if (p.containsKey("alias_ids")) all.removeIf(v -> !p.get("alias_ids").contains(v.optString("aid")));
         JSONArray pageList = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) pageList.put(all.get(i));
         int pages = (all.size() + size - 1) / size;

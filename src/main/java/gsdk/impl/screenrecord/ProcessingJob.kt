@@ -306,7 +306,9 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
         VideoNet.request.fetchVCloudConfig()
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
-                processor.saveToServer(response.data, processor.dataHolder.aliasId, exportPath, config!!, callback)
+                // No alias named by the caller: the processor takes the round's own, or, for a round
+                // never processed (alias ""), the one the server gives the upload.
+                processor.saveToServer(response.data, null, exportPath, config!!, callback)
             }, { e ->
                 handler.post { callback.onResult(SaveToServerResult(PostRecordProcessor.getPostProcessGSDKError(e))) }
             })

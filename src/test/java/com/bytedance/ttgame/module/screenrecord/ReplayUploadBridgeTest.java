@@ -61,6 +61,29 @@ public class ReplayUploadBridgeTest {
     }
 
     @Test
+    public void roundSavedUnprocessedIsOnThePlayersListUntilDeleted() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        String roundId = ReplayProcessBridgeTest.round(host, 2);
+        File clip = new File(host.app.getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), "the player's clip".getBytes());
+        host.listen("requestSaveToServerResult" + roundId);
+        host.call("requestSaveToServer", round(roundId).put("localVideoPath", clip.getPath()));
+        JSONObject saved = host.event("requestSaveToServerResult" + roundId);
+        assertEquals(0, saved.getInt("code"));
+
+        // The round had no alias: the server named the upload, and lists it under that name.
+        JSONObject byAlias = new JSONObject().put("data", ReplayVideoListBridgeTest.role().put("aliasIds", saved.getString("aliasId")));
+        JSONObject listed = host.answer(host.call("requestVideoList", byAlias)).getJSONArray("videoList").getJSONObject(0);
+        assertEquals(saved.getString("shareId"), listed.getString("shareId"));
+        assertEquals(roundId, listed.getString("roundId"));
+        assertTrue(listed.getString("playUrl").endsWith("/vod/play/" + listed.getString("vId")));
+        JSONObject delete = new JSONObject().put("data", ReplayVideoListBridgeTest.role().put("gAid", saved.getString("aliasId")));
+        assertEquals(0, host.answer(host.call("requestDeleteVideo", delete)).getInt("code"));
+        assertEquals(0, host.answer(host.call("requestVideoList", byAlias)).getJSONArray("videoList").length());
+        assertTrue(host.answer(host.call("requestDeleteVideo", delete)).getInt("code") != 0);
+    }
+
+    @Test
     public void pausedProcessingResumesToItsResultAndDeletedRoundIsGone() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
         String ai = ReplayProcessBridgeTest.round(host, 2);

@@ -46,14 +46,21 @@ public class ReplayVideoListBridgeTest {
                 .getJSONObject("data").getString("upload_id");
     }
 
-    private static JSONObject role() throws Exception {
+    static JSONObject role() throws Exception {
         return new JSONObject().put("sdkOpenId", "open_rb").put("serverId", "7").put("roleId", "role_rb");
     }
 
     @Test
-    public void previewShownOnTheListIsListedAndDeleted() throws Exception {
+    public void previewIsCutForTheEditorAndShownOnTheListIsListedAndDeleted() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
         String preview = ReplayProcessBridgeTest.round(host, 4);
+        // The highlight server's moments are cut on the device and handed to the editor, whose
+        // licence check refuses.
+        host.listen("requestProcessHighlightVideosResult" + preview);
+        host.call("requestProcessHighlightVideos", new JSONObject().put("roundId", preview).put("gameInfoJson", ReplayProcessBridgeTest.GAME_INFO));
+        JSONObject edited = host.event("requestProcessHighlightVideosResult" + preview);
+        assertEquals(-1010, edited.getInt("code"));
+        assertTrue(edited.getString("additionalInfo"), edited.getString("additionalInfo").endsWith("ve auth failed"));
         uploaded("preview clip", preview);
         host.listen("requestShowOnVideoListResult" + preview);
         host.call("requestShowOnVideoList", new JSONObject().put("roundId", preview));
