@@ -33,8 +33,8 @@ import standin.server.StandInServer;
  * The example host (README's start command): runs the app under Robolectric with the stand-in
  * server, starts it from the launcher (the privacy gate, agreed; the splash; the Unity activity),
  * then plays the engine's side from the file named by the system property "messages" (default: the
- * example file), one bridge message a line. Each message the SDK sends back to the engine is
- * printed by UnityPlayer.UnitySendMessage.
+ * example file), one bridge message a line ("sync " before it: a sync call, whose returned value is
+ * printed). Each message the SDK sends back to the engine is printed by UnityPlayer.UnitySendMessage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
@@ -80,11 +80,18 @@ public class UnityHostExample {
                 StandardCharsets.UTF_8)) {
             if (!line.trim().isEmpty()) {
                 System.out.println("engine -> SDK " + line);
+                if (line.startsWith("sync ")) {
+                    // A sync call: the engine reads the value the bridge returns.
+                    System.out.println("SDK -> engine " + GBridgeManager.handleMsgFromEngineSync(GBridgeManager.TUNNEL_UNITY, line.substring(5)));
+                    continue;
+                }
                 int answered = UnityPlayer.sentMessages().size();
                 GBridgeManager.handleMsgFromEngine(GBridgeManager.TUNNEL_UNITY, line);
-                // Waits for the SDK's answer (up to 5 s; a listen or unlisten may have none).
-                for (int i = 0; i < 100 && UnityPlayer.sentMessages().size() == answered; i++) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                // Waits for the SDK's answer (up to 5 s; a listen or unlisten may have none), and a
+                // second at least, as the engine's calls come apart on a device; the app's clock
+                // moves on by the time waited.
+                for (int i = 0; i < 100 && (i < 20 || UnityPlayer.sentMessages().size() == answered); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                     Thread.sleep(50);
                 }
             }
