@@ -142,7 +142,7 @@ object MonitorReporter {
 
     fun reportMultiJsonEvent(url: String?, jsonArray: JSONObject?, json: JSONObject?, config: JSONObject?) {
         if (!isMonitorEnabled()) return
-        MonitorStorage.get(MONITOR_AID).monitorCommonLog(url, jsonArray, json, config)
+        MonitorStorage.get(MONITOR_AID).monitorEvent(url, jsonArray, json, config)
     }
 
     /**

@@ -139,12 +139,7 @@ public class MonitorConfigs {
 
     /** A log of the given type with its fields. */
     public void monitorCommonLog(String logType, JSONObject data) {
-        monitorCommonLog(logType, data, null, null);
-    }
-
-    /** A log of the given type with its data, extra fields and the config it was made under. */
-    public void monitorCommonLog(String logType, JSONObject data, JSONObject extra, JSONObject config) {
-        report("log_type", logType, "data", data, "extra", extra, "config", config);
+        report("log_type", logType, "data", data);
     }
 
     /** Whether reports of the log type are taken (the monitor's config is on). */

@@ -3,6 +3,7 @@ package com.bytedance.ttgame.gbridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static gsdk.library.wrapper_applog.AppLogStartPathTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,12 +15,15 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.webview.ByteWebActivity;
 import com.elderex.ogame.GameApplication;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import gsdk.library.wrapper_applog.TeaAgent;
+import gsdk.library.wrapper_sdk_monitor.MonitorTicks;
 import standin.server.StandInServer;
 
 /**
@@ -72,6 +77,49 @@ public class GbridgeSdkModuleStartPathTest {
         AppLogNewUtils.Event last = AppLogNewUtils.events().get(AppLogNewUtils.events().size() - 1);
         assertEquals("level_up", last.name);
         assertEquals(3, last.params.getInt("level"));
+    }
+
+    /** The report naming the service in the collector's batches of that app id, or null. */
+    private static JSONObject collected(String aid, String service) {
+        for (StandInServer.Request r : StandInServer.received()) {
+            try {
+                JSONObject batch = r.path.equals("/monitor/collect/") ? new JSONObject(r.bodyText()) : null;
+                JSONArray data = batch == null ? new JSONArray() : batch.getJSONArray("data");
+                for (int i = 0; i < data.length() && aid.equals(batch.getJSONObject("header").getString("aid")); i++) {
+                    if (service.equals(data.getJSONObject(i).optString("service"))) {
+                        return data.getJSONObject(i);
+                    }
+                }
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void monitorEventsReachTheSdkMonitorAndTheApmCollectorEachPartInItsSlot() throws Exception {
+        GbridgeBridgeHost host = new GbridgeBridgeHost();
+        host.call("requestSdkMonitorEvent", new JSONObject().put("data", new JSONObject().put("event", "game_sdk_event")
+                .put("category", new JSONObject().put("stage", "boss")).put("metric", new JSONObject().put("fps", 58))
+                .put("extra", new JSONObject().put("note", "sdk"))));
+        host.call("requestGMLogEvent", new JSONObject().put("data", new JSONObject().put("event", "game_gm_event")
+                .put("category", new JSONObject().put("stage", "boss")).put("metric", new JSONObject().put("fps", 58))
+                .put("extraValue", new JSONObject().put("note", "gm"))));
+        String appId = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().appId;
+        // The SDK monitor (aid 2292) sends on its send thread's tick, the APM agent (the app's aid) every 2.5 s.
+        assertTrue(await(30, () -> {
+            MonitorTicks.tick("2292");
+            return collected("2292", "game_sdk_event") != null && collected(appId, "game_gm_event") != null;
+        }));
+        for (JSONObject report : new JSONObject[]{collected("2292", "game_sdk_event"), collected(appId, "game_gm_event")}) {
+            assertEquals("boss", report.getJSONObject("category").getString("stage"));
+            assertEquals(58, report.getJSONObject("metric").getInt("fps"));
+        }
+        assertEquals("the channel names the app", appId,
+                collected("2292", "game_sdk_event").getJSONObject("category").getString("app_id"));
+        assertEquals("sdk", collected("2292", "game_sdk_event").getJSONObject("extra").getString("note"));
+        assertEquals("gm", collected(appId, "game_gm_event").getJSONObject("extra").getString("note"));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class UnityHostExample {
                 GBridgeManager.handleMsgFromEngine(GBridgeManager.TUNNEL_UNITY, line);
                 // Waits for the SDK's answer (up to 5 s; a listen or unlisten may have none).
                 for (int i = 0; i < 100 && UnityPlayer.sentMessages().size() == answered; i++) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                     Thread.sleep(50);
                 }
             }

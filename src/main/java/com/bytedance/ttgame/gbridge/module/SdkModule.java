@@ -271,7 +271,7 @@ public class SdkModule implements BaseModule {
         JSONObject extraValue = params.optJSONObject("extraValue");
         RocketCn.getInstance().getComponent(IRocketCnApi.class).monitorEvent(
                 event,
-                metric, category, extraValue);
+                category, metric, extraValue);
     }
 
     @GBridgeMethod(callName = "requestSdkMonitorEvent")
@@ -281,8 +281,6 @@ public class SdkModule implements BaseModule {
         JSONObject category = params.optJSONObject("category");
         JSONObject metric = params.optJSONObject("metric");
         JSONObject extra = params.optJSONObject("extra");
-        // Arguments go in category, metric, extra order, which differs from monitorEvent's metric,
-        // category order. Keep each call matched to its own API.
         RocketCn.getInstance().getComponent(IRocketCnApi.class).sdkMonitorEvent(
                 event,
                 category,

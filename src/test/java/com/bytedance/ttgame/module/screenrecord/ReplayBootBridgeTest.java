@@ -58,8 +58,8 @@ public class ReplayBootBridgeTest {
                 JSONObject batch = new JSONObject(r.bodyText());
                 JSONArray data = batch.getJSONArray("data");
                 for (int i = 0; "did_rb".equals(batch.getJSONObject("header").optString("device_id")) && i < data.length(); i++) {
-                    if ("screenrecord-debug".equals(data.getJSONObject(i).getString("log_type"))) {
-                        events.add(data.getJSONObject(i).getJSONObject("data"));
+                    if ("screenrecord-debug".equals(data.getJSONObject(i).optString("service"))) {
+                        events.add(data.getJSONObject(i).getJSONObject("category"));
                     }
                 }
             }

@@ -6,6 +6,7 @@ import com.bytedance.ttgame.core.SdkConfig
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import gsdk.impl.main.dx
@@ -44,17 +45,17 @@ object MonitorManager {
      */
     private fun getGpmSettingsUrl(): String {
         return if (useGPMDomain)
-            "https://primary-cn.example/monitor/appmonitor/v2/settings"
+            "${ChannelConstants.serverUrl()}/monitor/appmonitor/v2/settings"
         else {
-            "https://legacy-cn.example/monitor/appmonitor/v2/settings"
+            "${ChannelConstants.serverUrl()}/monitor/appmonitor/v2/settings"
         }
     }
 
     private fun getGpmCollectUrl(): String {
         return if (useGPMDomain)
-            "https://primary-cn.example/monitor/collect/"
+            "${ChannelConstants.serverUrl()}/monitor/collect/"
         else {
-            "https://legacy-cn.example/monitor/collect/"
+            "${ChannelConstants.serverUrl()}/monitor/collect/"
         }
     }
 

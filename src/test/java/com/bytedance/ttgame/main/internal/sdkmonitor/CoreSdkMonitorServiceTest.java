@@ -47,8 +47,8 @@ public class CoreSdkMonitorServiceTest {
         for (JSONObject batch : batches) {
             JSONArray data = batch.getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
-                if ("gsdk_login".equals(data.getJSONObject(i).getString("log_type"))) {
-                    steps.add(data.getJSONObject(i).getJSONObject("data").getInt("step"));
+                if ("gsdk_login".equals(data.getJSONObject(i).optString("service"))) {
+                    steps.add(data.getJSONObject(i).getJSONObject("category").getInt("step"));
                 }
             }
         }
