@@ -147,6 +147,8 @@ object InitManager {
         // not redo it.
         initAppLog(application)
         ActivityTracker.registerLifecycleCallbacks(application)
+        // The register may have announced its ids before the listener was added.
+        tryInitWhenIdsReady()
     }
 
     fun tryInitWhenIdsReady() {

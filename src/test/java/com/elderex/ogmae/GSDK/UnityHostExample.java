@@ -14,6 +14,7 @@ import com.elderex.ogame.GameApplication;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import standin.server.CoreRoutes;
+import standin.server.PushSocketServer;
 import standin.server.StandInServer;
 
 /**
@@ -41,8 +44,12 @@ import standin.server.StandInServer;
 public class UnityHostExample {
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         StandInServer.start();
+        // the push settings the server gives the app (assets/config.json's app id): self push on
+        PushSocketServer.start();
+        CoreRoutes.putSettings("app", "4321", new JSONObject().put("GSDKPushSDK",
+                new JSONObject().put("allow_self_push_enable", true).put("localPushMaxCount", 6)));
     }
 
     private static Intent next(Activity activity) {
@@ -76,6 +83,8 @@ public class UnityHostExample {
         Activity splash = Robolectric.buildActivity(GSplashActivity.class, next(launcher)).setup().get();
         splashWhileTheDeviceRegisters();
         Robolectric.buildActivity(MyUnityPlayerActivity.class, next(splash)).setup();
+        // the main activity's boot tasks (remote push among them) start 2 s after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (String line : Files.readAllLines(Paths.get(file.isEmpty() ? "src/test/resources/example-messages.jsonl" : file),
                 StandardCharsets.UTF_8)) {
             if (!line.trim().isEmpty()) {

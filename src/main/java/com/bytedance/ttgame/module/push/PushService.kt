@@ -27,6 +27,7 @@ import gsdk.impl.push.ForegroundMonitor
 import gsdk.impl.push.LocalPushHelper
 import gsdk.impl.push.PushErrorFactory
 import gsdk.impl.push.PushInitializer
+import gsdk.impl.push.PushManager
 import org.json.JSONObject
 import timber.log.Timber
 import java.util.Calendar
@@ -100,6 +101,11 @@ class PushService : IPushService {
                                     // previous limit unchanged.
                                     val sdkSettings = jsonObject.getJSONObject(SETTINGS_ID)
                                     logger.i("fetchSettings", "settings: $sdkSettings")
+                                    // The self push needs the device's ids, which startPush hands it;
+                                    // startPush hands on the settings fetched before it.
+                                    if (PushInitializer.getInstance().isInitialized()) {
+                                        PushManager.getInstance(context).updateSettings(context, sdkSettings)
+                                    }
                                     mLocalPushLimit = sdkSettings.getInt("localPushMaxCount")
                                 } catch (e: Exception) {
                                     logger.w("fetchSettings", e.localizedMessage)
@@ -961,6 +967,8 @@ class PushService : IPushService {
 
     fun startPush(app: Context?) {
         PushInitializer.getInstance().startPush(app!!)
+        ModuleManager.getService(IGsdkSettingsService::class.java)?.getAPPSettings()?.optJSONObject(SETTINGS_ID)
+            ?.let { PushManager.getInstance(app).updateSettings(app, it) }
     }
 
     /**
