@@ -61,8 +61,9 @@ public final class ModulesRoutes {
 
     /**
      * POST account/login: the channel's login data (JSON with the channel session "sid" or "uid")
-     * names the channel user; its sdk open id is a number derived from channel and user, created
-     * on first login. Each login hands out a new access token.
+     * names the channel user, whose channel user id (a number, as the SDK keeps channel user ids)
+     * and sdk open id are derived from it, the account created on first login. Each login hands
+     * out a new access token.
      */
     private static StandInServer.Response accountLogin(StandInServer.Request request) throws Exception {
         Map<String, String> params = request.params();
@@ -83,7 +84,8 @@ public final class ModulesRoutes {
         synchronized (ACCOUNTS) {
             account = ACCOUNTS.get(openId);
             if (account == null) {
-                account = new JSONObject().put("channel", channel).put("channel_uid", channelUid)
+                account = new JSONObject().put("channel", channel)
+                        .put("channel_uid", String.valueOf(Long.parseLong(digest(channelUid).substring(0, 13), 16)))
                         .put("create_time", String.valueOf(System.currentTimeMillis() / 1000))
                         .put("is_verified", false).put("age_type", 0);
                 ACCOUNTS.put(openId, account);

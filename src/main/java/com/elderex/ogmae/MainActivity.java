@@ -17,8 +17,8 @@ public class MainActivity {
 
     // 获取状态栏高度
     public static float GetStatusBarHeight() {
-        // A fixed 2.5 is added to the height read from MyUnityPlayerActivity.
-        return MyUnityPlayerActivity.height + 2.5f;
+        // The height MyUnityPlayerActivity measured (-100: no notch offset).
+        return MyUnityPlayerActivity.height;
     }
 
     public static void ToastShow(String msg, boolean isLong) {

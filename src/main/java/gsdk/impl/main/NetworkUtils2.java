@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.bytedance.ttgame.channel.debugflag.DebugFlagManager;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.ss.android.common.lib.AppLogNewUtils;
 
@@ -45,8 +46,9 @@ public class NetworkUtils2 {
         });
     }
 
+    /** The config's debug flag, or the debug switch (setDebug; restored from storage at init). */
     public boolean isDebug() {
-        return config != null && config.mIsDebug;
+        return config != null && config.mIsDebug || DebugFlagManager.isDebugActive();
     }
 
     public String getSessionValue() {

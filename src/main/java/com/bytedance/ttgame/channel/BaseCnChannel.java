@@ -2261,8 +2261,8 @@ public class BaseCnChannel implements IRocketCnApi {
      }
 
     /**
-     * Persists the GM patch version, then tags APM with the value the config service reports
-     * rather than the argument itself.
+     * Persists the GM patch version and hands it to the config service, then tags APM with the
+     * value the config service reports.
      */
     @Override
     public void setGMPatchVersion(Context context, String version) {
@@ -2270,11 +2270,9 @@ public class BaseCnChannel implements IRocketCnApi {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setGMPatchVersion", new String[]{"android.content.Context", "java.lang.String"}, "void");
-        // The preference is written before the service is queried, so a service that reads this
-        // preference sees the new version.
+        // The preference is read back into the config service at the next init.
         SpUtil.setSharedPreferences("gm_patch_version", version, context);
-        // If the service does not read this preference, the APM tag and the stored value can
-        // differ.
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setGMPatchVersion(version);
         ApmCustomInfo.getInstance().put("gm_patch_version", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getGMPatchVersion());
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setGMPatchVersion", new String[]{"android.content.Context", "java.lang.String"}, "void");
      }

@@ -28,8 +28,8 @@ import standin.server.StandInServer;
 
 /**
  * LoginModule's jobs as the game calls them over the bridge: login and logout through the
- * channel's sign-in stand-in and the server, the login state, real-name verify; from the
- * program's start (GameApplication; a start test, so in a JVM of its own).
+ * channel's sign-in stand-in and the server, the login state and result, real-name verify; from
+ * the program's start (GameApplication; a start test, so in a JVM of its own).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
@@ -56,6 +56,18 @@ public class GbridgeLoginModuleStartPathTest {
         assertEquals(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAccessToken(), login.getString("token"));
         assertEquals("aligames", login.getJSONObject("userInfo").getString("channelId"));
         assertTrue(host.callSync("requestLoginState", null).getBoolean("value"));
+        // The account the login saved (in the background) is the latest one, sync and async.
+        JSONObject latest = host.callSync("getLoginResultSync", null).getJSONObject("value");
+        for (int i = 0; i < 200 && !latest.has("token"); i++) {
+            host.received();
+            Thread.sleep(20);
+            latest = host.callSync("getLoginResultSync", null).getJSONObject("value");
+        }
+        assertEquals(login.getString("token"), latest.getString("token"));
+        JSONObject result = host.answer(host.call("getLoginResult", null)).getJSONObject("value");
+        assertEquals(login.getString("token"), result.getString("token"));
+        assertEquals(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId(), result.getString("sdkOpenId"));
+        assertFalse(host.callSync("requestIsVerified", null).getBoolean("value"));
 
         JSONObject wrong = host.answer(host.call("requestRealNameAuthWithoutUI", new JSONObject()
                 .put("name", "张三").put("idCardNum", "110105201501011238"))).getJSONObject("value");
@@ -64,6 +76,7 @@ public class GbridgeLoginModuleStartPathTest {
                 .put("name", "张三").put("idCardNum", "110105201501011239"))).getJSONObject("value");
         assertEquals(0, right.getInt("code"));
         assertTrue(host.answer(host.call("requestIsVerifyV2", null)).getJSONObject("value").getBoolean("isVerified"));
+        assertTrue(host.callSync("requestIsVerified", null).getBoolean("value"));
 
         assertEquals(0, host.answer(host.call("requestLogout", null)).getJSONObject("value").getInt("code"));
         assertFalse(host.callSync("requestLoginState", null).getBoolean("value"));

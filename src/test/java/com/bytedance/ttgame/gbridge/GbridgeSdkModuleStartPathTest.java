@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import gsdk.library.wrapper_applog.TeaAgent;
+import gsdk.library.wrapper_apm.ApmCustomInfo;
 import standin.server.StandInServer;
 
 /**
@@ -120,16 +121,24 @@ public class GbridgeSdkModuleStartPathTest {
     }
 
     @Test
-    public void sandboxAndBoeSwitchesAreReadBack() throws Exception {
+    public void sandboxBoeAndDebugSwitchesAndThePatchVersionAreReadBack() throws Exception {
         GbridgeBridgeHost host = new GbridgeBridgeHost();
+        assertFalse(host.callSync("SdkIsDebugEnable", null).getBoolean("value"));
         host.call("setSandboxEnable", new JSONObject().put("enable", true));
         host.call("setBOEEnable", new JSONObject().put("enable", true).put("boeHeader", "boe_gb"));
+        host.call("setDebug", new JSONObject().put("enable", true));
+        host.call("setGMPatchVersion", new JSONObject().put("version", "9.9.9"));
         host.received();
         assertTrue(host.callSync("SdkIsSandboxEnable", null).getBoolean("value"));
         assertTrue(host.callSync("SdkIsBOEEnable", null).getBoolean("value"));
+        assertTrue(host.callSync("SdkIsDebugEnable", null).getBoolean("value"));
+        // The APM tag takes the version the config service now reports.
+        assertEquals("9.9.9", ApmCustomInfo.getInstance().toJson().getString("gm_patch_version"));
         host.call("setSandboxEnable", new JSONObject().put("enable", false));
+        host.call("setDebug", new JSONObject().put("enable", false));
         host.received();
         assertFalse(host.callSync("SdkIsSandboxEnable", null).getBoolean("value"));
+        assertFalse(host.callSync("SdkIsDebugEnable", null).getBoolean("value"));
     }
 
     @Test

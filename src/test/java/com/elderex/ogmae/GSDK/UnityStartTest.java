@@ -47,8 +47,8 @@ public class UnityStartTest {
     public void unityActivityStartsWithNotchOffsetAndToast() {
         Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
 
-        // From API 28 the vendor probing is skipped: no offset (-100) plus the fixed 2.5.
-        assertEquals(-97.5f, MainActivity.GetStatusBarHeight(), 0f);
+        // From API 28 the vendor probing is skipped: no offset (-100).
+        assertEquals(-100f, MainActivity.GetStatusBarHeight(), 0f);
         MainActivity.ToastShow("saved", false);
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
@@ -66,12 +66,12 @@ public class UnityStartTest {
             ShadowSystemProperties.override("ro.oppo.screen.heteromorphism", "0,30:0,111");
             MyUnityPlayerActivity.StartCalScreen();
             // Notch bottom minus top, halved in integers: (111 - 30) / 2 = 40.
-            assertEquals(42.5f, MainActivity.GetStatusBarHeight(), 0f);
+            assertEquals(40f, MainActivity.GetStatusBarHeight(), 0f);
 
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
             ShadowSystemProperties.override("ro.miui.notch", "0");
             MyUnityPlayerActivity.StartCalScreen();
-            assertEquals(-97.5f, MainActivity.GetStatusBarHeight(), 0f);
+            assertEquals(-100f, MainActivity.GetStatusBarHeight(), 0f);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);

@@ -13,6 +13,7 @@ import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.database.api.FusionUserInfoDao;
 import com.bytedance.ttgame.module.database.api.FusionUserInfoData;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
+import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.rocketapi.account.ExtraData;
 import com.bytedance.ttgame.rocketapi.account.UserInfo;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
@@ -57,6 +58,13 @@ public class FusionUserInfoDataManager {
                     } catch (CloneNotSupportedException e) {
                         Timber.tag("FusionUserInfoDataManager").e(e.getLocalizedMessage());
                     }
+                    // The login history entry of this channel user: getLatestUserInfo finds the
+                    // row above by its user id.
+                    UserInfoData history = new UserInfoData();
+                    history.userId = Long.parseLong(fusionUserInfoData.channelUserId);
+                    history.isVerified = userInfoData.isVerified();
+                    history.loginTime = System.currentTimeMillis();
+                    ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().insert(history);
                     /*
                     * 更新内存中用户信息
                     * */

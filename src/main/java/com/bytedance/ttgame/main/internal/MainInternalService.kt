@@ -102,7 +102,7 @@ class MainInternalService : IMainInternalService {
             return patchResult.result as Boolean
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "isDebug", arrayOf(), "boolean")
-        // This reads the flag stored in SdkCoreData, which setDebug below does not write itself.
+        // SdkCoreData's flag: the config's, or the switch setDebug below turns through DebugFlagManager.
         val result = SdkCoreData.getInstance().isDebug
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "isDebug", arrayOf(), "boolean")
         return result
@@ -466,8 +466,7 @@ class MainInternalService : IMainInternalService {
             return
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "setDebug", arrayOf("boolean"), "void")
-        // true starts and false stops debug through DebugFlagManager. This does not write
-        // SdkCoreData.isDebug directly.
+        // true starts and false stops debug through DebugFlagManager, whose switch isDebug reads.
         if (enable) {
             // getAppContext() is the public method, not a field read. It runs its own PatchProxy
             // check and monitor pair, and a patch there can change which context DebugFlagManager

@@ -1836,8 +1836,8 @@ class AccountService : IAccountService, ITTAccountService {
             arrayOf(),
             "boolean"
         )
-        // Always false; real-name status is only available through isVerifyV2.
-        return false.apply {
+        // The real-name state the last login or real-name verify stored in the config service.
+        return ModuleManager.getService(IGameSdkConfigService::class.java)!!.getsIsVerify().apply {
             moduleApiMonitor.onApiExit(
                 "account",
                 "com.bytedance.ttgame.rocketapi.account.IAccountService",

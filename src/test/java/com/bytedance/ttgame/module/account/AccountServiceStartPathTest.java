@@ -25,7 +25,6 @@ import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IExitCallback;
 import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
-import com.bytedance.ttgame.rocketapi.account.LatestUserInfo;
 import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
@@ -135,10 +134,6 @@ public class AccountServiceStartPathTest {
         assertEquals(token, config.getAccessToken());
         assertTrue(account.isLogin());
         assertTrue(config.getUniqueId().matches("\\d+"));
-        BlockingQueue<LatestUserInfo> latest = new LinkedBlockingQueue<>();
-        RocketCn.getInstance().getLatestUserInfo(activity, latest::add);
-        // Only bsdk channels keep a history account to resume: none for this channel's login.
-        assertNull(poll(latest, 20).sdkOpenId);
         assertEquals("aligames", user.data.getExtraData().getChannelId());
         // The cloud config of the channel names the identity type the account is verified with.
         assertEquals(1, user.data.getExtraData().getIdentityType());
