@@ -43,7 +43,7 @@ public final class ScreenRecordRoutes {
         StandInServer.route("/gsdk/video_record/list", ScreenRecordRoutes::list);
         StandInServer.route("/gsdk/video_record/del", ScreenRecordRoutes::delete);
         StandInServer.route("/gsdk/video_record/local_upload", ScreenRecordRoutes::localUpload);
-        StandInServer.route("/gsdk/video_record/async/status", ScreenRecordRoutes::saved);
+        StandInServer.route("/gsdk/video_record/async/status", ScreenRecordRoutes::asyncStatus);
         StandInServer.route("/gsdk/video_record/ve_token", ScreenRecordRoutes::veToken);
         StandInServer.route("/gsdk/video_record/resource", ScreenRecordRoutes::resource);
         StandInServer.route("/gsdk/video_record/share", ScreenRecordRoutes::share);
@@ -221,20 +221,6 @@ public final class ScreenRecordRoutes {
         }
     }
 
-    /** A video saved to the server (its upload confirmed under its alias) goes on its owner's list. */
-    private static StandInServer.Response saved(StandInServer.Request r) throws Exception {
-        StandInServer.Response answer = asyncStatus(r);
-        String vid = r.params().getOrDefault("vid", "");
-        boolean stored;
-        synchronized (videos) {
-            stored = videos.containsKey(vid);
-        }
-        if (stored && new JSONObject(new String(answer.body, StandardCharsets.UTF_8)).optInt("code", -1) == 0) {
-            show(r, r.params().get("alias_id"), vid, "saved_" + r.params().getOrDefault("round_id", ""));
-        }
-        return answer;
-    }
-
     private static StandInServer.Response list(StandInServer.Request r) throws Exception {
         Map<String, String> p = r.params();
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
@@ -282,7 +268,8 @@ public final class ScreenRecordRoutes {
 
     /**
      * Whether a round's uploaded edit is saved: its vid must be in the store, and its alias one this
-     * server gave the round (cut) or that video of the round (local upload).
+     * server gave the round (cut) or that video of the round (local upload). A saved video goes on
+     * its owner's list.
      */
     private static StandInServer.Response asyncStatus(StandInServer.Request r) throws Exception {
         Map<String, String> p = r.params();
@@ -298,6 +285,7 @@ public final class ScreenRecordRoutes {
         if (!alias.equals("alias_" + hash(round)) && !alias.equals("alias_" + hash(vid + round))) {
             return fail(-2003, "unknown alias " + alias);
         }
+        show(r, alias, vid, "saved_" + round);
         return StandInServer.Response.json(new JSONObject().put("code", 0)
                 .put("message", "saved " + vid + " (" + data.length + " bytes) as " + alias).toString());
     }

@@ -27,11 +27,11 @@ public final class BitmapScaler {
 
     /** JPEG bytes of the bitmap, at most maxKb kilobytes (lower quality, then smaller size). */
     public static byte[] compressBitmap(Bitmap bitmap, int maxKb) {
-        return scaleToBytes(bitmap, maxKb * 1024);
+        return scaleToBytes(bitmap, maxKb);
     }
 
-    /** JPEG bytes of the bitmap, at most maxBytes long. */
-    public static byte[] scaleToBytes(Bitmap bitmap, int maxBytes) {
+    /** JPEG bytes of the bitmap, at most maxKb kilobytes long. */
+    public static byte[] scaleToBytes(Bitmap bitmap, int maxKb) {
         if (bitmap == null) {
             return null;
         }
@@ -41,7 +41,7 @@ public final class BitmapScaler {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             current.compress(Bitmap.CompressFormat.JPEG, quality, out);
             byte[] bytes = out.toByteArray();
-            if (bytes.length <= maxBytes || (current.getWidth() <= 1 && current.getHeight() <= 1)) {
+            if (bytes.length <= maxKb * 1024 || (current.getWidth() <= 1 && current.getHeight() <= 1)) {
                 return bytes;
             }
             if (quality > 30) {

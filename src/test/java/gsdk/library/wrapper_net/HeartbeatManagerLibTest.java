@@ -65,7 +65,9 @@ public class HeartbeatManagerLibTest {
         assertEquals(1, timeouts.get());
         // the timeout ends the heartbeat: no more pings (the server got the two of this connection)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        Thread.sleep(500);
+        // the server answers lines in order: once this one is answered, every ping before it is recorded
+        socket.getOutputStream().write("done\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("ack:done", in.readLine());
         assertEquals(pingsBefore + 2, pings());
         WsChannelServer.setAnswerPings(true);
         socket.close();

@@ -49,10 +49,16 @@ public class SettingsStorageLibTest {
         Application app = RuntimeEnvironment.getApplication();
         AtomicInteger requests = new AtomicInteger();
         SettingsManager manager = SettingsManager.getInstance("gsdk_settings_APP");
-        // configured as in a new process (earlier tests in this JVM may have configured it)
+        // configured as in a new process (earlier tests in this JVM may have configured it, obtained and stored its settings)
         java.lang.reflect.Field config = SettingsManager.class.getDeclaredField("config");
         config.setAccessible(true);
         config.set(manager, null);
+        java.lang.reflect.Field obtained = SettingsManager.class.getDeclaredField("settings");
+        obtained.setAccessible(true);
+        ((java.util.Map<?, ?>) obtained.get(manager)).clear();
+        SettingsStorage stored = new SharedPrefStorageFactory().getStorage("Gsdk_settings");
+        stored.clear();
+        stored.apply();
         manager.setSupportChecker(() -> new SupportChecker.Builder().context(app).executor(Runnable::run)
                 .settingsSource(() -> {
                     SettingsResult result = new SettingsResult();
@@ -68,6 +74,7 @@ public class SettingsStorageLibTest {
         ByteMessageEvent listener = updates::add;
         manager.registerListener(listener, false);
         APPSettings settings = manager.obtain(APPSettings.class);
+        assertEquals("", settings.getValue());
 
         manager.updateSettings(true);
         assertEquals(1, updates.size());

@@ -57,6 +57,7 @@ public class WbShareHandler {
             intent.putExtra("_weibo_message_media_title", message.mediaObject.title);
             intent.putExtra("_weibo_message_media_description", message.mediaObject.description);
             intent.putExtra("_weibo_message_media_url", message.mediaObject.actionUrl);
+            intent.putExtra("_weibo_message_media_thumb", message.mediaObject.thumbData);
         }
         if (message.videoSourceObject != null) {
             intent.putExtra("_weibo_message_video", message.videoSourceObject.videoPath);

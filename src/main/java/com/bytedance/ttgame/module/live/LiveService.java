@@ -142,10 +142,8 @@ public class LiveService implements ILiveService {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 callback.onSuccess(userInfo);
-                if (userInfo != null) {
-                    LocalBroadcastManager.getInstance(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext())
-                            .sendBroadcast(new Intent(ACTION_LIVE_STATUS).putExtra("status", userInfo));
-                }
+                LocalBroadcastManager.getInstance(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext())
+                        .sendBroadcast(new Intent(ACTION_LIVE_STATUS).putExtra("status", userInfo));
             }
 
             @Override

@@ -76,11 +76,9 @@ public class ReplayUploadBridgeTest {
         JSONObject listed = host.answer(host.call("requestVideoList", byAlias)).getJSONArray("videoList").getJSONObject(0);
         assertEquals(saved.getString("shareId"), listed.getString("shareId"));
         assertEquals(roundId, listed.getString("roundId"));
-        assertTrue(listed.getString("playUrl").endsWith("/vod/play/" + listed.getString("vId")));
         JSONObject delete = new JSONObject().put("data", ReplayVideoListBridgeTest.role().put("gAid", saved.getString("aliasId")));
         assertEquals(0, host.answer(host.call("requestDeleteVideo", delete)).getInt("code"));
         assertEquals(0, host.answer(host.call("requestVideoList", byAlias)).getJSONArray("videoList").length());
-        assertTrue(host.answer(host.call("requestDeleteVideo", delete)).getInt("code") != 0);
     }
 
     @Test

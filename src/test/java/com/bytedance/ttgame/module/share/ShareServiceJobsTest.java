@@ -148,26 +148,55 @@ public class ShareServiceJobsTest {
     @Test
     public void linkPostedToWeiboCarriesTheCardAndWeibosAnswerIsTheResult() throws Exception {
         install("com.sina.weibo");
-        java.io.File thumb = new java.io.File(app.getCacheDir(), "thumb.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumb)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        service.share(activity, new TTShareModel.Builder().setTitle("Raid").setText("tonight").setThumbnailUrl(thumb.getPath())
-                .setLinkUrl("https://game.example/r/9").setShareType(TTShareItemType.WEIBO).setShareStrategy("sdk")
-                .setIsOnlyShareH5(true).setEventCallBack(collect()).build());
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        // each link's card shows its own thumbnail at its own size, within Weibo's 32 KB
+        ShadowActivity.IntentForResult sent = null;
+        for (int[] size : new int[][] {{120, 80}, {48, 48}}) {
+            java.io.File thumb = png("thumb" + size[0] + ".png", size[0], size[1]);
+            service.share(activity, new TTShareModel.Builder().setTitle("Raid").setText("tonight").setThumbnailUrl(thumb.getPath())
+                    .setLinkUrl("https://game.example/r/9").setShareType(TTShareItemType.WEIBO).setShareStrategy("sdk")
+                    .setIsOnlyShareH5(true).setEventCallBack(collect()).build());
+            idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
-        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("com.sina.weibo", sent.intent.getComponent().getPackageName());
-        assertEquals("wbkey", sent.intent.getStringExtra("_weibo_appKey"));
-        assertEquals("https://game.example/r/9", sent.intent.getStringExtra("_weibo_message_media_url"));
+            sent = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals("com.sina.weibo", sent.intent.getComponent().getPackageName());
+            assertEquals("wbkey", sent.intent.getStringExtra("_weibo_appKey"));
+            assertEquals("https://game.example/r/9", sent.intent.getStringExtra("_weibo_message_media_url"));
+            byte[] thumbData = sent.intent.getByteArrayExtra("_weibo_message_media_thumb");
+            assertTrue(thumbData.length <= 32 * 1024);
+            android.graphics.Bitmap card = android.graphics.BitmapFactory.decodeByteArray(thumbData, 0, thumbData.length);
+            assertEquals(size[0], card.getWidth());
+            assertEquals(size[1], card.getHeight());
+        }
 
         service.handleShareResultOnActivityResult(sent.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra("_weibo_resp_errcode", 0));
         assertEquals(1, results.size());
         assertEquals(0, results.get(0).error.getCode());
         assertEquals(TTShareItemType.WEIBO, results.get(0).shareType);
+
+        // an image goes out whole, within Weibo's 500 KB
+        java.io.File image = png("shot.png", 400, 300);
+        service.share(activity, new TTShareModel.Builder().setImageUrl(image.getPath()).setIsOnlyShareImage(true)
+                .setShareType(TTShareItemType.WEIBO).setShareStrategy("sdk").setEventCallBack(collect()).build());
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        byte[] imageData = shadowOf(activity).getNextStartedActivityForResult().intent.getByteArrayExtra("_weibo_message_image_data");
+        assertTrue(imageData.length > 32 * 1024 && imageData.length <= 500 * 1024);
+        assertEquals(400, android.graphics.BitmapFactory.decodeByteArray(imageData, 0, imageData.length).getWidth());
+    }
+
+    /** A PNG of noise (which JPEG can't shrink much) in the cache directory. */
+    private java.io.File png(String name, int width, int height) throws Exception {
+        int[] pixels = new int[width * height];
+        java.util.Random random = new java.util.Random(width);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        java.io.File file = new java.io.File(app.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
