@@ -351,11 +351,7 @@ public class ShareServiceJobsTest {
 
     @Test
     public void imageSharedToAlbumIsSaved() throws Exception {
-        java.io.File image = new java.io.File(app.getCacheDir(), "shot.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File image = png("shot.png", 8, 8);
         service.share(activity, new TTShareModel.Builder().setImageUrl(image.getPath()).setHiddenImageUrl(image.getPath())
                 .setIsOnlyShareImage(true).setShareType(TTShareItemType.IMAGE_SHARE).setEventCallBack(collect()).build());
         idleUntil(() -> !results.isEmpty());
