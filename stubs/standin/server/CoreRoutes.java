@@ -32,12 +32,17 @@ public final class CoreRoutes {
 
     /**
      * GET /service/settings/v3/: an SDK-scope request names a caller_name, an app-scope one does
-     * not. The answer is the document published for the app id ("aid") in that scope.
+     * not. The answer is the document published for the app id ("aid") in that scope. Settings
+     * are kept by app, so a request that names no app is refused (a message other than "success",
+     * no data): the SDK then hands its listeners nothing and they wait for the real answer.
      */
     private static StandInServer.Response settings(StandInServer.Request request) throws JSONException {
         Map<String, String> params = request.params();
         String scope = params.containsKey("caller_name") ? "sdk" : "app";
         String appId = params.getOrDefault("aid", "");
+        if (appId.isEmpty()) {
+            return StandInServer.Response.json(new JSONObject().put("message", "no app id").toString());
+        }
         JSONObject vidInfo = new JSONObject().put("scope", scope).put("aid", appId);
         JSONObject data = new JSONObject().put("settings", settingsFor(scope, appId)).put("vid_info", vidInfo);
         return StandInServer.Response.json(new JSONObject().put("message", "success").put("data", data).toString());
