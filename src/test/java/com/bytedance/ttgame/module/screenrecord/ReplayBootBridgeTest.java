@@ -24,8 +24,6 @@ public class ReplayBootBridgeTest {
     public void bootFetchesTheSettingsAndTheEditorResources() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
         JSONObject settings = new JSONObject().put("gsdk_screenrecord", new JSONObject().put("screen_record_high_bit_rate_factor", 6));
-        // Published for the app; the settings request carries no app id yet.
-        CoreRoutes.putSettings("sdk", "", settings);
         CoreRoutes.putSettings("sdk", "4321", settings);
         SdkConfig config = new SdkConfig();
         config.appId = "4321";

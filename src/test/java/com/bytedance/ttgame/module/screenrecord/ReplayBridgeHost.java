@@ -82,10 +82,11 @@ final class ReplayBridgeHost {
         registered.set(null, false);
         startServices();
         // What the SDK init's base services set up for the requests: config, common parameters,
-        // server URL, the signed-in user.
+        // server URL, the app id the app log puts on each request, the signed-in user.
         SdkCoreData.getInstance().init(app, sdkConfig, new HashMap<>());
         ChannelConstants.GSDK_SERVER_URL = ChannelConstants.serverUrl();
         TTNetUtil.init(app, "", sdkConfig);
+        TTNetUtil.setAppLogInfoContext(new AppLogContext(sdkConfig.appId));
         SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
         IGameSdkConfigService session = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
         session.init(app);
@@ -262,6 +263,18 @@ final class ReplayBridgeHost {
     }
 
     /** The device the SDK's device register would have registered. */
+    private static final class AppLogContext implements TTNetUtil.AppLogInfoContext {
+        private final String mAppId;
+        AppLogContext(String appId) { mAppId = appId; }
+        @Override public String getAdjustDid() { return ""; }
+        @Override public String getAppsFlyerUID(Context context) { return ""; }
+        @Override public android.os.Bundle getCustomHeaders() { return new android.os.Bundle(); }
+        @Override public String addCommonParams(String url, boolean isApi) {
+            android.net.Uri uri = android.net.Uri.parse(url);
+            return uri.getQueryParameter("aid") != null ? url : uri.buildUpon().appendQueryParameter("aid", mAppId).toString();
+        }
+    }
+
     private static final class DeviceInfo implements SdkInfo {
         @Override public void fillDeviceMap(Map<String, String> map) { map.put("device_id", "did_rb"); map.put("openudid", "udid_rb"); }
         @Override public void fillCustomMap(Map<String, String> map, boolean reentrant) { }

@@ -25,7 +25,6 @@ public class ReplaySpeedLimitStartPathTest {
     public void limitedRoundUploadsItsClipsAtTheGivenSpeed() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
         JSONObject settings = new JSONObject().put("gsdk_screenrecord", new JSONObject().put("is_use_upload_sdk_v2", 1));
-        CoreRoutes.putSettings("sdk", "", settings);
         CoreRoutes.putSettings("sdk", "4321", settings);
         SdkConfig config = new SdkConfig();
         config.appId = "4321";
