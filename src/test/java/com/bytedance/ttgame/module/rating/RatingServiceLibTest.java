@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.main.internal.net.AppLogContext;
 import com.bytedance.ttgame.main.internal.net.TTNetUtil;
 import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
 import com.bytedance.ttgame.module.rating.api.IRatingService;
@@ -91,6 +92,7 @@ public class RatingServiceLibTest {
         SdkConfigHolder.InitConfig config = new SdkConfigHolder().load(app);
         SdkCoreData.getInstance().init(app, config.sdkConfig, config.moduleApis);
         TTNetUtil.init(app, "", config.sdkConfig);
+        TTNetUtil.setAppLogInfoContext(new AppLogContext(config.sdkConfig.appId));
         TTRetrofitFactory.init("com.elderex.ogame", "321", false, null);
         SdkInfoHolder.getInstance().setInfo(new DeviceInfo());
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).init(app);

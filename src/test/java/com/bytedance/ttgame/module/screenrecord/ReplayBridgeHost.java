@@ -15,6 +15,7 @@ import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.init.SdkCoreData;
+import com.bytedance.ttgame.main.internal.net.AppLogContext;
 import com.bytedance.ttgame.main.internal.net.TTNetUtil;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
@@ -263,18 +264,6 @@ final class ReplayBridgeHost {
     }
 
     /** The device the SDK's device register would have registered. */
-    private static final class AppLogContext implements TTNetUtil.AppLogInfoContext {
-        private final String mAppId;
-        AppLogContext(String appId) { mAppId = appId; }
-        @Override public String getAdjustDid() { return ""; }
-        @Override public String getAppsFlyerUID(Context context) { return ""; }
-        @Override public android.os.Bundle getCustomHeaders() { return new android.os.Bundle(); }
-        @Override public String addCommonParams(String url, boolean isApi) {
-            android.net.Uri uri = android.net.Uri.parse(url);
-            return uri.getQueryParameter("aid") != null ? url : uri.buildUpon().appendQueryParameter("aid", mAppId).toString();
-        }
-    }
-
     private static final class DeviceInfo implements SdkInfo {
         @Override public void fillDeviceMap(Map<String, String> map) { map.put("device_id", "did_rb"); map.put("openudid", "udid_rb"); }
         @Override public void fillCustomMap(Map<String, String> map, boolean reentrant) { }
