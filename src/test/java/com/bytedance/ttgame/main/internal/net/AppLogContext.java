@@ -1,18 +1,20 @@
 package com.bytedance.ttgame.main.internal.net;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
+
+import gsdk.impl.main.DefaultAppLogContext;
+import gsdk.library.wrapper_device_register.DeviceRegisterManager;
 
 /**
  * For a test host that does not run the SDK init: what the init's app log context gives each
- * request here, the app id on a URL that has none.
+ * request, the SDK's common params with the app id that the app log's start registers.
  */
 public final class AppLogContext implements TTNetUtil.AppLogInfoContext {
-    private final String mAppId;
+    private final DefaultAppLogContext mInfo = new DefaultAppLogContext();
 
     public AppLogContext(String appId) {
-        mAppId = appId;
+        DeviceRegisterManager.setAppId(Integer.parseInt(appId));
     }
 
     @Override public String getAdjustDid() { return ""; }
@@ -21,7 +23,6 @@ public final class AppLogContext implements TTNetUtil.AppLogInfoContext {
 
     @Override
     public String addCommonParams(String url, boolean isApi) {
-        Uri uri = Uri.parse(url);
-        return uri.getQueryParameter("aid") != null ? url : uri.buildUpon().appendQueryParameter("aid", mAppId).toString();
+        return mInfo.addCommonParams(url, isApi);
     }
 }
