@@ -118,8 +118,9 @@ public class GraphicLevel {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "1dc073b18fd909910b14bfe55eeb0906") != null) {
                     return;
                 }
+                HttpURLConnection httpURLConnection = null;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(GraphicLevel.getURL(map)).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(GraphicLevel.getURL(map)).openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.setConnectTimeout(20000);
                     httpURLConnection.setReadTimeout(20000);
@@ -129,15 +130,22 @@ public class GraphicLevel {
                     // it.
                     if (responseCode == 200) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-                        // Only the first line of the body is parsed, so the response must be
-                        // single-line JSON.
-                        GraphicLevel.handleResponse(bufferedReader.readLine());
-                        bufferedReader.close();
+                        try {
+                            // Only the first line of the body is parsed, so the response must be
+                            // single-line JSON.
+                            GraphicLevel.handleResponse(bufferedReader.readLine());
+                        } finally {
+                            bufferedReader.close();
+                        }
                         return;
                     }
                     GPMMonitor.loge("graphic response:" + responseCode);
                 } catch (Throwable th) {
                     GPMMonitor.loge("graphic response:" + th.toString());
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         });
