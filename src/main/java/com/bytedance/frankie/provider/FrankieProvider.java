@@ -102,6 +102,10 @@ public class FrankieProvider extends ContentProvider {
     }
 
     private void clearPatchKey() {
+        if (Frankie.getInstance().getFrankieConfig() == null) {
+            Log.e("Frankie", "main process not ready, please wait main process notify!");
+            return;
+        }
         SharedPreferences sp = getContext().getSharedPreferences(Frankie.getInstance().getFrankieConfig().getPatchDirName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Writes "" rather than removing the key, matching the "" default read in queryPatchInfo.
