@@ -955,7 +955,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                             result.did = data.did;
                                             initCallback.onSuccess(result);
                                             // This flag is raised only for the "bsdk" channel, and
-                                            // only after success was reported from this side.
+                                            // only after success was reported.
                                             if (config.sdkConfig.channel.equals("bsdk")) {
                                                 hasSuccessForToutiao = true;
                                             }
@@ -1110,6 +1110,9 @@ public class BaseCnChannel implements IRocketCnApi {
                     result2.code = 0;
                     trySaveInfoForThanos(app, result2.did);
                     initCallback.onSuccess(result2);
+                    if (config.sdkConfig.channel.equals("bsdk")) {
+                        hasSuccessForToutiao = true;
+                    }
                 }
             }
 
