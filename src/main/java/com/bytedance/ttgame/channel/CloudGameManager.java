@@ -124,7 +124,7 @@ public class CloudGameManager {
                             callback.onFailed(data);
                         }
 
-                        if (GsdkMsgManager.inst().isCloudRuntime() && data.gsdkError != null) {
+                        if (GsdkMsgManager.inst().isCloudRuntime() && data != null && data.gsdkError != null) {
                             GsdkMsgManager.inst().loginResult(data.gsdkError.getCode(), data.gsdkError.getMessage());
                         }
                     }
