@@ -260,12 +260,12 @@ public class FrankiePatchManager {
     public static String tryGetSdkVersionFromAssets() {
         try {
             StringBuilder stringBuilder = new StringBuilder();
-            InputStream is =
+            try (InputStream is =
                     ModuleManager.INSTANCE.getService(IMainInternalService.class)
                     .getAppContext().getAssets()
                     .open("g/gsdk_basic_info.txt");
-            BufferedReader reader =
-                    new BufferedReader(new InputStreamReader(is));
+                 BufferedReader reader =
+                    new BufferedReader(new InputStreamReader(is))) {
 
             String line;
             while ((line = reader.readLine()) != null) {
@@ -277,6 +277,7 @@ public class FrankiePatchManager {
 
                     return stringBuilder.toString();
                 }
+            }
             }
         } catch (Exception exception) {
         }
