@@ -37,8 +37,13 @@ public class PermissionController {
 
     public static void dispatchPermissionResult(Activity activity, int requestCode, @NonNull String[] permissions,
                                                 @NonNull int[] grantResults) {
-        // With empty arrays the method returns early and the listener stays in the map.
+        // With empty arrays the request was cancelled; the listener is told it was not granted and removed.
         if (permissions.length == 0 || grantResults.length == 0) {
+            IPermissionReqListener cancelled = mListenerMap.remove(requestCode);
+            if (cancelled != null) {
+                checkPrivate(cancelled, permissions, grantResults);
+                cancelled.onPermissionRequest(false, permissions, grantResults);
+            }
             return;
         }
 
