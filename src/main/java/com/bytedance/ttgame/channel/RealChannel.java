@@ -151,6 +151,7 @@ public class RealChannel implements IChannel {
                 if (startLogin && loginCallback != null) {
                     loginCallback.onResult(1, "");
                 }
+                startLogin = false;
             }
 
             // 对应登出的event
@@ -174,6 +175,7 @@ public class RealChannel implements IChannel {
             private void onLogoutFailed() {
 
                 MonitorLoggerHelper.monitorLog(monitorLogger, "logout", 1);
+                startLogout = false;
                 EventBus.getDefault().post(new AligamesLogoutEvent("fail"));
                 SmallUtils.toast(activity, activity.getString(R.string.uc_logout_fail));
             }
@@ -221,7 +223,7 @@ public class RealChannel implements IChannel {
 
             @Subscribe(event = 8)
             private void onPayUserExit(OrderInfo cpOrderInfo) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "pay", 0, 1);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "pay", 1, 1);
 
                 SmallUtils.toast(activity, activity.getString(R.string.uc_pay_fail));
 
