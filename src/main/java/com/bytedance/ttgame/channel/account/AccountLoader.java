@@ -289,9 +289,9 @@ public class AccountLoader {
                     } else {
                         if (isLogin) {
                             if (isBsdkChannel() && !isSupportPoorNetwork) {
-                                AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                                AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), response.body() != null ? response.body().getCode() : userInfoResult.gsdkError.getCode(), response.body() != null ? response.body().getMessage() : userInfoResult.gsdkError.getMessage(), getTTLogId(response));
                             } else {
-                                AppLogEventUtils.loginFail(null, response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                                AppLogEventUtils.loginFail(null, response.body() != null ? response.body().getCode() : userInfoResult.gsdkError.getCode(), response.body() != null ? response.body().getMessage() : userInfoResult.gsdkError.getMessage(), getTTLogId(response));
                             }
                         }
 
@@ -303,7 +303,7 @@ public class AccountLoader {
                                 && isLogin) {
                             // A non-empty appeal URL switches to the punish dialog, which offers
                             // the customer-service page.
-                            if (response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getAppealUrl())) {
+                            if (response.body() != null && response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getAppealUrl())) {
                                 showPunishDialog(activity, userInfoResult, response.body().getData().getAppealUrl(), callback, null);
                             } else {
                                 new AccountLoginFailDialog(activity, R.style.account_loader_lifecycle_dialog).showLoginFailDialog(userInfoResult.gsdkError.getMessage(), () -> callback.onFailed(userInfoResult));
@@ -516,10 +516,10 @@ public class AccountLoader {
                         }
                     } else {
                         if (isBsdkChannel()) {
-                            AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                            AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), response.body() != null ? response.body().getCode() : userInfoResult.gsdkError.getCode(), response.body() != null ? response.body().getMessage() : userInfoResult.gsdkError.getMessage(), getTTLogId(response));
 
                         } else {
-                            AppLogEventUtils.loginFail(null, response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                            AppLogEventUtils.loginFail(null, response.body() != null ? response.body().getCode() : userInfoResult.gsdkError.getCode(), response.body() != null ? response.body().getMessage() : userInfoResult.gsdkError.getMessage(), getTTLogId(response));
                         }
                         // User info is reset before the dialog or the callbacks, so callers see a
                         // cleared session when told of the failure.
@@ -527,7 +527,7 @@ public class AccountLoader {
 
                         if (activity != null && !activity.isFinishing()
                                 && ChannelLoginErrorCode.isFailNeedDialog(userInfoResult.gsdkError.getExtraErrorCode())) {
-                            if (response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getAppealUrl())) {
+                            if (response.body() != null && response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getAppealUrl())) {
                                 showPunishDialog(activity, userInfoResult, response.body().getData().getAppealUrl(), callback, extraCallback);
                             } else {
                                 // Both callbacks are deferred until the fail dialog is dismissed.
@@ -730,9 +730,9 @@ public class AccountLoader {
             // with its own code and message.
             if (userInfoResult.gsdkError.getExtraErrorCode() != -3000) {
                 if (isBsdkChannel()) {
-                    AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), sdkUserInfo.getCode(), sdkUserInfo.getMessage(), ttlogId);
+                    AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), sdkUserInfo != null ? sdkUserInfo.getCode() : userInfoResult.gsdkError.getExtraErrorCode(), sdkUserInfo != null ? sdkUserInfo.getMessage() : userInfoResult.gsdkError.getExtraErrorMessage(), ttlogId);
                 } else {
-                    AppLogEventUtils.loginFail(null, sdkUserInfo.getCode(), sdkUserInfo.getMessage(), ttlogId);
+                    AppLogEventUtils.loginFail(null, sdkUserInfo != null ? sdkUserInfo.getCode() : userInfoResult.gsdkError.getExtraErrorCode(), sdkUserInfo != null ? sdkUserInfo.getMessage() : userInfoResult.gsdkError.getExtraErrorMessage(), ttlogId);
                 }
 
                 resetUserInfo();
@@ -844,8 +844,8 @@ public class AccountLoader {
      * 实名认证
      */
     public void realNameVerify(Context context, String realName, String identityNumber, IAccountCallback<UserInfoResult> callback) {
-        // Only the success and failure responses reach callback. A transport failure is only
-        // logged.
+        // Success and failure responses reach callback. A transport failure reaches it as the
+        // generic network error.
         if (PatchProxy.proxy(new Object[]{context, realName, identityNumber, callback}, this, changeQuickRedirect, false, "151125e89b7912852331868e9660fdb5") != null) {
             return;
         }
@@ -898,6 +898,7 @@ public class AccountLoader {
                 }
                 if (callback != null) {
                     Timber.tag(LOGIN_TAG).d("gsdk realNameVerify fail, network timeout");
+                    callback.onFailed(getErrorResult(null));
                 }
             }
         });
