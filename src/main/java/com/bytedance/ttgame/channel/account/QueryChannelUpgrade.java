@@ -26,9 +26,10 @@ public class QueryChannelUpgrade {
                 .enqueue(new Callback<QueryChannelUpgradeResponse>() {
                     @Override
                     public void onResponse(Call<QueryChannelUpgradeResponse> call, SsResponse<QueryChannelUpgradeResponse> response) {
-                        // A null response, or a failed response with no body, calls neither
-                        // onSuccess nor onFailed.
+                        // A null response, or a failed response with no body, is reported to
+                        // onFailed as a network error.
                         if(null == response){
+                            callback.onFailed(networkFailedResponse());
                             return;
                         }
                         // A non-success HTTP status with a body passes that body to onFailed
@@ -37,6 +38,8 @@ public class QueryChannelUpgrade {
                             callback.onSuccess((response.body()));
                         } else if (response.body() != null) {
                             callback.onFailed((response.body()));
+                        } else {
+                            callback.onFailed(networkFailedResponse());
                         }
                     }
                     @Override
@@ -51,6 +54,13 @@ public class QueryChannelUpgrade {
                         Timber.tag("gsdk").e("channelUpgrade request fail:" + t.getMessage());
                     }
                 });
+    }
+
+    private static QueryChannelUpgradeResponse networkFailedResponse() {
+        QueryChannelUpgradeResponse resp = new QueryChannelUpgradeResponse();
+        resp.code = ChannelLoginErrorCode.NETWORK_ERROR_CODE;
+        resp.message = "network error";
+        return resp;
     }
 
 }
