@@ -43,6 +43,7 @@ fun post(context: Context, url: String, params: Map<String, Any>, callback: Http
 
         override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
+                response.close()
                 callback.onFailure("code:${response.code}" + "msg:${response.message}")
                 return
             }
