@@ -147,7 +147,7 @@ public class DebugFlagManager {
         String packageName = this.mContext.getPackageName();
         // Deletes the AppLog stats prefs file and the device_parameters.dat copies at the listed
         // paths, built from this app's package name.
-        DataCleanCustomUtil.cleanApplicationData(this.mContext, "/data/user/0/" + packageName + "/shared_prefs/applog_stats.xml", "/storage/emulated/0/Android/data/com.snssdk.api/bytedance/device_parameters.dat", "/storage/emulated/0/bytedance/device_parameters.dat", "/storage/emulated/0/Android/data/" + packageName + "/device_id/device_parameters.dat");
+        DataCleanCustomUtil.cleanApplicationData(this.mContext, "/data/user/0/" + packageName + "/shared_prefs/applog_stats.xml", "/storage/emulated/0/Android/data/com.snssdk.api/bytedance/device_parameters.dat", "/storage/emulated/0/bytedance/device_parameters.dat", "/storage/emulated/0/Android/data/" + packageName + "/bytedance/device_parameters.dat");
     }
 
     /**
