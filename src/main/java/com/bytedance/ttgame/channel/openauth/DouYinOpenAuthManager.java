@@ -124,7 +124,7 @@ public class DouYinOpenAuthManager {
                                     return;
                                 }
                                 Timber.tag(TAG)
-                                        .e("passport request failed, reason: ", Arrays.toString(throwable.getStackTrace()));
+                                        .e("passport request failed, reason: %s", Arrays.toString(throwable.getStackTrace()));
                                 callbackWhenFail(iCallback, FAIL_UNKNOWN, "passport request failed, reason: " + throwable.toString());
                             }
                         });
