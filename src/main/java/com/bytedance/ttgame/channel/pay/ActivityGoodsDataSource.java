@@ -49,9 +49,11 @@ public class ActivityGoodsDataSource implements IActivityGoodsDataSource {
         IQueryProductApi queryApi = retrofit.create(IQueryProductApi.class);
 
         this.mQueryCallback = callback;
+        final ICallback<RocketGoods> queryCallback = callback;
         // Only the application context is kept, so the field does not hold on to an Activity while
         // the request is pending.
         this.mContext = context.getApplicationContext();
+        final Context appContext = this.mContext;
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("sdk_open_id", queryGoodsParams.getSdkOpenId());
         queryParams.put("server_id", queryGoodsParams.getServerId());
@@ -73,32 +75,36 @@ public class ActivityGoodsDataSource implements IActivityGoodsDataSource {
                 // flag. An HTTP success whose body reports failure goes to onFailed.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     Timber.d("success:" + response.body().toString());
-                    mQueryCallback.onSuccess(PayInnerTools.convertToGoods(response.body()));
+                    queryCallback.onSuccess(PayInnerTools.convertToGoods(response.body()));
                 } else if (response.body() != null) {
                     Timber.d("fail:" + response.body().toString());
                     RocketGoods goods = PayInnerTools.convertToGoods(response.body());
-                    mQueryCallback.onFailed(goods);
+                    queryCallback.onFailed(goods);
                     // The toast appears only when the converted error code is the server block
                     // code -4001.
-                    showSharkBlockToast(mContext, goods);
+                    showSharkBlockToast(appContext, goods);
                     mContext = null;
                 } else {
                     Timber.d("fail:null");
                     // A reply with no body is reported as -397000, with -1 as the extra code.
                     RocketGoods rocketGoods = new RocketGoods(new GSDKError(-397000, "query failed.", -1, "response is null"), null);
-                    mQueryCallback.onFailed(rocketGoods);
+                    queryCallback.onFailed(rocketGoods);
                 }
                 // The callback is cleared after each response, so each query delivers its result
                 // once.
-                mQueryCallback = null;
+                if (mQueryCallback == queryCallback) {
+                    mQueryCallback = null;
+                }
             }
 
             @Override
             public void onFailure(Call<RocketGoodsResponse> call, Throwable th) {
                 Timber.d("fail:" + th.getMessage());
                 RocketGoods goods = new RocketGoods(new GSDKError(-393001, th.getMessage()), null);
-                mQueryCallback.onFailed(goods);
-                mQueryCallback = null;
+                queryCallback.onFailed(goods);
+                if (mQueryCallback == queryCallback) {
+                    mQueryCallback = null;
+                }
             }
         });
     }
