@@ -37,6 +37,11 @@ public class NoticeServer {
                         callback.onSuccess(response.body());
                     } else if (response.body() != null) {
                         callback.onFailed(response.body());
+                    } else {
+                        NoticeServerResponse failure = new NoticeServerResponse();
+                        failure.code = -3000;
+                        failure.message = "server error";
+                        callback.onFailed(failure);
                     }
                 }
             }
