@@ -56,7 +56,7 @@ public class OrderDataSource implements IOrderDataSource {
             params.put("server_id", orderParams.getServerId());
             params.put("role_id", orderParams.getRoleId());
             params.put("role_name", orderParams.getRoleName());
-            params.put("role_level", String.valueOf(orderParams.getRoleLevel()));
+            params.put("role_level", orderParams.getRoleLevel());
             params.put("role_vip_level", String.valueOf(orderParams.getRoleVipLevel()));
             params.put("os", orderParams.getOs());
             params.put("device_id", orderParams.getDeviceId());
@@ -92,6 +92,10 @@ public class OrderDataSource implements IOrderDataSource {
                     } else if (response.body() != null) {
                         callback.onFailed(response.body());
                         showSharkBlockToast(response);
+                    } else {
+                        OrderResponse failed = new OrderResponse();
+                        failed.code = -393001;
+                        callback.onFailed(failed);
                     }
                 }
 
