@@ -24,23 +24,19 @@ class AccountUtil {
         @JvmStatic
         fun dissmissDialog(activity: Activity?) {
             if (activity == null) return
-            if (!activity.isFinishing) {
-                // Finishing is checked again on the UI thread because the activity may finish
-                // between posting and running.
-                activity.runOnUiThread {
-                    try {
-                        if (!activity.isFinishing && mProgressDialog?.isShowing == true) {
-                            mProgressDialog?.apply {
-                                dismiss()
-                                // Cleared after dismiss so the next showDialog builds a fresh
-                                // dialog.
-                                mProgressDialog = null
-                            }
-                        }
-                    } catch (e: Exception) {
-                        Timber.tag("gsdk").e(e)
+            // The dialog is released even while the activity is finishing, so a later showDialog
+            // never reuses a dialog tied to a finished activity.
+            activity.runOnUiThread {
+                try {
+                    if (mProgressDialog?.isShowing == true) {
+                        mProgressDialog?.dismiss()
                     }
+                } catch (e: Exception) {
+                    Timber.tag("gsdk").e(e)
                 }
+                // Cleared after dismiss so the next showDialog builds a fresh
+                // dialog.
+                mProgressDialog = null
             }
         }
 
