@@ -115,8 +115,11 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
                     continue;
                 }
                 GBridgeCallback callBack = entity.getCallback();
-                // Entries without a callback are skipped here, so this loop never removes them.
+                // Entries without a callback are removed here once they expire, with no notification.
                 if (callBack == null) {
+                    if (System.currentTimeMillis() - entity.getAddTime() >= (entity.getTimeout() > 0 ? entity.getTimeout() : maxTimeout)) {
+                        callbackMap.remove(key);
+                    }
                     continue;
                 }
                 // A per-call timeout above zero wins; otherwise maxTimeout is used. Example: added
@@ -263,16 +266,16 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
             LogUtil.w("target can't be null or empty.");
             return;
         }
-        // The call id is the current time in milliseconds. If an entry already holds that id, the
-        // existing entry is kept and the message still goes out with the same id.
+        // The call id starts at the current time in milliseconds. If an entry already holds that
+        // id, the id is raised until a free one is found.
         long identify = System.currentTimeMillis();
-        if (!callbackMap.containsKey(identify)) {
-            CallEntity callback1 = new CallEntity();
-            callback1.setTimeout(timeOut);
-            callback1.setAddTime(System.currentTimeMillis());
-            callback1.setCallback(callback);
-            callback1.setCallName(evt);
-            callbackMap.put(identify, callback1);
+        CallEntity callback1 = new CallEntity();
+        callback1.setTimeout(timeOut);
+        callback1.setAddTime(System.currentTimeMillis());
+        callback1.setCallback(callback);
+        callback1.setCallName(evt);
+        while (callbackMap.putIfAbsent(identify, callback1) != null) {
+            identify++;
         }
         EngineUtil.callEngineBridge(mCurrentTunnel, MsgPacker.packetCallMsg(evt, param, identify));
     }
@@ -345,6 +348,7 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
             GBridgeCallback callBack = callEntity.getCallback();
             if (callBack == null) {
                 LogUtil.d("Callback empty.");
+                callbackMap.remove(identify);
                 return;
             }
             if (msgObj.getCode() != 0) {
@@ -436,6 +440,18 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
                 jsonObject.put("value", null);
                 jsonObject.put("code", 101);
                 jsonObject.put("failMsg", "method:[" + context.getBridgeMsg().getTarget() + "] not support sync call.");
+            } catch (JSONException je) {
+                LogUtil.e("handleMsgFromEngineSync", je);
+            }
+            return jsonObject.toString();
+        }
+        String checkParam = checkParam(context, methodInfo);
+        if (!TextUtils.isEmpty(checkParam)) {
+            try {
+                jsonObject.put("native_sdk_ver", 3);
+                jsonObject.put("type", bridgeMsg.getType());
+                jsonObject.put("code", 102);
+                jsonObject.put("failMsg", checkParam);
             } catch (JSONException je) {
                 LogUtil.e("handleMsgFromEngineSync", je);
             }
@@ -579,8 +595,7 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
             if (paramInfo.getSimpleType().equals(GBridgeContext.class.getSimpleName())) {
                 paramList.add(context);
             } else {
-                // Without a param object, only GBridgeContext arguments are added, so the list is
-                // shorter than the method's declared parameters.
+                // Without a param object, each parameter gets its default if optional, else null.
                 if (context.getBridgeMsg().getParam() != null) {
                     // opt returns JSONObject.NULL for an explicit JSON null. That is not Java
                     // null, so no default is applied, and convertParam then turns it into null.
@@ -591,6 +606,9 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
                         }
                     }
                     paramList.add(convertParam(paramInfo.getSimpleType(), paramInfo.getType(), param));
+                } else {
+                    paramList.add(convertParam(paramInfo.getSimpleType(), paramInfo.getType(),
+                            paramInfo.isOptional() ? getDefaultValue(paramInfo.getSimpleType()) : null));
                 }
             }
         }
@@ -599,7 +617,19 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
 
     private Object getDefaultValue(String simpleType) {
         if (NUMBER_TYPE.contains(simpleType)) {
-            // This is always an Integer 0, even for long, float or double parameters.
+            // The zero matches the parameter's numeric type.
+            if ("long".equalsIgnoreCase(simpleType)) {
+                return 0L;
+            }
+            if ("float".equalsIgnoreCase(simpleType)) {
+                return 0f;
+            }
+            if ("double".equalsIgnoreCase(simpleType)) {
+                return 0d;
+            }
+            if ("short".equalsIgnoreCase(simpleType)) {
+                return (short) 0;
+            }
             return 0;
         }
         if (BOOLEAN_TYPE.contains(simpleType)) {
