@@ -1,6 +1,8 @@
 package com.bytedance.ttgame.framework.gbridge.utils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ public class JsonMapper {
         JSONObject json = new JSONObject();
         Class<?> cla = obj.getClass();
         for (Field f : cla.getDeclaredFields()) {
-            if (f != null) {
+            if (f != null && !Modifier.isStatic(f.getModifiers())) {
                 // This lets private fields be read.
                 f.setAccessible(true);
                 Object objVal;
@@ -41,7 +43,7 @@ public class JsonMapper {
                         } else if (objVal instanceof Map) {
                             json.put(f.getName(), toJson((Map) objVal));
                         } else if (objVal.getClass().isArray()) {
-                            json.put(f.getName(), toJson((Object[]) objVal));
+                            json.put(f.getName(), toJson(toObjectArray(objVal)));
                         } else {
                             json.put(f.getName(), toJson(objVal));
                         }
@@ -80,7 +82,7 @@ public class JsonMapper {
                 } else if (objVal instanceof Map) {
                     json.put(e.getKey(), toJson((Map) objVal));
                 } else if (objVal.getClass().isArray()) {
-                    json.put(e.getKey(), toJson((Object[]) objVal));
+                    json.put(e.getKey(), toJson(toObjectArray(objVal)));
                 } else {
                     json.put(e.getKey(), toJson(objVal));
                 }
@@ -119,6 +121,18 @@ public class JsonMapper {
             }
         }
         return jsonArray;
+    }
+
+    private static Object[] toObjectArray(Object array) {
+        if (array instanceof Object[]) {
+            return (Object[]) array;
+        }
+        int len = Array.getLength(array);
+        Object[] result = new Object[len];
+        for (int i = 0; i < len; i++) {
+            result[i] = Array.get(array, i);
+        }
+        return result;
     }
 
     /**
