@@ -57,9 +57,12 @@ public class MethodUtil {
                         Annotation[] annotations = annoTypes[i];
                         if (annotations != null) {
                             for (Annotation annotation : annotations) {
+                                if (!(annotation instanceof GBridgeParam)) {
+                                    continue;
+                                }
                                 ParamInfo paramInfo = new ParamInfo();
-                                // Every annotation on a bridge method's parameters is read as
-                                // GBridgeParam. Any other annotation type fails this cast.
+                                // Only GBridgeParam annotations on a bridge method's parameters
+                                // are read; other annotation types are skipped.
                                 GBridgeParam paramAnno = (GBridgeParam) annotation;
                                 
                                 paramInfo.setName(paramAnno.value());
