@@ -376,7 +376,7 @@ public class LoginModule implements BaseModule {
         return RocketCn.getInstance().openUserCenter(activity, true, new IAccountCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
-                int type = result.operationType;
+                int type = result != null ? result.operationType : 0;
                 SdkLog.i("SdkInteraction", "openUserCenter onSuccess:"+type);
                 JSONObject json = new JSONObject();
                 // These defaults stay in place when the result has no error object.
@@ -424,7 +424,7 @@ public class LoginModule implements BaseModule {
 
             @Override
             public void onFailed(@Nullable UserInfoResult result) {
-                int type = result.operationType;
+                int type = result != null ? result.operationType : 0;
                 SdkLog.i("SdkInteraction", "openUserCenter onFailed:"+type);
                 // Failure routes by the same operationType rule, using "fail" as the fallback
                 // message. Only the default route adds "type".
@@ -735,14 +735,16 @@ public class LoginModule implements BaseModule {
                 if (null != result) {
                     data = result.data;
                 }
-                BaseModule.add(json, "code", result.gsdkError.getCode());
-                BaseModule.add(json, "message", result.gsdkError.getMessage());
-                BaseModule.add(json, "extraErrorCode", result.gsdkError.getExtraErrorCode());
-                BaseModule.add(json, "extraErrorMessage", result.gsdkError.getExtraErrorMessage());
-                BaseModule.add(json, "additionalInfo", result.gsdkError.getAdditionalInfo());
+                if (null != result) {
+                    BaseModule.add(json, "code", result.gsdkError.getCode());
+                    BaseModule.add(json, "message", result.gsdkError.getMessage());
+                    BaseModule.add(json, "extraErrorCode", result.gsdkError.getExtraErrorCode());
+                    BaseModule.add(json, "extraErrorMessage", result.gsdkError.getExtraErrorMessage());
+                    BaseModule.add(json, "additionalInfo", result.gsdkError.getAdditionalInfo());
+                }
                 BaseModule.add(json, "jsonObj", data);
                 bridgeContext.callBackResult(json);
-                SdkLog.i("SdkInteraction", "showFriendChainInfo onFailed callback:" + result.gsdkError.toString());
+                SdkLog.i("SdkInteraction", "showFriendChainInfo onFailed callback:" + (null != result ? result.gsdkError : null));
             }
         });
     }
@@ -799,8 +801,10 @@ public class LoginModule implements BaseModule {
                 // Success is fixed to code 0 and passes on the two address fields.
                 BaseModule.add(json, "code", 0);
                 BaseModule.add(json, "message", "success");
-                BaseModule.add(json, "userAgreementUrl", result.userAgreementUrl);
-                BaseModule.add(json, "privacyPolicy", result.privacyPolicy);
+                if (result != null) {
+                    BaseModule.add(json, "userAgreementUrl", result.userAgreementUrl);
+                    BaseModule.add(json, "privacyPolicy", result.privacyPolicy);
+                }
                 bridgeContext.callBackResult(json);
                 SdkLog.i("SdkInteraction", "requestProtocolAddress onSuccess callback");
             }
