@@ -185,7 +185,7 @@ public class UploadUserInfoModule implements BaseModule {
                 buidler.setPartyroleid(jsonItem);
                 break;
             case "partyrolename":
-                buidler.setPartyname(jsonItem);
+                buidler.setPartyrolename(jsonItem);
                 break;
             case "friendlist":
                 buidler.setFriendlist(jsonItem);
@@ -213,12 +213,12 @@ public class UploadUserInfoModule implements BaseModule {
      */
     private void setCpUploadInfoListItem(String cpListItem, CpUploadInfo.Builder buidler,
             JSONObject jsonObject) {
-        // Parses a JSON array held as text by cutting two characters from each end and splitting
-        // on commas. Example: ["a","b"] becomes a","b, which splits into a" and "b, and quote
+        // Parses a JSON array held as text by cutting one character from each end and splitting
+        // on commas. Example: ["a","b"] becomes "a","b", which splits into "a" and "b", and quote
         // removal leaves a and b.
         String jsonItem = jsonObject.optString(cpListItem);
         if (jsonItem != null && jsonItem.length() > 2) {
-            itemArray = jsonItem.substring(2, jsonItem.length() - 2).split(",");
+            itemArray = jsonItem.substring(1, jsonItem.length() - 1).split(",");
             if (itemArray != null) {
                 for (int i = 0; i < itemArray.length; i++) {
                     // Removes every double quote, including any inside a value; a comma inside a

@@ -24,6 +24,7 @@ public class CpUploadInfo {
     private String partyid;
     private String partyname;
     private String partyroleid;
+    private String partyrolename;
     private String power;
     private String profession;
     private String professionid;
@@ -131,6 +132,11 @@ public class CpUploadInfo {
 
         public Builder setPartyroleid(String partyroleid) {
             info.partyroleid = partyroleid;
+            return this;
+        }
+
+        public Builder setPartyrolename(String partyrolename) {
+            info.partyrolename = partyrolename;
             return this;
         }
 
