@@ -113,9 +113,10 @@ public class EmoticonModule implements BaseModule {
 
         SdkLog.w(TAG, "downloadEmoticonList, emoticonIds:" + emoticonIds);
 
-        // A null array returns without calling the service, so no callback result is ever sent for
-        // this call.
+        // A null array returns without calling the service; the callback receives an empty object,
+        // as wrapAsJson does on failure.
         if (emoticonIds == null) {
+            bridgeContext.callBackResult(new JSONObject());
             return;
         }
 
