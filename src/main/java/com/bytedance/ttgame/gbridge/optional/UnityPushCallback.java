@@ -61,9 +61,11 @@ public class UnityPushCallback implements IPushCallback {
      * throws NullPointerException, which the caller catches as Exception.
      */
     private String getMainActivity(Context context) throws IOException, JSONException {
-        InputStream is = context.getAssets().open("config.json");
-        byte[] buffer = new byte[is.available()];
-        is.read(buffer);
+        byte[] buffer;
+        try (InputStream is = context.getAssets().open("config.json")) {
+            buffer = new byte[is.available()];
+            is.read(buffer);
+        }
         String json = new String(buffer, "UTF-8");
         JSONObject obj = new JSONObject(json);
         return obj.optJSONObject("app").optString("main_activity");
