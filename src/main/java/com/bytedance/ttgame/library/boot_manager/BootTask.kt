@@ -18,6 +18,7 @@ abstract class BootTask(context: SubModuleContext) {
     /**
      * Set only after init() returns, so a task whose init() throws never reports finished.
      */
+    @Volatile
     private var initialized: Boolean = false
 
     /**
@@ -77,14 +78,21 @@ abstract class BootTask(context: SubModuleContext) {
         /**
          *  并发控制，只执行一次
          */
-        if (initializing.compareAndSet(false, true)) {
-            // uptimeMillis is unaffected by wall-clock changes, so the measured duration is not
-            // skewed by them.
-            var start = SystemClock.uptimeMillis()
-            this.init()
-            initialized = true
-            if (BootManager.getInstance().bootTaskMonitor != null) {
-                BootManager.getInstance().bootTaskMonitor.finishInit(getName(), SystemClock.uptimeMillis() - start, runOn(), triggerOn())
+        synchronized(this) {
+            if (initializing.compareAndSet(false, true)) {
+                // uptimeMillis is unaffected by wall-clock changes, so the measured duration is not
+                // skewed by them.
+                var start = SystemClock.uptimeMillis()
+                try {
+                    this.init()
+                } catch (e: Throwable) {
+                    initializing.set(false)
+                    throw e
+                }
+                initialized = true
+                if (BootManager.getInstance().bootTaskMonitor != null) {
+                    BootManager.getInstance().bootTaskMonitor.finishInit(getName(), SystemClock.uptimeMillis() - start, runOn(), triggerOn())
+                }
             }
         }
     }
