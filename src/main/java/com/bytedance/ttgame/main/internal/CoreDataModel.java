@@ -47,6 +47,7 @@ public class CoreDataModel {
                 reader.close();
             } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         Gson gson = new Gson();
