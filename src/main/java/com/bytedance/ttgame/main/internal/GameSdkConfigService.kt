@@ -547,18 +547,9 @@ class GameSdkConfigService: IGameSdkConfigService {
                             // fallback runs.
                             gsdkVersion = result
                         } catch (e: Throwable) {
-                            // Exit is reported before rethrowing. The error then reaches the
-                            // handler below, which reports exit again, and then the outer catch.
+                            // The error reaches the handler below and then the outer catch.
                             // After that the method continues to the fallback and the final exit
                             // report.
-                            moduleApiMonitor.onApiExit(
-                                "main",
-                                "com.bytedance.ttgame.main.internal.IGameSdkConfigService",
-                                "com.bytedance.ttgame.main.internal.GameSdkConfigService",
-                                "getSdkVersion",
-                                arrayOf<String>(),
-                                "java.lang.String"
-                            )
                             // Rethrown so that use can close the stream and the enclosing handlers
                             // receive the same error object.
                             throw e
@@ -567,14 +558,16 @@ class GameSdkConfigService: IGameSdkConfigService {
                 } catch (e: Throwable) {
                     // Also catches an error raised while use closes the stream, which the inner
                     // handler never sees.
-                    moduleApiMonitor.onApiExit(
-                        "main",
-                        "com.bytedance.ttgame.main.internal.IGameSdkConfigService",
-                        "com.bytedance.ttgame.main.internal.GameSdkConfigService",
-                        "getSdkVersion",
-                        arrayOf<String>(),
-                        "java.lang.String"
-                    )
+                    if (e !is Exception) {
+                        moduleApiMonitor.onApiExit(
+                            "main",
+                            "com.bytedance.ttgame.main.internal.IGameSdkConfigService",
+                            "com.bytedance.ttgame.main.internal.GameSdkConfigService",
+                            "getSdkVersion",
+                            arrayOf<String>(),
+                            "java.lang.String"
+                        )
+                    }
                     throw e
                 }
             } catch (e: Exception) {
