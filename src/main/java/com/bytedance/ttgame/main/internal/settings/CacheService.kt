@@ -186,7 +186,7 @@ public class CacheService : ICacheService {
         return getJustDiskResult
     }
 
-    override fun getStringSet(key: String?, defValues: MutableSet<out String?>?, isJustDisk: Boolean): MutableSet<out String?> {
+    override fun getStringSet(key: String?, defValues: MutableSet<out String?>?, isJustDisk: Boolean): MutableSet<out String?>? {
         moduleApiMonitor!!.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
@@ -195,7 +195,7 @@ public class CacheService : ICacheService {
             arrayOf("java.lang.String", "java.util.Set", "boolean"),
             "java.util.Set"
         )
-        val getJustDiskResult: MutableSet<out String?> = if (isJustDisk) {
+        val getJustDiskResult: MutableSet<out String?>? = if (isJustDisk) {
             cache.getStringSetJustDisk(key, defValues)
         } else {
             cache.getStringSet(key, defValues)
@@ -211,6 +211,7 @@ public class CacheService : ICacheService {
         return getJustDiskResult
     }
 
+    @Synchronized
     override fun init(ctx: Context?) {
         moduleApiMonitor!!.onApiEnter(
             "main",
@@ -227,7 +228,7 @@ public class CacheService : ICacheService {
             // The application context is kept so this long-lived service does not hold an
             // Activity.
             context = ctx!!.applicationContext
-            kevaBuilder.setContext(ctx)
+            kevaBuilder.setContext(context)
                 .setExecutor(ExecutorHub.getInstance().getExecutor(0) as Executor)
             // 1 = multi-process mode
             cache = Keva.getRepo(DEFAULT_REPO_NAME, 1)
