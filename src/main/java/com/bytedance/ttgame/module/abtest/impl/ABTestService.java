@@ -73,7 +73,11 @@ public class ABTestService implements IABTestService {
             saved.put("order_id", orderId);
         } catch (JSONException ignored) {
         }
-        sp.edit().putString((rightNow ? ACTIVE : PENDING) + key, saved.toString()).apply();
+        SharedPreferences.Editor editor = sp.edit().putString((rightNow ? ACTIVE : PENDING) + key, saved.toString());
+        if (rightNow) {
+            editor.remove(PENDING + key);
+        }
+        editor.apply();
         logUtil.d("registerExperiment", key + "=" + value + " rightNow:" + rightNow);
         if (rightNow) {
             for (ABSettingUpdateListener listener : listeners) {
