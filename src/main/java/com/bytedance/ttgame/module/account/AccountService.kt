@@ -820,7 +820,7 @@ class AccountService : IAccountService, ITTAccountService {
         sendCjPayLog("onPayEvent:$eventName,$params")
         val data = JSONObject()
         try {
-            if (paramMap != null) {
+            if (params.isNotEmpty()) {
                 for ((key, value) in params) {
                     data.put(key, value)
                 }
@@ -2564,7 +2564,9 @@ class AccountService : IAccountService, ITTAccountService {
                     // here.
                     val passEmulatorValue = ModuleManager.getService(ICloudService::class.java)!!.fetchValue("pass_emulator_payment")
                     if (passEmulatorValue == null) {
+                        mIsPaying = false
                         moduleApiMonitor.onApiExit("account", "com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "pay", arrayOf("android.app.Activity", "com.bytedance.ttgame.rocketapi.pay.RocketPayInfo", "com.bytedance.ttgame.rocketapi.pay.IPayCallback"), "void")
+                        return
                     }
                     val entitlementFlag = passEmulatorValue as Boolean
                     Timber.tag("gsdk").w("pass_emulator_payment value: $entitlementFlag")
@@ -3510,7 +3512,7 @@ class AccountService : IAccountService, ITTAccountService {
                             val json = JSONObject(payInfoJson)
                             // Only "wx" is mapped, to "wechat". Every other pay type is logged as
                             // an empty string.
-                            val payType = if ("wx" == json.getString("pay_type")) "wechat" else ""
+                            val payType = if ("wx" == json.optString("pay_type")) "wechat" else ""
                             if (isSuccess) {
                                 val logExtra = JSONObject()
                                 logExtra.put("pay_type", payType)
@@ -3648,17 +3650,17 @@ class AccountService : IAccountService, ITTAccountService {
                         if (activity == null || !isTip || !(ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).sdkConfig.rawConfig.optBoolean("is_need_anti_addiction")) {
                             mCallbackWrapper?.notifyFailed(gsPayResult)
                         } else {
-                            // The dialog must be built on the UI thread. The activity is read
-                            // again inside run(), after the surrounding handler has already nulled
-                            // it, so the dialog relies on that later read.
-                            activity!!.runOnUiThread(object : Runnable {
+                            // The dialog must be built on the UI thread. The activity is captured
+                            // here, because the surrounding handler nulls it before run() executes.
+                            val dialogActivity = activity!!
+                            dialogActivity.runOnUiThread(object : Runnable {
                                 var changeQuickRedirect: ChangeQuickRedirect? = null
 
                                 override fun run() {
                                     if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "f7a81f6a2cc6cc50b9275d5e37112002") != null) {
                                         return
                                     }
-                                    val dialog = BaseDialog(activity!!)
+                                    val dialog = BaseDialog(dialogActivity)
                                     dialog.show(msg, object : OnClickListener {
                                         var changeQuickRedirect: ChangeQuickRedirect? = null
 
