@@ -2,6 +2,8 @@ package com.bytedance.ttgame.module.antiaddiction
 
 import android.app.Activity
 
+import java.lang.ref.WeakReference
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -52,6 +54,7 @@ class AntiAddictionService : IAntiAddictionService {
         const val KEY_DURATION = "duration"
 
         private var dialog: BaseDialog? = null
+        private var dialogOwner: WeakReference<Activity>? = null
 
         fun getDialog(): BaseDialog? {
             return dialog
@@ -105,6 +108,7 @@ class AntiAddictionService : IAntiAddictionService {
      * Starts as code 0 with an empty message, so getLatestStatus passes this to the listener
      * without a dialog until a heartbeat replaces it.
      */
+    @Volatile
     private var mStatus: AntiAddictionStatus? = AntiAddictionStatus(0, "")
     private var mStatusListener: IAntiAddictionStatusListener? = null
     private var mJob: Job? = null
@@ -113,7 +117,8 @@ class AntiAddictionService : IAntiAddictionService {
     //从心跳点开始，ms
     private var elapsedTime: Long = 0L
     /**
-     * Null until the first start, so a stop before any start adds nothing to elapsedTime.
+     * Null until a start and again after each stop, so a stop without a start adds nothing to
+     * elapsedTime.
      */
     private var tickerTimestamp: Long? = null
     private var isFirstHeartBeat: Boolean = false
@@ -161,9 +166,10 @@ class AntiAddictionService : IAntiAddictionService {
         message ?: return
         activity.runOnUiThread(Runnable {
             // The dialog is held in the companion, so all instances share it. An existing dialog
-            // is reused rather than replaced.
-            if (getDialog() == null) {
+            // is reused for the same activity and replaced for a different one.
+            if (getDialog() == null || dialogOwner?.get() !== activity) {
                 setDialog(BaseDialog(activity))
+                dialogOwner = WeakReference(activity)
             }
 
             val knownClickListener = object : OnClickListener {
@@ -428,8 +434,8 @@ class AntiAddictionService : IAntiAddictionService {
         }) {
             // With no explicit delay, the first tick waits only for the rest of the interval.
             // Example: 150 s interval, backgrounded 40 000 ms after the last tick, gives 150 000 -
-            // 40 000 = 110 000 ms. No lower bound is applied here.
-            val delayMillis = initialDelay ?: (mInterval * 1000L - elapsedTime) // 计算真实延迟时间
+            // 40 000 = 110 000 ms. The remaining part never goes below zero.
+            val delayMillis = initialDelay ?: (mInterval * 1000L - elapsedTime).coerceAtLeast(0L) // 计算真实延迟时间
 
             getMLogger().i("start", "delayMillis $delayMillis")
             val ticker =
@@ -437,12 +443,13 @@ class AntiAddictionService : IAntiAddictionService {
                     mInterval * 1000L,
                     delayMillis
                 )  //delayMillis 代表从定时器开始到发射第一个值所经过的时间
+            coroutineContext[Job]?.invokeOnCompletion { ticker.cancel() }
             // Resetting this on every start makes stop() add only the time since this resume, so
             // background time never counts toward the interval.
             tickerTimestamp = System.currentTimeMillis()
 
-            // Cancelling the job makes receive() throw, which ends the loop. The channel is not
-            // closed in any other way here.
+            // Cancelling the job makes receive() throw, which ends the loop. The channel is
+            // cancelled when the job completes.
             while (!ticker.isClosedForReceive) {
                 ticker.receive()
                 // A tick completes an interval, so both the carried-over time and the reference
@@ -490,6 +497,7 @@ class AntiAddictionService : IAntiAddictionService {
             elapsedTime += diff
             getMLogger().i("stop", "elapsedTime $elapsedTime")
         }
+        tickerTimestamp = null
         mJob?.cancel()
         moduleApiMonitor.onApiExit(
             "account",
