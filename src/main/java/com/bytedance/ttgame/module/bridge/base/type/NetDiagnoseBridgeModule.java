@@ -73,7 +73,9 @@ public class NetDiagnoseBridgeModule {
             JSONObject result = new JSONObject();
             try {
                 result.put("host", host);
-                result.put("addresses", new JSONArray(java.util.Arrays.asList(service().resolveHostName(host))));
+                INetDiagnoseService service = service();
+                result.put("addresses", service == null ? new JSONArray()
+                        : new JSONArray(java.util.Arrays.asList(service.resolveHostName(host))));
             } catch (JSONException ignored) {
             }
             send(BridgeConstants.NetworkMethods.ON_RESOLVE_HOST_NAME_RESULT, result);
@@ -84,7 +86,17 @@ public class NetDiagnoseBridgeModule {
     public void pingMethod(@BridgeParam("host") final String host, @BridgeParam("count") final int count) {
         final android.content.Context context = webView == null ? null : webView.getContext();
         new Thread(() -> {
-            PingIPResult ping = service().pingMethod(context, host, count <= 0 ? 4 : count);
+            INetDiagnoseService service = service();
+            if (service == null) {
+                JSONObject empty = new JSONObject();
+                try {
+                    empty.put("host", host);
+                } catch (JSONException ignored) {
+                }
+                send(BridgeConstants.NetworkMethods.ON_PING_RESULT, empty);
+                return;
+            }
+            PingIPResult ping = service.pingMethod(context, host, count <= 0 ? 4 : count);
             JSONObject result = new JSONObject();
             try {
                 result.put("host", ping.getHost());
@@ -100,7 +112,18 @@ public class NetDiagnoseBridgeModule {
     @BridgeMethod(value = BridgeConstants.NetworkMethods.DOWNLOAD_SPEED)
     public void downloadSpeed(@BridgeParam("url") String url) {
         android.content.Context context = webView == null ? null : webView.getContext();
-        service().downloadSpeed(context, url, new DownloadSpeedResultCallback() {
+        INetDiagnoseService service = service();
+        if (service == null) {
+            JSONObject result = new JSONObject();
+            try {
+                result.put("code", -1);
+                result.put("message", "no network service");
+            } catch (JSONException ignored) {
+            }
+            send(BridgeConstants.NetworkMethods.ON_DOWNLOAD_SPEED_RESULT, result);
+            return;
+        }
+        service.downloadSpeed(context, url, new DownloadSpeedResultCallback() {
             @Override
             public void onResult(double speedKBps) {
                 JSONObject result = new JSONObject();
