@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -56,7 +57,10 @@ public class EmoticonService implements IEmoticonService {
 
     @Override
     public Emoticon getEmoticon(String albumId, String emoticonId) {
-        Emoticon emoticon = mCatalog.get(emoticonId);
+        Emoticon emoticon;
+        synchronized (mCatalog) {
+            emoticon = mCatalog.get(emoticonId);
+        }
         if (emoticon == null || !emoticon.albumId.equals(albumId) || !file(emoticon).exists()) {
             return null;
         }
@@ -110,14 +114,18 @@ public class EmoticonService implements IEmoticonService {
                 try {
                     File target = file(emoticon);
                     target.getParentFile().mkdirs();
+                    File part = new File(target.getPath() + ".part");
                     HttpURLConnection connection = (HttpURLConnection) new URL(emoticon.url).openConnection();
-                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, n);
                         }
                     } finally {
                         connection.disconnect();
+                    }
+                    if (!part.renameTo(target)) {
+                        throw new IOException("cannot move " + part + " to " + target);
                     }
                     emoticon.localPath = target.getAbsolutePath();
                     downloaded.add(emoticon);
