@@ -613,7 +613,7 @@ public class GPMService implements IGPMService {
 
     /**
      * Closes the timer opened by monitorCostStart and reports the cost array with the module name
-     * and the extras given here.
+     * and the extras given here, plus those cached at start when stages were recorded.
      */
     @Override
     public void monitorCostEnd(String scene, String module, String tag, Map<String, Object> ext) {
@@ -658,9 +658,13 @@ public class GPMService implements IGPMService {
                         cache.putAll(dataCache);
                     }
 
-                    report = checkAndFillMap(module, ext);
+                    if (ext != null) {
+                        cache.putAll(ext);
+                    }
+                    report = checkAndFillMap(module, cache);
                     report.put(KEY_COST, costArray);
                 } else {
+                    dataSets.remove(key);
                     report = checkAndFillMapWithCost(module, ext, SystemClock.uptimeMillis() - timeTag);
                 }
 
