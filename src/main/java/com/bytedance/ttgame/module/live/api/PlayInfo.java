@@ -3,10 +3,10 @@ package com.bytedance.ttgame.module.live.api;
 /** New values for a game play; -1 and null leave a field as it is. */
 public class PlayInfo {
     private int playId;
-    private int playType;
+    private int playType = -1;
     private String playName;
-    private int playStatus;
-    private int searchStatus;
+    private int playStatus = -1;
+    private int searchStatus = -1;
     private String extraInfo;
 
     public void setPlayId(int playId) {
