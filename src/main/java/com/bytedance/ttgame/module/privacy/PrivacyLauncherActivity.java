@@ -62,8 +62,8 @@ public class PrivacyLauncherActivity extends Activity {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, "78ff546fcbb5591f7ced8e4dc0e11036") != null) {
                     return;
                 }
-                // The error is cast before being dropped, so anything other than a Boolean or null
-                // throws here.
+                // The error is cast before handleFailure closes the launcher, so anything other
+                // than a Boolean or null throws here.
                 handleFailure((Boolean)error);
             }
 
@@ -82,8 +82,9 @@ public class PrivacyLauncherActivity extends Activity {
                 }
             }
 
-            // Failures are ignored.
+            // Failures close the launcher.
             public void handleFailure(@Nullable Boolean error) {
+                PrivacyLauncherActivity.this.finish();
             }
         });
     }
