@@ -203,7 +203,7 @@ class PushService : IPushService {
                             ModuleManager.getService(IMainInternalService::class.java)!!.appContext,
                             Random.nextInt(Int.MAX_VALUE),
                             pushIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                     try {
                         // The trigger time is the current elapsed realtime, so each restored push
