@@ -129,7 +129,7 @@ abstract class BaseRatingService : IRatingService {
                              * resultCode: DIALOG_ENABLE,表示允许弹框
                              */
                             if (resultCode == DIALOG_ENABLE) {
-                                PraiseDialogLauncher.getInstance().showPraiseDialog(activity.baseContext, praiseEventFrom)
+                                PraiseDialogLauncher.getInstance().showPraiseDialog(activity as Context, praiseEventFrom)
                             }
                         }
                     }
