@@ -60,7 +60,7 @@ public class PraiseDialogNetworkImpl implements PraiseDialogNetwork {
             }
             String first = pair.first;
             String second = pair.second;
-            UrlParamProcessor.addCommonParams(headers, true);
+            UrlParamProcessor.addCommonParams(linkedHashMap, true);
             // The pair's two parts are joined back into one string, so their order matters.
             return mRetrofit.create(SupportChecker.class).fetchByUrl(dialogType, first + second, linkedHashMap, headers).execute().body();
         } catch (Throwable thrown) {
