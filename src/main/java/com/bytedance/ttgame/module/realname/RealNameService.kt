@@ -311,8 +311,10 @@ class RealNameService: IRealNameService {
                 userInfoResult.gsdkError = gsdkError
 
                 extraData.setVerified(true)
-                extraData.age = result!!.age
-                extraData.anti_addiction_tips = result.anti_messgae
+                if (result != null) {
+                    extraData.age = result.age
+                    extraData.anti_addiction_tips = result.anti_messgae
+                }
 
                 callback?.onSuccess(userInfoResult)
             } else {
@@ -460,12 +462,14 @@ class RealNameService: IRealNameService {
                 // A failure never carries error code 0, so a zero from the channel becomes 1. For
                 // example, channel code -3 with result.code 0 reports error code 1, while
                 // result.code 5 reports 5.
-                realVerifyInfo.gsdkError = GSDKError(if (result!!.code != 0) result.code else 1,
-                    result.message,
-                    result.extraErrorCode,
-                    result.extraErrorMessage
-                )
-                realVerifyInfo.isVerify = result.isVerify
+                if (result != null) {
+                    realVerifyInfo.gsdkError = GSDKError(if (result.code != 0) result.code else 1,
+                        result.message,
+                        result.extraErrorCode,
+                        result.extraErrorMessage
+                    )
+                    realVerifyInfo.isVerify = result.isVerify
+                }
                 listener?.onFail(realVerifyInfo)
             }
         }
