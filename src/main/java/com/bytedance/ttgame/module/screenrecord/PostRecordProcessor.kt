@@ -577,9 +577,9 @@ class PostRecordProcessor(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                // Runs if either final stage has not been reached yet, so a retry after a local
+                // Runs only if neither final stage has been reached yet, so a retry after a local
                 // success does not upload again.
-                if (needProcess(SUCCESS) || needProcess(LOCAL_PROCESS_SUCCESS)) {
+                if (needProcess(SUCCESS) && needProcess(LOCAL_PROCESS_SUCCESS)) {
                     dataHolder.downloadedVideo = it
                     callback.onProgress(1f)
                     Timber.d("vesize: ${File(it.localPath).length()}")
@@ -710,6 +710,7 @@ class PostRecordProcessor(
         // holder shared with the cleanup step, which reads the query id once it is known
         val queryiid = Ref.ObjectRef<String>()
         queryiid.element = ""
+        val processStartMs = System.currentTimeMillis()
         val downloadService = ModuleManager.getService(IDownloadService::class.java)
         val isGsdkDownloader = ScreenRecordSettings.isUseGsdkDownloader() && downloadService != null
         @Suppress("CheckResult")
@@ -799,7 +800,7 @@ class PostRecordProcessor(
                         reasonCode,
                         use_gsdk_downloader = if (isGsdkDownloader) 1 else 0,
                         pure_download_duration = roundElapseTime,
-                        process_duration = System.currentTimeMillis() - 0)
+                        process_duration = System.currentTimeMillis() - processStartMs)
                 }
             }
             .doOnSuccess {
@@ -820,7 +821,7 @@ class PostRecordProcessor(
                         download_video_size = size,
                         use_gsdk_downloader = if (isGsdkDownloader) 1 else 0,
                         pure_download_duration = roundElapseTime,
-                        process_duration = System.currentTimeMillis() - 0)
+                        process_duration = System.currentTimeMillis() - processStartMs)
                 }
                 updateTaskHighlightStatus(DOWNLOAD_VIDEO)
                 // Progress is added here only on the creative-video path. saveRemoteFragments
