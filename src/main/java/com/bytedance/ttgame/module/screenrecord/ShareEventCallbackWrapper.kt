@@ -46,7 +46,7 @@ class ShareEventCallbackWrapper(
         // The fallback code here is 10002, unlike the -1 used in the calls above.
         RecordReporter.reportShareResult(isLocal, reportTag,
             result?.error?.extraErrorCode ?: 10002, "${result?.detailErrorCode} ${result?.error?.extraErrorMessage}",
-            if (result?.error?.isSuccess!!) 1 else 0)
+            if (result?.error?.isSuccess == true) 1 else 0)
         delegate.onShareResultEvent(result)
     }
 
