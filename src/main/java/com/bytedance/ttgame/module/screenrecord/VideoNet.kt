@@ -311,7 +311,7 @@ class VideoNet(
         val useSdkV2 = ScreenRecordSettings.isUseUploadSdkV2()
         ReplayMonitor.reportScreenrecordDebug(
             "upload_videos", -1,
-            extra = "config: $config, files: $files", typeCode = if (useSdkV2) 1 else 0
+            extra = "region: ${config.region}, host: ${config.hostName}, files: $files", typeCode = if (useSdkV2) 1 else 0
         )
 
         // The start time is taken when this method is called, not when the observable is
@@ -446,10 +446,12 @@ class VideoNet(
                             // The local file is deleted as soon as its own upload succeeds.
                             rawFile.delete()
                         }
-                        uploaderResults[index] = it
-                        completedCount++
-                        if (completedCount == files.size) {
-                            inCb.onSuccess(uploaderResults.toList())
+                        synchronized(this@MultiUploadState) {
+                            uploaderResults[index] = it
+                            completedCount++
+                            if (completedCount == files.size) {
+                                inCb.onSuccess(uploaderResults.toList())
+                            }
                         }
                     },
                     onError = {
@@ -748,11 +750,10 @@ class VideoNet(
                         ))
                         // Only the first error reports and closes; later errors from other
                         // uploaders in the same round are only logged.
-                        if (failed.get()) {
+                        if (!failed.compareAndSet(false, true)) {
                             return@UploadListener
                         }
 
-                        failed.set(true)
                         closeUploaders()
                         // A null error code is reported as 0.
                         callback.onFail(ex ?: 0) // 不可重试
