@@ -97,6 +97,7 @@ class DownloadManager {
                     var nextProgress = length / 10
                     val input = t.`in`()
                     var total = 0L
+                    input.use { _ ->
                     FileOutputStream(targetFile).use {
                         val buffer = ByteArray(4096)
                         while (true) {
@@ -109,6 +110,7 @@ class DownloadManager {
                                 targetFile.delete()
                                 input.close()
                                 emitter.onNext(buildStatusInfo(videoFileInfo, 4, total, length))
+                                emitter.onComplete()
                                 ReplayMonitor.reportScreenrecordDebug(
                                     "download_video",
                                     1,
@@ -133,6 +135,7 @@ class DownloadManager {
                         // before the rename.
                         it.flush()
                     }
+                    }
 
                     ReplayMonitor.reportScreenrecordDebug(
                         "download_video",
@@ -143,6 +146,7 @@ class DownloadManager {
                     renameToTarget(videoFileInfo, targetFile)
                     // Completion reports length as both sizes, so the progress is exactly 1.0.
                     emitter.onNext(buildStatusInfo(videoFileInfo, 2, length, length))
+                    emitter.onComplete()
                 }
             }
         }
@@ -297,8 +301,8 @@ class DownloadManager {
         }
 
         fun writeStream(input: TypedInput, dstFile: File, recordTask: RecordTask?=null) {
-            val dos = FileOutputStream(dstFile)
-            val inputStream = input.`in`()
+            FileOutputStream(dstFile).use { dos ->
+            input.`in`().use { inputStream ->
             val buffer = ByteArray(4096)
             // Reads only while there is no task or the task is still in PROCESS. Leaving the loop
             // because the state changed throws ProcessStatusException, not a download error.
@@ -312,6 +316,8 @@ class DownloadManager {
                 dos.write(buffer, 0, read)
             }
             throw ProcessStatusException(TaskStage.DOWNLOAD_VIDEO)
+            }
+            }
         }
     }
 }
