@@ -370,12 +370,12 @@ class DownloadWrapper {
                     }
 
 
-                    // startTime is still 0 if onStart never ran, and costTime then holds the
-                    // current epoch time.
+                    // startTime is still 0 if onStart never ran, and costTime is then reported
+                    // as 0.
                     override fun onFailed(downloadInfo: DownloadStatusInfo) {
 
                         // 结束下载，上报监控
-                        val costTime = System.currentTimeMillis() - startTime
+                        val costTime = if (startTime > 0) System.currentTimeMillis() - startTime else 0L
                         // The final argument is 1 here and 0 in onSuccess, marking failure and
                         // success. Other arguments match that call.
                         ReplayMonitor.reportReplayRate(1, if (alreadyThrottled.get()) 1 else 0, roundId, costTime, downloadInfo.totalSize, 0, speed.get(), null, 1)
@@ -387,7 +387,7 @@ class DownloadWrapper {
 
                         ReplayMonitor.reportScreenrecordDebug("download", 1, "download url: ${downloadInfo.currentUrl}")
 
-                        emitter.onError(
+                        emitter.tryOnError(
                             ScreenRecordException(
                                 ErrorCode2.UPLOAD_TO_SERVER_DOWNLOAD_ERROR,
                                 downloadInfo.gsdkError?.code ?: -1,
@@ -655,6 +655,7 @@ class DownloadWrapper {
                         url = videoFileInfo.url,
                         filePath = "${videoFileInfo.parentPath}/${videoFileInfo.fileName}"
                     )
+                    cancelFlags.remove(videoFileInfo)
                     observer?.onNext(statusInfo)
                     return
                 }
