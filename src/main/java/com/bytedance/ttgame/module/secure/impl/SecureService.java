@@ -208,7 +208,9 @@ public class SecureService implements ISecureService {
             log.put("user_id", userId);
             log.put("user_name", userName);
             log.put("emulator", checkEmulator());
-            log.put("params", new JSONObject(params));
+            synchronized (params) {
+                log.put("params", new JSONObject(params));
+            }
         } catch (JSONException ignored) {
         }
         ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorCommonLog("gsdk_secure_report", log);
@@ -216,7 +218,9 @@ public class SecureService implements ISecureService {
 
     @Override
     public void setParams(String name, String value) {
-        params.put(name, value);
+        synchronized (params) {
+            params.put(name, value);
+        }
     }
 
     @Override
