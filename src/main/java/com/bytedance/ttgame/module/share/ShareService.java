@@ -444,22 +444,22 @@ public class ShareService implements IShareService {
             @Override
             public void onShareResultEvent(TTShareResult result) {
                 moduleLogger.i("shareContentBehind:result", String.valueOf(result));
-                originalCallback.onShareResultEvent(result);
+                if (originalCallback != null) originalCallback.onShareResultEvent(result);
             }
 
             @Override
             public void onStatusEvent(TTShareStatus status) {
-                originalCallback.onStatusEvent(status);
+                if (originalCallback != null) originalCallback.onStatusEvent(status);
             }
 
             @Override
             public void onDownloadEvent(TTShareDownloadStatus status, String jsonObject, TTShareModel shareModel) {
-                originalCallback.onDownloadEvent(status, jsonObject, shareModel);
+                if (originalCallback != null) originalCallback.onDownloadEvent(status, jsonObject, shareModel);
             }
 
             @Override
             public void onPermissionGrantedEvent(TTSharePermissionType permissionType, TTShareModel shareModel, String jsonObject) {
-                originalCallback.onPermissionGrantedEvent(permissionType, shareModel, jsonObject);
+                if (originalCallback != null) originalCallback.onPermissionGrantedEvent(permissionType, shareModel, jsonObject);
             }
         });
         // Only the toutiao channel may share in the background; in any other channel the caller
