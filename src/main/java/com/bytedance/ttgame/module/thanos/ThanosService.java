@@ -121,7 +121,7 @@ public class ThanosService implements IThanosService {
         }
         int server = mCheckedServer;
         clearData(activity);
-        prefs().edit().putInt(KEY_GAME_SERVER, server).apply();
+        prefs().edit().putInt(KEY_GAME_SERVER, server).commit();
         restart(activity);
     }
 
@@ -276,6 +276,7 @@ public class ThanosService implements IThanosService {
         if (activity != null) {
             activity.finish();
         }
+        Process.killProcess(Process.myPid());
     }
 
     private static ThanosApi api() {
