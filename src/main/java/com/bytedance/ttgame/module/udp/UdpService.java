@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * UDP network tests. Each probe is a numbered datagram that the echo host sends back; a test
@@ -30,19 +31,25 @@ public class UdpService implements IUdpService {
 
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
     private volatile boolean mSceneRunning;
+    private final AtomicInteger mSceneRun = new AtomicInteger();
 
     @Override
     public void init() {
         mExecutor.submit(() -> {
+            Probe probe = null;
             try {
                 JSONObject config = config();
-                Probe probe = new Probe(InetAddress.getByName(config.getString("host")), config.getInt("port"));
+                probe = new Probe(InetAddress.getByName(config.getString("host")), config.getInt("port"));
                 for (int i = 0; i < config.getInt("count"); i++) {
                     probe.send();
                 }
                 probe.report("common", "");
             } catch (Exception e) {
                 SdkLog.e(TAG, "common test failed: " + e);
+            } finally {
+                if (probe != null) {
+                    probe.mSocket.close();
+                }
             }
         });
     }
@@ -50,17 +57,23 @@ public class UdpService implements IUdpService {
     @Override
     public void startManually(final String ip, final String battleID) {
         mSceneRunning = true;
+        final int run = mSceneRun.incrementAndGet();
         mExecutor.submit(() -> {
+            Probe probe = null;
             try {
                 JSONObject config = config();
-                Probe probe = new Probe(InetAddress.getByName(ip), config.getInt("port"));
-                while (mSceneRunning) {
+                probe = new Probe(InetAddress.getByName(ip), config.getInt("port"));
+                while (mSceneRunning && run == mSceneRun.get()) {
                     probe.send();
                     Thread.sleep(config.getInt("interval_ms"));
                 }
                 probe.report("scene", battleID);
             } catch (Exception e) {
                 SdkLog.e(TAG, "scene test failed: " + e);
+            } finally {
+                if (probe != null) {
+                    probe.mSocket.close();
+                }
             }
         });
     }
@@ -102,11 +115,11 @@ public class UdpService implements IUdpService {
             byte[] in = new byte[64];
             DatagramPacket answer = new DatagramPacket(in, in.length);
             try {
-                mSocket.receive(answer);
-                if (String.valueOf(mSent).equals(new String(in, 0, answer.getLength(), StandardCharsets.UTF_8))) {
-                    mReceived++;
-                    mRttTotal += (System.nanoTime() - start) / 1000000;
-                }
+                do {
+                    mSocket.receive(answer);
+                } while (!String.valueOf(mSent).equals(new String(in, 0, answer.getLength(), StandardCharsets.UTF_8)));
+                mReceived++;
+                mRttTotal += (System.nanoTime() - start) / 1000000;
             } catch (SocketTimeoutException lost) {
                 // counted as lost
             }
