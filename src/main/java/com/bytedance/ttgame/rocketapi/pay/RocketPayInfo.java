@@ -100,8 +100,16 @@ public class RocketPayInfo {
         return appRegion;
     }
 
+    public void setAppRegion(String appRegion) {
+        this.appRegion = appRegion;
+    }
+
     public String getAppLanguage() {
         return appLanguage;
+    }
+
+    public void setAppLanguage(String appLanguage) {
+        this.appLanguage = appLanguage;
     }
 
     public long getAmount() {
