@@ -124,10 +124,18 @@ public class Location {
     }
 
 
+    public double getLongitude() {
+        return longitude;
+    }
+
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
+
+    public double getLatitude() {
+        return latitude;
+    }
 
     public void setLatitude(double latitude) {
         this.latitude = latitude;
