@@ -51,9 +51,11 @@ public abstract class LifecycleDialog extends Dialog implements LifecycleObserve
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onActivityDestroy() {
-        // Dismiss must run before the flag is set, because dismissLifecycleDialog returns early
-        // once destroyed.
-        dismissLifecycleDialog();
+        // Dismissed directly, because dismissLifecycleDialog returns early once the activity is
+        // finishing or destroyed.
+        if (isShowing()) {
+            dismiss();
+        }
         mStatusDestroyed = true;
     }
 
