@@ -26,4 +26,8 @@ public final class NetworkChangeManager {
             registered = true;
         }
     }
+
+    public synchronized void unregister(NetworkChangeReceiver.INetworkAvailable listener) {
+        receiver.listeners.remove(listener);
+    }
 }
