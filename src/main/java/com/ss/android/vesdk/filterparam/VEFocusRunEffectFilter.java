@@ -1,6 +1,7 @@
 package com.ss.android.vesdk.filterparam;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,6 +29,18 @@ public class VEFocusRunEffectFilter extends VEBaseFilterParam {
     protected VEFocusRunEffectFilter(Parcel parcel) {
         super(parcel);
     }
+
+    public static final Parcelable.Creator<VEFocusRunEffectFilter> CREATOR = new Parcelable.Creator<VEFocusRunEffectFilter>() {
+        @Override
+        public VEFocusRunEffectFilter createFromParcel(Parcel source) {
+            return new VEFocusRunEffectFilter(source);
+        }
+
+        @Override
+        public VEFocusRunEffectFilter[] newArray(int size) {
+            return new VEFocusRunEffectFilter[size];
+        }
+    };
 
     @Override
     public int describeContents() {
