@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class AccountFacade implements ProxySdk {
 
-    private static AccountFacade instance;
+    private static volatile AccountFacade instance;
     private MsgSdkDelegate delegate;
 
     /**
