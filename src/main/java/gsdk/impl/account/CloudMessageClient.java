@@ -84,8 +84,11 @@ public class CloudMessageClient {
             } else {
                 MsgLog.debug("reconnect succcess, pendingSize=" + pendingMessages.size());
                 // Process pending messages
-                List<ByteMessage> snapshot = new ArrayList<>(pendingMessages);
-                pendingMessages.clear();
+                List<ByteMessage> snapshot;
+                synchronized (pendingMessages) {
+                    snapshot = new ArrayList<>(pendingMessages);
+                    pendingMessages.clear();
+                }
                 for (ByteMessage p : snapshot) {
                     // Commands go back out on the SYSTEM endpoint, other messages on CLIENT.
                     if (p instanceof CmdMessage) {
@@ -238,7 +241,9 @@ public class CloudMessageClient {
         info.setMessage(message);
         int code = transport.send(Constants.Source.CLIENT, info);
         if (code != 0) {
-            pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                pendingMessages.add(message);
+            }
         }
     }
 
@@ -249,7 +254,9 @@ public class CloudMessageClient {
         info.setMessage(cmd);
         int code = transport.send(Constants.Source.SYSTEM, info);
         if (code != 0) {
-            pendingMessages.add(cmd);
+            synchronized (pendingMessages) {
+                pendingMessages.add(cmd);
+            }
         }
     }
 
@@ -274,7 +281,9 @@ public class CloudMessageClient {
         // not call connect() again.
         destroyed = true;
         transport.disconnect(appContext);
-        pendingMessages.clear();
+        synchronized (pendingMessages) {
+            pendingMessages.clear();
+        }
     }
 
     /**
