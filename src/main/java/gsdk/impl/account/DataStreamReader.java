@@ -43,10 +43,12 @@ public class DataStreamReader extends Thread {
     @Override
     public void run() {
         while (!closed.get()) {
+            boolean locked = false;
             try {
                 // Blocks until the writer has put a frame in place, and returns at once if one is
                 // already waiting.
                 flowControl.lock();
+                locked = true;
                 // Each frame starts with a 4-byte length header followed by the payload
                 input.getChannel().position(0);
                 input.read(headerBytes, 0, SharedMemoryStream.HEADER_SIZE);
@@ -68,6 +70,7 @@ public class DataStreamReader extends Thread {
 
                 // Lets the writer put the next frame in place; after the end marker, this is also
                 // what lets the writer free the memory.
+                locked = false;
                 flowControl.unlock();
             } catch (IOException | RemoteException e) {
                 e.printStackTrace();
@@ -77,6 +80,13 @@ public class DataStreamReader extends Thread {
                     }
                 }
                 close();
+                if (locked) {
+                    try {
+                        flowControl.unlock();
+                    } catch (Exception unlockError) {
+                        unlockError.printStackTrace();
+                    }
+                }
             }
         }
     }
