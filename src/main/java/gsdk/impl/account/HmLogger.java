@@ -78,9 +78,8 @@ public final class HmLogger {
         if (!logRoot.exists())
             logRoot.mkdirs();
         File logFile = new File(logRoot.getPath(), fileName + "-" + cid + ".log");
-        try {
-            FileWriter fw = new FileWriter(logFile, true);
-            BufferedWriter bw = new BufferedWriter(fw);
+        try (FileWriter fw = new FileWriter(logFile, true);
+             BufferedWriter bw = new BufferedWriter(fw)) {
             bw.write(logMessage);
             bw.newLine();
             bw.close();
