@@ -24,7 +24,7 @@ public class HttpRequestTask extends AsyncTask {
         try {
             boolean isRequestOk = doRequest(null, httpRequestParams, respStr);
             int retryCount = 0;
-            while (!isRequestOk && retryCount <= httpRequestParams.maxRetries) {
+            while (!isRequestOk && retryCount < httpRequestParams.maxRetries) {
                 Thread.sleep(retryDelay); // sleep 1 second;
                 ++retryCount;
                 isRequestOk = doRequest(null, httpRequestParams, respStr);
@@ -36,6 +36,11 @@ public class HttpRequestTask extends AsyncTask {
             }
 
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            respStr.append(" + Retry failed ");
+            HmLogger.error(TAG, "retry error = " + e);
         }
 
         return respStr.toString();
@@ -61,7 +66,7 @@ public class HttpRequestTask extends AsyncTask {
 
             HmLogger.debug(TAG, "url = " + url);
             connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(true);
+            connection.setDoOutput(httpRequestParams.getMethod() != HttpRequestParams.METHOD_GET);
             connection.setDoInput(true);
             connection.setUseCaches(false);
             connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
