@@ -165,6 +165,10 @@ public class ServiceBinder implements Transport {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onError(Constants.CODE_1, "connect failed: " + e.getMessage());
+                }
+                return;
             }
             if (listener != null) {
                 listener.onConnected();
