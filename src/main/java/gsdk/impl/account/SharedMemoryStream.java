@@ -29,6 +29,7 @@ public class SharedMemoryStream {
     private ByteBuffer headerBuffer = ByteBuffer.allocate(HEADER_SIZE);
     private StreamSenderThread sender;
     private BlockingQueue<PooledBuffer> pendingQueue = new ArrayBlockingQueue<>(QUEUE_CAPACITY);
+    private static final PooledBuffer STOP_MARKER = new PooledBuffer();
     private AtomicBoolean paused = new AtomicBoolean();
 
     public SharedMemoryStream(int size) {
@@ -60,7 +61,7 @@ public class SharedMemoryStream {
 
     public int write(byte[] data, int off, int len) {
         PooledBuffer buffer = PooledBuffer.obtain();
-        buffer.data = Arrays.copyOf(data, len);
+        buffer.data = Arrays.copyOf(data, off + len);
         buffer.offset = off;
         buffer.length = len;
         try {
@@ -69,6 +70,8 @@ public class SharedMemoryStream {
             pendingQueue.put(buffer);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return 0;
         }
         return len;
     }
@@ -150,6 +153,9 @@ public class SharedMemoryStream {
                     }
 
                     PooledBuffer p = pendingQueue.take();
+                    if (p == STOP_MARKER) {
+                        continue;
+                    }
 
                     writeHeader(p.length);
                     // The payload goes right after the 4-byte header.
@@ -169,10 +175,12 @@ public class SharedMemoryStream {
             // Waits for the reader to release the last frame before the end marker is written over
             // it.
             synchronized (pauseLock) {
-                try {
-                    pauseLock.wait();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                while (paused.get()) {
+                    try {
+                        pauseLock.wait();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -190,10 +198,12 @@ public class SharedMemoryStream {
 
             // The reader unlocks after handling the end marker, and only then is the memory freed.
             synchronized (pauseLock) {
-                try {
-                    pauseLock.wait();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                while (paused.get()) {
+                    try {
+                        pauseLock.wait();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             releaseMemory();
@@ -208,6 +218,7 @@ public class SharedMemoryStream {
 
         public void requestStop() {
             stopRequested.set(true);
+            pendingQueue.offer(STOP_MARKER);
         }
     }
 
