@@ -302,7 +302,7 @@ internal object DownloadHelper {
             try {
                 val packageManager = context.packageManager
                 val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-                appName = context.resources.getString(packageInfo.applicationInfo!!.labelRes)
+                appName = packageInfo.applicationInfo!!.loadLabel(packageManager).toString()
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
             }
