@@ -128,6 +128,7 @@ class DownloadMultiTask(multiConfig: DownloadMultiConfig) : IDownloadMultiTask {
             reportStatus("download_success")
             return
         }
+        removeProgressCallbacks()
         scheduleProgressUpdates()
     }
 
@@ -174,7 +175,7 @@ class DownloadMultiTask(multiConfig: DownloadMultiConfig) : IDownloadMultiTask {
         // The limit is split evenly across the tasks running now; for example, 4000 over 4 tasks
         // gives each 1000. Tasks that are already running are not rebalanced later. Tasks started
         // afterwards get a share computed in startTask.
-        val speed = if (downloadingTasks.isEmpty()) {
+        val speed = if (throttleNetSpeed == -1L || downloadingTasks.isEmpty()) {
             throttleNetSpeed
         } else {
             throttleNetSpeed / downloadingTasks.size
