@@ -98,7 +98,7 @@ public class DownloadNotification {
             builder.setGroupSummary(false);
         }
         builder.setSmallIcon(getSmallIcon());
-        builder.setOngoing(true);
+        builder.setOngoing(this.status != 2 && this.status != 3);
         builder.setContentIntent(createClickIntent("com.bytedance.ttgame.module.download.CLICK_CONTENT"));
         RemoteViews remoteViews = createRemoteViews();
         remoteViews.setOnClickPendingIntent(TrackIdManager.getActionButtonId(), createClickIntent("com.bytedance.ttgame.module.download.CLICK_BTN"));
@@ -240,6 +240,9 @@ public class DownloadNotification {
     }
 
     private int getSmallIcon() {
+        if (this.status == 1 || this.status == 4) {
+            return android.R.drawable.stat_sys_download;
+        }
         return android.R.drawable.stat_sys_download_done;
     }
 }
