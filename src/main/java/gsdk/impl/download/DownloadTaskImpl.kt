@@ -237,6 +237,7 @@ internal class DownloadTaskImpl(
     private fun failWithoutPath(config: DownloadConfig?, listener: IDownloadListener?) {
         // Every field is reset first so values from an earlier run don't leak. Config values then
         // overwrite url, name and path when a config is given.
+        statusInfo.taskId = mTaskId
         statusInfo.url = ""
         statusInfo.status = 3
         statusInfo.progress = 0f
