@@ -111,12 +111,14 @@ public class NotificationDispatcher {
         if (this.notifyThread == null || context == null || notificationId == 0) {
             return;
         }
-        // The pending copy is removed first so a delayed show that is already scheduled cannot
-        // re-post it after the cancel.
-        synchronized (this.pendingNotifications) {
-            this.pendingNotifications.remove(notificationId);
-        }
-        this.notifyThread.post(() -> cancelNotificationById(context, notificationId));
+        // The pending copy is removed on the notify thread, after any dispatch posted earlier, so
+        // a delayed show that is already scheduled cannot re-post it after the cancel.
+        this.notifyThread.post(() -> {
+            synchronized (this.pendingNotifications) {
+                this.pendingNotifications.remove(notificationId);
+            }
+            cancelNotificationById(context, notificationId);
+        });
     }
 
     private void cancelNotificationById(final Context context, int notificationId) {
@@ -206,8 +208,8 @@ public class NotificationDispatcher {
                     IDownloadProxy downloadProxy = DownloadProxy.get(false);
                     if (downloadProxy.isServiceAlive()) {
                         if (!downloadProxy.isServiceForeground()) {
-                            foregroundNotificationId = notificationId;
                             downloadProxy.startForeground(notificationId, notification);
+                            foregroundNotificationId = notificationId;
                         }
                     }
                 }
