@@ -30,7 +30,7 @@ internal class SettingsFetcher : SettingsRequestService {
             e.printStackTrace()
         }
         return if (response != null && response.isSuccess) {
-            parseSettings(response)!!
+            parseSettings(response) ?: SettingsResult().also { it.success = false }
         } else {
             SettingsResult().also { it.success = false }
         }
