@@ -39,6 +39,7 @@ public final class ActivityThreadLocator {
                         // Off the main thread, retry on the main looper and wait for it.
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             final Object lock = new Object();
+                            final boolean[] done = new boolean[1];
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -52,6 +53,7 @@ public final class ActivityThreadLocator {
                                     } catch (Exception unused) {
                                     } finally {
                                         synchronized (lock) {
+                                            done[0] = true;
                                             lock.notify();
                                         }
                                     }
@@ -60,8 +62,8 @@ public final class ActivityThreadLocator {
                             // Waits at most 5000 ms. The class lock is held meanwhile, so
                             // concurrent callers block too. An interrupt ends the wait early and
                             // returns whatever is cached.
-                            if (activityThread == null) {
-                                synchronized (lock) {
+                            synchronized (lock) {
+                                if (!done[0]) {
                                     try {
                                         lock.wait(5000L);
                                     } catch (InterruptedException unused) {
