@@ -186,6 +186,7 @@ public class AppInfoBridgeModule extends BridgeModuleBase {
         AppLogNewUtils.onEventV3(event, json);
       } catch (Exception e) {
         e.printStackTrace();
+        return false;
       }
     }
 
