@@ -592,7 +592,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
 
     override fun onDestroyView() {
         webView?.let { wv ->
-            viewBridge?.let { JsBridgeManager.unregisterModule(it, wv) }
+            webBridgeModule?.let { JsBridgeManager.unregisterModule(it, wv) }
             titleBridge?.let { JsBridgeManager.unregisterModule(it, wv) }
             viewBridge?.let { JsBridgeManager.unregisterModule(it, wv) }
         }
