@@ -2,6 +2,7 @@ package gsdk.impl.main;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -68,8 +69,8 @@ public class CloudConfigManager implements NetworkChangeReceiver.INetworkAvailab
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                 repository.getResult().observeForever(observer);
             } else {
-                ExecutorHub.getInstance().getExecutor(THREAD_POOL_TYPE_B)
-                        .execute(new Runnable() {
+                new Handler(Looper.getMainLooper())
+                        .post(new Runnable() {
                             @Override
                             public void run() {
                                 repository.getResult().observeForever(observer);
