@@ -77,13 +77,14 @@ public class CloudRepository implements CloudDataSource {
                 @NonNull
                 protected LiveData<RequestCloudData> loadFromDb() {
                     MutableLiveData<RequestCloudData> result = new MutableLiveData<>();
-                    // If the DAO throws, the empty LiveData below is returned, and it never gets a
+                    // If the DAO throws, the LiveData below is returned and is given a null
                     // value.
                     try {
                          return cloudDao.getLast();
                     } catch (Exception ex) {
                         Timber.tag(TAG).e(ex);
                         ex.printStackTrace();
+                        result.postValue(null);
                     }
                     return result;
                 }
