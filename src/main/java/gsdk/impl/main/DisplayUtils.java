@@ -1,6 +1,7 @@
 package gsdk.impl.main;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
@@ -17,7 +18,8 @@ public final class DisplayUtils {
      * 1 when the activity's screen has a cutout (notch), 0 when it has none or cannot be read yet.
      */
     public static int checkAnomalous(Activity activity) {
-        if (activity == null || activity.getWindow() == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P
+                || activity == null || activity.getWindow() == null) {
             return 0;
         }
         View decor = activity.getWindow().getDecorView();
