@@ -50,7 +50,7 @@ public class EmulatorChecker {
 
     private IRetrofit retrofit = retrofitService.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL);
 
-    private static EmulatorChecker instance;
+    private static volatile EmulatorChecker instance;
 
     public static EmulatorChecker getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{},null,changeQuickRedirect,true,"e7080787af09ccc8eb0038ccd68762af");
@@ -114,14 +114,14 @@ public class EmulatorChecker {
                     // Stored in the cache service as "1" or "0", the form fallbackToCache and the app log bundle read.
                     ModuleManager.INSTANCE.getService(ICacheService.class).put(KEY_IS_EMULATOR, isEmulator ? "1" : "0");
                     if (callback != null) {
-                        EmulatorResult result = new EmulatorResult(new GSDKError(-232101, emulator.message, emulator.code, emulator.message), isEmulator);
+                        EmulatorResult result = new EmulatorResult(new GSDKError(0, emulator.message, emulator.code, emulator.message), isEmulator);
                         callback.onSuccess(result);
-                        long endTime = System.currentTimeMillis();
-                        // The duration is measured from just before the request is enqueued to the
-                        // success callback, so it includes network time.
-                        reportDuration(endTime - startTime, isEmulator);
-                        return;
                     }
+                    long endTime = System.currentTimeMillis();
+                    // The duration is measured from just before the request is enqueued to the
+                    // success callback, so it includes network time.
+                    reportDuration(endTime - startTime, isEmulator);
+                    return;
                 }
 
                 int code = response.code();
@@ -159,11 +159,15 @@ public class EmulatorChecker {
 
         String isEmulatorStr = (String) ModuleManager.INSTANCE.getService(ICacheService.class).get(KEY_IS_EMULATOR, UNKNOWN_VALUE);
         if (UNKNOWN_VALUE.equals(isEmulatorStr)) {
-            callback.onFailed(new EmulatorResult(new GSDKError(-232101, msg, code, msg), false));
+            if (callback != null) {
+                callback.onFailed(new EmulatorResult(new GSDKError(-232101, msg, code, msg), false));
+            }
             reportError(code, msg, "unkonwn");
         } else {
             boolean isEmulator = "1".equals(isEmulatorStr);
-            callback.onSuccess(new EmulatorResult(new GSDKError(0, "成功"), isEmulator));
+            if (callback != null) {
+                callback.onSuccess(new EmulatorResult(new GSDKError(0, "成功"), isEmulator));
+            }
             reportError(code, msg, String.valueOf(isEmulator));
         }
     }
