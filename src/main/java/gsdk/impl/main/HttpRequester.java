@@ -95,8 +95,10 @@ public class HttpRequester implements Requester {
         }
         // The pool is created on the first send and then reused. At most three requests run at
         // once; the rest wait in the queue.
-        if (executor == null) {
-            executor = Executors.newFixedThreadPool(3);
+        synchronized (this) {
+            if (executor == null) {
+                executor = Executors.newFixedThreadPool(3);
+            }
         }
         executor.execute(task);
     }
