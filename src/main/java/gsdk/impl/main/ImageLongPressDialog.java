@@ -98,12 +98,12 @@ public class ImageLongPressDialog extends Dialog {
      */
     public synchronized static void showDialog(Context context, String url, boolean pending, final DialogListener listener) {
         if (context == null) {
-            Timber.tag("gsdk_showdialog").e(TAG, "[showDialog] context is null");
+            Timber.tag("gsdk_showdialog").e("%s [showDialog] context is null", TAG);
             return;
         }
 
         if (instance != null && instance.isShowing()) {
-            Timber.tag("gsdk_showdialog").w(TAG, "[showDialog] dialog is showing");
+            Timber.tag("gsdk_showdialog").w("%s [showDialog] dialog is showing", TAG);
             instance.dismiss();
         }
 
@@ -124,7 +124,7 @@ public class ImageLongPressDialog extends Dialog {
                 listener.onDismiss();
             }
         } catch (Exception e) {
-            Timber.tag("gsdk_showdialog").w(TAG, "[dismiss] " + e.toString());
+            Timber.tag("gsdk_showdialog").w("%s [dismiss] %s", TAG, e.toString());
         } finally {
             pending = false;
             instance = null;
