@@ -96,7 +96,7 @@ object InitManager {
             .idleExecutor(ExecutorHub.getInstance().getExecutor(4) as Executor)
             .context(app)
             .sdkConfig(sdkConfig)
-            .downgrade(ModuleManager.getService(ICacheService::class.java)?.get("boot_manager_downgrade", false) as Boolean)
+            .downgrade((ModuleManager.getService(ICacheService::class.java)?.get("boot_manager_downgrade", false) as? Boolean) ?: false)
             .setTaskMonitorImpl(BootTaskLogger)
             .build()
 
