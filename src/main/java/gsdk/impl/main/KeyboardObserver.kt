@@ -17,6 +17,7 @@ class KeyboardObserver {
      * 开始监听键盘
      */
     fun attach(root: View?, anchorHeight: Int?, listener: KeyboardListener) {
+        detach()
         // With a null root nothing is registered, yet anchorHeight and layoutListener are still
         // replaced.
         viewTreeObserver = root?.viewTreeObserver
@@ -45,6 +46,10 @@ class KeyboardObserver {
         val listener = this.layoutListener
         // After clear, later layout passes reach neither a view nor a callback.
         listener?.clear()
+        val observer = this.viewTreeObserver
+        if (listener != null && observer != null && observer.isAlive) {
+            observer.removeOnGlobalLayoutListener(listener)
+        }
         this.layoutListener = null
         this.viewTreeObserver = null
     }
