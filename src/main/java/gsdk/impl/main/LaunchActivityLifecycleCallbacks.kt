@@ -10,14 +10,19 @@ import android.os.Bundle
  */
 internal class LaunchActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     private var started = 0
+    private var changingConfigurations = false
 
     override fun onActivityStarted(activity: Activity) {
-        if (started++ == 0 && InitManager.didReady) {
+        if (started++ == 0 && InitManager.didReady && !changingConfigurations) {
             InitManager.sendLaunchLog(InitManager.TYPE_FRONTEND)
         }
+        changingConfigurations = false
     }
 
     override fun onActivityStopped(activity: Activity) {
+        if (activity.isChangingConfigurations) {
+            changingConfigurations = true
+        }
         if (started > 0) {
             started--
         }
