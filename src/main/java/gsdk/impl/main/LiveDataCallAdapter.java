@@ -104,10 +104,9 @@ public class LiveDataCallAdapter implements CallAdapter {
                             } else {
                                 String errorText = null;
                                 if (ssResponse.errorBody() != null) {
-                                    try {
-                                        // The whole error body is read in 1 KB chunks and decoded
-                                        // as UTF-8.
-                                        InputStream in = ssResponse.errorBody().in();
+                                    // The whole error body is read in 1 KB chunks and decoded
+                                    // as UTF-8.
+                                    try (InputStream in = ssResponse.errorBody().in()) {
                                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                                         byte[] buffer = new byte[1024];
                                         int read;
