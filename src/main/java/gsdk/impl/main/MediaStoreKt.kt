@@ -27,6 +27,7 @@ fun saveMediaFileToPublic(context: Context, srcFile: File, mimeType: MimeType, d
     var filePath: String? = null
     // A null url means no row was inserted, so nothing is written and null is returned.
     if (null != url) {
+        var copyFailed = false
         contentResolver.openFileDescriptor(url, "w", null).use { fileDescriptor ->
             var inputStream: FileInputStream? = null
             var outputStream: FileOutputStream? = null
@@ -44,9 +45,9 @@ fun saveMediaFileToPublic(context: Context, srcFile: File, mimeType: MimeType, d
                 outputStream.close()
                 inputStream.close()
             } catch (e: Exception) {
-                // Copy errors are only logged, so pending is still cleared and the path still
-                // looked up.
+                // Copy errors are logged, and the new entry is removed once the descriptor is closed.
                 Timber.e("save file failed: $e")
+                copyFailed = true
                 //截获所有的异常
             } finally {
                 // 不论是否发生异常，都能正确的关闭资源
@@ -63,6 +64,10 @@ fun saveMediaFileToPublic(context: Context, srcFile: File, mimeType: MimeType, d
                     // 忽略关闭异常
                 }
             }
+        }
+        if (copyFailed) {
+            contentResolver.delete(url, null, null)
+            return null
         }
         // 将is_pending字段置为0
         finishPending(values, contentResolver, url)
