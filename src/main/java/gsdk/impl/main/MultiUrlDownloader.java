@@ -42,12 +42,15 @@ public abstract class MultiUrlDownloader {
         Response response;
         InputStream inputStream=null;
         FileOutputStream fos = null;
+        boolean fallbackHandled = false;
         try {
                 response = createClient().newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     // Example: with two URLs, a failure at index 0 retries index 1; a failure
                     // there makes the index 2, which reaches the length and reports failure.
                     ++urlIndex;
+                    fallbackHandled = true;
                     if(urls.length() <= urlIndex){
                         Logger4.reportDownload(false,tag,id,response.message());
                         throw new Exception("network error");
@@ -69,6 +72,8 @@ public abstract class MultiUrlDownloader {
                 fos.flush();
                 Logger4.reportDownload(true, tag,id,null);
         } catch (Exception ex) {
+                if (fallbackHandled)
+                    throw ex;
                 ++urlIndex;
                 if(urls.length() <= urlIndex){
                     Logger4.reportDownload(false,tag,id, Log.getStackTraceString(ex));
