@@ -191,7 +191,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         if(activity==null)
             return;
         BrowserCallback callback = browserCallback.get();
-        if (!activity.isFinishing()) {
+        if (callback != null && !activity.isFinishing()) {
             callback.showNavBar();
         }
     }
@@ -228,7 +228,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         if(activity==null)
             return;
         BrowserCallback callback = browserCallback.get();
-        if (!activity.isFinishing()) {
+        if (callback != null && !activity.isFinishing()) {
             callback.hideNavBar();
         }
     }
@@ -265,7 +265,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         if(activity==null)
             return;
         BrowserCallback callback = browserCallback.get();
-        if (!activity.isFinishing()) {
+        if (callback != null && !activity.isFinishing()) {
             // optString without a default gives "" when "url" is missing, so the editor receives
             // an empty string rather than null.
             callback.showEditor(jsonObject.optString("url"));
@@ -304,7 +304,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         if(activity==null)
             return;
         BrowserCallback callback = browserCallback.get();
-        if (!activity.isFinishing()) {
+        if (callback != null && !activity.isFinishing()) {
             // A missing "enable" key enables: {} gives true, {"enable":false} gives false.
             callback.setTitleBarEnabled(jsonObject.optBoolean("enable",true));
         }
@@ -345,7 +345,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         if(activity==null)
             return;
         BrowserCallback callback = browserCallback.get();
-        if (!activity.isFinishing()) {
+        if (callback != null && !activity.isFinishing()) {
             // Same default as the title bar: an absent "enable" means true.
             callback.setNavBarEnabled(jsonObject.optBoolean("enable",true));
         }
@@ -411,7 +411,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         if(activity==null)
             return;
         BrowserCallback callback = browserCallback.get();
-        if (!activity.isFinishing()) {
+        if (callback != null && !activity.isFinishing()) {
             // A missing "orientation" is passed on as "".
             callback.setOrientation(jsonObject.optString("orientation",""));
         }
@@ -428,7 +428,7 @@ public class NavBarBridge {public static ChangeQuickRedirect changeQuickRedirect
         if(activity==null)
             return;
         BrowserCallback callback = browserCallback.get();
-        if (!activity.isFinishing()) {
+        if (callback != null && !activity.isFinishing()) {
             // A missing "url" is passed on as "".
             callback.openUrlExternal(jsonObject.optString("url"));
         }
