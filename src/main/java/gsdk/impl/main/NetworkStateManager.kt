@@ -74,7 +74,7 @@ object NetworkStateManager {
             result = -1
         } else if (wifiNetInfo.isConnected) {
             result = 1
-        } else if (wifiNetInfo.type == ConnectivityManager.TYPE_MOBILE) {
+        } else {
             val mobileNetInfo = cm
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
             result = if (mobileNetInfo == null) {
@@ -98,12 +98,12 @@ object NetworkStateManager {
         val allNetworks = cm.allNetworks
         for (network in allNetworks) {
             val networkInfo = cm.getNetworkInfo(network)
-            // Skipped entries are null info and mobile networks that are not connected. Because &&
-            // binds tighter than ||, Wi-Fi entries pass whatever their connected state.
+            // Skipped entries are null info and mobile networks that are not connected. Wi-Fi
+            // entries that are not connected are skipped as well.
             if (networkInfo == null ||
                 !(networkInfo.isConnected &&
-                    networkInfo.type == ConnectivityManager.TYPE_MOBILE ||
-                    networkInfo.type == ConnectivityManager.TYPE_WIFI)
+                    (networkInfo.type == ConnectivityManager.TYPE_MOBILE ||
+                    networkInfo.type == ConnectivityManager.TYPE_WIFI))
             ) {
                 continue
             }
