@@ -59,7 +59,7 @@ public class NetworkUtils {
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         int networkType = telephonyManager.getNetworkType();
-        // Any type code not listed, including ones above 15, falls to default and counts as slow,
+        // Any type code not listed falls to default and counts as slow,
         // so getNetworkType2 reports it as 2g.
         switch (networkType) {
             case 0:
@@ -79,6 +79,9 @@ public class NetworkUtils {
             case 13:
             case 14:
             case 15:
+            case 17:
+            case 19:
+            case 20:
                 return true;
             default:
                 return false;
