@@ -48,7 +48,11 @@ public abstract class PluginGroup extends BasePlugin {
     @Override
     public void stop() {
         for (BasePlugin plugin : plugins) {
-            plugin.stop();
+            try {
+                plugin.stop();
+            } catch (Throwable t) {
+                Log.e(getName(), plugin.getName() + " stop failed", t);
+            }
         }
         super.stop();
     }
@@ -56,7 +60,11 @@ public abstract class PluginGroup extends BasePlugin {
     @Override
     public void release() {
         for (BasePlugin plugin : plugins) {
-            plugin.release();
+            try {
+                plugin.release();
+            } catch (Throwable t) {
+                Log.e(getName(), plugin.getName() + " release failed", t);
+            }
         }
         plugins.clear();
         super.release();
