@@ -86,6 +86,9 @@ public class PrivacyProtocolAdapter extends RecyclerView.Adapter {
         String content = items.get(position);
         if (position == 0) {
             holder.contentText.setPadding(0, 0, 0, 0);
+        } else {
+            holder.contentText.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+                    holder.defaultPadding[2], holder.defaultPadding[3]);
         }
         // Row 0 always gets the privacy text; its own item string is fetched but not shown.
         if (items != null && position == 0) {
@@ -107,10 +110,13 @@ public class PrivacyProtocolAdapter extends RecyclerView.Adapter {
 
     public class ContentViewHolder extends RecyclerView.ViewHolder {
         TextView contentText;
+        int[] defaultPadding;
 
         public ContentViewHolder(@NonNull View itemView) {
             super(itemView);
             contentText = itemView.findViewById(R.id.tv_content);
+            defaultPadding = new int[]{contentText.getPaddingLeft(), contentText.getPaddingTop(),
+                    contentText.getPaddingRight(), contentText.getPaddingBottom()};
         }
     }
 
