@@ -36,7 +36,7 @@ public class RsaSignUtil {
      * 私钥
      */
     private static final String PRIVATE_KEY_NAME = "privateKey";
-    private static final int KEY_SIZE = 512;
+    private static final int KEY_SIZE = 2048;
 
     @SuppressLint("TrulyRandom")
     public static Map<String, Key> generateKeyPairs() throws Exception {
