@@ -10,6 +10,7 @@ import com.bytedance.ttgame.module.webview.WebViewService;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import timber.log.Timber;
 
@@ -58,7 +59,7 @@ public class SafeDomainChecker {
         }
       }
     } catch (Exception e) {
-
+      WebViewService.logUtil.w("isSafeDomain", "check failed: " + e);
     }
     WebViewService.logUtil.w("isSafeDomain", "false");
     return false;
@@ -73,7 +74,12 @@ public class SafeDomainChecker {
     if (h.equals(e) || h.endsWith("." + e)) {
       return true;
     }
-    return Pattern.compile(e).matcher(h).matches();
+    try {
+      return Pattern.compile(e).matcher(h).matches();
+    } catch (PatternSyntaxException ex) {
+      WebViewService.logUtil.w("isSafeDomain", "invalid whitelist entry: " + entry);
+      return false;
+    }
   }
 
   public static boolean allowAll(String url) {
