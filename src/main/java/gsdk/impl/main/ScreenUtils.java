@@ -3,6 +3,7 @@ package gsdk.impl.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.DisplayCutout;
 import android.view.View;
@@ -38,7 +39,8 @@ public final class ScreenUtils {
 
     /** True when the screen has a cutout (notch) at the top of the activity's window. */
     public static boolean isConcaveScreen(Context context) {
-        if (!(context instanceof Activity) || ((Activity) context).getWindow() == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P
+                || !(context instanceof Activity) || ((Activity) context).getWindow() == null) {
             return false;
         }
         WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
@@ -49,7 +51,8 @@ public final class ScreenUtils {
     /** The space the status bar or the cutout takes at the top, whichever is larger. */
     public static float getTopInsetHeight(Activity activity) {
         float statusBar = getStatusBarHeight(activity);
-        WindowInsets insets = activity.getWindow() == null ? null : activity.getWindow().getDecorView().getRootWindowInsets();
+        WindowInsets insets = Build.VERSION.SDK_INT < Build.VERSION_CODES.P || activity.getWindow() == null
+                ? null : activity.getWindow().getDecorView().getRootWindowInsets();
         DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         return cutout == null ? statusBar : Math.max(statusBar, cutout.getSafeInsetTop());
     }
