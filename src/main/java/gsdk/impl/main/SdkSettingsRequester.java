@@ -54,10 +54,10 @@ public class SdkSettingsRequester implements SettingsRequestService {
         if (response != null && response.isSuccess()) {
             return convertResponse(response);
         }
-        // When the call fails or the message is not "success", the result still reports success
-        // true, with settings and vidInfo left unset.
+        // When the call fails or the message is not "success", the result reports success
+        // false, with settings and vidInfo left unset.
         SettingsResult result = new SettingsResult();
-        result.success = true;
+        result.success = false;
         return result;
     }
 
