@@ -37,7 +37,7 @@ class SettingsManager2 private constructor(private val appContext: Context) {
             // Params are set only when the map has at least one entry. A null or empty map leaves
             // the requester untouched.
             if (!map.isNullOrEmpty()) {
-                it.setRequestParams(map as HashMap<String, Any>?)
+                it.setRequestParams(HashMap<String, Any?>(map) as HashMap<String, Any>?)
             }
         }
         // Logging is queued on an executor, so init returns at once. It returns this so calls can
@@ -67,7 +67,7 @@ class SettingsManager2 private constructor(private val appContext: Context) {
             try{
                 JSONObject(settings)
             }catch (e: Throwable){
-                Timber.e("GSDKSettingsManager", e.toString())
+                Timber.e(e, "GSDKSettingsManager")
                 JSONObject()
             }
         }
@@ -107,7 +107,7 @@ class SettingsManager2 private constructor(private val appContext: Context) {
                     .build()
             })
             if (!map.isNullOrEmpty()) {
-                it.setRequestParams(map as HashMap<String, Any>?)
+                it.setRequestParams(HashMap<String, Any?>(map) as HashMap<String, Any>?)
             }
         }
         SettingsLogger.logAppInit()
@@ -133,7 +133,7 @@ class SettingsManager2 private constructor(private val appContext: Context) {
             try{
                 JSONObject(settings)
             }catch (e: Throwable){
-                Timber.e("GSDKSettingsManager", e.toString())
+                Timber.e(e, "GSDKSettingsManager")
                 JSONObject()
             }
         }
