@@ -142,10 +142,12 @@ public class TTWebViewManager {
                                     // The thread is created on the first HandlerThread-priority
                                     // task and then reused. All such tasks run one at a time on
                                     // its looper.
-                                    if (handler == null) {
-                                        handlerThread = new HandlerThread("TTWebViewHandlerThread");
-                                        handlerThread.start();
-                                        handler = new Handler(handlerThread.getLooper());
+                                    synchronized (TTWebViewManager.class) {
+                                        if (handler == null) {
+                                            handlerThread = new HandlerThread("TTWebViewHandlerThread");
+                                            handlerThread.start();
+                                            handler = new Handler(handlerThread.getLooper());
+                                        }
                                     }
                                     handler.post(runnable);
                                     break;
