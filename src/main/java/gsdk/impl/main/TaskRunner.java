@@ -39,10 +39,13 @@ public class TaskRunner {
         if (PatchProxy.proxy(new Object[]{runnable, latch}, null, patchRedirect, true, "23aa4ae5586f85ecc22c554ce76566a3") != null) {
             return;
         }
-        // countDown runs only after run() returns normally. A task that throws leaves the latch
-        // above zero, and awaitLatch then waits indefinitely.
-        runnable.run();
-        latch.countDown();
+        // countDown runs whether run() returns normally or throws, so a failing task still
+        // releases its count and awaitLatch does not wait indefinitely.
+        try {
+            runnable.run();
+        } finally {
+            latch.countDown();
+        }
     }
 
     /**
@@ -54,12 +57,20 @@ public class TaskRunner {
         if (PatchProxy.proxy(new Object[]{latch}, null, patchRedirect, true, "65fc49579388402423a5090cd860beae") != null) {
             return;
         }
-        // An interrupt ends the wait early, possibly before the tasks finish, and the thread's
-        // interrupt status stays cleared.
-        try {
-            latch.await();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        // An interrupt does not end the wait before the tasks finish; the thread's interrupt
+        // status is restored once they have.
+        boolean interrupted = false;
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 }
