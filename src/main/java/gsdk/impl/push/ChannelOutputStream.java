@@ -55,7 +55,7 @@ public class ChannelOutputStream extends OutputStream implements WritableByteCha
                 }
             } catch (IOException e) {
                 // Release the channel once a write fails after part of the data went out.
-                if (source.capacity() > source.remaining()) {
+                if (length > source.remaining()) {
                     this.writer.release();
                 }
 
