@@ -32,6 +32,8 @@ public class IdCache {
 					}
 					if (lhs.timestamp > rhs.timestamp) {
 						result = 1;
+					} else if (lhs.timestamp == rhs.timestamp) {
+						result = lhs.id.compareTo(rhs.id);
 					}
 					return result;
 				}
@@ -51,7 +53,7 @@ public class IdCache {
 		if (idEntry == null) {
 			return false;
 		}
-		boolean result = idMap.containsKey(idEntry);
+		boolean result = findEntry(idEntry) != null;
 		if (Logger.isLoggable()) {
 			Logger.log("IdCache", "isidExist : " + result);
 		}
@@ -64,7 +66,7 @@ public class IdCache {
 		}
 		IdEntry result = null;
 		try {
-			result = idMap.get(idEntry);
+			result = findEntry(idEntry);
 			if (Logger.isLoggable()) {
 				if (result != null) {
 					Logger.log("IdCache", "getId : " + result.toString());
@@ -103,7 +105,7 @@ public class IdCache {
 				if (Logger.isLoggable()) {
 					Logger.log("IdCache", "removeId : " + getId(idEntry).toString());
 				}
-				idMap.remove(idEntry);
+				idMap.remove(getId(idEntry));
 			}
 			idMap.put(idEntry, idEntry);
 			if (Logger.isLoggable()) {
@@ -127,8 +129,20 @@ public class IdCache {
 
 	public synchronized void remove(IdEntry idEntry) {
 		if (idEntry != null) {
-			idMap.remove(idEntry);
+			IdEntry old = findEntry(idEntry);
+			if (old != null) {
+				idMap.remove(old);
+			}
 		}
+	}
+
+	private IdEntry findEntry(IdEntry idEntry) {
+		for (IdEntry key : idMap.keySet()) {
+			if (key.equals(idEntry)) {
+				return key;
+			}
+		}
+		return null;
 	}
 
 	/**
