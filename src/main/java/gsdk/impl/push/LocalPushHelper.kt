@@ -139,9 +139,11 @@ object LocalPushHelper {
         val week = next.get(Calendar.WEEK_OF_MONTH)
         val weekday = next.get(Calendar.DAY_OF_WEEK)
         next.isLenient = true
+        val month = next.clone() as Calendar
         while (!next.after(Calendar.getInstance())) {
-            next.set(Calendar.DAY_OF_MONTH, 1)
-            next.add(Calendar.MONTH, 1)
+            month.set(Calendar.DAY_OF_MONTH, 1)
+            month.add(Calendar.MONTH, 1)
+            next.timeInMillis = month.timeInMillis
             next.set(Calendar.WEEK_OF_MONTH, week)
             next.set(Calendar.DAY_OF_WEEK, weekday)
         }
