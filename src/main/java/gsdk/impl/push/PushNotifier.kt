@@ -268,7 +268,9 @@ object PushNotifier {
             // Using msgId as the request code keeps PendingIntents for different messages apart.
             // FLAG_UPDATE_CURRENT replaces the extras when the same id arrives again.
             notification!!.contentIntent = PendingIntent.getActivity(
-                    context, msgId, startIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                    context, msgId, startIntent,
+                    if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    else PendingIntent.FLAG_UPDATE_CURRENT
             )
         } catch (e: Exception) {
             Timber.tag("gsdk_push_service").w("showNotification -> error: can not get launch intent: $e")
