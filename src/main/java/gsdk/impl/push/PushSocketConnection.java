@@ -96,6 +96,12 @@ public class PushSocketConnection implements PushConnection {
     private void run(String host, int port) {
         try {
             Socket s = new Socket();
+            synchronized (this) {
+                socket = s;
+                if (state == ErrorCode2.SOCKET_DISCONNECTING) {
+                    return;
+                }
+            }
             s.connect(new InetSocketAddress(host, port), 10_000);
             DataInputStream in;
             synchronized (this) {
