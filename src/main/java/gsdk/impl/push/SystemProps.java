@@ -28,10 +28,10 @@ public class SystemProps {
             synchronized (SystemPropsLock.class) {
                 if (service == null) {
                     try {
-                        // If instantiation fails, service stays null and the next call tries
+                        // If loading the class fails, service stays null and the next call tries
                         // again.
                         Class propService = Class.forName("android.os.SystemProperties");
-                        service = propService.newInstance();
+                        service = propService;
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -57,7 +57,7 @@ public class SystemProps {
             try {
                 // Fall back to reflection when the hidden API cannot be called directly
                 Object e = this.loadService();
-                Method get = e.getClass().getMethod("get", new Class[]{String.class});
+                Method get = ((Class<?>) e).getMethod("get", new Class[]{String.class});
                 result = (String) get.invoke(e, new Object[]{key});
             } catch (IllegalArgumentException ex) {
                 throw ex;
