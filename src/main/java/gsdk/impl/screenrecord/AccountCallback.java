@@ -277,6 +277,7 @@ public class AccountCallback {
         } catch (Exception e) {
             e.printStackTrace();
             RecordLogger.error(TAG, "Mediacodec configure err.");
+            discardCodec();
             return -3;
         }
 
@@ -289,12 +290,22 @@ public class AccountCallback {
         } catch (Exception e) {
             e.printStackTrace();
             RecordLogger.error(TAG, " encoder start err:" + e.getMessage());
+            discardCodec();
             return -4;
         }
         if (listener != null) {
             listener.onStarted(this);
         }
         return 0;
+    }
+
+    private void discardCodec() {
+        try {
+            codec.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        codec = null;
     }
 
     // 处理单帧编码
@@ -321,11 +332,15 @@ public class AccountCallback {
         if (codec != null) {
             try {
                 codec.stop();
-                codec.release();
-
             } catch (Exception ex) {
                 ex.printStackTrace();
                 RecordLogger.error(TAG, "Encoder.stop err:" + ex.getMessage());
+            }
+            try {
+                codec.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                RecordLogger.error(TAG, "Encoder.release err:" + ex.getMessage());
             }
             // Cleared even when stop() or release() throws, so isStarted() reports false before
             // onReleased fires.
@@ -368,7 +383,7 @@ public class AccountCallback {
                 // 开始统计视频缓冲区处理耗时
                 TimeCostTool.start(SESSION_DEQUEUE_OUTPUT_BUFFER);
             }
-            int outputBufferId = 0;
+            int outputBufferId = MediaCodec.INFO_TRY_AGAIN_LATER;
             // 从编码器获取输出缓冲区ID，最多等待1000微秒
             bufferInfo.set(0, 0, 0, 0);
             try {
