@@ -39,7 +39,13 @@ public class EglCore {
         }
         EGLConfig[] configs = new EGLConfig[1];
         int[] count = new int[1];
-        if (!EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, count, 0) || count[0] == 0) {
+        boolean found = EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, count, 0) && count[0] > 0;
+        if (!found && (flags & 2) != 0) {
+            flags &= ~2;
+            attributes[9] = EGL14.EGL_OPENGL_ES2_BIT;
+            found = EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, count, 0) && count[0] > 0;
+        }
+        if (!found) {
             throw new RuntimeException("no EGL config for flags " + flags);
         }
         config = configs[0];
