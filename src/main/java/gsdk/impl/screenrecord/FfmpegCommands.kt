@@ -1,6 +1,7 @@
 package gsdk.impl.screenrecord
 
 import android.os.SystemClock
+import java.util.Locale
 import com.ss.android.vesdk.VEUtils
 
 /**
@@ -69,14 +70,14 @@ object FfmpegCommands {
             val startTime = info.st
             val startHour = startTime.toInt() / 3600
             val startMin = startTime.toInt() % 3600 / 60
-            val startSec = String.format("%06.3f", startTime % 60)
+            val startSec = String.format(Locale.US, "%06.3f", startTime % 60)
             seekPoint.add(String.format("%d:%02d:%s", startHour, startMin, startSec))
 
             // The length is written in the same format, so end must not be before start.
             val dura = info.ed - info.st
             val durHour = dura.toInt() / 3600
             val durMin = dura.toInt() % 3600 / 60
-            val durSec = String.format("%06.3f", dura % 60)
+            val durSec = String.format(Locale.US, "%06.3f", dura % 60)
             duration.add(String.format("%d:%02d:%s", durHour, durMin, durSec))
         }
 
