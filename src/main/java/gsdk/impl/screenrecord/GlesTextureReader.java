@@ -132,7 +132,7 @@ public class GlesTextureReader extends MediaEvents implements Runnable {
 
     /**
      * Called when onFrame() keeps arriving while the reader is stopped:
-     * releases the reader, interrupts the thread and resets the state flags.
+     * releases the reader, quits the thread's looper and resets the state flags.
      */
     private void handleThreadStall() {
         if (RecordLogger.isLoggable()) {
@@ -146,6 +146,10 @@ public class GlesTextureReader extends MediaEvents implements Runnable {
         try {
             ready = false;
             releaseReader();
+            Handler stalledHandler = this.handler;
+            if (stalledHandler != null) {
+                stalledHandler.getLooper().quit();
+            }
             thread.interrupt();
         } catch (Exception e) {
             RecordLogger.error(TAG, "onThreadNotResponseErr exception:" + e.getMessage());
@@ -268,7 +272,7 @@ public class GlesTextureReader extends MediaEvents implements Runnable {
         if (RecordLogger.isLoggable()) {
             RecordLogger.debug(TAG, "Encoder thread exiting");
         }
-        // Reached only after the looper quits (MSG_QUIT).
+        // Reached only after the looper quits (MSG_QUIT, or a stall).
         running = false;
         ready = false;
         handler = null;
@@ -392,7 +396,7 @@ public class GlesTextureReader extends MediaEvents implements Runnable {
         WindowSurface inputSurface = this.inputSurface;
         if (inputSurface != null) {
             inputSurface.setPresentationTime(timestampNanos);
-            this.inputSurface.swapBuffers();
+            inputSurface.swapBuffers();
         }
 
         if (RecordLogger.isLoggable()) {
@@ -436,6 +440,7 @@ public class GlesTextureReader extends MediaEvents implements Runnable {
         // Release the EGLSurface and EGLContext.
         inputSurface.releaseEglSurface();
         fullScreen.release(false);
+        fullScreen = null;
         eglCore.release();
 
         // Create a new EGLContext and recreate the window surface.
