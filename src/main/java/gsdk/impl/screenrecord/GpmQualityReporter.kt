@@ -18,7 +18,7 @@ object GpmQualityReporter {
                 // before this call.
                 if (scene == "gpm_collect_gsdk_replay_record") {
                     ModuleManager.getService(IGPMService::class.java)
-                            ?.logSceneInfo("gpm_collect_gsdk_replay_process", "m_replay", "has_process", ReplayProcessState.getState())
+                            ?.logSceneInfo(scene, "m_replay", "has_process", ReplayProcessState.getState())
                 }
                 if (scene == "gpm_collect_gsdk_replay_record") {
                     ModuleManager.getService(IGPMService::class.java)
