@@ -58,9 +58,23 @@ public abstract class MediaEvents {
                 return;
             }
             try {
-                ByteBuffer plane = image.getPlanes()[0].getBuffer();
-                byte[] data = new byte[plane.remaining()];
-                plane.get(data);
+                Image.Plane p = image.getPlanes()[0];
+                ByteBuffer plane = p.getBuffer();
+                int rowBytes = image.getWidth() * p.getPixelStride();
+                int rowStride = p.getRowStride();
+                byte[] data;
+                if (rowStride == rowBytes) {
+                    data = new byte[plane.remaining()];
+                    plane.get(data);
+                } else {
+                    int base = plane.position();
+                    int rows = image.getHeight();
+                    data = new byte[rowBytes * rows];
+                    for (int row = 0; row < rows; row++) {
+                        plane.position(base + row * rowStride);
+                        plane.get(data, row * rowBytes, rowBytes);
+                    }
+                }
                 if (frameCallback != null) {
                     frameCallback.onFrameAvailable(data, 0, data.length, image.getTimestamp());
                 }
