@@ -108,7 +108,6 @@ public class Mp4Muxer extends ConsumerBase {
                 boolean success = true;
                 try {
                     muxer.stop();
-                    muxer.release();
                 } catch (IllegalStateException e) {
                     success = false;
                     int errorCode = 999;
@@ -126,6 +125,7 @@ public class Mp4Muxer extends ConsumerBase {
                 } finally {
                     // Runs whether stop succeeded or not, so isReady reports true again and a
                     // later onFormatChanged can start a new recording.
+                    muxer.release();
                     muxer = null;
                     started = false;
                 }
@@ -134,11 +134,12 @@ public class Mp4Muxer extends ConsumerBase {
                 // output file exists on disk.
                 if (outputFile != null && outputFile.exists() && success) {
                     notifyComplete();
-                } else {
+                } else if (success) {
                     notifyError(999, "mOutput is null or no exists.");
                 }
             } else {
                 // start without a successful onFormatChanged ends here, with error code 5.
+                started = false;
                 reportStop(1, "muxer end:muxer is null");
                 notifyError(5, "muxer end:muxer is null");
                 RecordLogger.error("AndroidMP4Muxer", "muxer end:muxer is null");
