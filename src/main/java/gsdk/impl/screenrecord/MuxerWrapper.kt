@@ -82,7 +82,7 @@ class MuxerWrapper {
             if (needStopCount == trackCount) {
                 Log.w("screenrecord", "Muxer Do the real stop.")
                 needStopCount = 0
-                muxer.stop()
+                if (isStarted) muxer.stop()
                 muxer.release()
             }
         }
