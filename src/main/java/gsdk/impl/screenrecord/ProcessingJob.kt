@@ -70,7 +70,7 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
     }
 
     fun setTaskStatus(state: RecordTask.TaskState) {
-        ReplayMonitor.logDebug("round $roundId: $this.state -> $state")
+        ReplayMonitor.logDebug("round $roundId: ${this.state} -> $state")
         this.state = state
     }
 
@@ -121,7 +121,10 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
         if (state == RecordTask.TaskState.CLICK_PROCESS) return true
         ReplayMonitor.reportScreenrecordDebug(event, 1, "round $roundId is $state at start")
         if (state == RecordTask.TaskState.CLICK_PAUSE) setTaskStatus(RecordTask.TaskState.PAUSE)
-        if (state == RecordTask.TaskState.CLICK_DELETE) setTaskStatus(RecordTask.TaskState.DELETE)
+        if (state == RecordTask.TaskState.CLICK_DELETE) {
+            setTaskStatus(RecordTask.TaskState.DELETE)
+            RecordTaskManager.removeTask(roundId, null)
+        }
         RecordTaskManager.runNext()
         return false
     }
