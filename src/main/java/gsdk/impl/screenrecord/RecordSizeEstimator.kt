@@ -116,11 +116,15 @@ class RecordSizeEstimator(
                     if (file.exists()) {
                         exportSizeMB = file.length() / (1024.0f * 1024)
                     }
-                    // Long division truncates before the float divide. For example, 30,000,000
-                    // gives 30; a 15 MB file with spans summing to 10 gives 15 / 30 * 10 = 5 MB.
+                    // The duration is divided as a float. For example, 30,000,000 gives 30; a 15 MB
+                    // file with spans summing to 10 gives 15 / 30 * 10 = 5 MB. A zero duration gives 0.
                     val totalTimeMills = (endTime - startTime)
                     // Size of the muxed file per duration unit, scaled by the total clip time
-                    exportSizeMB = exportSizeMB / (totalTimeMills / 1000 / 1000) * flatSize.toFloat()
+                    exportSizeMB = if (totalTimeMills != 0L) {
+                        exportSizeMB / (totalTimeMills / 1000f / 1000f) * flatSize.toFloat()
+                    } else {
+                        0f
+                    }
                 }
                 // Both temp paths are removed because the cut mode decides which one was written.
                 ReplayMonitor.deleteFile(File(muxedMkvPath))
