@@ -16,7 +16,7 @@ public class RecorderTrackReporter {
     private Map<String, Object> extras = new ConcurrentHashMap();
     private Map<Integer, Long> lastReportTimes = new ConcurrentHashMap();
 
-    private static RecorderTrackReporter instance;
+    private static volatile RecorderTrackReporter instance;
 
     /**
      * 获取本类实例
