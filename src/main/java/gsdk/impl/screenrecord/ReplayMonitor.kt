@@ -178,7 +178,7 @@ object ReplayMonitor {
             return
         }
 
-        val files = dirFile.listFiles()
+        val files = dirFile.listFiles() ?: return
         // Children are removed first because File.delete fails on a directory that still has
         // entries.
         for (file in files) {
