@@ -199,6 +199,9 @@ class ReplayVideoTask(
                         val result = GenerateVideoResult(gsdkError)
 
                         resultListener?.onResult(result)
+
+                        // The next queued job starts once this result has been delivered.
+                        RecordTaskManager.runNext()
                     }
                 }
 
