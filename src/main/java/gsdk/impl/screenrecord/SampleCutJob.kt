@@ -147,11 +147,11 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                 }
 
                 val cuttingList: MutableList<CutInfo> = mutableListOf<CutInfo>()
-                // The length in seconds comes from lastTsUs alone. For example, 12,500,000 µs
+                // The length in seconds is lastTsUs minus firstTsUs. For example, 12,500,000 µs
                 // gives 12.5 s. Without processInfo the length is 0, so any range with a start or
                 // end above 0 is rejected.
                 val videoDurationSec: Float = if (processInfo != null)
-                    (0 + processInfo!!.lastTsUs).toFloat() / 1000000
+                    (processInfo!!.lastTsUs - processInfo!!.firstTsUs).toFloat() / 1000000
                 else (0 - (processInfo?.firstTsUs ?: 0L)).toFloat() / 1000000
 
                 var index: Int = 0
