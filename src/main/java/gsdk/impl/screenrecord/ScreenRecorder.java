@@ -113,6 +113,7 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
             try {
                 if (glRecorderCore == null) {
                     RecordLogger.error("UnityRecorderV2", "start mGlRecorderCore is null.");
+                    status = RecordState.STOPPED;
                     if (listener != null) {
                         listener.onError(999, "mGlRecorderCore is null");
                     }
@@ -157,6 +158,7 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
             } catch (Exception e) {
                 e.printStackTrace();
                 RecordLogger.reportException("UnityRecorderV2", e);
+                status = RecordState.STOPPED;
                 MonitorReporter.reportGraphicsStart(1, e.getMessage(), trackId, getRecorderName());
                 if (listener != null) {
                     listener.onError(999, e.getMessage());
@@ -203,18 +205,19 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
                         if (RecordLogger.isLoggable()) {
                             RecordLogger.debug("UnityRecorderV2", "#stop");
                         }
-                        // Only a return of 9 leads on to stopEncoder. Status returns to STOPPED
-                        // only through the encoder listener installed there or through the outer
-                        // catch.
-                        int stop = glRecorderCore.stopRecord();
-                        if (stop == 9) {
-                            stop3();
-                        }
+                        // Both returns (0 stopping, 9 not recording) lead on to stopEncoder.
+                        // Status returns to STOPPED through the encoder listener installed there,
+                        // or here when the core is missing or stopping it throws.
+                        glRecorderCore.stopRecord();
+                        stop3();
+                    } else {
+                        status = RecordState.STOPPED;
                     }
                     MonitorReporter.reportGraphicsStop(0, null, trackId, getRecorderName());
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    status = RecordState.STOPPED;
                     MonitorReporter.reportGraphicsStop(1, e.getMessage(), trackId, getRecorderName());
                     RecordLogger.reportException("UnityRecorderV2", e);
                     if (resultListener != null) {
