@@ -117,7 +117,7 @@ internal class ScreenRecorderImpl(private val service: ScreenRecordService) : Re
                 it.getSdkConfig()?.let {
                     appLogExtJson.put("host_aid", it.appId)
                     appLogExtJson.put("game_name", it.appName)
-                    appLogExtJson.put("app_version", it.updateVersionCode)
+                    appLogExtJson.put("app_version", activity.packageManager.getPackageInfo(activity.packageName, 0).versionName)
                     appLogExtJson.put("update_version_code", it.updateVersionCode)
                     appLogExtJson.put("channel", it.channel)
                 }
