@@ -1,10 +1,12 @@
 package gsdk.impl.screenrecord
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -21,6 +23,7 @@ import timber.log.Timber
  */
 class ScreenRecorderProxy internal constructor(val service: ScreenRecordService) : RecordProxyBase(), RecorderHost {
     private var connection: IScreenRecorder? = null
+    private var serviceConnection: ServiceConnection? = null
     private var videoInfo: Map<Any?, Any?>? = null
     private var roundId: String? = null
 
@@ -46,13 +49,11 @@ class ScreenRecorderProxy internal constructor(val service: ScreenRecordService)
 
     override fun attachActivity(activity: Activity) {
         val intent: Intent = Intent(activity, SRService::class.java)
-        // While a connection exists, a second attach does not bind again.
-        if (connection != null) {
+        // While a connection or a pending bind exists, a second attach does not bind again.
+        if (connection != null || serviceConnection != null) {
             ReplayMonitor.logDebug("已经连接上了对端，不再重复连接")
         } else {
-            val ret: Boolean = activity.bindService(
-                intent,
-                object : ServiceConnection {
+            val conn: ServiceConnection = object : ServiceConnection {
                     override fun onServiceDisconnected(name: ComponentName?) {
                         Timber.tag(TAG).d("service disconnected, name: $name")
                         connection = null
@@ -64,10 +65,33 @@ class ScreenRecorderProxy internal constructor(val service: ScreenRecordService)
                         // take the not-connected paths.
                         connection = IScreenRecorder.Stub.asInterface(service)
                     }
-                },
+                }
+            val ret: Boolean = activity.bindService(
+                intent,
+                conn,
                 Context.BIND_IMPORTANT or Context.BIND_AUTO_CREATE
             )
             ReplayMonitor.logDebug("bind service ret: $ret")
+            if (ret) {
+                serviceConnection = conn
+                activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                    override fun onActivityDestroyed(destroyed: Activity) {
+                        if (destroyed !== activity) return
+                        destroyed.application.unregisterActivityLifecycleCallbacks(this)
+                        destroyed.unbindService(conn)
+                        if (serviceConnection === conn) {
+                            serviceConnection = null
+                            connection = null
+                        }
+                    }
+                    override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+                    override fun onActivityStarted(a: Activity) {}
+                    override fun onActivityResumed(a: Activity) {}
+                    override fun onActivityPaused(a: Activity) {}
+                    override fun onActivityStopped(a: Activity) {}
+                    override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+                })
+            }
         }
     }
 
