@@ -28,6 +28,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
     var errorMessage: String? = null
         private set
 
+    @Volatile
     var latch = CountDownLatch(1)
         private set
 
@@ -75,10 +76,8 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
         // Fields are written before countDown, so the thread returning from await reads this
         // command's values; countDown happens-before await returns.
         latch.countDown()
-        // A fresh latch is installed after releasing the waiter, so the next command blocks on a
-        // new one. The waiting thread keeps the old latch it already read. All commands share this
-        // latch and the error fields, so one command at a time per instance.
-        latch = CountDownLatch(1)
+        // Each command installs its own latch before it starts the service. All commands share
+        // the error fields, so one command at a time per instance.
     }
 
     override fun onVolumeChanged(volume: Float) {
@@ -133,10 +132,11 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                 putExtra("out_mp4_path", outPath)
                 putExtra("audio_encoder", audioEncoder)
             }
+            val commandLatch = CountDownLatch(1).also { latch = it }
             appContext.startService(serviceIntent)
             // This blocks the subscribing thread for up to 120 s until onExportResult counts down.
             // await returns false on timeout, hence the negation.
-            val isTimeout: Boolean = !latch.await(120L, TimeUnit.SECONDS)
+            val isTimeout: Boolean = !commandLatch.await(120L, TimeUnit.SECONDS)
             // This includes the wait, so on timeout it is at least 120 s.
             val muxCostTime = System.currentTimeMillis() - muxStartTime
             // Built after the wait so the message carries what the service reported. errorCode and
@@ -268,9 +268,10 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                     putExtra("crop_info", cutInfos as java.io.Serializable)
                     putExtra("audio_encoder", audioEncoder)
                 }
+                val commandLatch = CountDownLatch(1).also { latch = it }
                 appContext.startService(serviceIntent)
                 val isTimeout: Boolean =
-                    !latch.await(120L, TimeUnit.SECONDS)
+                    !commandLatch.await(120L, TimeUnit.SECONDS)
                 val cutCostTime = System.currentTimeMillis() - cutBeginTime
                 val unknowError =
                     ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "cutVideo err_code: $errorCode, err_msg: $errorMessage")
@@ -395,9 +396,10 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                     putExtra("crop_info", cutInfos as java.io.Serializable)
                     putExtra("concat_path", concatPath)
                 }
+                val commandLatch = CountDownLatch(1).also { latch = it }
                 appContext.startService(serviceIntent)
                 val isTimeout: Boolean =
-                    !latch.await(120L, TimeUnit.SECONDS)
+                    !commandLatch.await(120L, TimeUnit.SECONDS)
                 val concatCostTime = System.currentTimeMillis() - concatBeginTime
                 val unknowError =
                     ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "concat err_code: $errorCode, err_msg: $errorMessage")
@@ -519,9 +521,10 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                     putExtra("ve_appid", authParamData?.veAppId ?: "")
                     putExtra("ve_license", authParamData?.veLicense ?: "")
                 }
+                val commandLatch = CountDownLatch(1).also { latch = it }
                 appContext.startService(serviceIntent)
                 // first is timeout, then is result code
-                val isTimeout: Boolean = !latch.await(
+                val isTimeout: Boolean = !commandLatch.await(
                     60L,
                     TimeUnit.SECONDS
                 )
@@ -599,7 +602,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                             "ve_editor",
                             1,
                             "err_code: $errorCode, err_msg: $errorMessage",
-                            reasonCode = 102
+                            reasonCode = errorDetailCode
                         )
                         // The raw errorCode is reported here, not the mapped detail code.
                         RecordReporter.finishLocalEdit(errorCode)
