@@ -265,7 +265,7 @@ public final class StorageManager {
                 }
                 // Older files sort first, so TreeSet.first() is the oldest remaining file.
                 return f1.lastModified() > f2.lastModified() ? 1 :
-                        (f1.lastModified() < f2.lastModified() ? -1 : 0);
+                        (f1.lastModified() < f2.lastModified() ? -1 : f1.compareTo(f2));
             }
         };
 
