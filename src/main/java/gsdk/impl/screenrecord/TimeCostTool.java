@@ -78,6 +78,10 @@ public class TimeCostTool {
         Long reference = startTimes.remove(session);
         if (reference != null) {
             deltaMillis = System.currentTimeMillis() - reference;
+            Long total = sessionTotals.get(session);
+            sessionTotals.put(session, total == null ? deltaMillis : total + deltaMillis);
+            Long count = sessionCounts.get(session);
+            sessionCounts.put(session, count == null ? 1L : count + 1);
         }
 
         return deltaMillis;
