@@ -64,7 +64,7 @@ fun composeVideos(videoList: Array<String>, veResDir: String, editorInfo: String
 
     // Unparseable editorInfo falls back to empty lists, so only concatenation and compilation run.
     val info = try {
-        Gson().fromJson(editorInfo, VideoNet.ProcessInfo::class.java)
+        Gson().fromJson(editorInfo, VideoNet.ProcessInfo::class.java) ?: VideoNet.ProcessInfo(emptyList(), emptyList(), emptyList())
     } catch (e: Exception) {
         VideoNet.ProcessInfo(emptyList(), emptyList(), emptyList())
     }
@@ -81,17 +81,17 @@ fun composeVideos(videoList: Array<String>, veResDir: String, editorInfo: String
     }
 
     //添加音乐
-    if (info.bgmList?.size!! > 0) {
+    if (!info.bgmList.isNullOrEmpty()) {
         applyBackgroundMusic(veEditor, veResDir, info.bgmList, fileInfos)
     }
 
     //添加贴纸
-    if (info.stickerList?.size!! > 0) {
+    if (!info.stickerList.isNullOrEmpty()) {
         applyStickers(veEditor, veResDir, info.stickerList, fileInfos)
     }
 
     //添加转场效果
-    if (info.transitionList?.size!! > 0) {
+    if (!info.transitionList.isNullOrEmpty()) {
         applyTransitions(veEditor, veResDir, info.transitionList)
     }
 
@@ -108,9 +108,10 @@ private fun saveVideoThumb(videoPath: String, thumbPath: String) {
             bitmap.copyPixelsFromBuffer(byteBuffer.position(0))
             val fos = FileOutputStream(File(thumbPath))
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
 
             if (File(thumbPath).exists()) {
                 ReplayMonitor.logDebug("create thumb: " + File(thumbPath).length())
@@ -208,7 +209,7 @@ private fun applyStickers(veEditor: VEEditor, veResDir: String, stickerList: Lis
                     "\"lineMaxWidth\": -1," +
                     "\"useEffectDefaultColor\": false" +
                     "}")
-            val jsonContent = String.format(json)
+            val jsonContent = json
 
             val stickerId = veEditor.addTextSticker(jsonContent)
             if (stickerId < 0) {
@@ -363,6 +364,7 @@ private fun compileVideo(veEditor: VEEditor, fileInfos: Array<VEUtils.VEVideoFil
                     if (!hasCompleted) {
                         listener.onResult(error, msg)
                         hasCompleted = true
+                        veEditor.destroy()
                     }
 
                     ReplayMonitor.logDebug("ve compile error $msg")
@@ -443,6 +445,7 @@ private fun concatAndInitEditor(veEditor: VEEditor, videoList: Array<String>, li
     if (ret < 0) {
         ReplayMonitor.logDebug("ve init error", Throwable("ve init error $ret"))
         listener.onResult(ret, "ve init error")
+        veEditor.destroy()
         return emptyArray<VEUtils.VEVideoFileInfo>()
     }
 
