@@ -62,12 +62,22 @@ class VideoEncoder {
             val coder: MediaCodec
             if (mimeKey != null) {
                 coder = MediaCodec.createEncoderByType(mimeKey)
-                coder.setCallback(cb)
-                coder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                try {
+                    coder.setCallback(cb)
+                    coder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                } catch (e: Throwable) {
+                    coder.release()
+                    throw e
+                }
             } else {
                 coder = MediaCodec.createByCodecName(name)
-                coder.setCallback(cb)
-                coder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                try {
+                    coder.setCallback(cb)
+                    coder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                } catch (e: Throwable) {
+                    coder.release()
+                    throw e
+                }
             }
             encoder.coder = coder
             return encoder;
