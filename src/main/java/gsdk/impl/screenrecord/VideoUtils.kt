@@ -56,16 +56,21 @@ fun unzip(zipFile: File, destDir: File) {
         if (!destFile.parentFile.exists()) {
             destFile.parentFile.mkdirs()
         }
-        val input = zip.getInputStream(entry)
-        val fos = FileOutputStream(destFile)
-        var count: Int
-        val buffer = ByteArray(2 * 1024)
-        while (input.read(buffer).also { count = it } != -1) {
-            fos.write(buffer, 0, count)
+        try {
+            zip.getInputStream(entry).use { input ->
+                FileOutputStream(destFile).use { fos ->
+                    var count: Int
+                    val buffer = ByteArray(2 * 1024)
+                    while (input.read(buffer).also { count = it } != -1) {
+                        fos.write(buffer, 0, count)
+                    }
+                    fos.flush()
+                }
+            }
+        } catch (e: Exception) {
+            zip.close()
+            throw e
         }
-        fos.flush()
-        fos.close()
-        input.close()
     }
     zip.close()
 }
