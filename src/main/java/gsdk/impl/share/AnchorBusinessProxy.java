@@ -43,7 +43,7 @@ public class AnchorBusinessProxy {
                     JSONObject jo = new JSONObject(result);
                     String msg = jo.optString("message");
                     if (jo.optInt("code", -1) == 0) {
-                        JSONObject data = jo.optJSONObject("data");
+                        JSONObject data = jo.getJSONObject("data");
                         JSONArray activityUrls = data.optJSONArray("activity_url");
                         if (activityUrls == null || activityUrls.length() == 0) {
                             AnchorLog.error("AnchorBusinessProxy","requestEntrance， no activities !");
