@@ -53,7 +53,7 @@ public class AnchorManager {
         return instance;
     }
 
-    public static AnchorManager instance;
+    public static volatile AnchorManager instance;
 
     public void init2(String clientId, Context context) {
         if (PatchProxy.proxy(new Object[]{clientId, context}, this, changeQuickRedirect, false, "65ffb18e5ea5150b0708399e6143f2bc") != null)
