@@ -17,7 +17,7 @@ public abstract class BaseSuspendBall {
 
         // windowManager must be set whenever view is non-null. With no view, showing stays
         // unchanged.
-        if (view != null) {
+        if (view != null && showing) {
             windowManager.removeViewImmediate(view);//移除FloatView
             showing = false;
         }
