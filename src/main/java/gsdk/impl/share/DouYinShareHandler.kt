@@ -61,6 +61,7 @@ class DouYinShareHandler private constructor() {
             override fun onSuccess(response: DouYinAuthResponse) {
                 val dyAuthInfo = response.data
                 if (dyAuthInfo == null) {
+                    onError(10002, "server success but get null data")
                     return
                 }
                 if (shareModel.videoUrl.isNullOrEmpty()) {
@@ -172,7 +173,13 @@ class DouYinShareHandler private constructor() {
                     override fun onSuccess(response: DouYinAuthResponse) {
                         Timber.tag("share_behind").d(response.data.toString())
                         shareModel.eventCallBack?.onStatusEvent(TTShareStatus.SHARE_SLIENT_BEFORE_DOUYIN_FORMAL_SHARE)
-                        uploadVideo(downloadPath, isBehind, response.data!!.dyOpenId!!, response.data!!.dyAccessToken!!, shareModel)
+                        val openId = response.data?.dyOpenId
+                        val accessToken = response.data?.dyAccessToken
+                        if (openId.isNullOrEmpty() || accessToken.isNullOrEmpty()) {
+                            onError(10002, "server success but get null data")
+                            return
+                        }
+                        uploadVideo(downloadPath, isBehind, openId, accessToken, shareModel)
 
                     }
 
