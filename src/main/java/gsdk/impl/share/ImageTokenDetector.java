@@ -75,6 +75,9 @@ public class ImageTokenDetector {
         final ImageTokenInfo tokenImage = findTokenImage();
         // findTokenImage sets only one of QR code and hidden token, so at most one branch runs.
         if (tokenImage != null && !TextUtils.isEmpty(tokenImage.getPath())) {
+            // Processing is cleared later by the fetch callbacks or by the runnable posted in
+            // showToken.
+            ShareStateManager.getInstance().setProcessing(true);
             if (!TextUtils.isEmpty(tokenImage.getQrCode())) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -91,9 +94,6 @@ public class ImageTokenDetector {
             } else if (!TextUtils.isEmpty(tokenImage.getHiddenToken())) {
                 fetchTokenInfo(tokenImage);
             }
-            // Processing is cleared later by the fetch callbacks or by the runnable posted in
-            // showToken.
-            ShareStateManager.getInstance().setProcessing(true);
         }
     }
 
@@ -237,13 +237,12 @@ public class ImageTokenDetector {
                     if (recognizeParams != null) {
                         recognizeParams.setSource("hidden_mark");
                         Activity currentActivity = ShareConfigManager.getInstance().getCurrentActivity();
-                        if (currentActivity == null) {
-                            return;
-                        }
-                        // The host handler gets the result first; the built-in dialog is shown
-                        // only when it returns false.
-                        if (!ShareConfigManager.getInstance().handleRecognizeToken(currentActivity, recognizeParams)) {
-                            ImageTokenDetector.this.showRecognizeDialog(recognizeParams);
+                        if (currentActivity != null) {
+                            // The host handler gets the result first; the built-in dialog is shown
+                            // only when it returns false.
+                            if (!ShareConfigManager.getInstance().handleRecognizeToken(currentActivity, recognizeParams)) {
+                                ImageTokenDetector.this.showRecognizeDialog(recognizeParams);
+                            }
                         }
                     }
                 } catch (Exception e) {
