@@ -40,7 +40,7 @@ public class ImageTokenShareTask {
                     ShareResult.notifyError(10001, content);
                     return;
                 }
-                ImageSaver.saveImage(activity, content, new ImageSaver.SaveResultCallback() {
+                boolean started = ImageSaver.saveImage(activity, content, new ImageSaver.SaveResultCallback() {
                     @Override
                     public void onSaveResult(boolean hasSaved) {
                         if (hasSaved) {
@@ -49,6 +49,9 @@ public class ImageTokenShareTask {
                         ShareResult.notifyError(hasSaved ? 10000 : 10002, content);
                     }
                 });
+                if (!started) {
+                    ShareResult.notifyError(10002, content);
+                }
             }
         });
         dialog.show();
