@@ -70,7 +70,7 @@ public class ShareDownloadConfigImpl implements ITTShareDownloadConfig {
                         long totalBytes = info.getTotalBytes();
                         // Multiplying before dividing keeps integer precision. For example, 512 of
                         // 2048 bytes gives 51200 / 2048 = 25.
-                        int progress = (int) ((curBytes * 100) / totalBytes);
+                        int progress = totalBytes > 0 ? (int) ((curBytes * 100) / totalBytes) : 0;
                         if (listener != null) {
                             listener.onProgress(progress);
                         }
