@@ -137,6 +137,6 @@ class ShareMonitorConfig: IShareEventConfig {
         }
         ModuleManager.getService(
             IMainInternalService::class.java
-        )!!.alog(logLevel, tag, msg)
+        )?.alog(logLevel, tag, msg)
     }
 }
