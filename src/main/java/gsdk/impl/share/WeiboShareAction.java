@@ -276,6 +276,8 @@ public class WeiboShareAction implements IShareAction {
                 });
                 return true;
             }
+            sendBitmapImage(content.getBitmap());
+            return true;
         } else {
             if (!TextUtils.isEmpty(imagePath)) {
                 // Local paths are sent as they are. Remote ones are fetched to a file first, and a
@@ -309,6 +311,7 @@ public class WeiboShareAction implements IShareAction {
             }
 
         }
+        errorCode = 10055;
         return false;
     }
 
@@ -364,6 +367,8 @@ public class WeiboShareAction implements IShareAction {
                 });
                 return true;
             }
+            sendBitmapWithText(content.getBitmap(), content.getTitle());
+            return true;
         } else {
             if (!TextUtils.isEmpty(imagePath)) {
                 if (imageShareHelper.isLocalPath(imagePath)) {
@@ -393,7 +398,7 @@ public class WeiboShareAction implements IShareAction {
             }
 
         }
-
+        errorCode = 10034;
         return false;
     }
 
