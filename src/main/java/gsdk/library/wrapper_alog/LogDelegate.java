@@ -20,6 +20,7 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -98,7 +99,7 @@ public class LogDelegate {
         pendingQueue = queue;
     }
 
-    private static volatile List<INativeFuncAddrCallback> nativeCallbacks = new ArrayList<>();
+    private static volatile List<INativeFuncAddrCallback> nativeCallbacks = new CopyOnWriteArrayList<>();
 
     public static void addNativeFuncCallback(INativeFuncAddrCallback cb) {
         nativeCallbacks.add(cb);
@@ -942,9 +943,6 @@ public class LogDelegate {
     private static void enqueueRecord(int level, String tag, String msg,
                                       Throwable throwable,
                                       LogFormatter.FormatType type, Object payload) {
-        // 首次调用时记录线程 id
-        initThreadId();
-
         LogRecord record = LogRecord.obtain();
         record.level = level;
         record.tag = tag;
@@ -952,15 +950,20 @@ public class LogDelegate {
         record.throwable = throwable;
         record.type = type;
         record.payload = payload;
-        record.threadId = threadId;
+        record.threadId = android.os.Process.myTid();
         // The timestamp is taken at call time, so the written entry keeps the caller's time even
         // when the handler thread writes it later.
         record.timestamp = System.currentTimeMillis();
 
+        Handler handler = logHandler;
+        if (handler == null) {
+            writeRecord(record);
+            return;
+        }
         Message message = Message.obtain();
         message.what = MSG_LOG;
         message.obj = record;
-        logHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     private static void writeRecord(LogRecord record) {
@@ -1001,14 +1004,7 @@ public class LogDelegate {
     }
 
     public static LogConfig config;
-    private static long threadId = -1;
 
     private static Alog alogInstance = null;
-
-    private static void initThreadId() {
-        if (threadId == -1) {
-            threadId = android.os.Process.myTid();
-        }
-    }
 
 }
