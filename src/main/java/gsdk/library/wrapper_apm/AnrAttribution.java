@@ -465,6 +465,7 @@ public class AnrAttribution {
             // setDispatchingMsg, is never replaced here.
             boolean findLastBlockStack = lastBlockStack == null;
             boolean findLastSeriesBlockStack = lastSeriesBlockStack == null;
+            boolean listAdded = false;
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     MessageInfo2 messageInfo = list.get(i);
@@ -483,7 +484,10 @@ public class AnrAttribution {
                         if (msgList == null) {
                             msgList = new ArrayList<>();
                         }
-                        msgList.addAll(list);
+                        if (!listAdded) {
+                            msgList.addAll(list);
+                            listAdded = true;
+                        }
                         if (historyLongestMsg == null) {
                             // A fresh MessageInfo2 serves as the baseline for the first
                             // comparison.
@@ -954,6 +958,10 @@ public class AnrAttribution {
         mainThreadCpu = 0;
         topThreadId = "-1";
         msgList = null;
+        lastBlock = null;
+        lastBlockStack = null;
+        lastSeriesBlock = null;
+        lastSeriesBlockStack = null;
     }
 
     // rethrows checked exceptions from JSONObject.put without declaring them
