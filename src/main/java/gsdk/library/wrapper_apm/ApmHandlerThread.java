@@ -62,6 +62,7 @@ public class ApmHandlerThread extends HandlerThread implements TaskScheduler {
         do {
             try {
                 Looper.loop();
+                break;
             } catch (Throwable e) {
                 // Copied to a local so a concurrent setLogger cannot null it between the check and
                 // the call.
@@ -165,7 +166,9 @@ public class ApmHandlerThread extends HandlerThread implements TaskScheduler {
         handler.removeCallbacks(task);
         // The wrapper built by scheduleWithFixedDelay is a different Runnable, so removeCallbacks
         // cannot reach it. This flag is what stops that loop at its next run.
-        canceledTasks.put(task.hashCode(), true);
+        synchronized (canceledTasks) {
+            canceledTasks.put(task.hashCode(), true);
+        }
     }
 
     @Override
@@ -201,6 +204,10 @@ public class ApmHandlerThread extends HandlerThread implements TaskScheduler {
             return;
         }
         synchronized (pendingTasks) {
+            if (handler != null) {
+                handler.postDelayed(task, delayMillis);
+                return;
+            }
             // The relative delay is kept, and the clock restarts at flush time.
             pendingTasks.add(new PendingTask(task, delayMillis));
             logInfo("enqueueWaitLooperPrepared " + pendingTasks.size());
@@ -272,7 +279,9 @@ public class ApmHandlerThread extends HandlerThread implements TaskScheduler {
         removeTask(task);
         // removeTask sets the flag to true, so it is reset here or the new loop would stop on its
         // first run.
-        canceledTasks.put(task.hashCode(), false);
+        synchronized (canceledTasks) {
+            canceledTasks.put(task.hashCode(), false);
+        }
         postDelayed(ApmUtils.createTask(task.getName(), new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -282,7 +291,10 @@ public class ApmHandlerThread extends HandlerThread implements TaskScheduler {
                     return;
                 }
                 // A missing key reads as false, which means not canceled.
-                boolean canceled = canceledTasks.get(task.hashCode());
+                boolean canceled;
+                synchronized (canceledTasks) {
+                    canceled = canceledTasks.get(task.hashCode());
+                }
                 if (isLogEnabled()) {
                     logInfo("scheduleWithFixedDelay run, canceled? " + canceled + ", " + ApmUtils.getTaskInfo(task));
                 }
