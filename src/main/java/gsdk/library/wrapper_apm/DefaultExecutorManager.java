@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +32,19 @@ class DefaultExecutorManager implements ExecutorManager {
 
     @Override
     public void post(TaskRunnable task) {
-        tasks.put(task, executor.submit(guarded(task)));
+        FutureTask<Void> f = new FutureTask<Void>(guarded(task), null) {
+            @Override
+            protected void done() {
+                tasks.remove(task, this);
+            }
+        };
+        tasks.put(task, f);
+        try {
+            executor.execute(f);
+        } catch (RuntimeException e) {
+            tasks.remove(task, f);
+            throw e;
+        }
     }
 
     @Override
