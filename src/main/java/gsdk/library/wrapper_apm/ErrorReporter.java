@@ -417,7 +417,7 @@ public class ErrorReporter {
      */
     private static void logStackMessage(String message, Map<String, String> map) {
         if (PatchProxy.proxy(new Object[]{message, map}, null, patchRedirect, true, "695902de91ad98c0a527d50a83e1cac3") == null) {
-            sendMessageEvent(3, Thread.currentThread().getStackTrace(), message, false, map);
+            sendMessageEvent(4, Thread.currentThread().getStackTrace(), message, false, map);
         }
     }
 
