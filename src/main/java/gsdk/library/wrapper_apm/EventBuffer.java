@@ -31,6 +31,9 @@ public class EventBuffer {
             return;
         }
         synchronized (this.events) {
+            if (this.flushed) {
+                return;
+            }
             // Drops the oldest event once more than 40 are queued, so the newest is always kept.
             if (this.events.size() > 40) {
                 this.events.poll();
