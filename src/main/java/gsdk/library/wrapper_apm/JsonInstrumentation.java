@@ -7,15 +7,16 @@ public class JsonInstrumentation {
     private static final String TAG = "JSONInstrumentation";
 
     public static JSONObject parseJson(String s) {
+        Metrics.beginTrace("JSONObject", "init", "json_trace");
         try {
-            Metrics.beginTrace("JSONObject", "init", "json_trace");
             JSONObject instance = new JSONObject(s);
-            Metrics.endTrace();
             return instance;
         } catch (JSONException e) {
             // sneakyThrow never returns. The throw only satisfies the compiler, while the same
             // JSONException reaches callers unchecked and unwrapped.
             throw sneakyThrow(e);
+        } finally {
+            Metrics.endTrace();
         }
     }
 
