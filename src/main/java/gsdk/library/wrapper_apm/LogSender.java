@@ -47,7 +47,7 @@ public final class LogSender implements TaskRunnable {
     /**
      * Read by wakeUp to avoid posting a second run while this one is executing.
      */
-    private boolean running;
+    private volatile boolean running;
     private int restartCount;
     private LogQueue logQueue;
     /**
@@ -225,8 +225,6 @@ public final class LogSender implements TaskRunnable {
                     // continues.
                     return true;
                 }
-                //mark the time of sending
-                logType.setLastSendTime(System.currentTimeMillis());
             }
 
             if (interval > 0) {
@@ -243,6 +241,9 @@ public final class LogSender implements TaskRunnable {
             if (sendUrlList == null) {
                 return true;
             }
+            //mark the time of sending
+            if (tc != null)
+                logType.setLastSendTime(System.currentTimeMillis());
 
             try {
                 if (LogQueue.debugEnabled) {
@@ -356,10 +357,10 @@ public final class LogSender implements TaskRunnable {
         }
         // A zero interval means the store is empty. The sender then stays idle until wakeUp, unless
         // a log came in during this pass (its wakeUp found the sender running).
+        running = false;
         if (scheduler != null && (nextIntervalMs != 0 || !pendingLogs.isEmpty())) {
             scheduleRun(nextIntervalMs);
         }
-        running = false;
     }
 
     //handle message after delay "delay" ms
