@@ -54,6 +54,7 @@ public class TraceDispatcher {
             return;
         }
         LooperPrinterUtil.removeMessageLogging(printer);
+        started = false;
     }
 
     public static void addListener(LooperDispatchListener listener) {
@@ -84,8 +85,7 @@ public class TraceDispatcher {
         }
 
         List<LooperDispatchListener> snapshot = listeners;
-        for (int i = 0; i < snapshot.size(); i++) {
-            LooperDispatchListener listener = snapshot.get(i);
+        for (LooperDispatchListener listener : snapshot) {
             // An invalid listener gets no new begin.
             if (listener == null || !listener.isValid()) {
                 if (!isBegin) {
