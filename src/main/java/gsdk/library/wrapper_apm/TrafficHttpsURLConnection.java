@@ -9,8 +9,10 @@ import java.security.cert.Certificate;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocketFactory;
 
 /** An HTTPS connection whose request and response bytes are counted as the app's traffic. */
 public class TrafficHttpsURLConnection extends HttpsURLConnection {
@@ -34,6 +36,26 @@ public class TrafficHttpsURLConnection extends HttpsURLConnection {
     @Override
     public Certificate[] getServerCertificates() throws SSLPeerUnverifiedException {
         return delegate.getServerCertificates();
+    }
+
+    @Override
+    public void setSSLSocketFactory(SSLSocketFactory sf) {
+        delegate.setSSLSocketFactory(sf);
+    }
+
+    @Override
+    public SSLSocketFactory getSSLSocketFactory() {
+        return delegate.getSSLSocketFactory();
+    }
+
+    @Override
+    public void setHostnameVerifier(HostnameVerifier v) {
+        delegate.setHostnameVerifier(v);
+    }
+
+    @Override
+    public HostnameVerifier getHostnameVerifier() {
+        return delegate.getHostnameVerifier();
     }
 
     @Override
