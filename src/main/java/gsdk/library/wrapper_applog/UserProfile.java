@@ -7,6 +7,7 @@ import gsdk.library.wrapper_sdk_monitor.WorkerHandler;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,7 +91,7 @@ public class UserProfile {
      * recurse forever.
      */
     public static void set(String key, List<Object> values, ResultCallback callback) {
-        set(key, (Object) values, callback);
+        set(key, values == null ? null : (Object) new JSONArray(values), callback);
     }
 
     public static void setOnce(final String key, final Object value, final ResultCallback callback) {
@@ -117,7 +118,7 @@ public class UserProfile {
     }
 
     public static void setOnce(String key, List<Object> values, ResultCallback callback) {
-        setOnce(key, (Object) values, callback);
+        setOnce(key, values == null ? null : (Object) new JSONArray(values), callback);
     }
 
     /**
