@@ -444,7 +444,7 @@ public class DeviceRegisterManager {
             if (device_id != null) {
                 deviceIds.put("device_id", device_id);
             }
-        } else if (instance == null && context != null) {
+        } else if (deviceIds != null && instance == null && context != null) {
             SharedPreferences sp = context.getSharedPreferences(PrefsKeys.getDevicePrefsName(), Context.MODE_PRIVATE);
             String value = sp.getString("device_id", "");
             if (!TextUtils.isEmpty(value)) {
