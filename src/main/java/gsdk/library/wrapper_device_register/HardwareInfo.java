@@ -492,9 +492,11 @@ public class HardwareInfo {
             return (String) proxy.result;
         }
         InputStream inputStream = null;
+        Process process = null;
         String str = "";
         try {
-            inputStream = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq").start().getInputStream();
+            process = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq").start();
+            inputStream = process.getInputStream();
             byte[] bArr = new byte[24];
             while (inputStream.read(bArr) != -1) {
                 str = str + new String(bArr);
@@ -525,6 +527,10 @@ public class HardwareInfo {
                 }
             }
             throw th;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return str.trim();
     }
@@ -538,9 +544,11 @@ public class HardwareInfo {
             return (String) proxy.result;
         }
         InputStream inputStream = null;
+        Process process = null;
         String str = "";
         try {
-            inputStream = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq").start().getInputStream();
+            process = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq").start();
+            inputStream = process.getInputStream();
             byte[] bArr = new byte[24];
             while (inputStream.read(bArr) != -1) {
                 str = str + new String(bArr);
@@ -571,6 +579,10 @@ public class HardwareInfo {
                 }
             }
             throw th;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return str.trim();
     }
