@@ -41,8 +41,11 @@ class VideoEncoder {
         if (PatchProxy.proxy(arrayOf(), this, patchRedirect, false, "dd1b9a61718625ec0a387b86ec3f9405") != null) {
             return;
         }
-        coder.stop()
-        coder.release()
+        try {
+            coder.stop()
+        } finally {
+            coder.release()
+        }
     }
 
     companion object {
