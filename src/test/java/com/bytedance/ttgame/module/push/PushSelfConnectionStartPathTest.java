@@ -127,4 +127,15 @@ public class PushSelfConnectionStartPathTest {
         // tagged as come through the self push channel
         assertEquals(List.of(1), channels);
     }
+
+    @Test
+    public void closedWhileConnectingTheSocketStaysClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushSocketServer.start();
+        PushSocketConnection connection = new PushSocketConnection(app, new PushConnectionManager(1128, app));
+        connection.open();
+        connection.close();
+        Thread.sleep(1000);
+        assertEquals(ErrorCode2.SOCKET_DISCONNECTED, connection.getState());
+    }
 }
