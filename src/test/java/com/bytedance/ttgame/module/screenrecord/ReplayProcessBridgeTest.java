@@ -62,6 +62,17 @@ public class ReplayProcessBridgeTest {
     }
 
     @Test
+    public void trafficOfARoundShorterThanASecondIsEstimated() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        String ai = round(host, 2);
+        // recorded for half a second
+        gsdk.impl.screenrecord.RecordTaskManager.INSTANCE.getTask(ai).getProcessInfo().setLastTsUs(1_500_000L);
+        host.listen("requestGetWebTrafficResult" + ai);
+        host.call("requestGetWebTraffic", new JSONObject().put("roundId", ai).put("gameInfoJson", GAME_INFO).put("funcType", 0));
+        assertEquals(4096 / 1048576.0 * 2 * 10 / 0.5, host.event("requestGetWebTrafficResult" + ai).getDouble("traffic"), 1e-6);
+    }
+
+    @Test
     public void roundWithoutGameEventsHasNoHighlight() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
         String ai = round(host, 2);
