@@ -123,6 +123,17 @@ public class ReplayProcessBridgeTest {
     }
 
     @Test
+    public void sampleRangePastTheRecordingsEndIsRefused() throws Exception {
+        ReplayBridgeHost host = new ReplayBridgeHost();
+        // 20 s recorded, its frame times from 1 s to 21 s
+        String simple = round(host, 5);
+        host.listen("requestSampleProcessVideoResult" + simple);
+        host.call("requestSampleProcessVideo", new JSONObject().put("roundId", simple).put("rangeList",
+                new JSONArray().put(new JSONObject().put("startTime", 15).put("endTime", 20.5))));
+        assertEquals(-120007, host.event("requestSampleProcessVideoResult" + simple).getInt("code"));
+    }
+
+    @Test
     public void highlightPendingAtTheLastExitIsFetchedAfterTheRestart() throws Exception {
         ReplayBridgeHost host = new ReplayBridgeHost();
         // The last session uploaded a round's clip and asked for its highlight, then the game quit
