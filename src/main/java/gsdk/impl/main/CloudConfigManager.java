@@ -42,7 +42,7 @@ import timber.log.Timber;
  */
 public class CloudConfigManager implements NetworkChangeReceiver.INetworkAvailable {
     static final int THREAD_POOL_TYPE_B = 3;
-    private static CloudConfigManager instance;
+    private static volatile CloudConfigManager instance;
     private boolean loaded = false;
     private RequestCloudData cloudData;
 
