@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Log message queue.
  */
 public final class LogQueue {
-    private static LogQueue instance;
+    private static volatile LogQueue instance;
     private final AtomicBoolean closed = new AtomicBoolean(false);
     private final Map<String, LogType> senders;
     private final LogSender sender;
