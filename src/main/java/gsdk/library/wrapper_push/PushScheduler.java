@@ -13,7 +13,7 @@ import gsdk.library.wrapper_utility.MessageHandler;
 public class PushScheduler implements MessageHandler.Callback {
     public static ChangeQuickRedirect patchRedirect;
 
-    private static PushScheduler instance;
+    private static volatile PushScheduler instance;
     private final MessageHandler handler;
     private static boolean ownsThread = false;
     private static HandlerThread thread = null;
