@@ -20,7 +20,7 @@ public class NetAppInfoProvider extends TTAppInfoProvider {
     private AppInfo appInfo;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static NetAppInfoProvider instance;
+    private static volatile NetAppInfoProvider instance;
 
     public static NetAppInfoProvider getInstance(Context context) {
         // When the patch proxy returns a result, that result is returned instead of running the
