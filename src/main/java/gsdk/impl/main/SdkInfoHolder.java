@@ -4,7 +4,7 @@ public class SdkInfoHolder {
 
     private SdkInfo info;
 
-    private static SdkInfoHolder instance;
+    private static volatile SdkInfoHolder instance;
 
     private SdkInfoHolder(){}
 
