@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class SettingsManager2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static SettingsManager2 instance;
+    private static volatile SettingsManager2 instance;
 
     private final String TAG = "SettingsManager";
 
