@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.bytedance.ttgame.channel.utils.DebugSwitchInfo;
@@ -21,18 +23,25 @@ import com.elderex.ogame.GameApplication;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import gsdk.library.wrapper_jsbridge.BridgeCacheManager;
 import standin.server.CoreRoutes;
 import standin.server.StandInServer;
+import timber.log.Timber;
 
 /**
  * What the SDK's start does for this part beyond the device id: the sub-modules it starts, the
@@ -40,6 +49,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the start's case first, on a fresh start
 public class ImplMainBootStartPathTest {
 
     @BeforeClass
@@ -95,5 +105,31 @@ public class ImplMainBootStartPathTest {
         });
         assertTrue(await(() -> address.get() != null));
         assertTrue(address.get().privacyPolicy.endsWith("/gsdk/protocol/privacy?channel=aligames"));
+    }
+
+    @Test
+    public void turningTheScreenSendsNoFrontendLaunch() throws Exception {
+        assertTrue(await(() -> InitManager.INSTANCE.getDidReady()));
+        List<String> launches = new CopyOnWriteArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith("send mgame_launch") && message.contains(InitManager.TYPE_FRONTEND)) {
+                    launches.add(message);
+                }
+            }
+        };
+        Timber.plant(tree);
+        try {
+            // coming to the foreground is a frontend launch; the page recreated on a turn is none
+            ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+            assertEquals(1, launches.size());
+            Configuration turned = new Configuration(page.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            page.configurationChange(turned);
+            assertEquals(1, launches.size());
+        } finally {
+            Timber.uproot(tree);
+        }
     }
 }
