@@ -35,6 +35,14 @@ public class ExecutorHubImplMainTest {
     }
 
     @Test
+    public void aTaskThatThrowsStillReleasesTheLatch() throws Exception {
+        CountDownLatch latch = TaskRunner.runParallel(() -> {
+            throw new IllegalStateException("task failed");
+        });
+        assertTrue(latch.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void mainLooperPoolsRunOnTheMainThreadAndUnknownTypesFallBack() throws Exception {
         ExecutorHub hub = ExecutorHub.getInstance();
         Thread main = Looper.getMainLooper().getThread();
