@@ -250,6 +250,16 @@ public class ModulesServicesTest {
     }
 
     @Test
+    public void experimentSetAtOnceIsNotReplacedByItsEarlierDeferredValueAtTheNextStart() {
+        IABTestService service = ModuleManager.INSTANCE.getService(IABTestService.class);
+        ((ABTestService) service).init(app);
+        service.registerExperiment("layout", "grid", "1", "o3");
+        service.registerExperiment("layout", "list", "2", "o4", true);
+        ((ABTestService) service).init(app);
+        assertEquals("list", service.getExperimentValue("layout"));
+    }
+
+    @Test
     public void crashReportCarriesTagsAndScriptStack() throws Exception {
         ICrashService service = ModuleManager.INSTANCE.getService(ICrashService.class);
         Map<String, String> tags = new HashMap<>();
