@@ -454,9 +454,6 @@ public class DeviceRegisterManager {
             if (!TextUtils.isEmpty(value)) {
                 deviceIds.put("install_id", value);
             }
-            // openudid is read from its own preferences file, not from the device preferences
-            // file.
-            sp = context.getSharedPreferences(PrefsKeys.getOpenUdidPrefsName(), Context.MODE_PRIVATE);
             value = sp.getString("openudid", null);
             if (!TextUtils.isEmpty(value)) {
                 deviceIds.put("openudid", value);
