@@ -177,4 +177,20 @@ public class DownloadServiceJobsTest {
         assertEquals(50000L, last[0].getDownloadedSize());
         service.setDownlodingTaskCountMax(5);
     }
+
+    @Test
+    public void finishedMultiTaskLeavesADismissableNotification() throws Exception {
+        IDownloadService service = ModuleManager.INSTANCE.getService(IDownloadService.class);
+        IDownloadMultiTask multi = service.obtainDownloadMultiTask(new DownloadMultiConfig.Builder(java.util.Arrays.asList(
+                new DownloadConfig.Builder(app, base + "/download/20000-bytes/n1.bin").build())).showNotification(true).build());
+        multi.start();
+        android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+        int id = Integer.parseInt(multi.getId());
+        await(() -> {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+            android.app.Notification n = shadowOf(manager).getNotification(id);
+            return multi.queryDownloadInfo().getStatus() == 2 && n != null
+                    && (n.flags & android.app.Notification.FLAG_ONGOING_EVENT) == 0;
+        });
+    }
 }
