@@ -206,6 +206,10 @@ public abstract class SplashActivity extends Activity {
      */
     private int splashLength() {
         int length = 0;
+        // Without a readable config.json there is no model, and so no splash.
+        if (mCoreDataModel == null) {
+            return length;
+        }
         if (mCoreDataModel.hasSplash && mCoreDataModel.splashLength > 0) {
             length += mCoreDataModel.splashLength;
         }
