@@ -86,6 +86,13 @@ public class GBridgeDispatchStartTest {
     }
 
     @Test
+    public void syncCallLackingARequiredParamFails() throws Exception {
+        JSONObject lacking = sync("startSum", "{}");
+        assertEquals(102, lacking.getInt("code"));
+        assertEquals("lack params:[int:a]", lacking.getString("failMsg"));
+    }
+
+    @Test
     public void asyncCallsAnswerThroughTheEngineCall() throws Exception {
         JSONObject echo = engineCall("startEcho", "{\"text\":\"hi\"}");
         assertEquals(2, echo.getInt("source"));
