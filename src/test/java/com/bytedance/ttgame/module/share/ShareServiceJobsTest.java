@@ -258,6 +258,14 @@ public class ShareServiceJobsTest {
     }
 
     @Test
+    public void backgroundShareWithoutACallbackOutsideToutiaoEndsQuietly() throws Exception {
+        TTShareModel model = new TTShareModel.Builder().setVideoUrl("https://game.example/v/1.mp4")
+                .setShareType(TTShareItemType.DOUYIN).build();
+        service.shareContentBehind(activity, model, false);
+        assertNotNull(model.getEventCallBack());
+    }
+
+    @Test
     public void missingAppIsReportedAsNotInstalled() throws Exception {
         service.share(activity, new TTShareModel.Builder().setTitle("Raid").setLinkUrl("https://game.example/r/5")
                 .setShareType(TTShareItemType.WEIBO).setIsOnlyShareH5(true).setEventCallBack(collect()).build());
