@@ -123,6 +123,27 @@ public class ChannelDeviceJobsStartPathTest {
     }
 
     @Test
+    public void aPermissionDialogClosedWithoutAnAnswerIsNotGranted() {
+        MyUnityPlayerActivity activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
+        List<Boolean> answers = new ArrayList<>();
+        ModuleManager.INSTANCE.getService(IRocketCnApi.class).requestPermission(activity,
+                new String[]{Manifest.permission.READ_CONTACTS}, new IPermissionReqListener() {
+                    @Override
+                    public void onPermissionRequest(boolean granted, String[] permissions, int[] grantResults) {
+                        answers.add(granted);
+                    }
+
+                    @Override
+                    public void onPrivacyResult(boolean isNeedVerify, boolean verifyResult) {
+                    }
+                });
+        // The player closed the dialog (or the system interrupted it): the answer has empty arrays.
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
+        assertEquals(List.of(false), answers);
+    }
+
+    @Test
     public void batteryHeadsetAndBrightnessReachTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 30)
