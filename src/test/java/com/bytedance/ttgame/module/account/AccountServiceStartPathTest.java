@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.common.impl.R;
@@ -44,6 +45,7 @@ import com.elderex.ogame.GameApplication;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -327,6 +329,30 @@ public class AccountServiceStartPathTest {
         String json = "{\"roleid\":\"r9\",\"rolelevel\":\"12\",\"serverId\":\"s3\"}";
         assertEquals(Arrays.asList("enterGame " + json, "createNewRole " + json, "roleLevelUp " + json, "roleExit " + json,
                 "generalAction {\"action\":\"open_forum\"}"), calls);
+    }
+
+    @Test
+    public void roleReportOfTheGameKeepsEachItemOfItsListsAndItsPartyRoleName() throws Exception {
+        List<String> calls = new ArrayList<>();
+        JSONObject role = new JSONObject().put("roleid", "r9").put("roleids", new JSONArray().put(100).put(200))
+                .put("partyname", "p1").put("partyrolename", "leader");
+        withChannel(calls, null, () -> {
+            try {
+                GBridgeManager.handleMsgFromEngine(GBridgeManager.TUNNEL_UNITY, new JSONObject().put("native_sdk_ver", 3)
+                        .put("source", 1).put("type", 0).put("target", "requestEnterGameUpload").put("identify", 1)
+                        .put("param", new JSONObject().put("cpUploadInfo", role)).toString());
+                for (int i = 0; i < 100 && calls.isEmpty(); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).contains("\"roleids\":[\"100\",\"200\"]"));
+        assertTrue(calls.get(0), calls.get(0).contains("\"partyname\":\"p1\""));
+        assertTrue(calls.get(0), calls.get(0).contains("\"partyrolename\":\"leader\""));
     }
 
     @Test
