@@ -82,8 +82,6 @@ public final class HmLogger {
              BufferedWriter bw = new BufferedWriter(fw)) {
             bw.write(logMessage);
             bw.newLine();
-            bw.close();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,6 @@ import timber.log.Timber;
  * buildDefaultData() and is replaced by repository results or by requestProtocolAddress responses.
  */
 public class CloudConfigManager implements NetworkChangeReceiver.INetworkAvailable {
-    static final int THREAD_POOL_TYPE_B = 3;
     private static volatile CloudConfigManager instance;
     private boolean loaded = false;
     private RequestCloudData cloudData;

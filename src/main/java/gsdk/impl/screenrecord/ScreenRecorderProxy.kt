@@ -1,12 +1,10 @@
 package gsdk.impl.screenrecord
 
 import android.app.Activity
-import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
-import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -74,7 +72,7 @@ class ScreenRecorderProxy internal constructor(val service: ScreenRecordService)
             ReplayMonitor.logDebug("bind service ret: $ret")
             if (ret) {
                 serviceConnection = conn
-                activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                activity.application.registerActivityLifecycleCallbacks(object : ActivityLifecycleListener() {
                     override fun onActivityDestroyed(destroyed: Activity) {
                         if (destroyed !== activity) return
                         destroyed.application.unregisterActivityLifecycleCallbacks(this)
@@ -84,12 +82,6 @@ class ScreenRecorderProxy internal constructor(val service: ScreenRecordService)
                             connection = null
                         }
                     }
-                    override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-                    override fun onActivityStarted(a: Activity) {}
-                    override fun onActivityResumed(a: Activity) {}
-                    override fun onActivityPaused(a: Activity) {}
-                    override fun onActivityStopped(a: Activity) {}
-                    override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
                 })
             }
         }

@@ -65,22 +65,15 @@ class VideoEncoder {
             val coder: MediaCodec
             if (mimeKey != null) {
                 coder = MediaCodec.createEncoderByType(mimeKey)
-                try {
-                    coder.setCallback(cb)
-                    coder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-                } catch (e: Throwable) {
-                    coder.release()
-                    throw e
-                }
             } else {
                 coder = MediaCodec.createByCodecName(name)
-                try {
-                    coder.setCallback(cb)
-                    coder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-                } catch (e: Throwable) {
-                    coder.release()
-                    throw e
-                }
+            }
+            try {
+                coder.setCallback(cb)
+                coder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+            } catch (e: Throwable) {
+                coder.release()
+                throw e
             }
             encoder.coder = coder
             return encoder;

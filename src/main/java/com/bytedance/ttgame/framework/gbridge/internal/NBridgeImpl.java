@@ -115,13 +115,6 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
                     continue;
                 }
                 GBridgeCallback callBack = entity.getCallback();
-                // Entries without a callback are removed here once they expire, with no notification.
-                if (callBack == null) {
-                    if (System.currentTimeMillis() - entity.getAddTime() >= (entity.getTimeout() > 0 ? entity.getTimeout() : maxTimeout)) {
-                        callbackMap.remove(key);
-                    }
-                    continue;
-                }
                 // A per-call timeout above zero wins; otherwise maxTimeout is used. Example: added
                 // at 5000 ms with timeout 0 and maxTimeout 10000, the entry expires on the first
                 // tick at or after 15000 ms. With ticks 1000 ms apart, that can be up to about a
@@ -134,6 +127,10 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
                 // allowed because ConcurrentHashMap iterators do not throw
                 // ConcurrentModificationException.
                 callbackMap.remove(key);
+                // Entries without a callback are removed once they expire, with no notification.
+                if (callBack == null) {
+                    continue;
+                }
                 callBack.onTimeout();
                 LogUtil.d("CallBack Timeout{name:" + entity.getCallName() + ",addTime:" + entity.getAddTime() + "}");
             }
