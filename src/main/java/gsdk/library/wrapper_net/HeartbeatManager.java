@@ -132,7 +132,7 @@ public class HeartbeatManager {
                     String[] configItem = options.split("=");
                     // The first parsable value wins; a non-numeric one is skipped. Seconds become
                     // milliseconds, e.g. ping-interval=30 gives 30000 ms.
-                    if ("ping-interval".equals(configItem[0])) {
+                    if ("ping-interval".equals(configItem[0]) && configItem.length > 1) {
                         String val = configItem[1];
                         try {
                             //按秒 换成 毫秒
