@@ -142,33 +142,39 @@ public class NetRouteConfig {
     }
 
     /**
-     * The scalar fields are set before the rules are parsed. If a later step throws, they keep
-     * their new values while the rule list stays partly rebuilt.
+     * The scalar fields are set after the rules are parsed. If a step throws, the previous
+     * flags and rules are kept and the error is logged.
      */
     public void onNetConfigChanged(String config) {
         Logger.debug(logTag, "onNetConfigChanged config: " + config);
         if (TextUtils.isEmpty(config)) return;
 
+        List<MatchRule> oldRules = new ArrayList<>(matchRules);
         try {
             JSONObject json = new JSONObject(config);
-            enabled = json.optInt(KEY_ENABLED, 0);
+            int newEnabled = json.optInt(KEY_ENABLED, 0);
 
             // A missing key falls back to 4, the same as the constructor default.
-            connectInterval = json.optInt(KEY_CONNECT_INTERVAL, 4);
+            int newConnectInterval = json.optInt(KEY_CONNECT_INTERVAL, 4);
 
-            retryForNot2xxCode = json.optInt(KEY_RETRY_FOR_NOT_2XX_CODE, 0);
+            int newRetryForNot2xxCode = json.optInt(KEY_RETRY_FOR_NOT_2XX_CODE, 0);
 
             // Concurrent readers can see an empty or partial list until the loop below finishes.
             matchRules.clear();
-            // Without a match_rules array this throws. The catch below swallows it and leaves no
-            // rules.
-            JSONArray matchRulesArray = json.getJSONArray(KEY_MATCH_RULES);
-            for (int i = 0; i < matchRulesArray.length(); i++) {
-                // A non-object entry throws here and stops parsing of the remaining rules.
+            // Without a match_rules array no rules are kept.
+            JSONArray matchRulesArray = json.optJSONArray(KEY_MATCH_RULES);
+            for (int i = 0; matchRulesArray != null && i < matchRulesArray.length(); i++) {
+                // A non-object entry throws here and the previous config is restored below.
                 JSONObject matchRulesJson = (JSONObject) matchRulesArray.get(i);
                 parseMatchRule(matchRulesJson);
             }
-        } catch (Throwable ignore) {
+            enabled = newEnabled;
+            connectInterval = newConnectInterval;
+            retryForNot2xxCode = newRetryForNot2xxCode;
+        } catch (Throwable e) {
+            matchRules.clear();
+            matchRules.addAll(oldRules);
+            Logger.debug(logTag, "onNetConfigChanged failed: " + e);
         }
     }
 
