@@ -66,7 +66,7 @@ public class WsChannelController extends BaseChannel<AdaptiveHeartBeatStrategy> 
             return;
         }
         channel.stop();
-        ConnectionMonitor.getInstance().onOpen();
+        ConnectionMonitor.getInstance().onClose();
     }
 
     /**
