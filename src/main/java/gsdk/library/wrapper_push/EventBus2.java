@@ -96,7 +96,7 @@ public class EventBus2 {
 					}
 					map1.remove(subscriber);
 					if (map1.isEmpty()) {
-						EventBus2.subscribers.remove(type);
+						EventBus2.subscribers.remove(type, map1);
 					}
 				}
 			});
