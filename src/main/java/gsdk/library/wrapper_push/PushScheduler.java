@@ -24,7 +24,7 @@ public class PushScheduler implements MessageHandler.Callback {
      * HandlerThread.getLooper returns null for a thread that is not alive.
      */
     public static void setThread(HandlerThread thread) {
-        if (ownsThread || thread == null) {
+        if (ownsThread || instance != null || thread == null) {
             return;
         }
 
