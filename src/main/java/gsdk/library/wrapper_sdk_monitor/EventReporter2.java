@@ -81,7 +81,9 @@ public class EventReporter2 implements TickListener {
             flush(System.currentTimeMillis(), true);
         }
 
-        pendingEvents.add(event);
+        synchronized (pendingEvents) {
+            pendingEvents.add(event);
+        }
     }
 
     public boolean flush(long ts, boolean force) {
