@@ -34,6 +34,9 @@ public class MonitorRegistry {
             return false;
         }
         ReportSink sink = targets.get(monitorKey);
+        if (sink == null) {
+            return false;
+        }
         return sink.report(eventJson);
     }
 }
