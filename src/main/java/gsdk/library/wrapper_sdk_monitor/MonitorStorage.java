@@ -85,11 +85,14 @@ public final class MonitorStorage {
         }
 
         synchronized void remove(List<String> sent) {
-            Iterator<String> it = queue.iterator();
-            int left = sent.size();
-            while (it.hasNext() && left-- > 0) {
-                it.next();
-                it.remove();
+            for (String message : sent) {
+                Iterator<String> it = queue.iterator();
+                while (it.hasNext()) {
+                    if (it.next() == message) {
+                        it.remove();
+                        break;
+                    }
+                }
             }
         }
     }
