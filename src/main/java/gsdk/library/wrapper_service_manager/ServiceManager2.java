@@ -48,6 +48,10 @@ public class ServiceManager2 {
         Object obj = instances.get(cls);
         if (obj == null) {
             synchronized (ServiceManager2.class) {
+                obj = instances.get(cls);
+                if (obj != null) {
+                    return (T) obj;
+                }
                 // 尝试获取提供者的服务实例
                 ServiceSupplier<?> supplier = suppliers.get(cls);
                 if (supplier != null) {
@@ -70,9 +74,12 @@ public class ServiceManager2 {
             }
             // 最后尝试通过生成的 __ServiceProxy 类创建
             synchronized (cls) {
-                obj = createFromProxy(cls);
-                if (obj != null) {
-                    storeAndNotify(cls, (T) obj);
+                obj = instances.get(cls);
+                if (obj == null) {
+                    obj = createFromProxy(cls);
+                    if (obj != null) {
+                        storeAndNotify(cls, (T) obj);
+                    }
                 }
             }
         }
