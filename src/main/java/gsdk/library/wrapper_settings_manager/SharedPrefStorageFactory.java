@@ -39,7 +39,7 @@ public class SharedPrefStorageFactory implements StorageFactory {
             return sharedPreferenceStorage;
         }
         SharedPreferenceStorage sharedPreferenceStorage2 = new SharedPreferenceStorage(SettingsManager2.getAppContext(), str, useAsyncCommit);
-        storageCache.put(str, sharedPreferenceStorage2);
-        return sharedPreferenceStorage2;
+        SharedPreferenceStorage existingStorage = storageCache.putIfAbsent(str, sharedPreferenceStorage2);
+        return existingStorage != null ? existingStorage : sharedPreferenceStorage2;
     }
 }
