@@ -186,7 +186,7 @@ public abstract class BaseShareAction implements IShareAction {
             final String saveBitmap = imageShareHelper.saveBitmap(content.getBitmap());
             if (!TextUtils.isEmpty((CharSequence)saveBitmap)) {
                 this.notifyResult(10000, content);
-                this.sendImage(context, ShareUtils.toUri(saveBitmap));
+                this.sendTextWithImage(context, content.getTitle(), ShareUtils.toUri(saveBitmap));
                 return true;
             }
         }
