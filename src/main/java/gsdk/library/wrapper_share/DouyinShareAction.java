@@ -219,8 +219,8 @@ public class DouyinShareAction implements IShareAction {
 
     /**
      * Valid only for non-IM content that has a local path. Returning true means only that the
-     * helper started. Success continues in shareVideoPath, whose result is dropped. Failure
-     * reports 10066 directly, because doShare has already returned.
+     * helper started. Success continues in shareVideoPath, and a false result there also reports
+     * 10066. Failure reports 10066 directly, because doShare has already returned.
      */
     private boolean shareVideo(final ShareContent content) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "87e7af6767bff658250996844852508f");
@@ -240,7 +240,9 @@ public class DouyinShareAction implements IShareAction {
                 @Override
                 public void onShareSuccess(String path) {
                     if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, "beb49b45a2d9c543e5320be2fa2f0dd3") == null) {
-                        DouyinShareAction.this.shareVideoPath(path);
+                        if (!DouyinShareAction.this.shareVideoPath(path)) {
+                            ShareResult.notifyError(10066, content);
+                        }
                     }
                 }
 
@@ -275,7 +277,7 @@ public class DouyinShareAction implements IShareAction {
     }
 
     /**
-     * An empty path returns false with no error reported. When both the SDK and the device support
+     * An empty path returns false, and the caller reports the error. When both the SDK and the device support
      * FileProvider, the path is converted for the com.ss.android.ugc.aweme package. Otherwise the
      * raw path is sent.
      */
@@ -322,8 +324,8 @@ public class DouyinShareAction implements IShareAction {
 
     /**
      * An empty image path fails with 10051. A local path is shared at once, and its result is
-     * ignored. A remote path goes through the helper, which reports 10055 on failure. Both routes
-     * return true.
+     * returned. A remote path goes through the helper, which reports 10055 when the download or
+     * the share that follows it fails, and returns true.
      */
     private boolean shareImage(final ShareContent content) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, "5a4bf679969141204cdf96bbd726e55e");
@@ -335,7 +337,7 @@ public class DouyinShareAction implements IShareAction {
         } else {
             ImageShareHelper helper = new ImageShareHelper();
             if (helper.isLocalPath(content.getImagePath())) {
-                this.shareImagePath(content.getImagePath(), this.isDouyinIm(content));
+                return this.shareImagePath(content.getImagePath(), this.isDouyinIm(content));
             } else {
                 helper.share(content, new ImageShareCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -345,7 +347,9 @@ public class DouyinShareAction implements IShareAction {
                         if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, "56f41fd69cdb565c64e7237648856d64") == null) {
                             // IM status is recomputed from the same content when the callback
                             // fires.
-                            DouyinShareAction.this.shareImagePath(path, DouyinShareAction.this.isDouyinIm(content));
+                            if (!DouyinShareAction.this.shareImagePath(path, DouyinShareAction.this.isDouyinIm(content))) {
+                                ShareResult.notifyError(10055, content);
+                            }
                         }
                     }
 
