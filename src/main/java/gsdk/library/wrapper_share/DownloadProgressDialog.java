@@ -33,7 +33,7 @@ public class DownloadProgressDialog extends SSDialog implements IDownloadProgres
         super.onCreate(savedInstanceState);
         View view = View.inflate(getContext(), R.layout.share_sdk_download_progress_dlg, null);
         this.progressView = view.findViewById(R.id.share_download_pv);
-        updateProgressView();
+        this.progressView.setProgress(this.progress);
         setContentView(view);
     }
 
