@@ -68,6 +68,7 @@ public class RotatingDrawable extends Drawable implements Animatable, Drawable.C
 
         Drawable inner = this.state.drawable;
         if (inner != null) {
+            inner.setCallback(this);
             // Filtering and antialiasing smooth the bitmap when it is drawn at angles that are not
             // multiples of 90.
             inner.setFilterBitmap(true);
