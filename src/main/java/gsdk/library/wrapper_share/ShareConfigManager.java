@@ -260,7 +260,7 @@ public class ShareConfigManager {
             // Weibo values come from a nested object, for example {"weibo": {"key": ...,
             // "direct_url": ..., "scope": ...}}. The twitter ("key", "secret") and toutiao ("key",
             // "source") getters use the same shape.
-            weiboKey = keyConfig.getKeys().optJSONObject("weibo").optString("key");
+            weiboKey = optNestedKey("weibo", "key");
             if (!TextUtils.isEmpty(weiboKey)) {
                 return weiboKey;
             }
@@ -273,7 +273,7 @@ public class ShareConfigManager {
             return weiboDirectUrl;
         }
         if (keyConfig != null && keyConfig.getKeys() != null) {
-            weiboDirectUrl = keyConfig.getKeys().optJSONObject("weibo").optString("direct_url");
+            weiboDirectUrl = optNestedKey("weibo", "direct_url");
             if (!TextUtils.isEmpty(weiboDirectUrl)) {
                 return weiboDirectUrl;
             }
@@ -286,7 +286,7 @@ public class ShareConfigManager {
             return weiboScope;
         }
         if (keyConfig != null && keyConfig.getKeys() != null) {
-            weiboScope = keyConfig.getKeys().optJSONObject("weibo").optString("scope");
+            weiboScope = optNestedKey("weibo", "scope");
             if (!TextUtils.isEmpty(weiboScope)) {
                 return weiboScope;
             }
@@ -299,7 +299,7 @@ public class ShareConfigManager {
             return twitterKey;
         }
         if (keyConfig != null && keyConfig.getKeys() != null) {
-            twitterKey = keyConfig.getKeys().optJSONObject("twitter").optString("key");
+            twitterKey = optNestedKey("twitter", "key");
             if (!TextUtils.isEmpty(twitterKey)) {
                 return twitterKey;
             }
@@ -312,7 +312,7 @@ public class ShareConfigManager {
             return twitterSecret;
         }
         if (keyConfig != null && keyConfig.getKeys() != null) {
-            twitterSecret = keyConfig.getKeys().optJSONObject("twitter").optString("secret");
+            twitterSecret = optNestedKey("twitter", "secret");
             if (!TextUtils.isEmpty(twitterSecret)) {
                 return twitterSecret;
             }
@@ -364,7 +364,7 @@ public class ShareConfigManager {
             return toutiaoKey;
         }
         if (keyConfig != null && keyConfig.getKeys() != null) {
-            toutiaoKey = keyConfig.getKeys().optJSONObject("toutiao").optString("key");
+            toutiaoKey = optNestedKey("toutiao", "key");
             if (!TextUtils.isEmpty(toutiaoKey)) {
                 return toutiaoKey;
             }
@@ -377,7 +377,7 @@ public class ShareConfigManager {
             return toutiaoSource;
         }
         if (keyConfig != null && keyConfig.getKeys() != null) {
-            toutiaoSource = keyConfig.getKeys().optJSONObject("toutiao").optString("source");
+            toutiaoSource = optNestedKey("toutiao", "source");
             if (!TextUtils.isEmpty(toutiaoSource)) {
                 return toutiaoSource;
             }
@@ -396,6 +396,11 @@ public class ShareConfigManager {
             }
         }
         return null;
+    }
+
+    private String optNestedKey(String platform, String name) {
+        JSONObject nested = keyConfig.getKeys().optJSONObject(platform);
+        return nested != null ? nested.optString(name) : null;
     }
 
     public String getHost() {
@@ -460,6 +465,9 @@ public class ShareConfigManager {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (bitmap == null || bitmap.isRecycled()) {
+                        if (imageCallback != null) {
+                            imageCallback.onFailed();
+                        }
                         ShareEventReporter.reportImageDownload(false, url, System.currentTimeMillis() - startTime);
                         return;
                     }
