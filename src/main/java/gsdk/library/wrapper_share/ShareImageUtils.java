@@ -168,6 +168,9 @@ public class ShareImageUtils {
                 } catch (OutOfMemoryError e) {
                     return null;
                 }
+                if (decodedBitmap == null) {
+                    return null;
+                }
                 float targetWidth = width;
                 // By this point options.outWidth and outHeight hold the sampled bitmap's size, not
                 // the source's.
@@ -281,6 +284,9 @@ public class ShareImageUtils {
                     }
                     ShareProgressHelper.hideProgress();
                     if (bitmap == null || bitmap.isRecycled()) {
+                        if (listener != null) {
+                            listener.onLoaded(null);
+                        }
                         return;
                     }
                     if (listener != null) {
@@ -325,6 +331,7 @@ public class ShareImageUtils {
                 listener.onLoaded(outputStream.toByteArray());
             } catch (Exception e) {
                 ShareLogger3.logException(e);
+                listener.onLoaded(null);
             } finally {
                 if (outputStream != null) {
                     try {
@@ -337,6 +344,8 @@ public class ShareImageUtils {
                 // compression succeeded.
                 bitmap.recycle();
             }
+        } else {
+            listener.onLoaded(null);
         }
     }
 
