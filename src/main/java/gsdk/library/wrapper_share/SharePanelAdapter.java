@@ -20,7 +20,9 @@ import com.bytedance.ug.sdk.share.impl.network.model.ShareInfo;
 import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * RecyclerView adapter for share panel items. Every row uses one layout and reports clicks through
@@ -58,6 +60,8 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
         }
     };
     private ISharePanel.ISharePanelCallback panelCallback;
+    // Icon URL last bound to each holder; a load whose URL no longer matches is dropped.
+    private final Map<ShareItemViewHolder, String> boundIconUrls = new HashMap<>();
     
     public SharePanelAdapter(Context ctx, List<IPanelItem> panelItems, 
                              SharePanelRequest config, ISharePanel.ISharePanelCallback callback) {
@@ -96,13 +100,14 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
         if (item == null) {
             return;
         }
+        boundIconUrls.put(holder, item.getIconId() != 0 ? null : item.getIconUrl());
         
         // The icon comes from the resource id first, then the URL. With neither, the reused view
         // keeps its previous image.
         if (item.getIconId() != 0) {
             holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, item.getIconId()));
         } else if (!TextUtils.isEmpty(item.getIconUrl())) {
-            String iconUrl = item.getIconUrl();
+            final String iconUrl = item.getIconUrl();
             ShareConfigManager.getInstance().loadImageBitmap(iconUrl, new GetImageCallback() {
                 @Override
                 public void onSuccess(final Bitmap bitmap) {
@@ -115,6 +120,9 @@ public class SharePanelAdapter extends RecyclerView.Adapter {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!iconUrl.equals(boundIconUrls.get(holder))) {
+                                return;
+                            }
                             holder.iconView.setImageBitmap(bitmap);
                         }
                     });
