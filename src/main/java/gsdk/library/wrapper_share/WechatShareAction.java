@@ -239,9 +239,11 @@ public class WechatShareAction implements IShareAction {
         } else {
             // The bitmap is written to a file first. An empty returned path means nothing is sent.
             String saveBitmap = imageShareHelper.saveBitmap(shareContent.getBitmap());
-            if (!TextUtils.isEmpty(saveBitmap)) {
-                sendImage(shareContent, saveBitmap);
+            if (TextUtils.isEmpty(saveBitmap)) {
+                this.errorCode = 10055;
+                return false;
             }
+            sendImage(shareContent, saveBitmap);
         }
         return true;
     }
