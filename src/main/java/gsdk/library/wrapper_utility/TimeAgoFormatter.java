@@ -23,10 +23,14 @@ public final class TimeAgoFormatter implements TimeFormatSource {
         // Checks go from coarse to fine. Other years get a full date, earlier days this year get
         // month-day and time, and only today gets a relative phrase.
         if (!isInCurrentYear(timestamp)) {
-            return dateFormat.format(timestamp);
+            synchronized (dateFormat) {
+                return dateFormat.format(timestamp);
+            }
         }
         if (!DateUtils.isToday(timestamp)) {
-            return timeFormat.format(timestamp);
+            synchronized (timeFormat) {
+                return timeFormat.format(timestamp);
+            }
         }
         long cur = System.currentTimeMillis();
         long diff = cur - timestamp;
