@@ -221,7 +221,11 @@ public class FileUtil {
         }
         File file = new File(dirPath);
         if (file.exists() && file.isDirectory()) {
-            for (String name : file.list()) {
+            String[] list = file.list();
+            if (list == null) {
+                return;
+            }
+            for (String name : list) {
                 String childPath = dirPath.endsWith(File.separator) ? dirPath + name : dirPath + File.separator + name;
                 File child = new File(childPath);
                 if (child.isFile()) {
