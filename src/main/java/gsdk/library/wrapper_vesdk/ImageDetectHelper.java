@@ -18,7 +18,7 @@ public class ImageDetectHelper {
     /**
      * Keeps the latest detector, even after destroy, so stopDetect can reach the one in use.
      */
-    private VEImageDetectUtils detectUtils;
+    private volatile VEImageDetectUtils detectUtils;
 
     public synchronized void detectImages(@NonNull String modelDir, @NonNull List<String> filesAbsPath, @NonNull List<String> typeList, @NonNull VEImageDetectUtils.IDetectImageResultListener listener) {
         if (PatchProxy.proxy(new Object[]{modelDir, filesAbsPath, typeList, listener}, this, changeQuickRedirect, false, "ee0e5c757e9f8b01261e90093fa425c3") != null) {
