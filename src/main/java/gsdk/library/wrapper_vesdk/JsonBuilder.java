@@ -72,13 +72,9 @@ public class JsonBuilder {
         if (!this.first) {
             this.body.append(",");
         }
-        this.body.append("\"");
-        this.body.append(key);
-        this.body.append("\"");
+        this.body.append(JSONObject.quote(String.valueOf(key)));
         this.body.append(":");
-        this.body.append("\"");
-        this.body.append(value);
-        this.body.append("\"");
+        this.body.append(JSONObject.quote(String.valueOf(value)));
         if (this.first) {
             this.first = false;
         }
