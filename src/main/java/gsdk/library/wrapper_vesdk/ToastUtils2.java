@@ -34,7 +34,7 @@ public class ToastUtils2 {
      */
     public static final char ellipsisChar = 8230;
 
-    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT > 19;
+    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
     /**
      * Passed as a width, height or margin to setSize or applyMargins, this leaves that field as it
      * is. It does not collide with MATCH_PARENT (-1) or WRAP_CONTENT (-2).
