@@ -19,9 +19,9 @@ import gsdk.impl.main.EventLogger;
 import gsdk.impl.main.NetworkListenerRegistry;
 import gsdk.impl.main.NetworkUtils3;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans connectivity changes out to listeners as connected or disconnected. The constructor sets
@@ -30,7 +30,7 @@ import java.util.List;
 public class NetworkStateMonitor
 {
   public static ChangeQuickRedirect patchRedirect;
-  private List<NetworkListenerRegistry.NetworkListener> listeners = new ArrayList();
+  private List<NetworkListenerRegistry.NetworkListener> listeners = new CopyOnWriteArrayList();
   private ConnectivityCallback networkCallback = null;
   private ConnectionReceiver receiver = null;
   
@@ -70,8 +70,8 @@ public class NetworkStateMonitor
     }
     // Records 2 for connected and 3 for disconnected before any listener runs.
     EventLogger.setDuration(paramBoolean ? 2L : 3L);
-    // Listeners run in list order. Adding or removing one from inside a callback makes this
-    // ArrayList iterator throw ConcurrentModificationException.
+    // Listeners run in list order over a snapshot, so a listener added or removed during
+    // dispatch takes effect from the next change.
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
     {
