@@ -28,7 +28,7 @@ public final class HmLogger {
     private static int retentionDays = 10;
     private static String logDirName = "HmMessageSdkLog";
 
-    //线程不安全
+    //线程不安全: used only inside the synchronized writeLog and parseLogDate
     private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -66,7 +66,7 @@ public final class HmLogger {
             writeLog("v", tag, msg);
     }
 
-    private static void writeLog(String level, String tag, String message) {
+    private static synchronized void writeLog(String level, String tag, String message) {
         if (cid == null)
             return;
         Date now = new Date();
@@ -120,7 +120,7 @@ public final class HmLogger {
         return calendar.getTime();
     }
 
-    private static Date parseLogDate(String str) {
+    private static synchronized Date parseLogDate(String str) {
         Date date = null;
         try {
             date = dateFormat.parse(str);

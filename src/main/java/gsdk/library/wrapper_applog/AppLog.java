@@ -1438,7 +1438,9 @@ public class AppLog implements UploadListener {
         if (result != null) {
             return (String) result.result;
         }
-        return DATE_FORMAT.format(new Date(time));
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(new Date(time));
+        }
     }
 
     private void initState(Context context) {
