@@ -73,6 +73,18 @@ public class HeartbeatManagerLibTest {
         socket.close();
     }
 
+    @Test
+    public void aPingIntervalOptionWithoutValueIsSkippedAndTheHeartbeatStillStarts() {
+        AtomicInteger pings = new AtomicInteger();
+        HeartbeatManager heartbeat = new HeartbeatManager(new Handler(Looper.getMainLooper()), () -> { });
+        Map<String, String> handshake = Collections.singletonMap("Handshake-Options", "ping-interval;ping-interval=20");
+        heartbeat.start(pings::incrementAndGet, new NetResponse(handshake, null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(1, pings.get());
+        heartbeat.cancelHeartbeat();
+    }
+
     private static int pings() {
         return Collections.frequency(WsChannelServer.received(), "ping");
     }
