@@ -44,4 +44,18 @@ public class NetHelpersLibTest {
         assertNull("the whole path must fit a pattern", routes.matchConcurrentHosts(get("https://svc.example.org/v2/users")));
         assertNull("a rule with one concurrent host is dropped", routes.matchConcurrentHosts(get("https://one.example.net/a")));
     }
+
+    @Test
+    public void aRouteConfigWithAMalformedRuleKeepsTheRulesAndFlagsBeforeIt() throws Exception {
+        NetRouteConfig routes = NetRouteConfig.getInstance();
+        routes.onNetConfigChanged(new JSONObject().put("enabled", 1).put("connect_interval", 6).put("match_rules", new JSONArray()
+                .put(new JSONObject().put("host_group", "[\"svc.example.org\"]").put("concurrent_hosts", "[\"b1\",\"b2\"]")
+                        .put("prefix_group", "[\"/\"]"))).toString());
+        routes.onNetConfigChanged(new JSONObject().put("enabled", 0).put("connect_interval", 9)
+                .put("match_rules", new JSONArray().put("svc.example.org")).toString());
+
+        assertTrue(routes.isEnabled());
+        assertEquals(6, routes.getConnectInterval());
+        assertEquals(Arrays.asList("b1", "b2"), routes.matchConcurrentHosts(get("https://svc.example.org/x")));
+    }
 }
