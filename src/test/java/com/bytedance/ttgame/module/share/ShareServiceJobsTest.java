@@ -20,6 +20,7 @@ import com.bytedance.ttgame.main.internal.init.SdkCoreData;
 import com.bytedance.ttgame.main.internal.settings.ICacheService;
 import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
+import com.bytedance.ttgame.module.share.api.entity.TTShareContentType;
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
@@ -113,6 +114,20 @@ public class ShareServiceJobsTest {
         assertEquals(1, results.size());
         assertEquals(0, results.get(0).error.getCode());
         assertEquals(TTShareItemType.SYSTEM, results.get(0).shareType);
+    }
+
+    @Test
+    public void titleAndImageInMemorySharedToSystemGoOutTogether() throws Exception {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        service.share(activity, new TTShareModel.Builder().setTitle("Raid tonight").setImage(shot)
+                .setShareType(TTShareItemType.SYSTEM).setShareContentType(TTShareContentType.TEXT_IMAGE)
+                .setEventCallBack(collect()).build());
+        idleUntil(() -> !results.isEmpty());
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Raid tonight", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(0, results.get(0).error.getCode());
     }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
