@@ -323,15 +323,15 @@ public class ShareImageUtils {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
         }
+        byte[] bytes = null;
         if (bitmap != null) {
             ByteArrayOutputStream outputStream = null;
             try {
                 outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                listener.onLoaded(outputStream.toByteArray());
+                bytes = outputStream.toByteArray();
             } catch (Exception e) {
                 ShareLogger3.logException(e);
-                listener.onLoaded(null);
             } finally {
                 if (outputStream != null) {
                     try {
@@ -344,9 +344,9 @@ public class ShareImageUtils {
                 // compression succeeded.
                 bitmap.recycle();
             }
-        } else {
-            listener.onLoaded(null);
         }
+        // A missing or undecodable file, or a failed compression, is delivered as null.
+        listener.onLoaded(bytes);
     }
 
     public static byte[] toThumbnailBytes(Bitmap bitmap, boolean large) {
