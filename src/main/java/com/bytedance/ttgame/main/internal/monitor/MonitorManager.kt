@@ -9,8 +9,8 @@ import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
-import gsdk.impl.main.dx
-import gsdk.impl.main.rz
+import gsdk.impl.main.MemoryDumpDirectory
+import gsdk.impl.main.StartupTraceWidget
 import gsdk.library.wrapper_apm.a
 import gsdk.library.wrapper_apm.ApmEventReporter
 import gsdk.library.wrapper_apm.dg
@@ -169,8 +169,8 @@ object MonitorManager {
     ) {
         val builder = dg.a()
         builder.a(h.j())
-            .a(rz())
-            .a(MemoryWidget(dx.h().a(), null))
+            .a(StartupTraceWidget())
+            .a(MemoryWidget(MemoryDumpDirectory.getInstance().getDumpDir(), null))
             .b(h.n())
             .c(h.a(context))
             .d(versionCode.toString())

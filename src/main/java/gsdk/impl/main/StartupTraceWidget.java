@@ -1,5 +1,5 @@
 package gsdk.impl.main;
 
 /** The APM widget that adds the SDK's own start-up trace to the monitor's reports. */
-public final class rz {
+public final class StartupTraceWidget {
 }
