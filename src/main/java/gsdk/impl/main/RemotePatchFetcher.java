@@ -1,5 +1,6 @@
 package gsdk.impl.main;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -23,52 +24,50 @@ public class RemotePatchFetcher extends Thread {
     private Callback2 callback;
 
     public interface Callback2 {
-        void onPatchJson(String str);
+        void onPatchJson(String patchJson);
 
         void onPatchList(List<PatchInfo> list);
     }
 
-    RemotePatchFetcher(Callback2 callback2) {
+    RemotePatchFetcher(Callback2 callback) {
         super("RemoteMossFetcher");
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        Throwable th;
         DownloadReporter.reportFetchStart();
-        int i = 0;
+        int attempt = 0;
         // At most two attempts, and only a thrown exception leads to a second one. No network, an
         // empty response or a parsed response all end the thread.
-        while (i < 2) {
+        while (attempt < MAX_RETRY_COUNT) {
             try {
                 // Without network the thread ends without reporting or retrying.
                 if (!NetworkChecker.isNetworkAvailable(Frankie.getInstance().getApplication())) {
                     return;
                 }
                 // Request body: {"patch":[],"debug":1} on a debuggable build, otherwise "debug":0.
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("patch", new JSONArray());
-                jSONObject.put("debug", isDebuggable() ? 1 : 0);
+                JSONObject body = new JSONObject();
+                body.put("patch", new JSONArray());
+                body.put("debug", isDebuggable() ? 1 : 0);
                 String baseUrl = PatchConfig.getBaseUrl();
-                String executePatchRequest = Frankie.getInstance().getFrankieConfig().executePatchRequest(REQUEST_TYPE_PATCH, baseUrl, jSONObject.toString().getBytes(), CONTENT_TYPE_JSON);
-                Log.d("Frankie", "server response " + executePatchRequest);
-                if (!PatchFileUtils.isStringEmpty(executePatchRequest)) {
+                String response = Frankie.getInstance().getFrankieConfig().executePatchRequest(REQUEST_TYPE_PATCH, baseUrl, body.toString().getBytes(), CONTENT_TYPE_JSON);
+                Log.d("Frankie", "server response " + response);
+                if (!PatchFileUtils.isStringEmpty(response)) {
                     // A missing "data" object throws and counts as a failed attempt. A missing
                     // "patch" array gives null, so neither callback is called.
-                    JSONArray optJSONArray = new JSONObject(executePatchRequest).getJSONObject("data").optJSONArray("patch");
-                    if (!(this.callback == null || optJSONArray == null)) {
+                    JSONArray patches = new JSONObject(response).getJSONObject("data").optJSONArray("patch");
+                    if (!(this.callback == null || patches == null)) {
                         // Receives the raw array before offline or name filtering.
-                        this.callback.onPatchJson(optJSONArray.toString());
+                        this.callback.onPatchJson(patches.toString());
                     }
-                    handleRemoteData(optJSONArray);
+                    handleRemoteData(patches);
                     return;
                 }
                 DownloadReporter.reportErrorMessage("RemotePatchFetcher.run", "response empty");
                 return;
-            } catch (Throwable th2) {
-                th = th2;
-                i++;
+            } catch (Throwable th) {
+                attempt++;
                 DownloadReporter.reportException("RemotePatchFetcher.run", th);
                 Log.e("Frankie", "RemotePatchFetcher run failed: ", th);
             }
@@ -79,39 +78,39 @@ public class RemotePatchFetcher extends Thread {
      * Entries that are offline, fail the name check or throw are skipped, and the rest are still
      * handled. onPatchList is called even when the list is empty.
      */
-    private void handleRemoteData(JSONArray jSONArray) {
-        if (Frankie.getInstance().getApplication() != null && jSONArray != null) {
-            List<PatchInfo> arrayList = new ArrayList<>();
-            if (jSONArray.length() > 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
+    private void handleRemoteData(JSONArray patches) {
+        if (Frankie.getInstance().getApplication() != null && patches != null) {
+            List<PatchInfo> patchList = new ArrayList<>();
+            if (patches.length() > 0) {
+                for (int i = 0; i < patches.length(); i++) {
                     try {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        if (jSONObject != null) {
-                            if (!jSONObject.optBoolean("offline")) {
-                                String optString = jSONObject.optString("url");
-                                String optString2 = jSONObject.optString("md5");
-                                int optInt = jSONObject.optInt("versioncode");
-                                JSONArray optJSONArray = jSONObject.optJSONArray("backup_urls");
+                        JSONObject patch = patches.getJSONObject(i);
+                        if (patch != null) {
+                            if (!patch.optBoolean("offline")) {
+                                String url = patch.optString("url");
+                                String md5 = patch.optString("md5");
+                                int versionCode = patch.optInt("versioncode");
+                                JSONArray backupUrls = patch.optJSONArray("backup_urls");
                                 // The primary url always comes first, then any backup_urls. An
                                 // absent "url" becomes "".
-                                JSONArray jSONArray3 = new JSONArray();
-                                jSONArray3.put(optString);
-                                if (optJSONArray != null && optJSONArray.length() > 0) {
-                                    for (int i3 = 0; i3 < optJSONArray.length(); i3++) {
-                                        jSONArray3.put(optJSONArray.get(i3));
+                                JSONArray urls = new JSONArray();
+                                urls.put(url);
+                                if (backupUrls != null && backupUrls.length() > 0) {
+                                    for (int j = 0; j < backupUrls.length(); j++) {
+                                        urls.put(backupUrls.get(j));
                                     }
                                 }
                                 // The list goes out as URL-encoded JSON text. ["a","b"] becomes
                                 // %5B%22a%22%2C%22b%22%5D.
-                                String encode = URLEncoder.encode(jSONArray3.toString(), "UTF-8");
-                                boolean optBoolean = jSONObject.optBoolean("support_sub_process");
-                                boolean optBoolean2 = jSONObject.optBoolean("async_load");
-                                String optString3 = jSONObject.optString("patch_name");
-                                if (checkFetchInfo(optString3)) {
-                                    arrayList.add(new PatchInfo(extractLastSegment(optString3), encode, optString2, optString3, optBoolean, optBoolean2, optInt));
-                                    DownloadReporter.reportPatchFetched(optString3, optInt);
+                                String encodedUrls = URLEncoder.encode(urls.toString(), "UTF-8");
+                                boolean supportSubProcess = patch.optBoolean("support_sub_process");
+                                boolean asyncLoad = patch.optBoolean("async_load");
+                                String patchName = patch.optString("patch_name");
+                                if (checkFetchInfo(patchName)) {
+                                    patchList.add(new PatchInfo(extractLastSegment(patchName), encodedUrls, md5, patchName, supportSubProcess, asyncLoad, versionCode));
+                                    DownloadReporter.reportPatchFetched(patchName, versionCode);
                                 } else {
-                                    Log.e("Frankie", "handleRemoteData checkFetchInfo not pass, patchName:" + optString3);
+                                    Log.e("Frankie", "handleRemoteData checkFetchInfo not pass, patchName:" + patchName);
                                 }
                             } else {
                                 Log.d("Frankie", "handleRemoteData find offline patch");
@@ -126,7 +125,7 @@ public class RemotePatchFetcher extends Thread {
             Log.d("Frankie", "handleRemoteData notifyToPatch");
             Callback2 callback2 = this.callback;
             if (callback2 != null) {
-                callback2.onPatchList(arrayList);
+                callback2.onPatchList(patchList);
             }
         }
     }
@@ -136,15 +135,15 @@ public class RemotePatchFetcher extends Thread {
      * "config_robust_abc_12" leaves "abc" and "12", so it passes. With no underscore after the
      * prefix, substring throws and the result is false.
      */
-    private boolean checkFetchInfo(String str) {
+    private boolean checkFetchInfo(String patchName) {
         try {
-            if (str != null) {
-                if (str.startsWith("config_robust_")) {
+            if (patchName != null) {
+                if (patchName.startsWith("config_robust_")) {
                     // replaceAll removes every occurrence of the prefix, not just the leading one.
-                    String replaceAll = str.replaceAll("config_robust_", "");
-                    String substring = replaceAll.substring(0, replaceAll.lastIndexOf("_"));
-                    String substring2 = replaceAll.substring(replaceAll.lastIndexOf("_") + 1, replaceAll.length());
-                    if (!TextUtils.isEmpty(substring) && !TextUtils.isEmpty(substring2)) {
+                    String rest = patchName.replaceAll("config_robust_", "");
+                    String head = rest.substring(0, rest.lastIndexOf("_"));
+                    String tail = rest.substring(rest.lastIndexOf("_") + 1, rest.length());
+                    if (!TextUtils.isEmpty(head) && !TextUtils.isEmpty(tail)) {
                         return true;
                     }
                     return false;
@@ -161,7 +160,7 @@ public class RemotePatchFetcher extends Thread {
         try {
             // Flag value 2 is ApplicationInfo.FLAG_DEBUGGABLE. A missing application or other
             // exception reads as not debuggable.
-            return (Frankie.getInstance().getApplication().getApplicationInfo().flags & 2) != 0;
+            return (Frankie.getInstance().getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception unused) {
             return false;
         }
@@ -170,13 +169,13 @@ public class RemotePatchFetcher extends Thread {
     /**
      * "config_robust_abc_12" gives "12". A null, empty or underscore-free name gives "".
      */
-    private String extractLastSegment(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String extractLastSegment(String name) {
+        if (TextUtils.isEmpty(name)) {
             return "";
         }
-        if (str.lastIndexOf('_') == -1) {
+        if (name.lastIndexOf('_') == -1) {
             return "";
         }
-        return str.substring(str.lastIndexOf('_') + 1);
+        return name.substring(name.lastIndexOf('_') + 1);
     }
 }
