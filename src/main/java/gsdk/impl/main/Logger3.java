@@ -24,11 +24,11 @@ public final class Logger3 {
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public void print(String str, String str2, Level level) {
-            if (PatchProxy.proxy(new Object[]{str, str2, level}, this, patchRedirect, false, "cd01d8dae8ed2cb440f72371c0f4b501") != null) {
+        public void print(String tag, String msg, Level level) {
+            if (PatchProxy.proxy(new Object[]{tag, msg, level}, this, patchRedirect, false, "cd01d8dae8ed2cb440f72371c0f4b501") != null) {
                 return;
             }
-            Log.println(toPriority(level), str, str2);
+            Log.println(toPriority(level), tag, msg);
         }
 
         // Maps to android.util.Log priorities: DEBUG 3, INFO 4, WARN 5, ERROR 6. NONE falls
@@ -40,15 +40,15 @@ public final class Logger3 {
             }
             switch (level) {
                 case DEBUG:
-                    return 3;
+                    return Log.DEBUG;
                 case INFO:
-                    return 4;
+                    return Log.INFO;
                 case WARNING:
-                    return 5;
+                    return Log.WARN;
                 case ERROR:
-                    return 6;
+                    return Log.ERROR;
                 default:
-                    return 2;
+                    return Log.VERBOSE;
             }
         }
     };
@@ -70,9 +70,9 @@ public final class Logger3 {
         return debugEnabled;
     }
 
-    public static void setLevel(Level level2) {
-        level = level2;
-        if (level2 == Level.DEBUG) {
+    public static void setLevel(Level newLevel) {
+        level = newLevel;
+        if (newLevel == Level.DEBUG) {
             debugEnabled = true;
         }
     }
@@ -85,97 +85,97 @@ public final class Logger3 {
      * String.format runs before the level check, so the message is formatted even when filtered,
      * and a bad pattern throws here.
      */
-    public static void logErrorFormat(String str, String str2, Object... objArr) {
-        if (PatchProxy.proxy(new Object[]{str, str2, objArr}, null, patchRedirect, true, "6e35563bb191beddf1775aef3618e868") != null) {
+    public static void logErrorFormat(String tag, String msg, Object... args) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, args}, null, patchRedirect, true, "6e35563bb191beddf1775aef3618e868") != null) {
             return;
         }
-        log(str, String.format(str2, objArr), Level.ERROR);
+        log(tag, String.format(msg, args), Level.ERROR);
     }
 
-    public static void logError(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, patchRedirect, true, "99256ff121570a764ea03389138ad5d7") != null) {
+    public static void logError(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "99256ff121570a764ea03389138ad5d7") != null) {
             return;
         }
-        log(str, str2, Level.ERROR);
+        log(tag, msg, Level.ERROR);
     }
 
-    public static void logWarningFormat(String str, String str2, Object... objArr) {
-        if (PatchProxy.proxy(new Object[]{str, str2, objArr}, null, patchRedirect, true, "496361391a8a5e2d6c1c6b1082209047") != null) {
+    public static void logWarningFormat(String tag, String msg, Object... args) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, args}, null, patchRedirect, true, "496361391a8a5e2d6c1c6b1082209047") != null) {
             return;
         }
-        log(str, String.format(str2, objArr), Level.WARNING);
+        log(tag, String.format(msg, args), Level.WARNING);
     }
 
-    public static void logWarning(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, patchRedirect, true, "378a434107f49035995081f7dc3b8be1") != null) {
+    public static void logWarning(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "378a434107f49035995081f7dc3b8be1") != null) {
             return;
         }
-        log(str, str2, Level.WARNING);
+        log(tag, msg, Level.WARNING);
     }
 
-    public static void logInfoFormat(String str, String str2, Object... objArr) {
-        if (PatchProxy.proxy(new Object[]{str, str2, objArr}, null, patchRedirect, true, "2981937159b30e9ea6a530a74858d248") != null) {
+    public static void logInfoFormat(String tag, String msg, Object... args) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, args}, null, patchRedirect, true, "2981937159b30e9ea6a530a74858d248") != null) {
             return;
         }
-        log(str, String.format(str2, objArr), Level.INFO);
+        log(tag, String.format(msg, args), Level.INFO);
     }
 
-    public static void logInfo(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, patchRedirect, true, "f02c5205f03d3a41b58defe8aa6ec72d") != null) {
+    public static void logInfo(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "f02c5205f03d3a41b58defe8aa6ec72d") != null) {
             return;
         }
-        log(str, str2, Level.INFO);
+        log(tag, msg, Level.INFO);
     }
 
-    public static void logDebugFormat(String str, String str2, Object... objArr) {
-        if (PatchProxy.proxy(new Object[]{str, str2, objArr}, null, patchRedirect, true, "7b1da6b286967cab227b7ed5c369d56d") != null) {
+    public static void logDebugFormat(String tag, String msg, Object... args) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, args}, null, patchRedirect, true, "7b1da6b286967cab227b7ed5c369d56d") != null) {
             return;
         }
-        log(str, String.format(str2, objArr), Level.DEBUG);
+        log(tag, String.format(msg, args), Level.DEBUG);
     }
 
-    public static void logDebug(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, patchRedirect, true, "3a3bbbbf7f8bf543cf00543421a23970") != null) {
+    public static void logDebug(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, patchRedirect, true, "3a3bbbbf7f8bf543cf00543421a23970") != null) {
             return;
         }
-        log(str, str2, Level.DEBUG);
+        log(tag, msg, Level.DEBUG);
     }
 
     /**
      * A non-null proxy result means the call was handled elsewhere, so nothing is printed.
      */
-    public static void log(String str, String str2, Level level2) {
-        if (PatchProxy.proxy(new Object[]{str, str2, level2}, null, patchRedirect, true, "84ec26469339a96d741c5cd0ddc79031") != null) {
+    public static void log(String tag, String msg, Level msgLevel) {
+        if (PatchProxy.proxy(new Object[]{tag, msg, msgLevel}, null, patchRedirect, true, "84ec26469339a96d741c5cd0ddc79031") != null) {
             return;
         }
         // Filtering uses declaration order, so reordering Level changes what is printed. At level
         // NONE, only messages logged at NONE get through.
-        if (level2.ordinal() >= level.ordinal()) {
-            printer.print(str, str2, level2);
+        if (msgLevel.ordinal() >= level.ordinal()) {
+            printer.print(tag, msg, msgLevel);
         }
     }
 
-    public static void logThrowable(String str, Throwable th) {
-        if (PatchProxy.proxy(new Object[]{str, th}, null, patchRedirect, true, "b3bc657a846d1b1d002838de1d198198") != null) {
+    public static void logThrowable(String tag, Throwable th) {
+        if (PatchProxy.proxy(new Object[]{tag, th}, null, patchRedirect, true, "b3bc657a846d1b1d002838de1d198198") != null) {
             return;
         }
-        logThrowable(str, th, null);
+        logThrowable(tag, th, null);
     }
 
     /**
      * The optional note goes on its own line above the message and stack trace.
      */
-    public static void logThrowable(String str, Throwable th, String str2) {
-        String str3;
-        if (PatchProxy.proxy(new Object[]{str, th, str2}, null, patchRedirect, true, "e062046b7d01024b7ed0d3e21b294282") != null) {
+    public static void logThrowable(String tag, Throwable th, String note) {
+        String prefix;
+        if (PatchProxy.proxy(new Object[]{tag, th, note}, null, patchRedirect, true, "e062046b7d01024b7ed0d3e21b294282") != null) {
             return;
         }
-        if (str2 == null) {
-            str3 = "";
+        if (note == null) {
+            prefix = "";
         } else {
-            str3 = str2 + "\n";
+            prefix = note + "\n";
         }
-        log(str, str3 + th.getMessage() + "\n" + getStackTraceText(th), Level.ERROR);
+        log(tag, prefix + th.getMessage() + "\n" + getStackTraceText(th), Level.ERROR);
     }
 
     /**
@@ -188,14 +188,14 @@ public final class Logger3 {
         } else if (th == null) {
             return "";
         } else {
-            String str = "";
+            String text = "";
             StackTraceElement[] stackTrace = th.getStackTrace();
             if (stackTrace != null) {
                 for (StackTraceElement stackTraceElement : stackTrace) {
-                    str = str + stackTraceElement.toString() + "\n";
+                    text = text + stackTraceElement.toString() + "\n";
                 }
             }
-            return str;
+            return text;
         }
     }
 }
