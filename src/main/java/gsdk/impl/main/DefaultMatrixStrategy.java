@@ -36,10 +36,10 @@ public class DefaultMatrixStrategy implements MatrixStrategy {
   protected MatrixProvider widthStrategy;
 
   @Override // gsdk.impl.main.MatrixStrategy
-  public void setRects(RectF rectF, RectF rectF2) {
+  public void setRects(RectF content, RectF view) {
     Object[] obj = new Object[]{
-      rectF,
-      rectF2
+      content,
+      view
     };
     PatchProxyResult proxy = PatchProxy.proxy(
         obj,
@@ -52,27 +52,27 @@ public class DefaultMatrixStrategy implements MatrixStrategy {
     }
     // viewRect is a copy of the second rect, so later changes to the caller's rect don't move the
     // pivot used by applyScaleCorrection.
-    this.viewRect = new RectF(rectF2);
-    this.widthStrategy = new WidthMatrixProvider(rectF, rectF2);
-    this.heightStrategy = new HeightMatrixProvider(rectF, rectF2);
-    this.cropStrategy = new FitMatrixProvider(rectF, rectF2);
+    this.viewRect = new RectF(view);
+    this.widthStrategy = new WidthMatrixProvider(content, view);
+    this.heightStrategy = new HeightMatrixProvider(content, view);
+    this.cropStrategy = new FitMatrixProvider(content, view);
     // Center and crop start from the same fit, but applyScaleCorrection rewrites only crop. Center
     // stays as the base, so repeated corrections don't compound.
-    this.centerStrategy = new FitMatrixProvider(rectF, rectF2);
+    this.centerStrategy = new FitMatrixProvider(content, view);
     // Crop is primary only when the second rect fits inside the first in both dimensions. E.g.
     // with a first rect of 1080x1920, a second rect of 800x600 picks crop and 1200x600 picks
     // width.
-    if (rectF2.width() <= rectF.width() && rectF2.height() <= rectF.height()) {
+    if (view.width() <= content.width() && view.height() <= content.height()) {
       this.primaryStrategy = this.cropStrategy;
     } else {
       this.primaryStrategy = this.widthStrategy;
     }
-    this.rotatedWidthStrategy = MatrixUtils.rotatedWidthProvider(rectF, rectF2);
-    this.rotatedHeightStrategy = MatrixUtils.rotatedHeightProvider(rectF, rectF2);
-    this.rotatedCropStrategy = MatrixUtils.rotatedFitProvider(rectF, rectF2);
-    this.rotatedCenterStrategy = MatrixUtils.rotatedFitProvider(rectF, rectF2);
+    this.rotatedWidthStrategy = MatrixUtils.rotatedWidthProvider(content, view);
+    this.rotatedHeightStrategy = MatrixUtils.rotatedHeightProvider(content, view);
+    this.rotatedCropStrategy = MatrixUtils.rotatedFitProvider(content, view);
+    this.rotatedCenterStrategy = MatrixUtils.rotatedFitProvider(content, view);
     // width and height are swapped for the rotated case
-    if (rectF2.width() <= rectF.height() && rectF2.height() <= rectF.width()) {
+    if (view.width() <= content.height() && view.height() <= content.width()) {
       // E.g. first 1080x1920, second 1200x600: 1200 <= 1920 and 600 <= 1080, so the rotated case
       // uses crop while the unrotated one uses width.
       this.rotatedPrimaryStrategy = this.rotatedCropStrategy;
@@ -98,16 +98,16 @@ public class DefaultMatrixStrategy implements MatrixStrategy {
     // Inverts the scale of the given matrix: a scale of 2 gives 0.5. A scale of 0 gives Infinity,
     // because float division doesn't throw.
     float scale = 1.0f / MatrixScaleUtils.getScale(matrix);
-    Matrix matrix2 = new Matrix(this.centerStrategy.getMatrix());
+    Matrix cropMatrix = new Matrix(this.centerStrategy.getMatrix());
     // preScale applies the scale before the center fit and pivots on viewRect's center, so that
     // point maps where it did before.
-    matrix2.preScale(scale, scale, this.viewRect.centerX(), this.viewRect.centerY());
+    cropMatrix.preScale(scale, scale, this.viewRect.centerX(), this.viewRect.centerY());
     // The result is written into the matrix that crop's provider returns; the rotated crop gets
     // the same treatment below.
-    this.cropStrategy.getMatrix().set(matrix2);
-    Matrix matrix3 = new Matrix(this.rotatedCenterStrategy.getMatrix());
-    matrix3.preScale(scale, scale, this.viewRect.centerX(), this.viewRect.centerY());
-    this.rotatedCropStrategy.getMatrix().set(matrix3);
+    this.cropStrategy.getMatrix().set(cropMatrix);
+    Matrix rotatedCropMatrix = new Matrix(this.rotatedCenterStrategy.getMatrix());
+    rotatedCropMatrix.preScale(scale, scale, this.viewRect.centerX(), this.viewRect.centerY());
+    this.rotatedCropStrategy.getMatrix().set(rotatedCropMatrix);
   }
 
   @androidx.annotation.NonNull
@@ -191,31 +191,31 @@ public class DefaultMatrixStrategy implements MatrixStrategy {
     if (proxy != null) {
       return (Matrix) proxy.result;
     }
-    Matrix computeMatrix = MatrixUtils.computeMatrix(
+    Matrix widthMatrix = MatrixUtils.computeMatrix(
         this.widthStrategy.getMatrix(),
         this.rotatedWidthStrategy.getMatrix(),
         this.viewRect,
         viewParams);
-    Matrix computeMatrix2 = MatrixUtils.computeMatrix(
+    Matrix heightMatrix = MatrixUtils.computeMatrix(
         this.heightStrategy.getMatrix(),
         this.rotatedHeightStrategy.getMatrix(),
         this.viewRect,
         viewParams);
-    Matrix computeMatrix3 = MatrixUtils.computeMatrix(
+    Matrix cropMatrix = MatrixUtils.computeMatrix(
         this.cropStrategy.getMatrix(),
         this.rotatedCropStrategy.getMatrix(),
         this.viewRect,
         viewParams);
     // Only the width, height and crop candidates are compared; center isn't considered.
-    float scale = MatrixScaleUtils.getScale(computeMatrix);
-    float scale2 = MatrixScaleUtils.getScale(computeMatrix2);
-    float scale3 = MatrixScaleUtils.getScale(computeMatrix3);
-    List arrayList = new ArrayList();
-    arrayList.add(Pair.create(Float.valueOf(scale), computeMatrix));
-    arrayList.add(Pair.create(Float.valueOf(scale2), computeMatrix2));
-    arrayList.add(Pair.create(Float.valueOf(scale3), computeMatrix3));
+    float widthScale = MatrixScaleUtils.getScale(widthMatrix);
+    float heightScale = MatrixScaleUtils.getScale(heightMatrix);
+    float cropScale = MatrixScaleUtils.getScale(cropMatrix);
+    List candidates = new ArrayList();
+    candidates.add(Pair.create(Float.valueOf(widthScale), widthMatrix));
+    candidates.add(Pair.create(Float.valueOf(heightScale), heightMatrix));
+    candidates.add(Pair.create(Float.valueOf(cropScale), cropMatrix));
     // sort by ascending scale
-    Collections.sort(arrayList, new Comparator<Pair<Float, Matrix>>() {
+    Collections.sort(candidates, new Comparator<Pair<Float, Matrix>>() {
       public static ChangeQuickRedirect changeQuickRedirect;
 
       @Override
@@ -262,14 +262,14 @@ public class DefaultMatrixStrategy implements MatrixStrategy {
     // Returns the first candidate, in ascending scale, whose scale nearly equals the given
     // matrix's scale. With no match it returns the smallest-scale candidate. Collections.sort is
     // stable, so equal scales keep the order width, height, crop.
-    float scale4 = MatrixScaleUtils.getScale(matrix);
-    for (int i = 0; i < arrayList.size(); i++) {
-      Pair pair = (Pair) arrayList.get(i);
-      if (FloatUtils.nearlyEquals((Float) pair.first, scale4)) {
+    float targetScale = MatrixScaleUtils.getScale(matrix);
+    for (int i = 0; i < candidates.size(); i++) {
+      Pair pair = (Pair) candidates.get(i);
+      if (FloatUtils.nearlyEquals((Float) pair.first, targetScale)) {
         return (Matrix) pair.second;
       }
     }
-    return (Matrix) ((Pair) arrayList.get(0)).second;
+    return (Matrix) ((Pair) candidates.get(0)).second;
   }
 
   @androidx.annotation.NonNull
@@ -287,21 +287,21 @@ public class DefaultMatrixStrategy implements MatrixStrategy {
     if (proxy != null) {
       return (Matrix) proxy.result;
     }
-    Matrix computeMatrix = MatrixUtils.computeMatrix(
+    Matrix heightMatrix = MatrixUtils.computeMatrix(
         this.heightStrategy.getMatrix(),
         this.rotatedHeightStrategy.getMatrix(),
         this.viewRect,
         viewParams);
-    Matrix computeMatrix2 = MatrixUtils.computeMatrix(
+    Matrix cropMatrix = MatrixUtils.computeMatrix(
         this.cropStrategy.getMatrix(),
         this.rotatedCropStrategy.getMatrix(),
         this.viewRect,
         viewParams);
     // Returns whichever of height and crop has the larger scale; a tie returns the height matrix.
-    return MatrixScaleUtils.getScale(computeMatrix) >=
-            MatrixScaleUtils.getScale(computeMatrix2)
-        ? computeMatrix
-        : computeMatrix2;
+    return MatrixScaleUtils.getScale(heightMatrix) >=
+            MatrixScaleUtils.getScale(cropMatrix)
+        ? heightMatrix
+        : cropMatrix;
   }
 
   @androidx.annotation.NonNull
@@ -319,20 +319,20 @@ public class DefaultMatrixStrategy implements MatrixStrategy {
     if (proxy != null) {
       return (Matrix) proxy.result;
     }
-    Matrix computeMatrix = MatrixUtils.computeMatrix(
+    Matrix widthMatrix = MatrixUtils.computeMatrix(
         this.widthStrategy.getMatrix(),
         this.rotatedWidthStrategy.getMatrix(),
         this.viewRect,
         viewParams);
-    Matrix computeMatrix2 = MatrixUtils.computeMatrix(
+    Matrix cropMatrix = MatrixUtils.computeMatrix(
         this.cropStrategy.getMatrix(),
         this.rotatedCropStrategy.getMatrix(),
         this.viewRect,
         viewParams);
     // Returns whichever of width and crop has the smaller scale; a tie returns the width matrix.
-    return MatrixScaleUtils.getScale(computeMatrix) <=
-            MatrixScaleUtils.getScale(computeMatrix2)
-        ? computeMatrix
-        : computeMatrix2;
+    return MatrixScaleUtils.getScale(widthMatrix) <=
+            MatrixScaleUtils.getScale(cropMatrix)
+        ? widthMatrix
+        : cropMatrix;
   }
 }

@@ -29,7 +29,7 @@ public interface MatrixStrategy {
   @Nullable
   Transformer[] getTransformers();
 
-  void setRects(RectF rectF, RectF rectF2);
+  void setRects(RectF content, RectF view);
 
   void applyScaleCorrection(Matrix matrix);
 
