@@ -213,7 +213,7 @@ public final class ReceiverRegistrar {
             return (Intent) proxy.result;
         }
         // Every other API level goes straight to the base-context registration below.
-        if (21 == Build.VERSION.SDK_INT || 22 == Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.LOLLIPOP == Build.VERSION.SDK_INT || Build.VERSION_CODES.LOLLIPOP_MR1 == Build.VERSION.SDK_INT) {
             try {
                 Object dispatcher = getReceiverDispatcher(receiver, context);
                 if (dispatcher != null) {
@@ -286,12 +286,12 @@ public final class ReceiverRegistrar {
         }
         try {
             if (cachedActivityManagerSingleton == null) {
-                Field declaredField = Class.forName("android.app.ActivityManagerNative").getDeclaredField("gDefault");
-                declaredField.setAccessible(true);
-                Object obj = declaredField.get((Object) null);
-                Field declaredField2 = Class.forName("android.util.Singleton").getDeclaredField("mInstance");
-                declaredField2.setAccessible(true);
-                cachedActivityManagerSingleton = declaredField2.get(obj);
+                Field defaultField = Class.forName("android.app.ActivityManagerNative").getDeclaredField("gDefault");
+                defaultField.setAccessible(true);
+                Object singleton = defaultField.get(null);
+                Field instanceField = Class.forName("android.util.Singleton").getDeclaredField("mInstance");
+                instanceField.setAccessible(true);
+                cachedActivityManagerSingleton = instanceField.get(singleton);
             }
         } catch (ClassNotFoundException e) {
             errorFlags |= FLAG_2097152;
