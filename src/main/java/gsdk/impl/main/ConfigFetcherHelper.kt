@@ -21,8 +21,8 @@ internal object ConfigFetcherHelper {
    * throws.
    */
   private val prefs: SharedPreferences by lazy {
-    val c = ModuleManager.getService(ICacheService::class.java)!!
-    c.getSharedPreferences("tt_game", Context.MODE_PRIVATE)
+    val cacheService = ModuleManager.getService(ICacheService::class.java)!!
+    cacheService.getSharedPreferences("tt_game", Context.MODE_PRIVATE)
   }
 
   fun fetchGodzillaSettings() {

@@ -19,8 +19,8 @@ public class EnvHeaderInterceptor implements Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String env;
 
-    public EnvHeaderInterceptor(String str) {
-        this.env = str;
+    public EnvHeaderInterceptor(String env) {
+        this.env = env;
     }
 
     @Override

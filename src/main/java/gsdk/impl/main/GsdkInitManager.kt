@@ -69,7 +69,7 @@ class GsdkInitManager {
             val timeout = if (sdkConfig.gsdkInitTimeout.toInt() == 0) DEFAULT_TIMEOUT_MS
                           else sdkConfig.gsdkInitTimeout
             countdownTimer = object : CountDownTimer(timeout, TICK_INTERVAL_MS) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     // A non-empty server device ID is taken as a successful init.
                     if (!TextUtils.isEmpty(TeaAgent.getServerDeviceId())) {
                         Timber.tag(INIT_TAG).d("初始化已经成功,定时检查结束，返回初始化结果")

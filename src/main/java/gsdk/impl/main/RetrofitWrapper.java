@@ -14,9 +14,9 @@ public class RetrofitWrapper implements IRetrofit {
     public static ChangeQuickRedirect changeQuickRedirect;
     final Retrofit retrofit;
 
-    public RetrofitWrapper(String str) {
+    public RetrofitWrapper(String baseUrl) {
         // The Retrofit is built once here, and every create call reuses it.
-        this.retrofit = TTRetrofitFactory.createCompatibleRetrofit(str);
+        this.retrofit = TTRetrofitFactory.createCompatibleRetrofit(baseUrl);
     }
 
     @Override // com.bytedance.ttgame.main.internal.net.IRetrofit

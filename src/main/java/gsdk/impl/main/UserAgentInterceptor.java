@@ -23,8 +23,8 @@ public class UserAgentInterceptor implements Interceptor {
     private String appName;
     private String appVersion;
 
-    public UserAgentInterceptor(String str, String version) {
-        this.appName = str;
+    public UserAgentInterceptor(String name, String version) {
+        this.appName = name;
         this.appVersion = version;
     }
 
