@@ -43,7 +43,7 @@ public class AppHolder {
                 TTNetInit.setEnv(TTNetInit.a.DEBUG);
                 NetModuleInit.init(app.getApplicationContext(), true);
                 // API level 21 is Lollipop; older devices get pre-Lollipop mode instead.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     NetConfig.getInstance(app).setPreLollipopMode(true);
                 } else {
                     NetConfig.getInstance(app).setLollipopMode(true);

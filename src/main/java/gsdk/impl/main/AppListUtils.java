@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -400,7 +401,7 @@ public final class AppListUtils {
         try {
             PackageInfo pkgInfo = packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_SIGNING_CERTIFICATES);
             byte[] bytes = null;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SigningInfo sinfo = pkgInfo.signingInfo;
                 if (sinfo != null && sinfo.getApkContentsSigners() != null) {
                     Signature[] sigs = sinfo.getApkContentsSigners();
@@ -473,7 +474,7 @@ public final class AppListUtils {
         }
         String flag = "";
         try {
-            if ((packageInfo.applicationInfo.flags & 1) != 0) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 flag = "\u7cfb\u7edf\u5e94\u7528";
                 JsonUtils.putSafely(result, DeviceInfoKeys.KEY_APP_NAME, "\u7cfb\u7edf\u5e94\u7528");
                 return;
@@ -578,7 +579,7 @@ public final class AppListUtils {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 JsonUtils.putSafely(result, DeviceInfoKeys.KEY_LONG_VERSION_CODE, packageInfo.getLongVersionCode());
             }
         } catch (Exception e) {

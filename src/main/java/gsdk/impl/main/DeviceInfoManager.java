@@ -90,7 +90,7 @@ public class DeviceInfoManager  implements Initializer, WeakHandler.MessageCallb
                         String localReferrer = "";
                         // Activity.getReferrer exists only from API 22; older devices always
                         // record an empty referrer.
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (activity.getReferrer() != null) {
                                 localReferrer = activity.getReferrer().toString();
                             }

@@ -2,6 +2,7 @@ package gsdk.impl.main;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import androidx.annotation.NonNull;
 
@@ -129,7 +130,7 @@ public class MemoryUtils {
         // Any failure, such as a null context, counts as not debuggable.
         try {
             // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-            return (context.getApplicationInfo().flags & 2) != 0;
+            return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             return false;
         }

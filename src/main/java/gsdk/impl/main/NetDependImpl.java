@@ -102,7 +102,7 @@ public class NetDependImpl implements NetDepend {
         }
         // Reads the private (mode 0) "gsdk" preferences file, the same file saveSharedPrefs
         // writes.
-        return context.getSharedPreferences("gsdk", 0).getString(key, defaultValue);
+        return context.getSharedPreferences("gsdk", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class NetDependImpl implements NetDepend {
         }
         // SharedPreferences.getInt throws ClassCastException if the key holds a value that is not
         // an int.
-        return context.getSharedPreferences("gsdk", 0).getInt(key, defaultValue);
+        return context.getSharedPreferences("gsdk", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NetDependImpl implements NetDepend {
         // Every failure, including a null context, is swallowed, so callers cannot tell whether
         // anything was saved.
         try {
-            SharedPreferences.Editor edit = context.getSharedPreferences("gsdk", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("gsdk", Context.MODE_PRIVATE).edit();
             // A null map writes nothing and skips the commit.
             if (map != null) {
                 for (Map.Entry<String, ?> entry : map.entrySet()) {

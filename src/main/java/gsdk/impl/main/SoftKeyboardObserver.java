@@ -92,7 +92,7 @@ public class SoftKeyboardObserver {
             // More than a quarter hidden counts as keyboard shown: root 2000 and visible 1200 give
             // 1200 plus statusBarHeight on API 19+.
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     contentParams.height = usableHeightSansKeyboard - heightDifference + statusBarHeight;
                 } else {
                     contentParams.height = usableHeightSansKeyboard - heightDifference;

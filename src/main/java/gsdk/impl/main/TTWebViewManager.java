@@ -65,7 +65,7 @@ public class TTWebViewManager {
         try {
             // Below API 21 this reports and returns before hasInitialized is touched, so every
             // later call repeats the check and sends the report again.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Map<String, Object> jsonObject = new HashMap<>();
                 jsonObject.put(ERROR_MSG_KEY, "Android version is lower than  Lollipop");
                 getMonitorService().monitorReport(STATUS_DETAIL_EVENT, MONITOR_SERVICE, jsonObject);

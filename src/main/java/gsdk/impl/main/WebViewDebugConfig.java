@@ -1,6 +1,7 @@
 package gsdk.impl.main;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,7 +64,7 @@ public final class WebViewDebugConfig {
         }
         try {
             // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-            return (context.getApplicationInfo().flags & 2) != 0;
+            return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             // Any failure reading the flags, including a null context, counts as not debuggable.
             return false;
