@@ -32,7 +32,7 @@ public class NetworkUtils {
             return (Boolean) result.result;
         }
         // A null active network, meaning no connection, reads as not on Wi-Fi.
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
@@ -57,10 +57,10 @@ public class NetworkUtils {
         if (result != null) {
             return (Boolean) result.result;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int networkType = telephonyManager.getNetworkType();
         // Any type code not listed falls to default and counts as slow,
-        // so getNetworkType2 reports it as 2g.
+        // so getNetworkType reports it as 2g.
         switch (networkType) {
             case 0:
             case 1:
@@ -88,7 +88,7 @@ public class NetworkUtils {
         }
     }
 
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, NetworkUtils.changeQuickRedirect, true, "325a719be16f0cd1eb33620a2ade1602");
         if (result != null) {
             return (String) result.result;
@@ -98,7 +98,7 @@ public class NetworkUtils {
                 return "unknown";
             }
             Context cxt = context.getApplicationContext();
-            ConnectivityManager connectivityManager = (ConnectivityManager) cxt.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return "unknown";
             }
@@ -107,7 +107,7 @@ public class NetworkUtils {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkInfo != null && networkInfo.isConnected()) {
                 if (isFastMobileNetwork(cxt)) {
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     // Only LTE is reported as 4g. Every other fast type reads as 3g.
                     if (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
                         return "4g";

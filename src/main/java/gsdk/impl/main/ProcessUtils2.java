@@ -54,7 +54,7 @@ public final class ProcessUtils2 {
         return processName != null && processName.contains(SANDBOXED_PROCESS_NAME);
     }
 
-    public static boolean isOnMainThread2() {
+    public static boolean isOnMainThread() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, ProcessUtils2.changeQuickRedirect, true, "e4aed22b4a719af9353ca4b4da3de765");
         if (result != null) {
             return (Boolean) result.result;
@@ -70,12 +70,12 @@ public final class ProcessUtils2 {
         return isMainThread;
     }
 
-    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses2() {
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, ProcessUtils2.changeQuickRedirect, true, "63ccd7141a076030b990288e5a805804");
         if (result != null) {
             return (List<ActivityManager.RunningAppProcessInfo>) result.result;
         }
-        List<ActivityManager.RunningAppProcessInfo> processList = ((ActivityManager) SdkContext.getInstance().getContext().getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processList = ((ActivityManager) SdkContext.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         // A null system result is replaced by the one shared EMPTY_PROCESS_LIST. Every caller gets
         // the same list object, so callers must not modify it.
         return processList == null ? EMPTY_PROCESS_LIST : processList;
