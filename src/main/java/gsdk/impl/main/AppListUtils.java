@@ -108,14 +108,14 @@ public final class AppListUtils {
             return (List<PackageInfo>) proxyResult.result;
         }
         if (enableCollectWithApi) {
-            return getInstalledPackages2(context);
+            return getInstalledPackages(context);
         } else {
             return null;
         }
     }
 
     @Nullable
-    static List<PackageInfo> getInstalledPackages2(Context context) {
+    static List<PackageInfo> getInstalledPackages(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, patchRedirect, true, "d687cacfe8b83ae5f537166d20ea134a");
         if (proxyResult != null) {
             return (List<PackageInfo>) proxyResult.result;

@@ -585,7 +585,7 @@ object InitManager {
         }
 
         override fun getAdjustDid(): String? {
-            return ServiceBundleBuilder.getAdid2()
+            return ServiceBundleBuilder.getAdjustAdid()
         }
 
         /**

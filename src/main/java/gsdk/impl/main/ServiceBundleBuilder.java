@@ -70,7 +70,7 @@ public class ServiceBundleBuilder {
      * Returns null when the Adjust method was not resolved or the call throws. buildReportBundle
      * then falls back to the adid from IGameSdkConfigService.
      */
-    public static String getAdid2(){
+    public static String getAdjustAdid(){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{},null,changeQuickRedirect,true,"4d21e00b77691795d19c192f0cd1d75b");
         if (result != null) {
             return (String) result.result;
@@ -209,7 +209,7 @@ public class ServiceBundleBuilder {
             TeaAgent.setUserId(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getsUserId());
         }
         Bundle bundle = new Bundle();
-        String adjustAdid = getAdid2();
+        String adjustAdid = getAdjustAdid();
         String appsFlyerUid = getAppsFlyerUid(appContext);
         // Prefer the live SDK value; an empty or null one falls back to the value stored in the
         // config service.

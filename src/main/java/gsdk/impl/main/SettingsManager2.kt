@@ -13,7 +13,7 @@ import timber.log.Timber
 import java.util.HashMap
 
 /**
- * Instances come only from Builder.create2. The keys are constants, so every instance reads and
+ * Instances come only from Builder.create. The keys are constants, so every instance reads and
  * writes the same SDK and APP settings slots.
  */
 class SettingsManager2 private constructor(private val appContext: Context) {
@@ -162,7 +162,7 @@ class SettingsManager2 private constructor(private val appContext: Context) {
         private const val sdkSettingsKey = "gsdk_settings_SDK"
         private const val appSettingsKey = "gsdk_settings_APP"
 
-        fun create2(ctx: Context): SettingsManager2{
+        fun create(ctx: Context): SettingsManager2{
             return SettingsManager2(ctx)
         }
     }

@@ -22,7 +22,7 @@ class GsdkSettingsService : IGsdkSettingsService{
     /**
      * settingsManager
      */
-    private val gsdkSettingsManager: SettingsManager2 = SettingsManager2.create2(
+    private val gsdkSettingsManager: SettingsManager2 = SettingsManager2.create(
         ModuleManager.getService(IMainInternalService::class.java)!!.appContext
     )
 
