@@ -90,12 +90,11 @@ public final class AppListUtils {
 
                     continue;
                 }
-                JSONObject scheme2 = new JSONObject();
-                JSONObject result = scheme2;
+                JSONObject result = new JSONObject();
 
                 putSchemeInstalled(applicationContext, scheme, result);
 
-                schemeArray.put(scheme2);
+                schemeArray.put(result);
             }
         }
         return schemeArray;
@@ -144,8 +143,7 @@ public final class AppListUtils {
             argv.add("list");
             argv.add("package");
             Process process = Runtime.getRuntime().exec(argv.toArray(new String[0]));
-            BufferedReader reader2 = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            reader = reader2;
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {

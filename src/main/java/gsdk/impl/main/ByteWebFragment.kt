@@ -656,7 +656,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback, PageC
         if (url != null && !url.startsWith("http") && !url.startsWith("https")) {
             WebViewService.logUtil?.d("openUrlScheme", "处理自定义scheme-->" + url)
             try {
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 activity?.startActivity(intent)

@@ -22,12 +22,12 @@ public class HWReceiverCrashPlugin extends BasePlugin {
      * Must run before start(), which passes the stored application to the fix.
      */
     @Override
-    public void attach(Application application2) {
-        if (PatchProxy.proxy(new Object[]{application2}, this, patchRedirect, false, "fea7b6e9d5afa356283ade54dca506e1") != null) {
+    public void attach(Application application) {
+        if (PatchProxy.proxy(new Object[]{application}, this, patchRedirect, false, "fea7b6e9d5afa356283ade54dca506e1") != null) {
             return;
         }
-        super.attach(application2);
-        this.application = application2;
+        super.attach(application);
+        this.application = application;
     }
 
     /**
