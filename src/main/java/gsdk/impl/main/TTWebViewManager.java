@@ -158,8 +158,8 @@ public class TTWebViewManager {
                     }
 
                     @Override
-                    public void a(Runnable runnable, long l) {
-                        if (PatchProxy.proxy(new Object[]{runnable, new Long(l)}, this, changeQuickRedirect, false, "257287525e52d50d907f34981878da62") != null) {
+                    public void a(Runnable runnable, long delayMillis) {
+                        if (PatchProxy.proxy(new Object[]{runnable, new Long(delayMillis)}, this, changeQuickRedirect, false, "257287525e52d50d907f34981878da62") != null) {
                             return;
                         }
                         try {
@@ -175,7 +175,7 @@ public class TTWebViewManager {
                                             }
                                             runnable.run();
                                         }
-                                    }, l, TimeUnit.MILLISECONDS);
+                                    }, delayMillis, TimeUnit.MILLISECONDS);
                         } catch (Throwable throwable) {
                             Timber.tag(TAG).e(throwable);
                         }
@@ -281,8 +281,8 @@ public class TTWebViewManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void reportEvent(String s, Map<String, Object> map, Map<String, Object> map1) {
-                    if (PatchProxy.proxy(new Object[]{s, map, map1}, this, changeQuickRedirect, false, "37726a033458df665909ef9c02929afa") != null) {
+                public void reportEvent(String eventName, Map<String, Object> params, Map<String, Object> options) {
+                    if (PatchProxy.proxy(new Object[]{eventName, params, options}, this, changeQuickRedirect, false, "37726a033458df665909ef9c02929afa") != null) {
                         return;
                     }
                     try {
@@ -290,17 +290,17 @@ public class TTWebViewManager {
                         // The three events that already carry the sn_ prefix pass through
                         // unchanged, and every other name gets the prefix. For example, "foo"
                         // becomes "sn_foo".
-                        if (INIT_EVENT.equals(s) || STATUS_DETAIL_EVENT.equals(s) || INIT_SUCCESS_EVENT.equals(s)) {
-                            event = s;
+                        if (INIT_EVENT.equals(eventName) || STATUS_DETAIL_EVENT.equals(eventName) || INIT_SUCCESS_EVENT.equals(eventName)) {
+                            event = eventName;
                         } else {
-                            event = "sn_" + s;
+                            event = "sn_" + eventName;
                         }
-                        // The caller's map is changed in place, and map1 is nested under "extra"
+                        // The caller's map is changed in place, and options is nested under "extra"
                         // only when it is non-empty.
-                        if (!map1.isEmpty()) {
-                            map.put(EXTRA_KEY, map1);
+                        if (!options.isEmpty()) {
+                            params.put(EXTRA_KEY, options);
                         }
-                        getMonitorService().monitorReport(event, MONITOR_SERVICE, map);
+                        getMonitorService().monitorReport(event, MONITOR_SERVICE, params);
                     } catch (Exception ignored) {
                     }
                 }
@@ -455,10 +455,10 @@ public class TTWebViewManager {
                 // Success and failure send the same STATUS_DETAIL_EVENT with the same layout, so
                 // only eventCode and the payload tell them apart.
                 Map<String, Object> map = toMap(msg);
-                Map<String, Object> map1 = toMap(extra);
+                Map<String, Object> extraMap = toMap(extra);
                 // eventCode and extra overwrite any keys of the same name that came from msg.
                 map.put("eventCode", code);
-                map.put(EXTRA_KEY, map1);
+                map.put(EXTRA_KEY, extraMap);
                 getMonitorService().monitorReport(STATUS_DETAIL_EVENT, MONITOR_SERVICE, map);
             }
 
@@ -468,9 +468,9 @@ public class TTWebViewManager {
                     return;
                 }
                 Map<String, Object> map = toMap(msg);
-                Map<String, Object> map1 = toMap(extra);
+                Map<String, Object> extraMap = toMap(extra);
                 map.put("eventCode", code);
-                map.put(EXTRA_KEY, map1);
+                map.put(EXTRA_KEY, extraMap);
                 getMonitorService().monitorReport(STATUS_DETAIL_EVENT, MONITOR_SERVICE, map);
             }
         });
