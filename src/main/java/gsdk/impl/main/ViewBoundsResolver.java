@@ -17,34 +17,34 @@ import com.meituan.robust.PatchProxyResult;
 public abstract class ViewBoundsResolver {
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  protected abstract View findView(Object obj);
+  protected abstract View findView(Object key);
 
-  public Rect getScreenRect(Object obj) {
+  public Rect getScreenRect(Object key) {
     PatchProxyResult proxy = PatchProxy.proxy(
-        new Object[]{obj}, this, changeQuickRedirect, false, "110c6149cb6d114e6b283507f346b1cb");
+        new Object[]{key}, this, changeQuickRedirect, false, "110c6149cb6d114e6b283507f346b1cb");
     if (proxy != null) {
       return (Rect) proxy.result;
     }
-    return computeScreenRect(findView(obj));
+    return computeScreenRect(findView(key));
   }
 
-  public Rect getGlobalVisibleRect(Object obj) {
+  public Rect getGlobalVisibleRect(Object key) {
     PatchProxyResult proxy = PatchProxy.proxy(
-        new Object[]{obj}, this, changeQuickRedirect, false, "5473fc68f14989570964ad0b21cedf69");
+        new Object[]{key}, this, changeQuickRedirect, false, "5473fc68f14989570964ad0b21cedf69");
     if (proxy != null) {
       return (Rect) proxy.result;
     }
-    View findView = findView(obj);
-    if (findView == null) {
+    View view = findView(key);
+    if (view == null) {
       return null;
     }
     // A detached view has no place in a window, so null is returned instead of a rect.
-    if (!ViewCompat.isAttachedToWindow(findView)) {
+    if (!ViewCompat.isAttachedToWindow(view)) {
       return null;
     }
     Rect rect = new Rect();
     // The boolean result isn't checked; the rect is returned either way.
-    findView.getGlobalVisibleRect(rect);
+    view.getGlobalVisibleRect(rect);
     return rect;
   }
 
@@ -60,34 +60,34 @@ public abstract class ViewBoundsResolver {
     if (!ViewCompat.isAttachedToWindow(view)) {
       return null;
     }
-    int[] iArr = new int[2];
-    view.getLocationOnScreen(iArr);
+    int[] location = new int[2];
+    view.getLocationOnScreen(location);
     // The size is scaled by the view's own scaleX and scaleY, then truncated to int. E.g. location
     // (100, 200), a 300x400 view, scale 0.5 and 1 gives (100, 200, 250, 600).
     return new Rect(
-        iArr[0],
-        iArr[1],
-        (int) (iArr[0] + (view.getWidth() * view.getScaleX())),
-        (int) (iArr[1] + (view.getHeight() * view.getScaleY())));
+        location[0],
+        location[1],
+        (int) (location[0] + (view.getWidth() * view.getScaleX())),
+        (int) (location[1] + (view.getHeight() * view.getScaleY())));
   }
 
   /**
    * Defaults for subclasses to override: scale 0, no insets, position 0, never skip.
    */
-  public float getScale(Object obj) {
+  public float getScale(Object key) {
     return 0.0f;
   }
 
   @Nullable
-  public int[] getInsets(Object obj) {
+  public int[] getInsets(Object key) {
     return null;
   }
 
-  public int getPosition(Object obj) {
+  public int getPosition(Object key) {
     return 0;
   }
 
-  public boolean shouldSkip(Object obj) {
+  public boolean shouldSkip(Object key) {
     return false;
   }
 }
