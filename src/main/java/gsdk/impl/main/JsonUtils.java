@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class JsonUtils {
     public static ChangeQuickRedirect patchRedirect;
 
-    static void putSafely(JSONObject jsonObject, String key, Object obj) {
-        if (PatchProxy.proxy(new Object[]{jsonObject, key, obj}, null, patchRedirect, true, "36f7384fc70da668f123b4b2c49359ca") != null) {
+    static void putSafely(JSONObject jsonObject, String key, Object value) {
+        if (PatchProxy.proxy(new Object[]{jsonObject, key, value}, null, patchRedirect, true, "36f7384fc70da668f123b4b2c49359ca") != null) {
             return;
         }
         if (jsonObject == null) {
@@ -18,7 +18,7 @@ public class JsonUtils {
         }
 
         try {
-            jsonObject.put(key, obj);
+            jsonObject.put(key, value);
         } catch (JSONException e) {
 
             e.printStackTrace();

@@ -75,23 +75,23 @@ public class NetDependImpl implements NetDepend {
     }
 
     @Override
-    public String requestApi(int i, String str) throws Exception {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "02ac60842281a005776431386cdf3c83");
+    public String requestApi(int i, String url) throws Exception {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), url}, this, changeQuickRedirect, false, "02ac60842281a005776431386cdf3c83");
         if (result != null) {
             return (String) result.result;
         }
         // Each call builds a new Retrofit for the fixed base URL; nothing is reused between
         // requests.
         IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit("https://sdk-api.example/");
-        return ModuleManager.INSTANCE.getService(TTHttpApi.class).get(retrofit, true, str, null, null, null);
+        return ModuleManager.INSTANCE.getService(TTHttpApi.class).get(retrofit, true, url, null, null, null);
     }
 
     @Override
-    public void sendMonitorLog(String str, JSONObject json) {
-        if (PatchProxy.proxy(new Object[]{str, json}, this, changeQuickRedirect, false, "5e3094c09317d5d5e72b7a5d155387f1") != null) {
+    public void sendMonitorLog(String logType, JSONObject json) {
+        if (PatchProxy.proxy(new Object[]{logType, json}, this, changeQuickRedirect, false, "5e3094c09317d5d5e72b7a5d155387f1") != null) {
             return;
         }
-        ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorCommonLog(str, json);
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorCommonLog(logType, json);
     }
 
     @Override

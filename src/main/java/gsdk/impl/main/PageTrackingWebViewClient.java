@@ -33,18 +33,18 @@ public class PageTrackingWebViewClient extends BaseWebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, s}, this, patchRedirect, false, "bbc0a4187a7a59718a8c3a506b8d5599");
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, url}, this, patchRedirect, false, "bbc0a4187a7a59718a8c3a506b8d5599");
         if (result != null) {
             return (Boolean) result.result;
         }
 
         // Bridge URLs go to BridgeService, and returning true stops the WebView from loading them.
-        if (BridgeService.INSTANCE.canHandleUrl(s)) {
-            BridgeService.INSTANCE.delegateMessage(webView, s);
+        if (BridgeService.INSTANCE.canHandleUrl(url)) {
+            BridgeService.INSTANCE.delegateMessage(webView, url);
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
 }

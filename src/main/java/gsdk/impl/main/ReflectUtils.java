@@ -22,14 +22,14 @@ public final class ReflectUtils {
      * Finds only fields declared by cls itself, not inherited ones. Any failure, including a
      * missing field, prints the stack trace and returns null.
      */
-    public static Field findField(Class<?> cls, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, str}, null, patchRedirect, true, "a92f11a610947e60e2d1d3f5fa66c968");
+    public static Field findField(Class<?> cls, String name) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, name}, null, patchRedirect, true, "a92f11a610947e60e2d1d3f5fa66c968");
         // A non-null proxy result replaces the body and its value is returned as is.
         if (proxy != null) {
             return (Field) proxy.result;
         }
         try {
-            Field field = (Field) Class.class.getDeclaredMethod("getDeclaredField", new Class[]{String.class}).invoke(cls, new Object[]{str});
+            Field field = (Field) Class.class.getDeclaredMethod("getDeclaredField", new Class[]{String.class}).invoke(cls, new Object[]{name});
             field.setAccessible(true);
             return field;
         } catch (Throwable th) {
@@ -42,13 +42,13 @@ public final class ReflectUtils {
      * Returns null on any failure, including a missing method, rather than throwing
      * NoSuchMethodException.
      */
-    public static Method findMethod(Class<?> cls, String str, Class<?>... clsArr) throws NoSuchMethodException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, str, clsArr}, null, patchRedirect, true, "710af9e0287d4ba292d126934e1e2102");
+    public static Method findMethod(Class<?> cls, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, name, parameterTypes}, null, patchRedirect, true, "710af9e0287d4ba292d126934e1e2102");
         if (proxy != null) {
             return (Method) proxy.result;
         }
         try {
-            Method method = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, Class[].class}).invoke(cls, new Object[]{str, clsArr});
+            Method method = (Method) Class.class.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, Class[].class}).invoke(cls, new Object[]{name, parameterTypes});
             method.setAccessible(true);
             return method;
         } catch (Throwable th) {
