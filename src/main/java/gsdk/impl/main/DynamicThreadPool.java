@@ -175,10 +175,10 @@ public class DynamicThreadPool extends ThreadPoolExecutor {
                     idleCount.set(0);
                 }
             }
-        } catch (Throwable t2) {
+        } catch (Throwable e) {
             // Swallowing here matters, because an exception thrown out of beforeExecute would stop
             // the task from running and end the worker thread.
-            Timber.tag(SchedulerConstants.TAG).e(t2.getMessage());
+            Timber.tag(SchedulerConstants.TAG).e(e.getMessage());
         }
     }
 

@@ -24,13 +24,13 @@ public class MotionConfig {
 
         @Override
         public Path createPath(
-            float f,
-            float f2,
-            float f3,
-            float f4) {
+            float startX,
+            float startY,
+            float endX,
+            float endY) {
           // The floats are boxed because PatchProxy takes its arguments as an Object array.
           Object[] obj = new Object[]{
-            new Float(f), new Float(f2), new Float(f3), new Float(f4)
+            new Float(startX), new Float(startY), new Float(endX), new Float(endY)
           };
           PatchProxyResult proxy = PatchProxy.proxy(
               obj,
@@ -41,11 +41,11 @@ public class MotionConfig {
           if (proxy != null) {
             return (Path) proxy.result;
           }
-          // Builds one straight segment from (f, f2) to (f3, f4). E.g. (0, 0, 100, 50) gives a
+          // Builds one straight segment from (startX, startY) to (endX, endY). E.g. (0, 0, 100, 50) gives a
           // single line about 111.8 long.
           Path path = new Path();
-          path.moveTo(f, f2);
-          path.lineTo(f3, f4);
+          path.moveTo(startX, startY);
+          path.lineTo(endX, endY);
           return path;
         }
       };
