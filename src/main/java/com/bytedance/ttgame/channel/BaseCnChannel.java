@@ -545,9 +545,9 @@ public class BaseCnChannel implements IRocketCnApi {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannelOp",new String[]{"android.content.Context"},"java.lang.String");
     // Only sdkConfig is null-checked here; config itself must be set. A missing sdkConfig yields
     // an empty string instead of an exception.
-    String result1 =(config.sdkConfig == null) ? "" : config.sdkConfig.getChannelOp();
+    String result =(config.sdkConfig == null) ? "" : config.sdkConfig.getChannelOp();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannelOp",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -589,9 +589,9 @@ public class BaseCnChannel implements IRocketCnApi {
       return (Double) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBatteryLevel",new String[]{"android.content.Context"},"double");
-    double result1 =Manager.getBatteryLevel(context);
+    double result =Manager.getBatteryLevel(context);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBatteryLevel",new String[]{"android.content.Context"},"double");
-    return result1;
+    return result;
   }
 
   @Override
@@ -602,9 +602,9 @@ public class BaseCnChannel implements IRocketCnApi {
       return (Integer) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getCurrentNetState",new String[]{"android.content.Context"},"int");
-    int result1 =NetworkStateManager.INSTANCE.getNetworkType(context);
+    int result =NetworkStateManager.INSTANCE.getNetworkType(context);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getCurrentNetState",new String[]{"android.content.Context"},"int");
-    return result1;
+    return result;
   }
 
   @Override
@@ -631,10 +631,10 @@ public class BaseCnChannel implements IRocketCnApi {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBasicData",new String[]{"android.content.Context"},"java.util.Map");
     // A new map is made on each call, so the caller owns it and may modify it. The context
     // argument is not used.
-    HashMap<String, String> result1 =new HashMap<>();
-    CallbackRegistry.putBasicParams(result1, false);
+    HashMap<String, String> result =new HashMap<>();
+    CallbackRegistry.putBasicParams(result, false);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBasicData",new String[]{"android.content.Context"},"java.util.Map");
-    return result1;
+    return result;
   }
 
   @Override
@@ -644,9 +644,9 @@ public class BaseCnChannel implements IRocketCnApi {
       return (String) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getAwemeSecPlatformUid",new String[0],"java.lang.String");
-    String result1 =accountService.getAwemeSecPlatformUid();
+    String result =accountService.getAwemeSecPlatformUid();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getAwemeSecPlatformUid",new String[0],"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -657,9 +657,9 @@ public class BaseCnChannel implements IRocketCnApi {
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannel",new String[]{"android.content.Context"},"java.lang.String");
     // Unlike getChannelOp, sdkConfig is passed on without a null check, and config must be set.
-    String result1 =ServiceBundleBuilder.getChannel(context, config.sdkConfig);
+    String result =ServiceBundleBuilder.getChannel(context, config.sdkConfig);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannel",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -671,9 +671,9 @@ public class BaseCnChannel implements IRocketCnApi {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getInstallID",new String[]{"android.content.Context"},"java.lang.String");
     // The context argument is unused. The service is looked up on every call, and its result is
     // dereferenced directly, so a null lookup throws here.
-    String result1 =ModuleManager.INSTANCE.getService(IMainInternalService.class).getInstallId();
+    String result =ModuleManager.INSTANCE.getService(IMainInternalService.class).getInstallId();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getInstallID",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -684,9 +684,9 @@ public class BaseCnChannel implements IRocketCnApi {
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getDeviceID",new String[]{"android.content.Context"},"java.lang.String");
     // This uses the same lookup as getInstallID; context is likewise unused.
-    String result1 =ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
+    String result =ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getDeviceID",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -696,9 +696,9 @@ public class BaseCnChannel implements IRocketCnApi {
       return (String) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getGSDKVersion",new String[0],"java.lang.String");
-    String result1 =ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getSdkVersion();
+    String result =ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getSdkVersion();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getGSDKVersion",new String[0],"java.lang.String");
-    return result1;
+    return result;
   }
 
     @Override
@@ -1105,11 +1105,11 @@ public class BaseCnChannel implements IRocketCnApi {
                 // Success is reported from here only if the GSDK half has already finished. Unlike
                 // the GSDK path, the success hook runs before the caller's callback.
                 if (initWraper.channelInitDone && initWraper.gsdkInitDone) {
-                    InitResult result2 = new InitResult();
-                    result2.did = getDeviceID(app);
-                    result2.code = 0;
-                    trySaveInfoForThanos(app, result2.did);
-                    initCallback.onSuccess(result2);
+                    InitResult initResult = new InitResult();
+                    initResult.did = getDeviceID(app);
+                    initResult.code = 0;
+                    trySaveInfoForThanos(app, initResult.did);
+                    initCallback.onSuccess(initResult);
                     if (config.sdkConfig.channel.equals("bsdk")) {
                         hasSuccessForToutiao = true;
                     }
@@ -1117,14 +1117,14 @@ public class BaseCnChannel implements IRocketCnApi {
             }
 
             @Override
-            public void onFailed(@Nullable Integer exception) {
+            public void onFailed(@Nullable Integer errorCode) {
                 firstInitResult = false;
                 initWraper.channelInitDone = false;
                 // The channel's Integer result is used directly as the error code.
-                initCallback.onFailed(new GSDKError(exception, "渠道初始化错误."));
-                EventUtil.sendGsdkIntialzationFail(exception + "", "渠道初始化错误");
-                GsdkInitManager.Companion.reportInitStatus(1, exception);
-                InitManager.INSTANCE.traceInitMonitor(exception, "渠道初始化错误", false);
+                initCallback.onFailed(new GSDKError(errorCode, "渠道初始化错误."));
+                EventUtil.sendGsdkIntialzationFail(errorCode + "", "渠道初始化错误");
+                GsdkInitManager.Companion.reportInitStatus(1, errorCode);
+                InitManager.INSTANCE.traceInitMonitor(errorCode, "渠道初始化错误", false);
             }
         });
         BsdkUserInfoContext userInfoContext = accountService.fetchBsdkUserInfoContext();
