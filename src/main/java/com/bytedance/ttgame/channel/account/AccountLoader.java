@@ -1068,8 +1068,7 @@ public class AccountLoader {
      */
     private UserInfoResult getErrorResult(SdkUserInfo logoutBasicInfoResult) {
 
-        Object arg = logoutBasicInfoResult;
-        Object[] args = new Object[]{arg};
+        Object[] args = new Object[]{logoutBasicInfoResult};
         ChangeQuickRedirect redirect = AccountLoader.changeQuickRedirect;
         PatchProxyResult proxyResult = PatchProxy.proxy(args, this, redirect, false, "5118818f2ad5375b7de3381d454d56e7");
         if (proxyResult != null) {
@@ -1077,7 +1076,7 @@ public class AccountLoader {
         } else {
             UserInfoResult result = new UserInfoResult();
             if (logoutBasicInfoResult != null) {
-                result.gsdkError = new GSDKError(ServerErrorCodeMapping.convertServerErrorCode(((SdkUserInfo) logoutBasicInfoResult).getCode()), ((SdkUserInfo) logoutBasicInfoResult).getMessage(), ((SdkUserInfo) logoutBasicInfoResult).getCode(), ((SdkUserInfo) logoutBasicInfoResult).getMessage());
+                result.gsdkError = new GSDKError(ServerErrorCodeMapping.convertServerErrorCode(logoutBasicInfoResult.getCode()), logoutBasicInfoResult.getMessage(), logoutBasicInfoResult.getCode(), logoutBasicInfoResult.getMessage());
             } else {
                 result.gsdkError = new GSDKError(-103001, "network error", -3000, "network error");
             }

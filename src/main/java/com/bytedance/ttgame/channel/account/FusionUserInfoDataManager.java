@@ -102,8 +102,7 @@ public class FusionUserInfoDataManager {
                     if (loginUserInfoData != null && !loginUserInfoData.isEmpty()) {
                         // Only the first row is used; any further rows for the same channel user
                         // id are ignored.
-                        FusionUserInfoData loginUserInfoData1 = loginUserInfoData.get(0);
-                        callback.onSuccess(loginUserInfoData1);
+                        callback.onSuccess(loginUserInfoData.get(0));
                     } else {
                         callback.onFailed(null);
                     }
@@ -145,11 +144,10 @@ public class FusionUserInfoDataManager {
 
             userInfo.setToken(loginUserInfoData.accessToken);
             ExtraData extraData = new ExtraData();
-            ChannelUserInfo channelUserInfo1 = channelUserInfo;
             // A user type of 1 counts as guest.
-            extraData.setGuest(1 == channelUserInfo1.getUserType());
-            extraData.setUserType(channelUserInfo1.getUserType());
-            extraData.setVerified(channelUserInfo1.isVerified());
+            extraData.setGuest(1 == channelUserInfo.getUserType());
+            extraData.setUserType(channelUserInfo.getUserType());
+            extraData.setVerified(channelUserInfo.isVerified());
             // The cast throws ClassCastException if the cloud value is not an Integer; a null
             // value passes through.
             extraData.setIdentityType((Integer) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("identity_type"));
@@ -163,14 +161,14 @@ public class FusionUserInfoDataManager {
                 // Guest entrance is left unset when there is no app context.
                 extraData.setGuestEntrance(SpUtil.getSharedPreferences("is_guest_entrance", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), true));
             }
-            extraData.setUserId(channelUserInfo1.getUserId());
-            extraData.setNickname(channelUserInfo1.getNickname());
-            extraData.setAvatarUrl(channelUserInfo1.getAvatarUrl());
-            extraData.setToken(channelUserInfo1.getToken());
-            extraData.setBound(channelUserInfo1.isBound());
-            extraData.setLoginTime(channelUserInfo1.getLoginTime());
-            extraData.setHasPwd(channelUserInfo1.hasPwd);
-            extraData.setMobile(channelUserInfo1.mobile);
+            extraData.setUserId(channelUserInfo.getUserId());
+            extraData.setNickname(channelUserInfo.getNickname());
+            extraData.setAvatarUrl(channelUserInfo.getAvatarUrl());
+            extraData.setToken(channelUserInfo.getToken());
+            extraData.setBound(channelUserInfo.isBound());
+            extraData.setLoginTime(channelUserInfo.getLoginTime());
+            extraData.setHasPwd(channelUserInfo.hasPwd);
+            extraData.setMobile(channelUserInfo.mobile);
             // Falls back to "bsdk" when there is no sdk config.
             extraData.setChannelId(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() != null ? ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().getChannelOp() : "bsdk");
             userInfo.setExtraData(extraData);
