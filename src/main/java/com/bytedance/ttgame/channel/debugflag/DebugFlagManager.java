@@ -154,15 +154,15 @@ public class DebugFlagManager {
      * A null context makes this a no-op. The header is stored only when enabling. Disabling leaves
      * any stored header in place.
      */
-    public void setBoeflag(Context context, boolean z, String str) {
-        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, "22def3c9d74cdd908c14f1603f602ca1") != null) {
+    public void setBoeflag(Context context, boolean open, String header) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(open ? (byte) 1 : 0), header}, this, changeQuickRedirect, false, "22def3c9d74cdd908c14f1603f602ca1") != null) {
             return;
         }
         if (context != null) {
-            this.mIsBoeActive.set(z);
-            DebugSwitchInfo.setBoeFlagOpen(context, z);
-            if (z) {
-                DebugSwitchInfo.setBoeHeader(context, str);
+            this.mIsBoeActive.set(open);
+            DebugSwitchInfo.setBoeFlagOpen(context, open);
+            if (open) {
+                DebugSwitchInfo.setBoeHeader(context, header);
             }
         }
     }

@@ -145,10 +145,10 @@ public class DebugSwitchInfo {
         return SharedPrefsUtil.getBoolean(context,"phone_num_check",true);
     }
 
-    public static void setBoeHeader(Context context, String Header) {
-        if (PatchProxy.proxy(new Object[]{context, Header}, null, changeQuickRedirect, true, "db2359a7ec61699d6644a890b6519400") != null) {
+    public static void setBoeHeader(Context context, String header) {
+        if (PatchProxy.proxy(new Object[]{context, header}, null, changeQuickRedirect, true, "db2359a7ec61699d6644a890b6519400") != null) {
             return;
         }
-        SharedPrefsUtil.putString(context, DORAMEON_SP, BOE_HEADER, Header);
+        SharedPrefsUtil.putString(context, DORAMEON_SP, BOE_HEADER, header);
     }
 }
