@@ -137,7 +137,7 @@ public class CloudGameManager {
         return GsdkMsgManager.inst().isCloudRuntime();
     }
 
-    public void pay(Context activity, OrderResponse r, RocketPayInfo payInfo, IPayMsgListener l) {
+    public void pay(Context activity, OrderResponse orderResponse, RocketPayInfo payInfo, IPayMsgListener listener) {
         final String token;
         TTUserInfo user = ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo();
         if (user != null && user.getToken() != null) {
@@ -150,7 +150,7 @@ public class CloudGameManager {
         JSONObject msg = null;
         try {
                 msg = new JSONObject()
-                    .put("data", r.data)
+                    .put("data", orderResponse.data)
                     .put("productId", payInfo.getProductId())
                     .put("extraInfo", payInfo.getExtraInfo())
                     .put("token", token)
@@ -161,7 +161,7 @@ public class CloudGameManager {
 
         // If building the JSON failed, nothing is sent and the listener is never called.
         if(msg != null) {
-            GsdkMsgManager.inst().pay(msg.toString(), l);
+            GsdkMsgManager.inst().pay(msg.toString(), listener);
         }
     }
 }

@@ -84,18 +84,18 @@ public final class NotifyServerOrderInfoDao_Impl implements NotifyServerOrderInf
         }
     }
 
-    public void deleteOrderInfo(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "7ba9089b720a183468b965cb1b67c09f") != null) {
+    public void deleteOrderInfo(String orderId) {
+        if (PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, "7ba9089b720a183468b965cb1b67c09f") != null) {
             return;
         }
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is reused across calls. It must be released in finally or later
         // deletes cannot reuse it.
         SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteOrderInfo.acquire();
-        if (str == null) {
+        if (orderId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, orderId);
         }
         this.__db.beginTransaction();
         try {
@@ -109,18 +109,18 @@ public final class NotifyServerOrderInfoDao_Impl implements NotifyServerOrderInf
         }
     }
 
-    public List<NotifyOrderInfoData> getAllFailedNotifyData(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "2840c345bd4b5535dfec7361c540cbf5");
+    public List<NotifyOrderInfoData> getAllFailedNotifyData(String sdkOpenId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{sdkOpenId}, this, changeQuickRedirect, false, "2840c345bd4b5535dfec7361c540cbf5");
         if (proxy != null) {
             return (List) proxy.result;
         }
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from notify_order_info WHERE sdkOpenId = ?", 1);
         // A null sdkOpenId binds SQL NULL. "= NULL" matches no row, so the result is then an empty
         // list.
-        if (str == null) {
+        if (sdkOpenId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, sdkOpenId);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);

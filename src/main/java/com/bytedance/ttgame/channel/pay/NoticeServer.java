@@ -24,10 +24,10 @@ public class NoticeServer {
     public NoticeServer() {
     }
 
-    public void noticeServer(String channelOrderId, HashMap<String, String> p, ICallback<NoticeServerResponse> callback) {
+    public void noticeServer(String noticeServerUrl, HashMap<String, String> params, ICallback<NoticeServerResponse> callback) {
 
         INoticeServerApi api = retrofit.create(INoticeServerApi.class);
-        api.notifyServer(channelOrderId, p).enqueue(new Callback<NoticeServerResponse>() {
+        api.notifyServer(noticeServerUrl, params).enqueue(new Callback<NoticeServerResponse>() {
             @Override
             public void onResponse(Call<NoticeServerResponse> call, SsResponse<NoticeServerResponse> response) {
                 if (response != null) {
