@@ -20,7 +20,7 @@ import gsdk.impl.main.ProcessUtils;
 public class FrankieProvider extends ContentProvider {
 
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -30,7 +30,7 @@ public class FrankieProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -40,17 +40,17 @@ public class FrankieProvider extends ContentProvider {
     }
 
     @Override
-    public void attachInfo(Context context, ProviderInfo providerinfo) {
-        super.attachInfo(context, providerinfo);
+    public void attachInfo(Context context, ProviderInfo info) {
+        super.attachInfo(context, info);
     }
 
     @Override
-    public Cursor query(Uri uri, String[] as, String s, String[] as1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, String s, String[] as) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
