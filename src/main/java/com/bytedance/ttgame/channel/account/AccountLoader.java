@@ -240,7 +240,7 @@ public class AccountLoader {
                         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginId();
                         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setFirstLoginShowTime(0);
                         LoginLogger.d(TAG, "verifyLogin -> update login id 1, loginId:%s", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
-                    } else if (userInfoResult.gsdkError.getExtraErrorCode() == -3001) {
+                    } else if (userInfoResult.gsdkError.getExtraErrorCode() == ChannelLoginErrorCode.ACTIVATE_ERROR_CODE) {
                         AppLogEventUtils.reportActivationCodeStatus();
                         IChannelCallback<String> onVerifyActivationCodeCallback = new IChannelCallback<String>() {
                             @Override
@@ -257,7 +257,7 @@ public class AccountLoader {
                                     sdkUserInfo = gson.fromJson(json, SdkUserInfo.class);
                                 } catch (Exception ex) {
                                     sdkUserInfo = new SdkUserInfo();
-                                    sdkUserInfo.setCode(-3000);
+                                    sdkUserInfo.setCode(ChannelLoginErrorCode.NETWORK_ERROR_CODE);
                                 }
                                 String ttLogId = null;
                                 // ttLogId is optional here. A missing field or a non-object body
@@ -350,17 +350,17 @@ public class AccountLoader {
                     // mode of a login call.
                     if (!isSupportPoorNetwork && isLogin) {
                         if (isBsdkChannel()) {
-                            AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), -3000, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error), AppLogEventUtils.combineExtraMsg(-3000, t.getMessage()), null);
+                            AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), ChannelLoginErrorCode.NETWORK_ERROR_CODE, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error), AppLogEventUtils.combineExtraMsg(ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage()), null);
                         } else {
-                            AppLogEventUtils.loginFail(null, -3000, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error), AppLogEventUtils.combineExtraMsg(-3000, t.getMessage()), null);
+                            AppLogEventUtils.loginFail(null, ChannelLoginErrorCode.NETWORK_ERROR_CODE, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error), AppLogEventUtils.combineExtraMsg(ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage()), null);
                         }
                     }
 
                     if (t != null) {
                         if (mExtras != null && mExtras.containsKey("userId")) {
-                            MonitorRbiUtils.channelLoginFailMonitor(-3000, t.getMessage(), (long) mExtras.get("userId"));
+                            MonitorRbiUtils.channelLoginFailMonitor(ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage(), (long) mExtras.get("userId"));
                         } else {
-                            MonitorRbiUtils.channelLoginFailMonitor(-3000, t.getMessage());
+                            MonitorRbiUtils.channelLoginFailMonitor(ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage());
                         }
                     }
                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("");
@@ -478,7 +478,7 @@ public class AccountLoader {
                         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginId();
                         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setFirstLoginShowTime(0);
                         LoginLogger.d(TAG, "verifyLogin -> update login id 2, loginId:%s", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
-                    } else if (userInfoResult.gsdkError.getExtraErrorCode() == -3001) {
+                    } else if (userInfoResult.gsdkError.getExtraErrorCode() == ChannelLoginErrorCode.ACTIVATE_ERROR_CODE) {
                         AppLogEventUtils.reportActivationCodeStatus();
                         IChannelCallback<String> onVerifyActivationCodeCallback = new IChannelCallback<String>() {
                             @Override
@@ -491,7 +491,7 @@ public class AccountLoader {
                                     sdkUserInfo = gson.fromJson(json, SdkUserInfo.class);
                                 } catch (Exception ex) {
                                     sdkUserInfo = new SdkUserInfo();
-                                    sdkUserInfo.setCode(-3000);
+                                    sdkUserInfo.setCode(ChannelLoginErrorCode.NETWORK_ERROR_CODE);
                                 }
                                 String ttLogId = null;
                                 try {
@@ -573,17 +573,17 @@ public class AccountLoader {
                     // handling is off.
                     if (!isSupportWeakNW) {
                         if (isBsdkChannel()) {
-                            AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), -3000, t.getMessage(), null);
+                            AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage(), null);
                         } else {
-                            AppLogEventUtils.loginFail(null, -3000, t.getMessage(), null);
+                            AppLogEventUtils.loginFail(null, ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage(), null);
                         }
                     }
 
                     if (t != null) {
                         if (mExtras != null && mExtras.containsKey("userId")) {
-                            MonitorRbiUtils.channelLoginFailMonitor(-3000, t.getMessage(), (long) mExtras.get("userId"));
+                            MonitorRbiUtils.channelLoginFailMonitor(ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage(), (long) mExtras.get("userId"));
                         } else {
-                            MonitorRbiUtils.channelLoginFailMonitor(-3000, t.getMessage());
+                            MonitorRbiUtils.channelLoginFailMonitor(ChannelLoginErrorCode.NETWORK_ERROR_CODE, t.getMessage());
                         }
                     }
                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("");
@@ -640,7 +640,7 @@ public class AccountLoader {
                 } else {
                     AppLogEventUtils.reportActivationCodeResult(0);
                     SdkUserInfo sdkUserInfo = new SdkUserInfo();
-                    sdkUserInfo.setCode(-3000);
+                    sdkUserInfo.setCode(ChannelLoginErrorCode.NETWORK_ERROR_CODE);
                     sdkUserInfo.setMessage(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error));
                     GSDKError error = new GSDKError(-103001, sdkUserInfo.getMessage(), sdkUserInfo.getCode(), sdkUserInfo.getMessage());
                     handleActivationCodeVeify(null, sdkUserInfo, loader, before, callback, ttLogId, extraCallback, error);
@@ -654,7 +654,7 @@ public class AccountLoader {
                 }
                 AppLogEventUtils.reportActivationCodeResult(0);
                 SdkUserInfo sdkUserInfo = new SdkUserInfo();
-                sdkUserInfo.setCode(-3000);
+                sdkUserInfo.setCode(ChannelLoginErrorCode.NETWORK_ERROR_CODE);
                 sdkUserInfo.setMessage(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error));
                 GSDKError error = new GSDKError(-103001, sdkUserInfo.getMessage(), sdkUserInfo.getCode(), sdkUserInfo.getMessage());
                 handleActivationCodeVeify(null, sdkUserInfo, loader, before, callback, null, extraCallback, error);
@@ -722,13 +722,13 @@ public class AccountLoader {
         } else {
             // A -4001 result also shows its message as a toast, in addition to the failure
             // callback below.
-            if (userInfoResult.gsdkError.getExtraErrorCode() == -4001 && ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() != null) {
+            if (userInfoResult.gsdkError.getExtraErrorCode() == ChannelLoginErrorCode.SECURITY_ERROR_CODE && ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() != null) {
                 CustomToast.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), userInfoResult.gsdkError.getMessage());
             }
             // -3000 is the code given to the locally built network-error results. Those get the
             // generic network error instead of the server message. Every other code is reported
             // with its own code and message.
-            if (userInfoResult.gsdkError.getExtraErrorCode() != -3000) {
+            if (userInfoResult.gsdkError.getExtraErrorCode() != ChannelLoginErrorCode.NETWORK_ERROR_CODE) {
                 if (isBsdkChannel()) {
                     AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), sdkUserInfo != null ? sdkUserInfo.getCode() : userInfoResult.gsdkError.getExtraErrorCode(), sdkUserInfo != null ? sdkUserInfo.getMessage() : userInfoResult.gsdkError.getExtraErrorMessage(), ttlogId);
                 } else {
@@ -754,14 +754,14 @@ public class AccountLoader {
                     extraCallback.onFailed(NETWORK_ERROR);
                 }
                 if (isBsdkChannel()) {
-                    AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), -3000, sdkUserInfo.getMessage(), null);
+                    AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), ChannelLoginErrorCode.NETWORK_ERROR_CODE, sdkUserInfo.getMessage(), null);
                 } else {
-                    AppLogEventUtils.loginFail(null, -3000, sdkUserInfo.getMessage(), null);
+                    AppLogEventUtils.loginFail(null, ChannelLoginErrorCode.NETWORK_ERROR_CODE, sdkUserInfo.getMessage(), null);
                 }
                 if (mExtras != null && mExtras.containsKey("userId")) {
-                    MonitorRbiUtils.channelLoginFailMonitor(-3000, sdkUserInfo.getMessage(), (long) mExtras.get("userId"));
+                    MonitorRbiUtils.channelLoginFailMonitor(ChannelLoginErrorCode.NETWORK_ERROR_CODE, sdkUserInfo.getMessage(), (long) mExtras.get("userId"));
                 } else {
-                    MonitorRbiUtils.channelLoginFailMonitor(-3000, sdkUserInfo.getMessage());
+                    MonitorRbiUtils.channelLoginFailMonitor(ChannelLoginErrorCode.NETWORK_ERROR_CODE, sdkUserInfo.getMessage());
                 }
                 resetUserInfo();
             }
@@ -820,7 +820,7 @@ public class AccountLoader {
                 }
                 exchangeSetResult("", "");
                 if (callback != null) {
-                    callback.onFailed(getTokenErrorResult(-3000, NETWORK_ERROR));
+                    callback.onFailed(getTokenErrorResult(ChannelLoginErrorCode.NETWORK_ERROR_CODE, NETWORK_ERROR));
                 }
             }
         });
@@ -981,7 +981,7 @@ public class AccountLoader {
             // Session state is written only when the body, its data and the params are all present
             // and the server code is not -1011. Otherwise the result carries only the error and
             // data stays unset.
-            if (data != null && data.getData() != null && verifyLoginParams != null && data.getCode() != -1011) {
+            if (data != null && data.getData() != null && verifyLoginParams != null && data.getCode() != ChannelLoginErrorCode.BANNED) {
                 UserInfo result = new UserInfo();
                 RocketSdkConfig.setUserCreateTime(data.getData().getCreateTime());
                 IGameSdkConfigService configService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
@@ -1078,7 +1078,7 @@ public class AccountLoader {
             if (logoutBasicInfoResult != null) {
                 result.gsdkError = new GSDKError(ServerErrorCodeMapping.convertServerErrorCode(logoutBasicInfoResult.getCode()), logoutBasicInfoResult.getMessage(), logoutBasicInfoResult.getCode(), logoutBasicInfoResult.getMessage());
             } else {
-                result.gsdkError = new GSDKError(-103001, "network error", -3000, "network error");
+                result.gsdkError = new GSDKError(-103001, "network error", ChannelLoginErrorCode.NETWORK_ERROR_CODE, "network error");
             }
 
             return result;
