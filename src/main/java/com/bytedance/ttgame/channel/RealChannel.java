@@ -28,6 +28,7 @@ import com.bytedance.ttgame.channel.commondep.DataLoggerHelper;
 import com.bytedance.ttgame.channel.commondep.IDataLogger;
 import com.bytedance.ttgame.channel.commondep.IMonitorLogger;
 import com.bytedance.ttgame.channel.commondep.MonitorLoggerFactory;
+import com.bytedance.ttgame.channel.commondep.MonitorConstants;
 import com.bytedance.ttgame.channel.commondep.MonitorLoggerHelper;
 import com.bytedance.ttgame.channel.pay.AligamesOrderCancelEvent;
 import com.bytedance.ttgame.channel.pay.AligamesOrderCreateEvent;
@@ -73,9 +74,9 @@ public class RealChannel implements IChannel {
     @Override
     public void init(Context context, boolean debug, String gameConfig, final IChannelCallback<String> initCallback) {
 
-        monitorLogger = MonitorLoggerFactory.INSTANCE.newMonitorLogger(1);
-        dataLogger = DataLoggerFactory.INSTANCE.newDataLogger(1);
-        monitorLogger.log("init", -1, null, null);
+        monitorLogger = MonitorLoggerFactory.INSTANCE.newMonitorLogger(MonitorLoggerFactory.TYPE_GSDK);
+        dataLogger = DataLoggerFactory.INSTANCE.newDataLogger(DataLoggerFactory.TYPE_GSDK);
+        monitorLogger.log("init", MonitorConstants.STATUS.BEGIN, null, null);
         Gson gson = new Gson();
         // If gameConfig is not valid JSON, Gson throws here, and initCallback is never called.
         mAligamesSdkConfig = gson.fromJson(gameConfig, AligamesSdkConfig.class);
@@ -83,7 +84,7 @@ public class RealChannel implements IChannel {
         mAligamesLoginHelper = new AligamesLoginHelper(this);
         mAligamesLogoutHelper = new AligamesLogoutHelper();
         mAligamesExitHelper = new AligamesExitHelper();
-        monitorLogger.log("init", 0, null, null);
+        monitorLogger.log("init", MonitorConstants.STATUS.SUCC, null, null);
         // Always reports success once the helpers are built. SDK initialisation itself happens
         // later, in initOnHomeActivity.
         initCallback.onResult(0, "");
@@ -91,7 +92,7 @@ public class RealChannel implements IChannel {
 
     @Override
     public void initOnHomeActivity(final Activity activity, final IChannelCallback<String> callback) {
-        monitorLogger.log("init_on_home", -1, null, null);
+        monitorLogger.log("init_on_home", MonitorConstants.STATUS.BEGIN, null, null);
         // A later home activity takes over the SDK's events from the one before it.
         UCGameSdk.defaultSdk().unregisterSDKEventReceiver(mReceiver);
         UCGameSdk.defaultSdk().unregisterSDKEventReceiver(mPayReceiver);
@@ -102,21 +103,21 @@ public class RealChannel implements IChannel {
             //注册事件 SDK初始化成功
             @Subscribe(event = 1)
             private void onInitSucc() {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", 0, 2, "final_succ");
+                MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", MonitorConstants.STATUS.SUCC, 2, "final_succ");
                 callback.onResult(0, "");
             }
 
             //注册事件 SDK 初始化失败
             @Subscribe(event = 2)
             private void onInitFailed(String msg) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", 1, 1, msg);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", MonitorConstants.STATUS.FAIL, 1, msg);
                 callback.onResult(1, "" + msg);
             }
 
             //注册事件，sdk登陆接口调用成功的回调
             @Subscribe(event = 4)
             private void onLoginSucc(final String sid) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "login", 0, 2, "on_login_succ");
+                MonitorLoggerHelper.monitorLog(monitorLogger, "login", MonitorConstants.STATUS.SUCC, 2, "on_login_succ");
                 HashMap callbackData = new HashMap();
                 callbackData.put("sid", sid);
                 Gson gson = new Gson();
@@ -144,7 +145,7 @@ public class RealChannel implements IChannel {
             //注册事件, sdk登陆接口调用失败的回调
             @Subscribe(event = 5)
             private void onLoginFailed(String msg) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "login", 1, 1, msg);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "login", MonitorConstants.STATUS.FAIL, 1, msg);
                 DataLoggerHelper.dataLog(dataLogger, "mgame_login_channel_adapter_fail", 996, msg);
                 // The failure reaches the caller only when login() started the attempt and a
                 // callback was stored.
@@ -157,7 +158,7 @@ public class RealChannel implements IChannel {
             // 对应登出的event
             @Subscribe(event = 13)
             private void onLogoutSucc() {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "logout", 0);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "logout", MonitorConstants.STATUS.SUCC);
                 // A logout not started through logout() is reported as onLogout. The logout event
                 // is still posted either way.
                 if (!startLogout && accountChangeCallback != null) {
@@ -174,7 +175,7 @@ public class RealChannel implements IChannel {
             @Subscribe(event = 14)
             private void onLogoutFailed() {
 
-                MonitorLoggerHelper.monitorLog(monitorLogger, "logout", 1);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "logout", MonitorConstants.STATUS.FAIL);
                 startLogout = false;
                 EventBus.getDefault().post(new AligamesLogoutEvent("fail"));
                 SmallUtils.toast(activity, activity.getString(R.string.uc_logout_fail));
@@ -182,7 +183,7 @@ public class RealChannel implements IChannel {
 
             @Subscribe(event = 15)
             private void onExit(String msg) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "exit", 0);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "exit", MonitorConstants.STATUS.SUCC);
 
                 EventBus.getDefault().post(new AligamesExitEvent("success"));
                 SmallUtils.toast(activity, activity.getString(R.string.uc_exit_success));
@@ -191,7 +192,7 @@ public class RealChannel implements IChannel {
 
             @Subscribe(event = 16)
             private void onExitCanceled(String msg) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "exit", 1, 1, msg);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "exit", MonitorConstants.STATUS.FAIL, 1, msg);
 
                 EventBus.getDefault().post(new AligamesExitEvent("cancel"));
                 SmallUtils.toast(activity, activity.getString(R.string.uc_exit_cancel));
@@ -202,7 +203,7 @@ public class RealChannel implements IChannel {
         mPayReceiver = new SDKEventReceiver() {
             @Subscribe(event = 7)
             private void onCreateOrderSucc(OrderInfo orderInfo) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "pay", 0, 1);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "pay", MonitorConstants.STATUS.SUCC, 1);
 
                 SmallUtils.toast(activity, activity.getString(R.string.uc_pay_success));
 
@@ -223,7 +224,7 @@ public class RealChannel implements IChannel {
 
             @Subscribe(event = 8)
             private void onPayUserExit(OrderInfo cpOrderInfo) {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "pay", 1, 1);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "pay", MonitorConstants.STATUS.FAIL, 1);
 
                 SmallUtils.toast(activity, activity.getString(R.string.uc_pay_fail));
 
@@ -251,7 +252,7 @@ public class RealChannel implements IChannel {
 
         try {
             ucSdkInit(activity);
-            MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", 0, 1, "first_succ");
+            MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", MonitorConstants.STATUS.SUCC, 1, "first_succ");
             // The callback can fire twice. It is called once here when initSdk returns without
             // throwing ("first_succ"), and again later when the SDK raises event 1 ("final_succ")
             // or event 2 (failure). Callers must accept a second result.
@@ -260,7 +261,7 @@ public class RealChannel implements IChannel {
             e.printStackTrace();
             callback.onResult(1, e.getMessage());
 
-            MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", 1, 999, e.getMessage());
+            MonitorLoggerHelper.monitorLog(monitorLogger, "init_on_home", MonitorConstants.STATUS.FAIL, 999, e.getMessage());
         }
     }
 
@@ -300,7 +301,7 @@ public class RealChannel implements IChannel {
 
     @Override
     public void login(Activity activity, String gameConfig, final IChannelCallback<String> callback) {
-        monitorLogger.log("login", -1, null, null);
+        monitorLogger.log("login", MonitorConstants.STATUS.BEGIN, null, null);
         startLogin = true;
         loginCallback = callback;
         // onLoginSucc delivers the result only by posting AligamesLoginEvent, so the observer has
@@ -311,7 +312,7 @@ public class RealChannel implements IChannel {
 
     @Override
     public void logout(Activity activity, IChannelCallback<String> callback) {
-        monitorLogger.log("logout", -1, null, null);
+        monitorLogger.log("logout", MonitorConstants.STATUS.BEGIN, null, null);
         startLogout = true;
         // The result reaches the caller only through the AligamesLogoutEvent posted in
         // onLogoutSucc or onLogoutFailed.
@@ -321,7 +322,7 @@ public class RealChannel implements IChannel {
 
     @Override
     public void exit(Context context, IChannelCallback<String> callback) {
-        MonitorLoggerHelper.monitorLog(monitorLogger, "exit", -1);
+        MonitorLoggerHelper.monitorLog(monitorLogger, "exit", MonitorConstants.STATUS.BEGIN);
         // The exit result comes back through AligamesExitEvent, posted from event 15 (success) or
         // 16 (cancel).
         mAligamesExitObserver = new AligamesExitObserver(context, callback);
@@ -330,17 +331,17 @@ public class RealChannel implements IChannel {
 
     @Override
     public void isVerifyV2(Activity activity, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
-        MonitorLoggerHelper.monitorLog(monitorLogger, "real_name_verify", -1);
+        MonitorLoggerHelper.monitorLog(monitorLogger, "real_name_verify", MonitorConstants.STATUS.BEGIN);
         ChannelRealNameVerifyInfo channelRealNameVerifyInfo = new ChannelRealNameVerifyInfo();
         // Always reports the user as verified with code 0, without asking the SDK.
         channelRealNameVerifyInfo.isVerify = true;
-        MonitorLoggerHelper.monitorLog(monitorLogger, "real_name_verify", 0);
+        MonitorLoggerHelper.monitorLog(monitorLogger, "real_name_verify", MonitorConstants.STATUS.SUCC);
         callback.onResult(0, channelRealNameVerifyInfo);
     }
 
     @Override
     public void pay(Activity activity, String paramsJson, String configJson, String extraParams, IChannelCallback<ChannelPayResult> callback) {
-        MonitorLoggerHelper.monitorLog(monitorLogger, "pay", -1);
+        MonitorLoggerHelper.monitorLog(monitorLogger, "pay", MonitorConstants.STATUS.BEGIN);
         // The order observer is set up before payOnSuccess, so the order events posted from
         // mPayReceiver (7 and 8) have somewhere to go.
         mAligamesOrderObserver = AligamesOrderObserver.getInstance(this, callback); // 将自研账号系统的payCallback传递给event handler（poster），以便其不同情况下做调用

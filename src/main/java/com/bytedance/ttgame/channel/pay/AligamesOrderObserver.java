@@ -2,6 +2,7 @@ package com.bytedance.ttgame.channel.pay;
 
 import com.bytedance.ttgame.channel.RealChannel;
 import com.bytedance.ttgame.channel.commondep.DataLoggerHelper;
+import com.bytedance.ttgame.channel.commondep.MonitorConstants;
 import com.bytedance.ttgame.channel.commondep.MonitorLoggerHelper;
 import com.bytedance.ttgame.channelapi.ChannelPayResult;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
@@ -51,7 +52,7 @@ public class AligamesOrderObserver {
             // and the message asks the user to wait for the payment result.
             channelPayResult.channelCode = 4002;
             channelPayResult.amount = Float.toString(event.getOrderInfo().getOrderAmount());
-            MonitorLoggerHelper.monitorLog(realChannel.monitorLogger, "pay", 0, 2);
+            MonitorLoggerHelper.monitorLog(realChannel.monitorLogger, "pay", MonitorConstants.STATUS.SUCC, 2);
             if (realChannel != null) {
                 DataLoggerHelper.dataLog(realChannel.dataLogger, "mgame_purchase_channel_adapter_success");
             }
