@@ -420,10 +420,10 @@ public class BaseCnChannel implements IRocketCnApi {
    }
 
   @Override
-  public void autoLoginWithPoorNetwork(Activity activityOrganizationMgr,
+  public void autoLoginWithPoorNetwork(Activity activity,
       IAccountCallback<PeerNetworkUserInfoResult> accountCallback) {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","autoLoginWithPoorNetwork",new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"void");
-    accountService.autoLoginWithPoorNetwork(activityOrganizationMgr,accountCallback);
+    accountService.autoLoginWithPoorNetwork(activity,accountCallback);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","autoLoginWithPoorNetwork",new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"void");
    }
 
@@ -702,14 +702,14 @@ public class BaseCnChannel implements IRocketCnApi {
   }
 
     @Override
-    public void getLatestUserInfo(Activity context, ILoginInfoCallback callback) {
-        if (PatchProxy.proxy(new Object[]{context, callback}, this, changeQuickRedirect, false, "6009031ddce17ba922652d0a9c6313f8") != null) {
+    public void getLatestUserInfo(Activity activity, ILoginInfoCallback callback) {
+        if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, "6009031ddce17ba922652d0a9c6313f8") != null) {
             return;
         }
         // onApiExit is not in a finally block, so if the delegated call throws, only the enter
         // event is recorded.
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getLatestUserInfo", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ILoginInfoCallback"}, "void");
-        accountService.getLatestUserInfo(context, callback);
+        accountService.getLatestUserInfo(activity, callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getLatestUserInfo", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ILoginInfoCallback"}, "void");
     }
 
@@ -2092,14 +2092,14 @@ public class BaseCnChannel implements IRocketCnApi {
     }
 
     @Override
-    public void requestTrackSDKEvent(String event_name, JSONObject params) {
-        if (PatchProxy.proxy(new Object[]{event_name, params}, this, changeQuickRedirect, false, "7e3043365b4e0a62b66a21fe81a22efc") != null) {
+    public void requestTrackSDKEvent(String eventName, JSONObject params) {
+        if (PatchProxy.proxy(new Object[]{eventName, params}, this, changeQuickRedirect, false, "7e3043365b4e0a62b66a21fe81a22efc") != null) {
             return;
         }
         this.moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "requestTrackSDKEvent", new String[]{"java.lang.String", "org.json.JSONObject"}, "void");
         // The internal service is fetched on each call. The event name and params go to sendLog
         // exactly as received, with no check here for null or empty values.
-        ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(event_name, params);
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(eventName, params);
         this.moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "requestTrackSDKEvent", new String[]{"java.lang.String", "org.json.JSONObject"}, "void");
     }
 
@@ -2173,15 +2173,15 @@ public class BaseCnChannel implements IRocketCnApi {
      }
 
     /**
-     * The ticket and page URL are passed through unchanged; this method does not check them.
+     * The real name and id number are passed through unchanged; this method does not check them.
      */
     @Override
-    public void secondRealNameVerify(Activity activity, String anti_addiction_ticket, String secondary_auth_page_url, IAccountCallback<UserInfoResult> callover) {
-        if (PatchProxy.proxy(new Object[]{activity, anti_addiction_ticket, secondary_auth_page_url, callover}, this, changeQuickRedirect, false, "1a01a4187834c053bc763b77c079f151") != null) {
+    public void secondRealNameVerify(Activity activity, String realName, String idNumber, IAccountCallback<UserInfoResult> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, realName, idNumber, callback}, this, changeQuickRedirect, false, "1a01a4187834c053bc763b77c079f151") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "secondRealNameVerify", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        accountService.secondRealNameVerify(activity, anti_addiction_ticket, secondary_auth_page_url , callover);
+        accountService.secondRealNameVerify(activity, realName, idNumber , callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "secondRealNameVerify", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
     }
 
@@ -2222,12 +2222,12 @@ public class BaseCnChannel implements IRocketCnApi {
     }
 
     @Override
-    public void setCurrentPhonePassword(Activity activity, String password, IAccountCallback<Boolean> aIAccountCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, password, aIAccountCallback}, this, changeQuickRedirect, false, "783a288c6bf0d0509d48eedb548e0945") != null) {
+    public void setCurrentPhonePassword(Activity activity, String password, IAccountCallback<Boolean> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, password, callback}, this, changeQuickRedirect, false, "783a288c6bf0d0509d48eedb548e0945") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setCurrentPhonePassword", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        accountService.setCurrentPhonePassword(activity, password, aIAccountCallback);
+        accountService.setCurrentPhonePassword(activity, password, callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setCurrentPhonePassword", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
      }
 
@@ -2254,12 +2254,12 @@ public class BaseCnChannel implements IRocketCnApi {
      * null clears it.
      */
     @Override
-    public void setDeepLinkUrlCallback(DeepLinkUrlCallback mDeepLinkUrlCallback){
-        if (PatchProxy.proxy(new Object[]{mDeepLinkUrlCallback}, this, changeQuickRedirect, false, "3c2d4122678fcf6502f73053715b88b6") != null) {
+    public void setDeepLinkUrlCallback(DeepLinkUrlCallback deepLinkUrlCallback){
+        if (PatchProxy.proxy(new Object[]{deepLinkUrlCallback}, this, changeQuickRedirect, false, "3c2d4122678fcf6502f73053715b88b6") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setDeepLinkUrlCallback", new String[]{"com.bytedance.ttgame.rocketapi.callback.DeepLinkUrlCallback"}, "void");
-        this.mDeepLinkUrlCallback = mDeepLinkUrlCallback;
+        this.mDeepLinkUrlCallback = deepLinkUrlCallback;
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setDeepLinkUrlCallback", new String[]{"com.bytedance.ttgame.rocketapi.callback.DeepLinkUrlCallback"}, "void");
      }
 
@@ -2291,12 +2291,12 @@ public class BaseCnChannel implements IRocketCnApi {
      }
 
     @Override
-    public void setLoginCode(String loginCode, IAccountCallback<ExchangeTokenResponse> aIAccountCallback){
-        if (PatchProxy.proxy(new Object[]{loginCode, aIAccountCallback}, this, changeQuickRedirect, false, "9e8a68a5a1e37c7ae9987ecb31a33ec8") != null) {
+    public void setLoginCode(String loginCode, IAccountCallback<ExchangeTokenResponse> callback){
+        if (PatchProxy.proxy(new Object[]{loginCode, callback}, this, changeQuickRedirect, false, "9e8a68a5a1e37c7ae9987ecb31a33ec8") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setLoginCode", new String[]{"java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        accountService.setLoginCode(loginCode,aIAccountCallback);
+        accountService.setLoginCode(loginCode,callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setLoginCode", new String[]{"java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
     }
 
@@ -2341,12 +2341,12 @@ public class BaseCnChannel implements IRocketCnApi {
     }
 
     @Override
-    public void switchLogin(Activity aActivity, ISwitchCallback<UserInfoResult> iswitchcallback) {
-        if (PatchProxy.proxy(new Object[]{aActivity, iswitchcallback}, this, changeQuickRedirect, false, "ed954563e2bdd29d2823723b9f92ebe0") != null) {
+    public void switchLogin(Activity activity, ISwitchCallback<UserInfoResult> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, "ed954563e2bdd29d2823723b9f92ebe0") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "switchLogin", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ISwitchCallback"}, "void");
-        accountService.switchLogin(aActivity,iswitchcallback);
+        accountService.switchLogin(activity,callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "switchLogin", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ISwitchCallback"}, "void");
      }
 
