@@ -160,11 +160,11 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
   public boolean checkHasBindHuoShan() {
     // In value-returning methods the hook's return value is kept, because the patched result has
     // to be taken out of PatchProxyResult.result.
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "7a08a68a79f95f773ff0c7d98a94ec8b");
-    if(obj != null){
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "7a08a68a79f95f773ff0c7d98a94ec8b");
+    if(patchResult != null){
       // The patch must store a Boolean in result. A null there throws NullPointerException on
       // unboxing, and any other type throws ClassCastException.
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","checkHasBindHuoShan",new String[]{},"boolean");
     // The target's result is held in a local so the exit callback runs after the work but before
@@ -179,9 +179,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean checkHasBindTapTap() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "be6ba2dabe0d0072d613ed20459b71b4");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "be6ba2dabe0d0072d613ed20459b71b4");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","checkHasBindTapTap",new String[]{},"boolean");
     boolean result = proxy.checkHasBindTapTap();
@@ -195,9 +195,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean checkHasBindXiGua() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "1ffe418e8dc6c43bd220fdd47485acb4");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "1ffe418e8dc6c43bd220fdd47485acb4");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","checkHasBindXiGua",new String[]{},"boolean");
     boolean result = proxy.checkHasBindXiGua();
@@ -238,9 +238,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean checkProtocolVersion() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "3c4af0c755782e1b629a6d622f2200bd");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "3c4af0c755782e1b629a6d622f2200bd");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","checkProtocolVersion",new String[]{},"boolean");
     boolean result = proxy.checkProtocolVersion();
@@ -349,11 +349,11 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public String getAwemeSecPlatformUid() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "00a10f929d12e41987a0c9444e0c9efe");
-    if(obj != null){
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "00a10f929d12e41987a0c9444e0c9efe");
+    if(patchResult != null){
       // String results are cast, not unboxed, so a patch may leave result null and callers then
       // receive null.
-      return (String)((PatchProxyResult)obj).result;
+      return (String)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getAwemeSecPlatformUid",new String[]{},"java.lang.String");
     String result = proxy.getAwemeSecPlatformUid();
@@ -367,11 +367,11 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public Map getBasicData(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "05dae3f231c61385e5455d2832b887af");
-    if(obj != null){
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "05dae3f231c61385e5455d2832b887af");
+    if(patchResult != null){
       // The raw Map is cast without any check of its keys or values; whatever map the patch
       // supplies reaches the caller as is.
-      return (Map)((PatchProxyResult)obj).result;
+      return (Map)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBasicData",new String[]{"android.content.Context"},"java.util.Map");
     Map result = proxy.getBasicData(context);
@@ -384,11 +384,11 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public double getBatteryLevel(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "83009412b9149de2cea905c0123ce56a");
-    if(obj != null){
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "83009412b9149de2cea905c0123ce56a");
+    if(patchResult != null){
       // The result must be a Double. A Float or Integer in result throws ClassCastException,
       // because the cast does not widen.
-      return ((Double)((PatchProxyResult)obj).result).doubleValue();
+      return ((Double)patchResult.result).doubleValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBatteryLevel",new String[]{"android.content.Context"},"double");
     double result = proxy.getBatteryLevel(context);
@@ -401,9 +401,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public String getChannel(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "8691c74288e5ca787b2a51d83e1dc8c1");
-    if(obj != null){
-      return (String)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "8691c74288e5ca787b2a51d83e1dc8c1");
+    if(patchResult != null){
+      return (String)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannel",new String[]{"android.content.Context"},"java.lang.String");
     String result = proxy.getChannel(context);
@@ -416,9 +416,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public String getChannelOp(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "a571dd76cf0ba3b71a5757250a44424a");
-    if(obj != null){
-      return (String)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "a571dd76cf0ba3b71a5757250a44424a");
+    if(patchResult != null){
+      return (String)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannelOp",new String[]{"android.content.Context"},"java.lang.String");
     String result = proxy.getChannelOp(context);
@@ -432,9 +432,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public IModuleApi getComponent(Class cls) {
-    Object obj = PatchProxy.proxy(new Object[]{cls},this,changeQuickRedirect,false, "d3955f41916728a3f982fbe324cac5ec");
-    if(obj != null){
-      return (IModuleApi)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{cls},this,changeQuickRedirect,false, "d3955f41916728a3f982fbe324cac5ec");
+    if(patchResult != null){
+      return (IModuleApi)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getComponent",new String[]{"java.lang.Class"},"com.bytedance.ttgame.framework.module.spi.IModuleApi");
     IModuleApi result = proxy.getComponent(cls);
@@ -447,9 +447,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public CoreDataModel getCoreData() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "b73dffddec8ed2ae4c68e2f9b5a36568");
-    if(obj != null){
-      return (CoreDataModel)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "b73dffddec8ed2ae4c68e2f9b5a36568");
+    if(patchResult != null){
+      return (CoreDataModel)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getCoreData",new String[]{},"com.bytedance.ttgame.main.internal.CoreDataModel");
     CoreDataModel result = proxy.getCoreData();
@@ -462,9 +462,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public int getCurrentNetState(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "76bf8161c750a8a02a05fe11019f6cfd");
-    if(obj != null){
-      return ((Integer)((PatchProxyResult)obj).result).intValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "76bf8161c750a8a02a05fe11019f6cfd");
+    if(patchResult != null){
+      return ((Integer)patchResult.result).intValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getCurrentNetState",new String[]{"android.content.Context"},"int");
     int result = proxy.getCurrentNetState(context);
@@ -477,9 +477,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public String getDeviceID(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "acb0084a71d491d31656766ddb43cb69");
-    if(obj != null){
-      return (String)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "acb0084a71d491d31656766ddb43cb69");
+    if(patchResult != null){
+      return (String)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getDeviceID",new String[]{"android.content.Context"},"java.lang.String");
     String result = proxy.getDeviceID(context);
@@ -492,9 +492,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public String getGSDKVersion() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "217496e909718bfc4b786a43af0ba758");
-    if(obj != null){
-      return (String)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "217496e909718bfc4b786a43af0ba758");
+    if(patchResult != null){
+      return (String)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getGSDKVersion",new String[]{},"java.lang.String");
     String result = proxy.getGSDKVersion();
@@ -507,9 +507,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public String getInstallID(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "23536e8dfc537684b7b96d38b3c88ae8");
-    if(obj != null){
-      return (String)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "23536e8dfc537684b7b96d38b3c88ae8");
+    if(patchResult != null){
+      return (String)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getInstallID",new String[]{"android.content.Context"},"java.lang.String");
     String result = proxy.getInstallID(context);
@@ -536,9 +536,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public LatestUserInfo getLatestUserInfoSync() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "54e1c5a0ffd850cda3689ed41a85dc78");
-    if(obj != null){
-      return (LatestUserInfo)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "54e1c5a0ffd850cda3689ed41a85dc78");
+    if(patchResult != null){
+      return (LatestUserInfo)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getLatestUserInfoSync",new String[]{},"com.bytedance.ttgame.rocketapi.account.LatestUserInfo");
     LatestUserInfo result = proxy.getLatestUserInfoSync();
@@ -551,10 +551,10 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public float getScreenBrightness(Activity activity) {
-    Object obj = PatchProxy.proxy(new Object[]{activity},this,changeQuickRedirect,false, "5a25118f3d436cf0b4b0f6de7024c9ca");
-    if(obj != null){
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{activity},this,changeQuickRedirect,false, "5a25118f3d436cf0b4b0f6de7024c9ca");
+    if(patchResult != null){
       // The result must be a Float; a Double in result throws ClassCastException.
-      return ((Float)((PatchProxyResult)obj).result).floatValue();
+      return ((Float)patchResult.result).floatValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getScreenBrightness",new String[]{"android.app.Activity"},"float");
     float result = proxy.getScreenBrightness(activity);
@@ -567,9 +567,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public String getSdkOpenId(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "c5226eb9b27f47efab0852f5c30cfbf9");
-    if(obj != null){
-      return (String)((PatchProxyResult)obj).result;
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "c5226eb9b27f47efab0852f5c30cfbf9");
+    if(patchResult != null){
+      return (String)patchResult.result;
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getSdkOpenId",new String[]{"android.content.Context"},"java.lang.String");
     String result = proxy.getSdkOpenId(context);
@@ -690,9 +690,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isAgreedPrivacyProtection() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "708c062df9d786050d31a53bc76f0686");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "708c062df9d786050d31a53bc76f0686");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isAgreedPrivacyProtection",new String[]{},"boolean");
     boolean result = proxy.isAgreedPrivacyProtection();
@@ -705,9 +705,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public int isAnomalous(Activity activity) {
-    Object obj = PatchProxy.proxy(new Object[]{activity},this,changeQuickRedirect,false, "3de7307f46511a1be042992e76d49311");
-    if(obj != null){
-      return ((Integer)((PatchProxyResult)obj).result).intValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{activity},this,changeQuickRedirect,false, "3de7307f46511a1be042992e76d49311");
+    if(patchResult != null){
+      return ((Integer)patchResult.result).intValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isAnomalous",new String[]{"android.app.Activity"},"int");
     int result = proxy.isAnomalous(activity);
@@ -720,9 +720,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isAvailable(String name) {
-    Object obj = PatchProxy.proxy(new Object[]{name},this,changeQuickRedirect,false, "f31dec17bad3b1482bc84c28cbb20519");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{name},this,changeQuickRedirect,false, "f31dec17bad3b1482bc84c28cbb20519");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isAvailable",new String[]{"java.lang.String"},"boolean");
     boolean result = proxy.isAvailable(name);
@@ -735,9 +735,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isBOEEnable(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "6505e30bd1c53b3d6f989840e8b2ba80");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "6505e30bd1c53b3d6f989840e8b2ba80");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isBOEEnable",new String[]{"android.content.Context"},"boolean");
     boolean result = proxy.isBOEEnable(context);
@@ -750,9 +750,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isCanAutoLoginNoUI() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "b32eda4adc023269e35a6c8e32ec4e9e");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "b32eda4adc023269e35a6c8e32ec4e9e");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isCanAutoLoginNoUI",new String[]{},"boolean");
     boolean result = proxy.isCanAutoLoginNoUI();
@@ -765,9 +765,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isCharging(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "4b5ce05f4588a8516d8cdb8a9a394bf1");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "4b5ce05f4588a8516d8cdb8a9a394bf1");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isCharging",new String[]{"android.content.Context"},"boolean");
     boolean result = proxy.isCharging(context);
@@ -780,9 +780,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isCloudRuntime() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "e8f2e4f3ac24410b496184b4e8b496e8");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "e8f2e4f3ac24410b496184b4e8b496e8");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isCloudRuntime",new String[]{},"boolean");
     boolean result = proxy.isCloudRuntime();
@@ -795,9 +795,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isCurrentAccountBindDY() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "9a5f5492a11168d6d5e3197c4cfd3f16");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "9a5f5492a11168d6d5e3197c4cfd3f16");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isCurrentAccountBindDY",new String[]{},"boolean");
     boolean result = proxy.isCurrentAccountBindDY();
@@ -810,9 +810,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isCurrentAccountBindPhone() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "f2333472bcc3bb85c2e59d978b8097c4");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "f2333472bcc3bb85c2e59d978b8097c4");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isCurrentAccountBindPhone",new String[]{},"boolean");
     boolean result = proxy.isCurrentAccountBindPhone();
@@ -825,9 +825,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isCurrentAccountBindTT() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "b9a81409f2c52535602c3dd9d5d19686");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "b9a81409f2c52535602c3dd9d5d19686");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isCurrentAccountBindTT",new String[]{},"boolean");
     boolean result = proxy.isCurrentAccountBindTT();
@@ -840,9 +840,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isDebugEnable() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "5de1306da3e27384938faf70f864678b");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "5de1306da3e27384938faf70f864678b");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isDebugEnable",new String[]{},"boolean");
     boolean result = proxy.isDebugEnable();
@@ -869,9 +869,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isFirstLogin() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "152afa7ac308f2e260e7d060435f4536");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "152afa7ac308f2e260e7d060435f4536");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isFirstLogin",new String[]{},"boolean");
     boolean result = proxy.isFirstLogin();
@@ -884,9 +884,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isHeadsetPlugged(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "45d2b82a66eb381930c9842afd48191a");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "45d2b82a66eb381930c9842afd48191a");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isHeadsetPlugged",new String[]{"android.content.Context"},"boolean");
     boolean result = proxy.isHeadsetPlugged(context);
@@ -899,9 +899,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isLogin() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "ced7df5ce559231db11ac6c208be48a9");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "ced7df5ce559231db11ac6c208be48a9");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isLogin",new String[]{},"boolean");
     boolean result = proxy.isLogin();
@@ -914,9 +914,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isNeedPrivateVerify() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "44bdb8aa49d3dc1c12b24d0628a5d812");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "44bdb8aa49d3dc1c12b24d0628a5d812");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isNeedPrivateVerify",new String[]{},"boolean");
     boolean result = proxy.isNeedPrivateVerify();
@@ -929,9 +929,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isSandboxEnable(Context context) {
-    Object obj = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "dda60ae1e9a0a04b63a918c7b9747913");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false, "dda60ae1e9a0a04b63a918c7b9747913");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isSandboxEnable",new String[]{"android.content.Context"},"boolean");
     boolean result = proxy.isSandboxEnable(context);
@@ -944,9 +944,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public boolean isVerify() {
-    Object obj = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "902dbe88b0e15bcb6794c7f7ab30af60");
-    if(obj != null){
-      return ((Boolean)((PatchProxyResult)obj).result).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false, "902dbe88b0e15bcb6794c7f7ab30af60");
+    if(patchResult != null){
+      return ((Boolean)patchResult.result).booleanValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","isVerify",new String[]{},"boolean");
     boolean result = proxy.isVerify();
@@ -1200,9 +1200,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public int openAccountManagementPanel(Activity activity, IAccountCallback callback) {
-    Object obj = PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect,false, "fa1ca682bb00c87b604d9501d6aefd5c");
-    if(obj != null){
-      return ((Integer)((PatchProxyResult)obj).result).intValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect,false, "fa1ca682bb00c87b604d9501d6aefd5c");
+    if(patchResult != null){
+      return ((Integer)patchResult.result).intValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","openAccountManagementPanel",new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"int");
     int result = proxy.openAccountManagementPanel(activity,callback);
@@ -1215,9 +1215,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public int openBindMobilePanel(Activity activity, IAccountCallback callback) {
-    Object obj = PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect,false, "db5ed851eb83d74537d18857c8006673");
-    if(obj != null){
-      return ((Integer)((PatchProxyResult)obj).result).intValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect,false, "db5ed851eb83d74537d18857c8006673");
+    if(patchResult != null){
+      return ((Integer)patchResult.result).intValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","openBindMobilePanel",new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"int");
     int result = proxy.openBindMobilePanel(activity,callback);
@@ -1256,9 +1256,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
    */
   @Override
   public int openUserCenter(Activity activity, IAccountCallback callback) {
-    Object obj = PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect,false, "a577965d37839ef8eade6aca3cfd3e79");
-    if(obj != null){
-      return ((Integer)((PatchProxyResult)obj).result).intValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{activity,callback},this,changeQuickRedirect,false, "a577965d37839ef8eade6aca3cfd3e79");
+    if(patchResult != null){
+      return ((Integer)patchResult.result).intValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","openUserCenter",new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"int");
     int result = proxy.openUserCenter(activity,callback);
@@ -1274,9 +1274,9 @@ public class Proxy__BaseCnChannel implements IRocketCnApi {
     // A boolean goes to the hook as a Byte, 1 for true and 0 for false, not as a Boolean, so a
     // patch must read index 1 as a Byte. The two openUserCenter overloads are told apart only by
     // their key strings and parameter lists.
-    Object obj = PatchProxy.proxy(new Object[]{activity,new Byte(isVisitor ? (byte) 1 : (byte) 0),callback},this,changeQuickRedirect,false, "836912d2b144eb2750b627b8a0a1bbe7");
-    if(obj != null){
-      return ((Integer)((PatchProxyResult)obj).result).intValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{activity,new Byte(isVisitor ? (byte) 1 : (byte) 0),callback},this,changeQuickRedirect,false, "836912d2b144eb2750b627b8a0a1bbe7");
+    if(patchResult != null){
+      return ((Integer)patchResult.result).intValue();
     }
     proxy.moduleApiMonitor.onProxyApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","openUserCenter",new String[]{"android.app.Activity","boolean","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"int");
     int result = proxy.openUserCenter(activity,isVisitor,callback);
