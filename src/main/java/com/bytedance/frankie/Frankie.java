@@ -142,14 +142,14 @@ public class Frankie implements MainHandler.MessageCallback {
      * 外部获取VersionName的方法
      */
     public static String getAppVersionName(Context context) {
-        String versionCode = "";
+        String versionName = "";
         try {
             PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("Frankie", e.getMessage());
         }
-        return versionCode;
+        return versionName;
     }
 
     /**

@@ -205,8 +205,8 @@ public abstract class BaseMsgManager implements InitCallback2 {
         if (channel == null) {
             return false;
         }
-        for (Message2 msgToDel : mInternalMsgList) {
-            if (channel.equals(msgToDel.channel)) {
+        for (Message2 msg : mInternalMsgList) {
+            if (channel.equals(msg.channel)) {
                 return true;
             }
         }

@@ -59,16 +59,16 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
         // Only responses of type 2 are cast to Authorization.Response and handled; any other type
         // leaves the activity open without notifying the listener.
         if (baseResp.getType() == 2) {
-            Authorization.Response r = (Authorization.Response) baseResp;
-            if (r.isSuccess()) {
+            Authorization.Response response = (Authorization.Response) baseResp;
+            if (response.isSuccess()) {
                 //success
                 if (mAuthCodeListener != null) {
-                    mAuthCodeListener.onSuccess(r);
+                    mAuthCodeListener.onSuccess(response);
                 }
             } else {
                 //fail
                 if (mAuthCodeListener != null) {
-                    mAuthCodeListener.onFail(r);
+                    mAuthCodeListener.onFail(response);
                 }
             }
             // Finishes on success and failure alike, even when no listener is registered.
@@ -84,10 +84,10 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
         // Builds a failure with code -1 and "intent error" so the listener still hears back when
         // the intent cannot be handled.
         if (mAuthCodeListener != null) {
-            Authorization.Response r = new Authorization.Response();
-            r.errorCode = -1;
-            r.errorMsg = "intent error";
-            mAuthCodeListener.onFail(r);
+            Authorization.Response response = new Authorization.Response();
+            response.errorCode = -1;
+            response.errorMsg = "intent error";
+            mAuthCodeListener.onFail(response);
         }
         finish();
     }
