@@ -41,13 +41,13 @@ public class MonitorManager {
      * only once.
      */
     public static MonitorManager inst() {
-        return MonitorManager.Handler.instance;
+        return MonitorManager.Holder.instance;
     }
 
-    public static class Handler {
+    public static class Holder {
         static MonitorManager instance = new MonitorManager();
 
-        private Handler() {
+        private Holder() {
         }
     }
 
