@@ -877,12 +877,12 @@ public class BaseCnChannel implements IRocketCnApi {
                     }
 
                     @Override
-                    public void onFailed(@Nullable InitResult2 exception) {
-                        if (exception == null) {
+                    public void onFailed(@Nullable InitResult2 initResult) {
+                        if (initResult == null) {
                             return;
                         }
-                        EventUtil.sendGsdkIntialzationFail("" + exception.code, exception.message);
-                        initCallback.onFailed(new GSDKError(exception.code, exception.message));
+                        EventUtil.sendGsdkIntialzationFail("" + initResult.code, initResult.message);
+                        initCallback.onFailed(new GSDKError(initResult.code, initResult.message));
                     }
                 };
                 GsdkInitManager.Companion.requestInit(config.sdkConfig, callback, true);
@@ -988,18 +988,18 @@ public class BaseCnChannel implements IRocketCnApi {
                     }
 
                     @Override
-                    public void onFailed(@Nullable InitResult2 exception) {
+                    public void onFailed(@Nullable InitResult2 initResult) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The wrapper state is cleared even when there is no callback or
-                                // no exception to report.
+                                // no result to report.
                                 clearInitWraper();
-                                if (initCallback != null && exception != null) {
-                                    initCallback.onFailed(new GSDKError(exception.code, exception.message));
-                                    EventUtil.sendGsdkIntialzationFail(String.valueOf(exception.code), exception.message);
+                                if (initCallback != null && initResult != null) {
+                                    initCallback.onFailed(new GSDKError(initResult.code, initResult.message));
+                                    EventUtil.sendGsdkIntialzationFail(String.valueOf(initResult.code), initResult.message);
                                     gsdkInitMonitor("init fail", 1);
-                                    InitManager.INSTANCE.traceInitMonitor(exception.code, exception.message, false);
+                                    InitManager.INSTANCE.traceInitMonitor(initResult.code, initResult.message, false);
                                     return;
                                 }
                             }
