@@ -23,11 +23,11 @@ class EventUtil {
                 if (activity.intent != null && activity.intent.data != null) {
                     val uri: Uri = activity.intent.data!!
 
-                    val gd_Label: String? = uri.getQueryParameter("gd_label")
+                    val gdLabel: String? = uri.getQueryParameter("gd_label")
 
                     jsonObject.put("deep_link", uri)
                     // A deep link without gd_label still records the key, as an empty string.
-                    jsonObject.put("gd_label", gd_Label ?: "")
+                    jsonObject.put("gd_label", gdLabel ?: "")
                 } else {
                     // Only launches without a data URI carry launch_method; deep-link launches
                     // carry deep_link instead.

@@ -19,10 +19,10 @@ fun getDeviceId(context: Context): String {
     try {
         val rocketCnClass = Class.forName("com.bytedance.ttgame.rocketapi.RocketCn")
         val getInstanceMethod = rocketCnClass.getDeclaredMethod("getInstance")
-        val getDeviceId = rocketCnClass.getDeclaredMethod("getDeviceID", Context::class.java)
+        val getDeviceIdMethod = rocketCnClass.getDeclaredMethod("getDeviceID", Context::class.java)
         val instanceObj = getInstanceMethod.invoke(null)
         // A result that is not a String is stored as "".
-        did = getDeviceId.invoke(instanceObj, context.applicationContext) as? String ?: ""
+        did = getDeviceIdMethod.invoke(instanceObj, context.applicationContext) as? String ?: ""
     } catch (_: Exception) {
     }
     // Any exception leaves did empty and falls through to this log and return.

@@ -26,8 +26,8 @@ object UGDataHelper {
 
     fun fetchSettingsAndInit(context: Context){
         val settingService = ModuleManager.getService(IGsdkSettingsService::class.java)
-        val sStorage = settingService?.initSDKSettings(null)
-        sStorage?.requestSDKSettings(object : IGsdkSettingsService.SettingsUpdateCallback{
+        val sdkSettingsService = settingService?.initSDKSettings(null)
+        sdkSettingsService?.requestSDKSettings(object : IGsdkSettingsService.SettingsUpdateCallback{
             override fun onSettingsUpdate(settings: JSONObject?) {
                 if (settings != null) {
                     val ugConfig = settings.optJSONObject("gsdk_ugdata_config")
