@@ -420,10 +420,10 @@ public class BaseCnChannel implements IRocketCnApi {
    }
 
   @Override
-  public void autoLoginWithPoorNetwork(Activity activityOrganizationMgr,
+  public void autoLoginWithPoorNetwork(Activity activity,
       IAccountCallback<PeerNetworkUserInfoResult> accountCallback) {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","autoLoginWithPoorNetwork",new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"void");
-    accountService.autoLoginWithPoorNetwork(activityOrganizationMgr,accountCallback);
+    accountService.autoLoginWithPoorNetwork(activity,accountCallback);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","autoLoginWithPoorNetwork",new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.IAccountCallback"},"void");
    }
 
@@ -545,9 +545,9 @@ public class BaseCnChannel implements IRocketCnApi {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannelOp",new String[]{"android.content.Context"},"java.lang.String");
     // Only sdkConfig is null-checked here; config itself must be set. A missing sdkConfig yields
     // an empty string instead of an exception.
-    String result1 =(config.sdkConfig == null) ? "" : config.sdkConfig.getChannelOp();
+    String result =(config.sdkConfig == null) ? "" : config.sdkConfig.getChannelOp();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannelOp",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -589,9 +589,9 @@ public class BaseCnChannel implements IRocketCnApi {
       return (Double) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBatteryLevel",new String[]{"android.content.Context"},"double");
-    double result1 =Manager.getBatteryLevel(context);
+    double result =Manager.getBatteryLevel(context);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBatteryLevel",new String[]{"android.content.Context"},"double");
-    return result1;
+    return result;
   }
 
   @Override
@@ -602,9 +602,9 @@ public class BaseCnChannel implements IRocketCnApi {
       return (Integer) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getCurrentNetState",new String[]{"android.content.Context"},"int");
-    int result1 =NetworkStateManager.INSTANCE.getNetworkType(context);
+    int result =NetworkStateManager.INSTANCE.getNetworkType(context);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getCurrentNetState",new String[]{"android.content.Context"},"int");
-    return result1;
+    return result;
   }
 
   @Override
@@ -631,10 +631,10 @@ public class BaseCnChannel implements IRocketCnApi {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBasicData",new String[]{"android.content.Context"},"java.util.Map");
     // A new map is made on each call, so the caller owns it and may modify it. The context
     // argument is not used.
-    HashMap<String, String> result1 =new HashMap<>();
-    CallbackRegistry.putBasicParams(result1, false);
+    HashMap<String, String> result =new HashMap<>();
+    CallbackRegistry.putBasicParams(result, false);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getBasicData",new String[]{"android.content.Context"},"java.util.Map");
-    return result1;
+    return result;
   }
 
   @Override
@@ -644,9 +644,9 @@ public class BaseCnChannel implements IRocketCnApi {
       return (String) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getAwemeSecPlatformUid",new String[0],"java.lang.String");
-    String result1 =accountService.getAwemeSecPlatformUid();
+    String result =accountService.getAwemeSecPlatformUid();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getAwemeSecPlatformUid",new String[0],"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -657,9 +657,9 @@ public class BaseCnChannel implements IRocketCnApi {
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannel",new String[]{"android.content.Context"},"java.lang.String");
     // Unlike getChannelOp, sdkConfig is passed on without a null check, and config must be set.
-    String result1 =ServiceBundleBuilder.getChannel(context, config.sdkConfig);
+    String result =ServiceBundleBuilder.getChannel(context, config.sdkConfig);
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getChannel",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -671,9 +671,9 @@ public class BaseCnChannel implements IRocketCnApi {
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getInstallID",new String[]{"android.content.Context"},"java.lang.String");
     // The context argument is unused. The service is looked up on every call, and its result is
     // dereferenced directly, so a null lookup throws here.
-    String result1 =ModuleManager.INSTANCE.getService(IMainInternalService.class).getInstallId();
+    String result =ModuleManager.INSTANCE.getService(IMainInternalService.class).getInstallId();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getInstallID",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -684,9 +684,9 @@ public class BaseCnChannel implements IRocketCnApi {
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getDeviceID",new String[]{"android.content.Context"},"java.lang.String");
     // This uses the same lookup as getInstallID; context is likewise unused.
-    String result1 =ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
+    String result =ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getDeviceID",new String[]{"android.content.Context"},"java.lang.String");
-    return result1;
+    return result;
   }
 
   @Override
@@ -696,20 +696,20 @@ public class BaseCnChannel implements IRocketCnApi {
       return (String) patchResult.result;
     }
     moduleApiMonitor.onApiEnter("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getGSDKVersion",new String[0],"java.lang.String");
-    String result1 =ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getSdkVersion();
+    String result =ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getSdkVersion();
     moduleApiMonitor.onApiExit("main","com.bytedance.ttgame.rocketapi.IRocketCnApi","com.bytedance.ttgame.channel.BaseCnChannel","getGSDKVersion",new String[0],"java.lang.String");
-    return result1;
+    return result;
   }
 
     @Override
-    public void getLatestUserInfo(Activity context, ILoginInfoCallback callback) {
-        if (PatchProxy.proxy(new Object[]{context, callback}, this, changeQuickRedirect, false, "6009031ddce17ba922652d0a9c6313f8") != null) {
+    public void getLatestUserInfo(Activity activity, ILoginInfoCallback callback) {
+        if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, "6009031ddce17ba922652d0a9c6313f8") != null) {
             return;
         }
         // onApiExit is not in a finally block, so if the delegated call throws, only the enter
         // event is recorded.
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getLatestUserInfo", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ILoginInfoCallback"}, "void");
-        accountService.getLatestUserInfo(context, callback);
+        accountService.getLatestUserInfo(activity, callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getLatestUserInfo", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ILoginInfoCallback"}, "void");
     }
 
@@ -877,12 +877,12 @@ public class BaseCnChannel implements IRocketCnApi {
                     }
 
                     @Override
-                    public void onFailed(@Nullable InitResult2 exception) {
-                        if (exception == null) {
+                    public void onFailed(@Nullable InitResult2 initResult) {
+                        if (initResult == null) {
                             return;
                         }
-                        EventUtil.sendGsdkIntialzationFail("" + exception.code, exception.message);
-                        initCallback.onFailed(new GSDKError(exception.code, exception.message));
+                        EventUtil.sendGsdkIntialzationFail("" + initResult.code, initResult.message);
+                        initCallback.onFailed(new GSDKError(initResult.code, initResult.message));
                     }
                 };
                 GsdkInitManager.Companion.requestInit(config.sdkConfig, callback, true);
@@ -988,18 +988,18 @@ public class BaseCnChannel implements IRocketCnApi {
                     }
 
                     @Override
-                    public void onFailed(@Nullable InitResult2 exception) {
+                    public void onFailed(@Nullable InitResult2 initResult) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The wrapper state is cleared even when there is no callback or
-                                // no exception to report.
+                                // no result to report.
                                 clearInitWraper();
-                                if (initCallback != null && exception != null) {
-                                    initCallback.onFailed(new GSDKError(exception.code, exception.message));
-                                    EventUtil.sendGsdkIntialzationFail(String.valueOf(exception.code), exception.message);
+                                if (initCallback != null && initResult != null) {
+                                    initCallback.onFailed(new GSDKError(initResult.code, initResult.message));
+                                    EventUtil.sendGsdkIntialzationFail(String.valueOf(initResult.code), initResult.message);
                                     gsdkInitMonitor("init fail", 1);
-                                    InitManager.INSTANCE.traceInitMonitor(exception.code, exception.message, false);
+                                    InitManager.INSTANCE.traceInitMonitor(initResult.code, initResult.message, false);
                                     return;
                                 }
                             }
@@ -1105,11 +1105,11 @@ public class BaseCnChannel implements IRocketCnApi {
                 // Success is reported from here only if the GSDK half has already finished. Unlike
                 // the GSDK path, the success hook runs before the caller's callback.
                 if (initWraper.channelInitDone && initWraper.gsdkInitDone) {
-                    InitResult result2 = new InitResult();
-                    result2.did = getDeviceID(app);
-                    result2.code = 0;
-                    trySaveInfoForThanos(app, result2.did);
-                    initCallback.onSuccess(result2);
+                    InitResult initResult = new InitResult();
+                    initResult.did = getDeviceID(app);
+                    initResult.code = 0;
+                    trySaveInfoForThanos(app, initResult.did);
+                    initCallback.onSuccess(initResult);
                     if (config.sdkConfig.channel.equals("bsdk")) {
                         hasSuccessForToutiao = true;
                     }
@@ -1117,14 +1117,14 @@ public class BaseCnChannel implements IRocketCnApi {
             }
 
             @Override
-            public void onFailed(@Nullable Integer exception) {
+            public void onFailed(@Nullable Integer errorCode) {
                 firstInitResult = false;
                 initWraper.channelInitDone = false;
                 // The channel's Integer result is used directly as the error code.
-                initCallback.onFailed(new GSDKError(exception, "渠道初始化错误."));
-                EventUtil.sendGsdkIntialzationFail(exception + "", "渠道初始化错误");
-                GsdkInitManager.Companion.reportInitStatus(1, exception);
-                InitManager.INSTANCE.traceInitMonitor(exception, "渠道初始化错误", false);
+                initCallback.onFailed(new GSDKError(errorCode, "渠道初始化错误."));
+                EventUtil.sendGsdkIntialzationFail(errorCode + "", "渠道初始化错误");
+                GsdkInitManager.Companion.reportInitStatus(1, errorCode);
+                InitManager.INSTANCE.traceInitMonitor(errorCode, "渠道初始化错误", false);
             }
         });
         BsdkUserInfoContext userInfoContext = accountService.fetchBsdkUserInfoContext();
@@ -2092,14 +2092,14 @@ public class BaseCnChannel implements IRocketCnApi {
     }
 
     @Override
-    public void requestTrackSDKEvent(String event_name, JSONObject params) {
-        if (PatchProxy.proxy(new Object[]{event_name, params}, this, changeQuickRedirect, false, "7e3043365b4e0a62b66a21fe81a22efc") != null) {
+    public void requestTrackSDKEvent(String eventName, JSONObject params) {
+        if (PatchProxy.proxy(new Object[]{eventName, params}, this, changeQuickRedirect, false, "7e3043365b4e0a62b66a21fe81a22efc") != null) {
             return;
         }
         this.moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "requestTrackSDKEvent", new String[]{"java.lang.String", "org.json.JSONObject"}, "void");
         // The internal service is fetched on each call. The event name and params go to sendLog
         // exactly as received, with no check here for null or empty values.
-        ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(event_name, params);
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(eventName, params);
         this.moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "requestTrackSDKEvent", new String[]{"java.lang.String", "org.json.JSONObject"}, "void");
     }
 
@@ -2173,15 +2173,15 @@ public class BaseCnChannel implements IRocketCnApi {
      }
 
     /**
-     * The ticket and page URL are passed through unchanged; this method does not check them.
+     * The real name and id number are passed through unchanged; this method does not check them.
      */
     @Override
-    public void secondRealNameVerify(Activity activity, String anti_addiction_ticket, String secondary_auth_page_url, IAccountCallback<UserInfoResult> callover) {
-        if (PatchProxy.proxy(new Object[]{activity, anti_addiction_ticket, secondary_auth_page_url, callover}, this, changeQuickRedirect, false, "1a01a4187834c053bc763b77c079f151") != null) {
+    public void secondRealNameVerify(Activity activity, String realName, String idNumber, IAccountCallback<UserInfoResult> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, realName, idNumber, callback}, this, changeQuickRedirect, false, "1a01a4187834c053bc763b77c079f151") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "secondRealNameVerify", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        accountService.secondRealNameVerify(activity, anti_addiction_ticket, secondary_auth_page_url , callover);
+        accountService.secondRealNameVerify(activity, realName, idNumber , callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "secondRealNameVerify", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
     }
 
@@ -2222,12 +2222,12 @@ public class BaseCnChannel implements IRocketCnApi {
     }
 
     @Override
-    public void setCurrentPhonePassword(Activity activity, String password, IAccountCallback<Boolean> aIAccountCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, password, aIAccountCallback}, this, changeQuickRedirect, false, "783a288c6bf0d0509d48eedb548e0945") != null) {
+    public void setCurrentPhonePassword(Activity activity, String password, IAccountCallback<Boolean> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, password, callback}, this, changeQuickRedirect, false, "783a288c6bf0d0509d48eedb548e0945") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setCurrentPhonePassword", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        accountService.setCurrentPhonePassword(activity, password, aIAccountCallback);
+        accountService.setCurrentPhonePassword(activity, password, callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setCurrentPhonePassword", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
      }
 
@@ -2254,12 +2254,12 @@ public class BaseCnChannel implements IRocketCnApi {
      * null clears it.
      */
     @Override
-    public void setDeepLinkUrlCallback(DeepLinkUrlCallback mDeepLinkUrlCallback){
-        if (PatchProxy.proxy(new Object[]{mDeepLinkUrlCallback}, this, changeQuickRedirect, false, "3c2d4122678fcf6502f73053715b88b6") != null) {
+    public void setDeepLinkUrlCallback(DeepLinkUrlCallback deepLinkUrlCallback){
+        if (PatchProxy.proxy(new Object[]{deepLinkUrlCallback}, this, changeQuickRedirect, false, "3c2d4122678fcf6502f73053715b88b6") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setDeepLinkUrlCallback", new String[]{"com.bytedance.ttgame.rocketapi.callback.DeepLinkUrlCallback"}, "void");
-        this.mDeepLinkUrlCallback = mDeepLinkUrlCallback;
+        this.mDeepLinkUrlCallback = deepLinkUrlCallback;
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setDeepLinkUrlCallback", new String[]{"com.bytedance.ttgame.rocketapi.callback.DeepLinkUrlCallback"}, "void");
      }
 
@@ -2291,12 +2291,12 @@ public class BaseCnChannel implements IRocketCnApi {
      }
 
     @Override
-    public void setLoginCode(String loginCode, IAccountCallback<ExchangeTokenResponse> aIAccountCallback){
-        if (PatchProxy.proxy(new Object[]{loginCode, aIAccountCallback}, this, changeQuickRedirect, false, "9e8a68a5a1e37c7ae9987ecb31a33ec8") != null) {
+    public void setLoginCode(String loginCode, IAccountCallback<ExchangeTokenResponse> callback){
+        if (PatchProxy.proxy(new Object[]{loginCode, callback}, this, changeQuickRedirect, false, "9e8a68a5a1e37c7ae9987ecb31a33ec8") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setLoginCode", new String[]{"java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
-        accountService.setLoginCode(loginCode,aIAccountCallback);
+        accountService.setLoginCode(loginCode,callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setLoginCode", new String[]{"java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
     }
 
@@ -2341,12 +2341,12 @@ public class BaseCnChannel implements IRocketCnApi {
     }
 
     @Override
-    public void switchLogin(Activity aActivity, ISwitchCallback<UserInfoResult> iswitchcallback) {
-        if (PatchProxy.proxy(new Object[]{aActivity, iswitchcallback}, this, changeQuickRedirect, false, "ed954563e2bdd29d2823723b9f92ebe0") != null) {
+    public void switchLogin(Activity activity, ISwitchCallback<UserInfoResult> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, "ed954563e2bdd29d2823723b9f92ebe0") != null) {
             return;
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "switchLogin", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ISwitchCallback"}, "void");
-        accountService.switchLogin(aActivity,iswitchcallback);
+        accountService.switchLogin(activity,callback);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "switchLogin", new String[]{"android.app.Activity", "com.bytedance.ttgame.rocketapi.account.ISwitchCallback"}, "void");
      }
 
