@@ -10,7 +10,7 @@ public interface PushConnection {
      *
      * @return current state
      */
-    ErrorCode2 getState();
+    PushSocketState getState();
 
     /**
      * subscribe a state change
@@ -18,7 +18,7 @@ public interface PushConnection {
      * @param connectionState state to subscribe to
      * @param listener        listener to notify
      */
-    void subscribe(ErrorCode2 connectionState, StateChangeListener listener);
+    void subscribe(PushSocketState connectionState, StateChangeListener listener);
 
     /**
      * unsubscribe a state change
@@ -26,7 +26,7 @@ public interface PushConnection {
      * @param connectionState state to unsubscribe
      * @param listener        listener to unregister
      */
-    boolean unsubscribe(ErrorCode2 connectionState, StateChangeListener listener);
+    boolean unsubscribe(PushSocketState connectionState, StateChangeListener listener);
 
 
     void open();

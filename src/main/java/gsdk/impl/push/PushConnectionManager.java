@@ -24,7 +24,7 @@ public class PushConnectionManager implements StateChangeListener {
      * Static, so it is shared by all instances; it holds the target state of the last change this
      * manager was told about.
      */
-    public static ErrorCode2 state = ErrorCode2.SOCKET_DISCONNECTED;
+    public static PushSocketState state = PushSocketState.SOCKET_DISCONNECTED;
 
     final long appId;
 
@@ -66,15 +66,15 @@ public class PushConnectionManager implements StateChangeListener {
 
         // The socket is opened only from SOCKET_DISCONNECTED with a network available; this
         // manager is subscribed to ALL state changes first, so it hears every one of them.
-        if (connection.getState() == ErrorCode2.SOCKET_DISCONNECTED && NetworkUtils.isNetworkAvailable(context)) {
+        if (connection.getState() == PushSocketState.SOCKET_DISCONNECTED && NetworkUtils.isNetworkAvailable(context)) {
             if (Logger.isEnabled()) {
                 Logger.log("PushService", "connect");
             }
-            connection.unsubscribe(ErrorCode2.ALL, this);
-            connection.subscribe(ErrorCode2.ALL, this);
+            connection.unsubscribe(PushSocketState.ALL, this);
+            connection.subscribe(PushSocketState.ALL, this);
             connection.open();
-        } else if ((connection.getState() == ErrorCode2.HANDSSHAKEED || connection
-                .getState() == ErrorCode2.REGISTERED)) {
+        } else if ((connection.getState() == PushSocketState.HANDSSHAKEED || connection
+                .getState() == PushSocketState.REGISTERED)) {
             sendAppList(context, new ReadyCallback() {
 
                 @Override
@@ -112,8 +112,8 @@ public class PushConnectionManager implements StateChangeListener {
         // The heartbeat is sent only for state codes in [SOCKET_CONNECTED, SOCKET_DISCONNECTING).
         // This relies on the codes of the live states lying in that range.
         if (null != connection &&
-                connection.getState().getCode() >= ErrorCode2.SOCKET_CONNECTED.getCode()
-                && connection.getState().getCode() < ErrorCode2.SOCKET_DISCONNECTING.getCode()) {
+                connection.getState().getCode() >= PushSocketState.SOCKET_CONNECTED.getCode()
+                && connection.getState().getCode() < PushSocketState.SOCKET_DISCONNECTING.getCode()) {
 
             try {
                 connection.sendHeartBeat();
@@ -142,7 +142,7 @@ public class PushConnectionManager implements StateChangeListener {
         }
         // The handshake is sent only from SOCKET_CONNECTED and only if an app is registered under
         // this manager's appId. Otherwise nothing is sent and no callback runs.
-        if (null != connection && connection.getState() == ErrorCode2.SOCKET_CONNECTED) {
+        if (null != connection && connection.getState() == PushSocketState.SOCKET_CONNECTED) {
 
             PushApp app = connections.get(appId);
             if (null == app) {
@@ -243,8 +243,8 @@ public class PushConnectionManager implements StateChangeListener {
         }
         try {
             if (null != connection
-                    && (connection.getState() == ErrorCode2.HANDSSHAKEED || connection
-                    .getState() == ErrorCode2.REGISTERED)) {
+                    && (connection.getState() == PushSocketState.HANDSSHAKEED || connection
+                    .getState() == PushSocketState.REGISTERED)) {
 
                 // Every registered app is sent, enabled or not, so the server receives the full
                 // current set; index carries the install id.
@@ -292,7 +292,7 @@ public class PushConnectionManager implements StateChangeListener {
         if (Logger.isEnabled() && null != connection) {
             Logger.log("PushService", "Current Connection State = " + connection.getState());
         }
-        if (null == connection || connection.getState() == ErrorCode2.SOCKET_DISCONNECTED) {
+        if (null == connection || connection.getState() == PushSocketState.SOCKET_DISCONNECTED) {
             try {
 
                 if (null != connections && !connections.isEmpty()) {

@@ -27,8 +27,8 @@ public class PushSocketConnection implements PushConnection {
 
     private final Context context;
     private final PushConnectionManager manager;
-    private final Map<ErrorCode2, List<StateChangeListener>> listeners = new HashMap<>();
-    private volatile ErrorCode2 state = ErrorCode2.SOCKET_DISCONNECTED;
+    private final Map<PushSocketState, List<StateChangeListener>> listeners = new HashMap<>();
+    private volatile PushSocketState state = PushSocketState.SOCKET_DISCONNECTED;
     private Socket socket;
     private DataOutputStream out;
 
@@ -38,12 +38,12 @@ public class PushSocketConnection implements PushConnection {
     }
 
     @Override
-    public ErrorCode2 getState() {
+    public PushSocketState getState() {
         return state;
     }
 
     @Override
-    public synchronized void subscribe(ErrorCode2 connectionState, StateChangeListener listener) {
+    public synchronized void subscribe(PushSocketState connectionState, StateChangeListener listener) {
         List<StateChangeListener> list = listeners.get(connectionState);
         if (list == null) {
             list = new ArrayList<>();
@@ -53,12 +53,12 @@ public class PushSocketConnection implements PushConnection {
     }
 
     @Override
-    public synchronized boolean unsubscribe(ErrorCode2 connectionState, StateChangeListener listener) {
+    public synchronized boolean unsubscribe(PushSocketState connectionState, StateChangeListener listener) {
         List<StateChangeListener> list = listeners.get(connectionState);
         return list != null && list.remove(listener);
     }
 
-    private void moveTo(ErrorCode2 next) {
+    private void moveTo(PushSocketState next) {
         List<StateChangeListener> notify = new ArrayList<>();
         StateChange change;
         synchronized (this) {
@@ -67,7 +67,7 @@ public class PushSocketConnection implements PushConnection {
             }
             change = new StateChange(state, next);
             state = next;
-            for (ErrorCode2 key : new ErrorCode2[]{ErrorCode2.ALL, next}) {
+            for (PushSocketState key : new PushSocketState[]{PushSocketState.ALL, next}) {
                 if (listeners.get(key) != null) {
                     notify.addAll(listeners.get(key));
                 }
@@ -86,7 +86,7 @@ public class PushSocketConnection implements PushConnection {
             Logger.e("BDPush_Self", "no push server address");
             return;
         }
-        moveTo(ErrorCode2.SOCKET_CONNECTING);
+        moveTo(PushSocketState.SOCKET_CONNECTING);
         Thread reader = new Thread(() -> run(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))),
                 "self-push-socket");
         reader.setDaemon(true);
@@ -98,7 +98,7 @@ public class PushSocketConnection implements PushConnection {
             Socket s = new Socket();
             synchronized (this) {
                 socket = s;
-                if (state == ErrorCode2.SOCKET_DISCONNECTING) {
+                if (state == PushSocketState.SOCKET_DISCONNECTING) {
                     return;
                 }
             }
@@ -109,7 +109,7 @@ public class PushSocketConnection implements PushConnection {
                 out = new DataOutputStream(s.getOutputStream());
                 in = new DataInputStream(s.getInputStream());
             }
-            moveTo(ErrorCode2.SOCKET_CONNECTED);
+            moveTo(PushSocketState.SOCKET_CONNECTED);
             manager.sendHandShake(context, null);
             while (true) {
                 int type = in.readInt();
@@ -118,12 +118,12 @@ public class PushSocketConnection implements PushConnection {
                 onFrame(type, payload);
             }
         } catch (IOException e) {
-            if (state != ErrorCode2.SOCKET_DISCONNECTING) {
+            if (state != PushSocketState.SOCKET_DISCONNECTING) {
                 CodecUtils.logError(e);
             }
         } finally {
             closeSocket();
-            moveTo(ErrorCode2.SOCKET_DISCONNECTED);
+            moveTo(PushSocketState.SOCKET_DISCONNECTED);
         }
     }
 
@@ -133,7 +133,7 @@ public class PushSocketConnection implements PushConnection {
                 PushAckMessage ack = new PushAckMessage();
                 ack.parse(payload);
                 if (ack.status == 0) {
-                    moveTo(ErrorCode2.HANDSSHAKEED);
+                    moveTo(PushSocketState.HANDSSHAKEED);
                     manager.sendAppList(context, null);
                 }
                 break;
@@ -142,7 +142,7 @@ public class PushSocketConnection implements PushConnection {
                 PushAckMessage ack = new PushAckMessage();
                 ack.parse(payload);
                 if (ack.status == 0) {
-                    moveTo(ErrorCode2.REGISTERED);
+                    moveTo(PushSocketState.REGISTERED);
                 }
                 break;
             }
@@ -179,10 +179,10 @@ public class PushSocketConnection implements PushConnection {
 
     @Override
     public void close() {
-        if (state == ErrorCode2.SOCKET_DISCONNECTED) {
+        if (state == PushSocketState.SOCKET_DISCONNECTED) {
             return;
         }
-        moveTo(ErrorCode2.SOCKET_DISCONNECTING);
+        moveTo(PushSocketState.SOCKET_DISCONNECTING);
         closeSocket();
     }
 

@@ -6,11 +6,11 @@ package gsdk.impl.push;
  */
 public class StateChange {
 
-    private final ErrorCode2 fromState;
+    private final PushSocketState fromState;
 
-    private final ErrorCode2 toState;
+    private final PushSocketState toState;
 
-    public StateChange(ErrorCode2 fromState, ErrorCode2 toState) throws IllegalArgumentException {
+    public StateChange(PushSocketState fromState, PushSocketState toState) throws IllegalArgumentException {
 
         // A transition to the same state is rejected, so listeners only receive real changes.
         if (fromState == toState) {
@@ -21,11 +21,11 @@ public class StateChange {
         }
     }
 
-    public ErrorCode2 getFromState() {
+    public PushSocketState getFromState() {
         return fromState;
     }
 
-    public ErrorCode2 getToState() {
+    public PushSocketState getToState() {
         return toState;
     }
 

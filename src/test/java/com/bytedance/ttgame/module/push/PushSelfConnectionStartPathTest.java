@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import gsdk.impl.push.ErrorCode2;
+import gsdk.impl.push.PushSocketState;
 import gsdk.impl.push.LogSwitch;
 import gsdk.impl.push.PushAppParams;
 import gsdk.impl.push.PushConnectionManager;
@@ -97,10 +97,10 @@ public class PushSelfConnectionStartPathTest {
         Map<String, Object> appList = awaitFrame(f -> f.get("frame_type").equals(PushSocketConnection.APP_LIST));
         assertNotNull(appList);
         assertEquals(1128L, ((Map<?, ?>) ((List<?>) appList.get("as")).get(0)).get("a"));
-        for (int i = 0; i < 100 && PushConnectionManager.state != ErrorCode2.REGISTERED; i++) {
+        for (int i = 0; i < 100 && PushConnectionManager.state != PushSocketState.REGISTERED; i++) {
             Thread.sleep(50);
         }
-        assertEquals(ErrorCode2.REGISTERED, PushConnectionManager.state);
+        assertEquals(PushSocketState.REGISTERED, PushConnectionManager.state);
 
         manager.handleIntent(new Intent().putExtra("push_heart_beat", true));
         assertNotNull(awaitFrame(f -> f.get("frame_type").equals(PushSocketConnection.HEARTBEAT)));
@@ -136,6 +136,6 @@ public class PushSelfConnectionStartPathTest {
         connection.open();
         connection.close();
         Thread.sleep(1000);
-        assertEquals(ErrorCode2.SOCKET_DISCONNECTED, connection.getState());
+        assertEquals(PushSocketState.SOCKET_DISCONNECTED, connection.getState());
     }
 }

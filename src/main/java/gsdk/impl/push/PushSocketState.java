@@ -4,7 +4,7 @@ package gsdk.impl.push;
  * The states of the self-push socket, in the order a connection goes through them; ALL stands
  * for every state when subscribing to changes.
  */
-public enum ErrorCode2 {
+public enum PushSocketState {
     ALL(-1),
     SOCKET_DISCONNECTED(0),
     SOCKET_CONNECTING(1),
@@ -15,7 +15,7 @@ public enum ErrorCode2 {
 
     private final int code;
 
-    ErrorCode2(int code) {
+    PushSocketState(int code) {
         this.code = code;
     }
 
