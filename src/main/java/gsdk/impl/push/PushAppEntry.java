@@ -99,7 +99,7 @@ public class PushAppEntry implements PushApp {
         try {
             MessageHelper.sendPushMessage(context, new JSONObject(message.text), 1, packageName);
         } catch (JSONException | NullPointerException e) {
-            CodecUtils.logError(e);
+            PushErrorLogger.logError(e);
         }
     }
 

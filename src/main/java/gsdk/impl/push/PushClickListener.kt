@@ -5,5 +5,5 @@ import org.json.JSONObject
 
 /** Told when the player clicks a push notification. */
 interface PushClickListener {
-    fun onPushClicked(ctx: Context, pushType: Int, model: WriteStream): JSONObject?
+    fun onPushClicked(ctx: Context, pushType: Int, model: PushMessageModel): JSONObject?
 }

@@ -17,6 +17,6 @@ public final class PushCodec {
     }
 
     public static void logError(Throwable t) {
-        CodecUtils.logError(t);
+        PushErrorLogger.logError(t);
     }
 }

@@ -118,7 +118,7 @@ public class PushConnectionManager implements StateChangeListener {
             try {
                 connection.sendHeartBeat();
             } catch (IOException e) {
-                CodecUtils.logError(e);
+                PushErrorLogger.logError(e);
             }
         } else {
             // When no live connection exists, the caller's callback runs on this thread instead of
@@ -181,7 +181,7 @@ public class PushConnectionManager implements StateChangeListener {
                 msg.installId = installId;
                 connection.sendRegister(msg);
             } catch (Exception e) {
-                CodecUtils.logError(e);
+                PushErrorLogger.logError(e);
             }
         } else {
             if (null != readyCallback)
@@ -210,7 +210,7 @@ public class PushConnectionManager implements StateChangeListener {
                 }
             }
         } catch (Exception e) {
-            CodecUtils.logError(e);
+            PushErrorLogger.logError(e);
         }
     }
 
@@ -274,9 +274,9 @@ public class PushConnectionManager implements StateChangeListener {
                 }
             }
         } catch (NullPointerException e) {
-            CodecUtils.logError(e);
+            PushErrorLogger.logError(e);
         } catch (Exception e) {
-            CodecUtils.logError(e);
+            PushErrorLogger.logError(e);
         }
     }
 
@@ -299,7 +299,7 @@ public class PushConnectionManager implements StateChangeListener {
                     connect(context);
                 }
             } catch (IOException e) {
-                CodecUtils.logError(e);
+                PushErrorLogger.logError(e);
             }
         }
     }
@@ -314,7 +314,7 @@ public class PushConnectionManager implements StateChangeListener {
             try {
                 app.onData(context, array);
             } catch (Exception e) {
-                CodecUtils.logError(e);
+                PushErrorLogger.logError(e);
             }
         }
     }

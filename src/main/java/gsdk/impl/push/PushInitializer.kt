@@ -89,7 +89,7 @@ class PushInitializer private constructor() {
         //endregion
 
         // push配置
-        val logSwitchBuild = LogSwitch.Builder(context as Application, options)
+        val configBuilder = PushSdkConfig.Builder(context as Application, options)
             // debug模式
             .setDebug(context.isDebugEnabled())
             // 海外模式
@@ -98,7 +98,7 @@ class PushInitializer private constructor() {
             .setProcessName(ProcessUtils.getProcessName(context))
             // 点击push的外部回调
             .setPushClickListener(object : PushClickListener {
-                override fun onPushClicked(ctx: Context, pushType: Int, model: WriteStream) : JSONObject? {
+                override fun onPushClicked(ctx: Context, pushType: Int, model: PushMessageModel) : JSONObject? {
                     PushService.logger
                         .d("withPushClickListener", "pushType:$pushType body:$model")
                     PushService.logger
@@ -111,7 +111,7 @@ class PushInitializer private constructor() {
                 }
             })
             // 埋点回调
-            .setEventListener(object : ShareSession {
+            .setEventListener(object : PushEventListener {
                 override fun onLog(event: String?, param: JSONObject?) {
                     ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java)
                         ?.sendLog(false, event, param)
@@ -137,7 +137,7 @@ class PushInitializer private constructor() {
                 override fun onPassThroughMessage(
                     context: Context?,
                     from: Int,
-                    model: WriteStream?
+                    model: PushMessageModel?
                 ): Boolean {
                     PushService.logger
                         .d("onReceivePassThoughMsg", "from:$from model:$model")
@@ -153,7 +153,7 @@ class PushInitializer private constructor() {
                 override fun buildNotification(
                     context: Context?,
                     from: Int,
-                    model: WriteStream?,
+                    model: PushMessageModel?,
                     bitmap: Bitmap?
                 ): Notification? {
                     Timber.tag("gsdk_push_service")
@@ -166,8 +166,8 @@ class PushInitializer private constructor() {
             .setHost(getHost(pushConfig))
             .setRedBadgeReceiver(RedBadgePushReceiver())
             .setRedBadgeListener(RedBadgePushListener(context))
-        SupportChecker.getInstance()
-            .init(logSwitchBuild.build())
+        PushSdk.getInstance()
+            .init(configBuilder.build())
     }
 
     fun startPush(context: Context) {

@@ -251,7 +251,7 @@ public final class PushManager {
 					pushScheduler.closeConnection();
 				}
 			} catch (Exception e) {
-				CodecUtils.handleException(e);
+				PushErrorLogger.handleException(e);
 			}
 			return;
 		}
@@ -311,7 +311,7 @@ public final class PushManager {
 					}
 				}
 			} catch (Exception e) {
-				CodecUtils.handleException(e);
+				PushErrorLogger.handleException(e);
 			}
 		}
 	}
@@ -332,7 +332,7 @@ public final class PushManager {
 			try {
 				Logger.log("PushService", "INotifyService.Stub() registerPushApp " + service.getSecret());
 			} catch (RemoteException e) {
-				CodecUtils.handleException(e);
+				PushErrorLogger.handleException(e);
 			}
 		}
 
@@ -357,9 +357,9 @@ public final class PushManager {
 			pushApps.put(id, pushApp);
 			savePushApps();
 		} catch (NullPointerException e) {
-			CodecUtils.handleException(e);
+			PushErrorLogger.handleException(e);
 		} catch (Exception e) {
-			CodecUtils.handleException(e);
+			PushErrorLogger.handleException(e);
 		}
 		refreshApps();
 	}
@@ -404,7 +404,7 @@ public final class PushManager {
 					Logger.log("BDPush_Self", "savePushApps : " + appsData);
 				}
 			} catch (Exception e) {
-				CodecUtils.handleException(e);
+				PushErrorLogger.handleException(e);
 			}
 			if (StringUtils.isEmpty(appsData)) {
 				return;

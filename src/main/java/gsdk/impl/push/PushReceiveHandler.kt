@@ -6,7 +6,7 @@ import android.app.Notification
 
 /** Handles pass-through messages and may build a message's notification itself. */
 interface PushReceiveHandler {
-    fun onPassThroughMessage(context: Context?, from: Int, model: WriteStream?): Boolean
+    fun onPassThroughMessage(context: Context?, from: Int, model: PushMessageModel?): Boolean
 
-    fun buildNotification(context: Context?, from: Int, model: WriteStream?, bitmap: Bitmap?): Notification?
+    fun buildNotification(context: Context?, from: Int, model: PushMessageModel?, bitmap: Bitmap?): Notification?
 }

@@ -119,7 +119,7 @@ public class PushSocketConnection implements PushConnection {
             }
         } catch (IOException e) {
             if (state != PushSocketState.SOCKET_DISCONNECTING) {
-                CodecUtils.logError(e);
+                PushErrorLogger.logError(e);
             }
         } finally {
             closeSocket();
@@ -202,7 +202,7 @@ public class PushSocketConnection implements PushConnection {
         try {
             write(REGISTER, msg.encode());
         } catch (IOException e) {
-            CodecUtils.logError(e);
+            PushErrorLogger.logError(e);
         }
     }
 
@@ -211,7 +211,7 @@ public class PushSocketConnection implements PushConnection {
         try {
             write(APP_LIST, items.encode());
         } catch (IOException e) {
-            CodecUtils.logError(e);
+            PushErrorLogger.logError(e);
         }
     }
 

@@ -9,7 +9,7 @@ import gsdk.library.wrapper_push.PushRegistrar;
 import gsdk.library.wrapper_utility.Logger;
 
 /**
- * What the self-push code reaches of the push SDK: its configuration (from SupportChecker), its
+ * What the self-push code reaches of the push SDK: its configuration (from PushSdk), its
  * logger, the handler that turns an arriving message into a notification, and the handler told
  * when a push channel has registered.
  */
@@ -26,7 +26,7 @@ public final class SdkContext {
     /** The app the push SDK was configured for. */
     public Config getConfig() {
         Config config = new Config();
-        LogSwitch settings = SupportChecker.getInstance().getConfig();
+        PushSdkConfig settings = PushSdk.getInstance().getConfig();
         config.appId = settings == null ? 0 : settings.getAppParams().getAppId();
         return config;
     }
@@ -64,19 +64,19 @@ public final class SdkContext {
         static final MessageHandler INSTANCE = new MessageHandler();
 
         public void handleMessage(String message, int from, String source) {
-            LogSwitch settings = SupportChecker.getInstance().getConfig();
+            PushSdkConfig settings = PushSdk.getInstance().getConfig();
             if (settings == null || settings.getReceiveHandler() == null) {
                 Logger.e("BDPush_Self", "push not configured, drop message");
                 return;
             }
             try {
                 JSONObject json = new JSONObject(message);
-                WriteStream model = new WriteStream(json.optLong("id"), json.optString("open_url"),
+                PushMessageModel model = new PushMessageModel(json.optLong("id"), json.optString("open_url"),
                         source == null ? json.optString("extra_str") : source, json);
                 Context context = PushRegistrar.getApplication() != null ? PushRegistrar.getApplication() : settings.getApplication();
                 settings.getReceiveHandler().onPassThroughMessage(context, from, model);
             } catch (JSONException e) {
-                CodecUtils.logError(e);
+                PushErrorLogger.logError(e);
             }
         }
     }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import gsdk.impl.main.InitManager;
 import gsdk.impl.main.SdkConfigHolder;
-import gsdk.impl.push.SupportChecker;
+import gsdk.impl.push.PushSdk;
 import standin.server.StandInServer;
 
 /** Remote push init from the SDK config. */
@@ -49,8 +49,8 @@ public class PushRemoteInitTest {
     @Test
     public void pushInitConfiguresThePushSdkFromTheSdkConfig() {
         push.initOnApplication(app, config);
-        assertEquals(ChannelConstants.serverUrl(), SupportChecker.getInstance().getConfig().getHost());
-        assertEquals(1128, SupportChecker.getInstance().getConfig().getAppParams().getAppId());
+        assertEquals(ChannelConstants.serverUrl(), PushSdk.getInstance().getConfig().getHost());
+        assertEquals(1128, PushSdk.getInstance().getConfig().getAppParams().getAppId());
         push.initPush(app);
         assertTrue(app.getSharedPreferences("push_red_badge_settings", 0).getBoolean("red_badge_enabled", false));
     }

@@ -27,14 +27,14 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import gsdk.impl.push.PushSocketState;
-import gsdk.impl.push.LogSwitch;
+import gsdk.impl.push.PushSdkConfig;
 import gsdk.impl.push.PushAppParams;
 import gsdk.impl.push.PushConnectionManager;
 import gsdk.impl.push.PushManager;
 import gsdk.impl.push.PushReceiveHandler;
 import gsdk.impl.push.PushSocketConnection;
-import gsdk.impl.push.SupportChecker;
-import gsdk.impl.push.WriteStream;
+import gsdk.impl.push.PushSdk;
+import gsdk.impl.push.PushMessageModel;
 import standin.server.PushSocketServer;
 
 /**
@@ -65,18 +65,18 @@ public class PushSelfConnectionStartPathTest {
         // What PushInitializer.init hands the push SDK for app 1128.
         PushAppParams params = new PushAppParams();
         params.setAppId(1128);
-        List<WriteStream> received = new ArrayList<>();
+        List<PushMessageModel> received = new ArrayList<>();
         List<Integer> channels = new ArrayList<>();
-        SupportChecker.getInstance().init(new LogSwitch.Builder(app, params).setPushReceiveHandler(new PushReceiveHandler() {
+        PushSdk.getInstance().init(new PushSdkConfig.Builder(app, params).setPushReceiveHandler(new PushReceiveHandler() {
             @Override
-            public boolean onPassThroughMessage(Context context, int from, WriteStream model) {
+            public boolean onPassThroughMessage(Context context, int from, PushMessageModel model) {
                 received.add(model);
                 channels.add(from);
                 return true;
             }
 
             @Override
-            public Notification buildNotification(Context context, int from, WriteStream model, Bitmap bitmap) {
+            public Notification buildNotification(Context context, int from, PushMessageModel model, Bitmap bitmap) {
                 return null;
             }
         }).build());

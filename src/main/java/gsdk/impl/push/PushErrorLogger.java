@@ -3,8 +3,8 @@ package gsdk.impl.push;
 import gsdk.library.wrapper_utility.Logger;
 
 /** How the self-push code reports an exception it recovers from: it is logged. */
-public final class CodecUtils {
-    private CodecUtils() {
+public final class PushErrorLogger {
+    private PushErrorLogger() {
     }
 
     public static void handleException(Throwable t) {

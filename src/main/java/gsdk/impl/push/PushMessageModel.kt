@@ -6,7 +6,7 @@ import org.json.JSONObject
  * One push message as the push SDK hands it on: its id, the URL it opens (payload), the extra
  * text it carries (source) and the whole message (extra).
  */
-class WriteStream(
+class PushMessageModel(
     @JvmField val id: Long,
     @JvmField val payload: String?,
     @JvmField val source: String?,

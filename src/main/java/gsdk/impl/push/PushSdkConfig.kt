@@ -3,8 +3,8 @@ package gsdk.impl.push
 import android.app.Application
 import gsdk.library.wrapper_push.PushListener
 
-/** The push SDK's configuration, made by its Builder and handed to SupportChecker.init. */
-class LogSwitch private constructor(builder: Builder) {
+/** The push SDK's configuration, made by its Builder and handed to PushSdk.init. */
+class PushSdkConfig private constructor(builder: Builder) {
     val application: Application = builder.application
     val appParams: PushAppParams = builder.appParams
     val debug = builder.debug
@@ -23,7 +23,7 @@ class LogSwitch private constructor(builder: Builder) {
         internal var processName: String? = null
         internal var host: String? = null
         internal var clickListener: PushClickListener? = null
-        internal var eventListener: ShareSession? = null
+        internal var eventListener: PushEventListener? = null
         internal var receiveHandler: PushReceiveHandler? = null
         internal var redBadgeReceiver: PushListener? = null
         internal var redBadgeListener: RedBadgePushListener? = null
@@ -33,10 +33,10 @@ class LogSwitch private constructor(builder: Builder) {
         fun setProcessName(name: String?) = apply { processName = name }
         fun setHost(host: String?) = apply { this.host = host }
         fun setPushClickListener(listener: PushClickListener) = apply { clickListener = listener }
-        fun setEventListener(listener: ShareSession) = apply { eventListener = listener }
+        fun setEventListener(listener: PushEventListener) = apply { eventListener = listener }
         fun setPushReceiveHandler(handler: PushReceiveHandler) = apply { receiveHandler = handler }
         fun setRedBadgeReceiver(receiver: PushListener) = apply { redBadgeReceiver = receiver }
         fun setRedBadgeListener(listener: RedBadgePushListener) = apply { redBadgeListener = listener }
-        fun build() = LogSwitch(this)
+        fun build() = PushSdkConfig(this)
     }
 }

@@ -7,12 +7,12 @@ import gsdk.library.wrapper_push.ServiceRegistry
  * The push SDK's entry: init takes its configuration, attaches the red badge receiver and registers
  * how the push service restarts (not sticky while keep-alive is off).
  */
-class SupportChecker private constructor() {
+class PushSdk private constructor() {
     @Volatile
-    var config: LogSwitch? = null
+    var config: PushSdkConfig? = null
         private set
 
-    fun init(config: LogSwitch) {
+    fun init(config: PushSdkConfig) {
         this.config = config
         config.redBadgeReceiver?.attach(config.application)
         ServiceRegistry.register(PushInterfaces.RemoteMessengerStub::class.java, object : PushInterfaces.RemoteMessengerStub {
@@ -21,9 +21,9 @@ class SupportChecker private constructor() {
     }
 
     companion object {
-        private val INSTANCE = SupportChecker()
+        private val INSTANCE = PushSdk()
 
         @JvmStatic
-        fun getInstance(): SupportChecker = INSTANCE
+        fun getInstance(): PushSdk = INSTANCE
     }
 }

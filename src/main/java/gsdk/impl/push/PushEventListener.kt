@@ -4,7 +4,7 @@ import android.content.Context
 import org.json.JSONObject
 
 /** Where the push SDK sends its tracking events. */
-interface ShareSession {
+interface PushEventListener {
     fun onLog(event: String?, param: JSONObject?)
 
     fun onEvent(context: Context?, category: String?, tag: String?, key: String?, duration: Long, value: Long, extJson: JSONObject?)
