@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import gsdk.impl.push.BitmapCompressor;
+import gsdk.impl.push.PushChannelTypes;
 import gsdk.impl.push.IPushAdapter;
 import gsdk.impl.push.SdkContext;
 import gsdk.impl.push.SelfPushClient;
@@ -33,7 +33,7 @@ public class SelfPushAdapter implements IPushAdapter {
             return (Integer) result.result;
         }
         if (MYSELF_PUSH == -1) {
-            MYSELF_PUSH = BitmapCompressor.getInstance(PushRegistrar.getApplication()).getPushType(SelfPushAdapter.class.getName());
+            MYSELF_PUSH = PushChannelTypes.getInstance(PushRegistrar.getApplication()).getPushType(SelfPushAdapter.class.getName());
         }
         return MYSELF_PUSH;
     }

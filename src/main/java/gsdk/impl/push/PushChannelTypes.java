@@ -10,17 +10,17 @@ import java.util.Map;
  * messages are tagged with. The self push is type 1, the type MessageHelper checks against the
  * self-push switch.
  */
-public final class BitmapCompressor {
-    private static BitmapCompressor instance;
+public final class PushChannelTypes {
+    private static PushChannelTypes instance;
     private final Map<String, Integer> types = new HashMap<>();
 
-    private BitmapCompressor() {
+    private PushChannelTypes() {
         types.put("com.bytedance.push.self.SelfPushAdapter", 1);
     }
 
-    public static synchronized BitmapCompressor getInstance(Context context) {
+    public static synchronized PushChannelTypes getInstance(Context context) {
         if (instance == null) {
-            instance = new BitmapCompressor();
+            instance = new PushChannelTypes();
         }
         return instance;
     }
