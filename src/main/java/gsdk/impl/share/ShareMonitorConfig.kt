@@ -10,7 +10,7 @@ import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import com.bytedance.ug.sdk.share.api.depend.IShareEventConfig
 import gsdk.library.wrapper_sdk_monitor.MonitorStorage
-import gsdk.library.wrapper_share.SharePanelParams
+import gsdk.library.wrapper_share.ShareMonitorEvent
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
@@ -19,24 +19,24 @@ class ShareMonitorConfig: IShareEventConfig {
 
     private val domesticHost = "https://monitor-us.example"
     private val overseaHost = "https://monitor-intl.example"
-    override fun onSDKMonitorEvent(aid: String, params: SharePanelParams?) {
+    override fun onSDKMonitorEvent(aid: String, params: ShareMonitorEvent?) {
         val monitorAid = aid
         // Null params records no event.
         params ?: return
 
 
-        // A supplied panelConfig is sent as is. Otherwise a new object is built holding shareData
-        // as "category" and channelData as "metric", leaving out null ones. If put fails, whatever
+        // A supplied extra is sent as is. Otherwise a new object is built holding category
+        // as "category" and metric as "metric", leaving out null ones. If put fails, whatever
         // was already added is still sent.
-        var config = params.panelConfig
+        var config = params.extra
         if (config == null) {
             config = JSONObject()
             try {
-                if (params!!.shareData != null) {
-                    config!!.put("category", params.shareData)
+                if (params!!.category != null) {
+                    config!!.put("category", params.category)
                 }
-                if (params!!.channelData != null) {
-                    config!!.put("metric", params.channelData)
+                if (params!!.metric != null) {
+                    config!!.put("metric", params.metric)
                 }
             } catch (e: JSONException) {
                 Timber.e("share config error:" + e.message)
@@ -44,8 +44,8 @@ class ShareMonitorConfig: IShareEventConfig {
         }
 
         MonitorStorage.get(monitorAid).monitorEvent(
-            params.panelTitle,
-            params.sourceType,
+            params.serviceName,
+            params.status,
             null,
             config)
     }

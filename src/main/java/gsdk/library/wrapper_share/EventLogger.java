@@ -12,12 +12,12 @@ public final class EventLogger {
 
     public static void monitorEvent(String service, int status, JSONObject duration, JSONObject category,
                                     JSONObject metric, JSONObject extra) {
-        SharePanelParams params = new SharePanelParams();
-        params.setPanelTitle(service);
-        params.setSourceType(status);
-        params.setShareData(category);
-        params.setChannelData(metric);
-        params.setPanelConfig(extra);
+        ShareMonitorEvent params = new ShareMonitorEvent();
+        params.setServiceName(service);
+        params.setStatus(status);
+        params.setCategory(category);
+        params.setMetric(metric);
+        params.setExtra(extra);
         ShareConfigManager.getInstance().reportSdkMonitorEvent(ShareConfigManager.getInstance().getAppId(), params);
     }
 }

@@ -501,9 +501,9 @@ public class ShareConfigManager {
         }
     }
 
-    public void reportSdkMonitorEvent(String logType, SharePanelParams sharePanelParams) {
+    public void reportSdkMonitorEvent(String logType, ShareMonitorEvent event) {
         if (eventConfig != null) {
-            eventConfig.onSDKMonitorEvent(logType, sharePanelParams);
+            eventConfig.onSDKMonitorEvent(logType, event);
         }
     }
 

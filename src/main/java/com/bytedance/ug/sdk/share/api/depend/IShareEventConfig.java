@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.share.api.depend;
 
 import android.content.Context;
 
-import gsdk.library.wrapper_share.SharePanelParams;
+import gsdk.library.wrapper_share.ShareMonitorEvent;
 
 import java.util.List;
 
@@ -22,5 +22,5 @@ public interface IShareEventConfig {
 
     void onSDKMonitorInit(Context context, String host, JSONObject sdkInfo, List<String> methodList, List<String> statusList);
 
-    void onSDKMonitorEvent(String service, SharePanelParams panelParams);
+    void onSDKMonitorEvent(String service, ShareMonitorEvent event);
 }
