@@ -41,7 +41,7 @@ public class VideoGuideDialogWrapper {
                 // The flag is set first so that a dismiss following this click is not reported as
                 // a cancel.
                 VideoGuideDialogWrapper.this.clicked = true;
-                new ShareTokenReporter().report(shareContent);
+                new VideoDialogShare().share(shareContent);
                 if (shareContent.getEventCallback() != null) {
                     shareContent.getEventCallback().onTokenDialogEvent(TokenType.TOKEN_GUIDE,
                             ShareDialogEvent.CLICK, ShareSource.VIDEO, shareContent);

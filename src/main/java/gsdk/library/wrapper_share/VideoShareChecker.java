@@ -47,11 +47,11 @@ public class VideoShareChecker {
                 return false;
             }
             // The stored count limits how often the guide appears. With a limit of 3, the guide
-            // shows for counts 0, 1 and 2; from the fourth call on, reportShare decides the
+            // shows for counts 0, 1 and 2; from the fourth call on, tryShare decides the
             // result.
             int count = EventLogger2.getInstance().getInt("show_share_video_share_dialog", 0);
             if (count >= ShareConfigManager.getInstance().getSaveVideoShareDialogTimes()) {
-                return new ShareTokenReporter().reportShare(content);
+                return new VideoDialogShare().tryShare(content);
             }
             // The count is raised before the dialog is fetched, so a null guide dialog still uses
             // up one showing.

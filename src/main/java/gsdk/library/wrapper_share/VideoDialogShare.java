@@ -9,14 +9,14 @@ import com.bytedance.ug.sdk.share.impl.callback.VideoShareCallback;
  * Video shares: gets the video as a local file, then shows the dialog that tells the user it was
  * saved and offers to open the channel's app.
  */
-public class ShareTokenReporter {
+public class VideoDialogShare {
 
-    public void report(ShareContent content) {
-        reportShare(content);
+    public void share(ShareContent content) {
+        tryShare(content);
     }
 
     /** False when there is no activity to show the dialog on. */
-    public boolean reportShare(final ShareContent content) {
+    public boolean tryShare(final ShareContent content) {
         final Activity activity = ShareConfigManager.getInstance().getCurrentActivity();
         if (activity == null || content == null) {
             return false;
