@@ -19,7 +19,7 @@ public class AnchorBusinessProxy {
      * Results always reach the callback through mainHandler, so on the main thread, never on the
      * HTTP callback's thread.
      */
-    public static void postResult(int code, String msg, ResultCallback2 callback) {
+    public static void postResult(int code, String msg, AnchorRequestCallback callback) {
         mainHandler.post(new CallbackTask(callback, code, msg));
     }
 
@@ -27,7 +27,7 @@ public class AnchorBusinessProxy {
      * Codes: 0 with {"act_id","entrance_id"} as JSON text; 1 when activity_url is missing or
      * empty; -1 on a non-zero server code, bad JSON or transport failure.
      */
-    public static void requestEntrance(String gameId, final ResultCallback2 callback) {
+    public static void requestEntrance(String gameId, final AnchorRequestCallback callback) {
         AnchorHttpRequest request = new AnchorHttpRequest();
         request.url = ChannelConstants.serverUrl() + "/tfe/route/ttg_showcase/video_stimulation/activity_info";
         // A new request has no params map yet; send() later adds its own keys to this same map.
@@ -75,7 +75,7 @@ public class AnchorBusinessProxy {
      * Codes: 0 with the "data" object as JSON text; 1 on a non-zero server code, with code and
      * message in the text; -1 on bad JSON, missing "data" or transport failure.
      */
-    public static void requestAnchorInfo(String clientKey, final ResultCallback2 callback) {
+    public static void requestAnchorInfo(String clientKey, final AnchorRequestCallback callback) {
         AnchorHttpRequest request = new AnchorHttpRequest();
         request.url = ChannelConstants.serverUrl() + "/ttg_showcase/video_stimulation/anchor_info";
         if (request.params == null) {

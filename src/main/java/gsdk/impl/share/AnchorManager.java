@@ -24,7 +24,7 @@ public class AnchorManager {
     public GameInfoListener gameInfoListener;
     public AnchorInfo config;
     /**
-     * Written from the request callbacks and read by getAnchorInfo2, so they are volatile. Once
+     * Written from the request callbacks and read by getAnchorInfo, so they are volatile. Once
      * set to true, nothing here resets them.
      */
     public volatile boolean bindFailed = false;
@@ -55,14 +55,14 @@ public class AnchorManager {
 
     public static volatile AnchorManager instance;
 
-    public void init2(String clientId, Context context) {
+    public void init(String clientId, Context context) {
         if (PatchProxy.proxy(new Object[]{clientId, context}, this, changeQuickRedirect, false, "65ffb18e5ea5150b0708399e6143f2bc") != null)
             return ;
 
         AnchorLog.debug("DouYinAnchorSdk",  "init() called with: clientId = [" + clientId + "]");
         config.clientId = clientId;
         // The handler must exist before any task is posted, because both tasks reschedule
-        // themselves through it. Calling init2 again replaces the handler and starts another fetch
+        // themselves through it. Calling init again replaces the handler and starts another fetch
         // chain.
         handler = new Handler(Looper.getMainLooper());
         this.context = context;
@@ -75,7 +75,7 @@ public class AnchorManager {
      * Builds the payload from whatever config holds now. Fetch failures are only logged, so the
      * ids may still be unset. callback must not be null.
      */
-    public void getAnchorInfo2(JSONObject gameExtra, ResultCallback callback) {
+    public void getAnchorInfo(JSONObject gameExtra, AnchorInfoCallback callback) {
         if (PatchProxy.proxy(new Object[]{gameExtra, callback}, this, changeQuickRedirect, false, "df11be4154826a9f361d62b17134d602") != null)
             return ;
 
@@ -151,7 +151,7 @@ public class AnchorManager {
                 AnchorLog.error("DouYinAnchorSdk",  "mRequestAnchorInfoTask 无网络，请检查网络设置！");
                 handler.postDelayed(requestAnchorInfoTask, 300);
             } else {
-                requestAnchorInfo2(AnchorManager.this);
+                requestAnchorInfo(AnchorManager.this);
             }
         }
     };
@@ -194,7 +194,7 @@ public class AnchorManager {
         manager.fetchEntranceInfo();
     }
 
-    public static void requestAnchorInfo2(AnchorManager manager) {
+    public static void requestAnchorInfo(AnchorManager manager) {
         if (PatchProxy.proxy(new Object[]{manager}, null, changeQuickRedirect, true, "a8e586f90830f44780200bd9d5e65a05") != null)
             return ;
 
@@ -209,7 +209,7 @@ public class AnchorManager {
         // On code 0, the game id and name go into config before requestActInfoTask is posted,
         // because fetchEntranceInfo reads config.gameId. Any other code sets bindFailed, and code
         // 1 also shows a toast.
-        AnchorBusinessProxy.requestAnchorInfo(config.clientId, new ResultCallback2() {
+        AnchorBusinessProxy.requestAnchorInfo(config.clientId, new AnchorRequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -253,7 +253,7 @@ public class AnchorManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c7cd1592a9c01f8c9cb332bc875c86be") != null)
             return ;
 
-        AnchorBusinessProxy.requestEntrance(config.gameId, new ResultCallback2() {
+        AnchorBusinessProxy.requestEntrance(config.gameId, new AnchorRequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

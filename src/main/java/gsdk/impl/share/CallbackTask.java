@@ -6,11 +6,11 @@ package gsdk.impl.share;
  */
 public final class CallbackTask implements Runnable {
 
-    public final ResultCallback2 callback;
+    public final AnchorRequestCallback callback;
     public final int code;
     public final String message;
 
-    public CallbackTask(ResultCallback2 callback, int code, String message) {
+    public CallbackTask(AnchorRequestCallback callback, int code, String message) {
         this.callback = callback;
         this.code = code;
         this.message = message;

@@ -162,7 +162,7 @@ fun createVideo(
         // back.
         if (withAnchor) {
             AnchorManager.getInstance()
-                .getAnchorInfo2(shareModel.dyAnchorAppInfo?.gameExtra, object : ResultCallback {
+                .getAnchorInfo(shareModel.dyAnchorAppInfo?.gameExtra, object : AnchorInfoCallback {
                     override fun onResult(result: Int, content: String) {
                         if (result != 0) {
                             Timber.tag("TikTokAnchorObject").d("onDone: 获取锚点信息错误，code = $result")

@@ -33,7 +33,7 @@ public class ShareHelper {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(appKey)) {
-            AnchorManager.getInstance().init2(appKey, application);
+            AnchorManager.getInstance().init(appKey, application);
         }
     }
 
@@ -67,7 +67,7 @@ public class ShareHelper {
             anchorObject.setAnchorTitle(AnchorManager.getInstance().getKeyword());
             // shareParams gets the anchor only when onResult runs. The content is set even when
             // errorCode is non-zero.
-            AnchorManager.getInstance().getAnchorInfo2(anchorInfo.getGameExtra(), new ResultCallback() {
+            AnchorManager.getInstance().getAnchorInfo(anchorInfo.getGameExtra(), new AnchorInfoCallback() {
                 @Override
                 public void onResult(int errorCode, String content) {
                     if (errorCode != 0) {

@@ -298,7 +298,7 @@ public class ShareServiceJobsTest {
         assertEquals("Game dykey", gsdk.impl.share.AnchorManager.getInstance().getKeyword());
 
         List<String> answers = new ArrayList<>();
-        gsdk.impl.share.AnchorManager.getInstance().getAnchorInfo2(new JSONObject("{\"aid\":7,\"level\":3}"),
+        gsdk.impl.share.AnchorManager.getInstance().getAnchorInfo(new JSONObject("{\"aid\":7,\"level\":3}"),
                 (code, content) -> answers.add(code + " " + content));
         assertEquals(1, answers.size());
         assertTrue(answers.get(0).startsWith("0 "));

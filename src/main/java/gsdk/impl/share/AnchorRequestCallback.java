@@ -1,6 +1,6 @@
 package gsdk.impl.share;
 
-public interface ResultCallback2 {
+public interface AnchorRequestCallback {
     /**
      * Callers treat code 0 as success, with JSON in resultData.
      */
