@@ -59,9 +59,9 @@ public class QzoneChannelDepend implements IShareChannelDepend {
         if (proxy != null) {
             return (IShareHandler) proxy.result;
         }
-        // Results come back through QqShareHandler2, whose qqUiListener TencentShareAction
+        // Results come back through QzoneShareHandler, whose qqUiListener TencentShareAction
         // passes to every SDK call.
-        return new QqShareHandler2();
+        return new QzoneShareHandler();
     }
 
     @Override

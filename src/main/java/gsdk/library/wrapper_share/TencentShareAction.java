@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Shares to QZone through the Tencent SDK. A true result only means a request was handed off; the
- * user's outcome arrives later through QqShareHandler2.qqUiListener.
+ * user's outcome arrives later through QzoneShareHandler.qqUiListener.
  */
 public class TencentShareAction implements IShareAction {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -332,7 +332,7 @@ public class TencentShareAction implements IShareAction {
             } else {
                 activity = currentActivity;
             }
-            this.tencent.publishToQzone(activity, bundle, QqShareHandler2.qqUiListener);
+            this.tencent.publishToQzone(activity, bundle, QzoneShareHandler.qqUiListener);
         } catch (Exception e) {
             ShareLogger3.error(e.toString());
         }
@@ -458,7 +458,7 @@ public class TencentShareAction implements IShareAction {
             } else {
                 activity = currentActivity;
             }
-            this.tencent.shareToQzone(activity, bundle, QqShareHandler2.qqUiListener);
+            this.tencent.shareToQzone(activity, bundle, QzoneShareHandler.qqUiListener);
         } catch (Exception e) {
             ShareLogger3.error(e.toString());
         }

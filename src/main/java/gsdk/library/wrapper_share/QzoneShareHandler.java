@@ -14,7 +14,7 @@ import com.tencent.tauth.UiError;
  * Routes QQ activity results into the share event callback. One static listener serves every
  * instance, so results are not tied to the handler that started the share.
  */
-public class QqShareHandler2 implements IShareHandler {
+public class QzoneShareHandler implements IShareHandler {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
