@@ -37,7 +37,7 @@ public class DefaultShareUIConfig implements IShareUIConfig {
 
     @Override
     public IShareTokenDialog getShareTokenDialog(Activity activity) {
-        return new ShareTokenDialog2(activity);
+        return new DefaultShareTokenDialog(activity);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
  * Token dialog with a copy button. It uses the same layout and binding as
  * SystemOptShareTokenDialog, but its click passes no image list.
  */
-public class ShareTokenDialog2 extends SSDialog implements IShareTokenDialog {
+public class DefaultShareTokenDialog extends SSDialog implements IShareTokenDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ITokenDialogCallback callback;
     private TokenContent tokenInfo;
@@ -32,7 +32,7 @@ public class ShareTokenDialog2 extends SSDialog implements IShareTokenDialog {
     private Button copyButton;
     private TextView tipsView;
 
-    public ShareTokenDialog2(Activity context) {
+    public DefaultShareTokenDialog(Activity context) {
         super(context, R.style.share_sdk_token_dialog);
     }
 
@@ -91,7 +91,7 @@ public class ShareTokenDialog2 extends SSDialog implements IShareTokenDialog {
                 if (PatchProxy.proxy(new Object[] { v}, this, changeQuickRedirect, false, "135fccdb4b0428ae47e2e42bb85ba891") != null) {
                     return;
                 }
-                ShareTokenDialog2.this.dismiss();
+                DefaultShareTokenDialog.this.dismiss();
             }
         });
 
@@ -104,7 +104,7 @@ public class ShareTokenDialog2 extends SSDialog implements IShareTokenDialog {
                     return;
                 }
                 // Without a callback, the copy button does nothing.
-                if (ShareTokenDialog2.this.callback != null) {
+                if (DefaultShareTokenDialog.this.callback != null) {
                     callback.onClick(true);
                 }
             }
