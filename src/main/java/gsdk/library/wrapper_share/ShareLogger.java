@@ -21,12 +21,12 @@ public final class ShareLogger {
     }
 
     public static void e(String msg) {
-        ShareLogger2.error("share_sdk", msg);
+        ShareALog.error("share_sdk", msg);
     }
 
     static void d(String msg) {
         if (logLevel <= Log.DEBUG) {
-            ShareLogger2.debug("share_sdk", msg);
+            ShareALog.debug("share_sdk", msg);
         }
     }
 

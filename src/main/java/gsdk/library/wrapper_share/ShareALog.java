@@ -6,7 +6,7 @@ import android.util.Log;
  * Each level forwards to ShareConfigManager's ALog reporting with the matching android.util.Log
  * priority; nothing goes to logcat here.
  */
-public class ShareLogger2 {
+public class ShareALog {
 
     public static void debug(String tag, String msg) {
         ShareConfigManager.getInstance().reportALogEvent(Log.DEBUG, tag, msg);
