@@ -25,7 +25,7 @@ import gsdk.library.wrapper_share.ShareConfigManager;
 import gsdk.library.wrapper_share.ShareEventManager;
 import gsdk.library.wrapper_share.ShareEventReporter;
 import gsdk.library.wrapper_share.ShareLogger;
-import gsdk.library.wrapper_share.ShareLogger3;
+import gsdk.library.wrapper_share.ShareLogcat;
 import gsdk.library.wrapper_share.ShareStateManager;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ImageTokenDetector {
                     continue;
                 }
                 pathList.add(string);
-                ShareLogger3.d("image token", string);
+                ShareLogcat.d("image token", string);
                 // The limit is checked after adding, so at least one path is collected even when
                 // the limit is zero or negative.
                 if (pathList.size() >= ShareConfigManager.getInstance().getCheckAlbumImageNum()) {
@@ -157,7 +157,7 @@ public class ImageTokenDetector {
                         found = true;
                     }
                 } else if (!checkedImages.containsKey(path) || !((Boolean) checkedImages.get(path)).booleanValue()) {
-                    ShareLogger3.d("image token not contains ", path);
+                    ShareLogcat.d("image token not contains ", path);
                     String hiddenToken = "";
                     Bitmap decodeBitmap = FileUriProvider.decodeBitmap(path);
                     // The hidden watermark is tried first; QR decoding runs only when it yields
@@ -166,7 +166,7 @@ public class ImageTokenDetector {
                         hiddenToken = HiddenTokenEncoder.decode(decodeBitmap);
                     }
                     if (!TextUtils.isEmpty(hiddenToken)) {
-                        ShareLogger3.d("image token hidden str ", hiddenToken);
+                        ShareLogcat.d("image token hidden str ", hiddenToken);
                         imageTokenInfo = new ImageTokenInfo(path, "", hiddenToken);
                         ShareLogger.logHiddenRead();
                         ShareEventReporter.reportHiddenRead();
@@ -178,7 +178,7 @@ public class ImageTokenDetector {
                             decodeQrString = ShareConfigManager.getInstance().decodeQrString(path);
                         }
                         if (!TextUtils.isEmpty(decodeQrString)) {
-                            ShareLogger3.d("image token qrscan str ", decodeQrString);
+                            ShareLogcat.d("image token qrscan str ", decodeQrString);
                             imageTokenInfo = new ImageTokenInfo(path, decodeQrString, "");
                             ShareLogger.logQrcodeRead();
                             ShareEventReporter.reportQrcodeRead();
@@ -246,7 +246,7 @@ public class ImageTokenDetector {
                         }
                     }
                 } catch (Exception e) {
-                    ShareLogger3.e(e.toString());
+                    ShareLogcat.e(e.toString());
                 }
                 // Reached even when parsing threw or gave null, so the request is still reported
                 // as a success.

@@ -60,7 +60,7 @@ public final class ChannelDependProvider {
         try {
             depend = (IShareChannelDepend) Class.forName(KEEP + name).getConstructor(Context.class).newInstance(context);
         } catch (Throwable e) {
-            ShareLogger3.e("no channel depend for " + channel + ": " + e);
+            ShareLogcat.e("no channel depend for " + channel + ": " + e);
             return null;
         }
         DEPENDS.put(channel, depend);

@@ -46,7 +46,7 @@ public final class EventLogger2 {
         try {
             params.put("content", value);
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
         EventReporter.report(event, params);
     }

@@ -34,7 +34,7 @@ public class FileUriProvider extends FileProvider {
         try {
             return FileProvider.getUriForFile(context, getAuthority(context), file);
         } catch (IllegalArgumentException e) {
-            ShareLogger3.e((isVideo ? "video " : "") + "file outside share paths: " + path);
+            ShareLogcat.e((isVideo ? "video " : "") + "file outside share paths: " + path);
             return null;
         }
     }
@@ -62,7 +62,7 @@ public class FileUriProvider extends FileProvider {
         try {
             return BitmapFactory.decodeFile(path);
         } catch (Throwable e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
             return null;
         }
     }

@@ -45,7 +45,7 @@ public final class ImageCacheStore {
                 map.put(key, object.optBoolean(key));
             }
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
         return map;
     }

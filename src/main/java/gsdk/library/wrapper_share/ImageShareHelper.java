@@ -78,7 +78,7 @@ public class ImageShareHelper {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
             return null;
         }
     }

@@ -220,7 +220,7 @@ public class QqShareAction implements IShareAction {
         try {
             context.startActivity(intent);
         } catch (Throwable e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
     }
 
@@ -267,7 +267,7 @@ public class QqShareAction implements IShareAction {
         try {
             context.startActivity(intent);
         } catch (Throwable e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
     }
 
@@ -301,7 +301,7 @@ public class QqShareAction implements IShareAction {
         try {
             context.startActivity(intent);
         } catch (Throwable e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
     }
 
@@ -409,7 +409,7 @@ public class QqShareAction implements IShareAction {
             // null.
             tencent.shareToQQ(activity, bundle, QqShareHandler.uiListener);
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
     }
 

@@ -125,7 +125,7 @@ public final class ShareEventManager {
                 }
             }
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
         return channels;
     }

@@ -225,7 +225,7 @@ public class ShareEventReporter {
             categoryObject.put("ug_share_os_api", String.valueOf(Build.VERSION.SDK_INT));
             categoryObject.put("ug_share_platform", "android");
         } catch (JSONException e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
     }
 }

@@ -68,14 +68,14 @@ public class ShareImageUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
                 return outputStream.toByteArray();
             } catch (Exception e) {
-                ShareLogger3.logException(e);
+                ShareLogcat.logException(e);
                 return null;
             } finally {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        ShareLogger3.e(e.toString());
+                        ShareLogcat.e(e.toString());
                     }
                 }
             }
@@ -331,13 +331,13 @@ public class ShareImageUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
                 bytes = outputStream.toByteArray();
             } catch (Exception e) {
-                ShareLogger3.logException(e);
+                ShareLogcat.logException(e);
             } finally {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        ShareLogger3.e(e.toString());
+                        ShareLogcat.e(e.toString());
                     }
                 }
                 // The bitmap was created here, so it is recycled after compression whether or not

@@ -149,7 +149,7 @@ public class SharePanelPresenter {
                 progressView.dismiss();
             }
         } catch (Exception ex) {
-            ShareLogger3.e(ex.toString());
+            ShareLogcat.e(ex.toString());
         } finally {
             // The field is cleared even if dismiss throws, so the next showLoading looks up a
             // fresh view.

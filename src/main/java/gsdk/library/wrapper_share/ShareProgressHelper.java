@@ -37,7 +37,7 @@ public final class ShareProgressHelper {
             try {
                 view.dismiss();
             } catch (Exception e) {
-                ShareLogger3.e(e.toString());
+                ShareLogcat.e(e.toString());
             }
         }
     }

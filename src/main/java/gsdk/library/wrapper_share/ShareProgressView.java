@@ -52,7 +52,7 @@ public class ShareProgressView implements IShareProgressView {
             loadingView.setTextColor(resources.getColor(R.color.share_sdk_loading_text));
             loadingView.setText(R.string.share_sdk_token_loading_tips);
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
     }
 

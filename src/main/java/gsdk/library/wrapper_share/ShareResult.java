@@ -93,7 +93,7 @@ public class ShareResult {
             return;
         }
         if (shareContent != null && shareContent.getEventCallback() != null) {
-            ShareLogger3.error("share sdk", "share error code : " + errorCode);
+            ShareLogcat.error("share sdk", "share error code : " + errorCode);
             ShareToastHelper.showToast("error code : " + errorCode);
             // The channel is taken from the config by reference.
             ShareResult result = new ShareResult(errorCode, shareContent.getContent());

@@ -67,7 +67,7 @@ public final class ShareStrategyStore {
                 }
             }
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
         return null;
     }

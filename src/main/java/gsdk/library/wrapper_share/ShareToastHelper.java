@@ -34,6 +34,6 @@ public final class ShareToastHelper {
         if (!debugMode) {
             return;
         }
-        ShareLogger3.d("toast", text);
+        ShareLogcat.d("toast", text);
     }
 }

@@ -130,7 +130,7 @@ public class ShareTokenDialogHelper {
                 context.startActivity(intent);
             } catch (Throwable th) {
 
-                ShareLogger3.error(th.toString());
+                ShareLogcat.error(th.toString());
             }
         }
     }

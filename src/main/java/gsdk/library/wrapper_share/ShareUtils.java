@@ -72,7 +72,7 @@ public final class ShareUtils {
             extra.put("track_id", params.getTrackId());
             extra.put("refer", params.getRefer());
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
         return extra;
     }
@@ -144,7 +144,7 @@ public final class ShareUtils {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            ShareLogger3.e(e.toString());
+            ShareLogcat.e(e.toString());
         }
     }
 

@@ -334,7 +334,7 @@ public class TencentShareAction implements IShareAction {
             }
             this.tencent.publishToQzone(activity, bundle, QzoneShareHandler.qqUiListener);
         } catch (Exception e) {
-            ShareLogger3.error(e.toString());
+            ShareLogcat.error(e.toString());
         }
     }
 
@@ -460,7 +460,7 @@ public class TencentShareAction implements IShareAction {
             }
             this.tencent.shareToQzone(activity, bundle, QzoneShareHandler.qqUiListener);
         } catch (Exception e) {
-            ShareLogger3.error(e.toString());
+            ShareLogcat.error(e.toString());
         }
     }
 }

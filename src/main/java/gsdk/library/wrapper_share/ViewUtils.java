@@ -98,7 +98,7 @@ public class ViewUtils {
                     toast.show();
                 }
             } catch (Exception e) {
-                ShareLogger3.e(e.toString());
+                ShareLogcat.e(e.toString());
             }
         }
     }

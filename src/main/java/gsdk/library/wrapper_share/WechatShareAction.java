@@ -452,7 +452,7 @@ public class WechatShareAction implements IShareAction {
         try {
             context.startActivity(intent);
         } catch (Throwable throwable) {
-            ShareLogger3.error(throwable.toString());
+            ShareLogcat.error(throwable.toString());
         }
     }
 

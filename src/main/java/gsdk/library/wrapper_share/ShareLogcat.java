@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Plain logcat logging of the share library under the tag "share_sdk".
  */
-public final class ShareLogger3 {
+public final class ShareLogcat {
     private static final String TAG = "share_sdk";
 
-    private ShareLogger3() {
+    private ShareLogcat() {
     }
 
     public static void d(String tag, String msg) {
