@@ -29,7 +29,7 @@ public class CopyLinkAction implements IShareAction {
             ShareResult.notifyError(10022, content);
             return false;
         }
-        if (!ClipboardUtils2.copyText(context, "", link)) {
+        if (!ShareClipboard.copyText(context, "", link)) {
             ShareResult.notifyError(10014, content);
             return false;
         }

@@ -46,7 +46,7 @@ public class ShareTokenDialog {
                     if (activity == null) {
                         return;
                     }
-                    ClipboardUtils2.copyText(activity, "", token);
+                    ShareClipboard.copyText(activity, "", token);
                     EventLogger2.getInstance().logEvent("user_copy_content", token);
                     ComponentShareHelper.share(activity, shareParams.getContent(), shareParams, selectedImgs);
                 }

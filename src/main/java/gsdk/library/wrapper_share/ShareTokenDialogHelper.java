@@ -114,7 +114,7 @@ public class ShareTokenDialogHelper {
         if (context == null) {
             return;
         }
-        ClipboardUtils2.copyText(context, "", _tokenText);
+        ShareClipboard.copyText(context, "", _tokenText);
         EventLogger2.getInstance().logEvent("user_copy_content", _tokenText);
         String packageName = ShareUtils.getPackageName(shareModel.getContent());
 

@@ -5,8 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 /** Puts text on the clipboard. */
-public final class ClipboardUtils2 {
-    private ClipboardUtils2() {
+public final class ShareClipboard {
+    private ShareClipboard() {
     }
 
     public static boolean copyText(Context context, String label, String text) {
