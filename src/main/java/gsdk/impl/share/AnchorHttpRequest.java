@@ -51,8 +51,8 @@ public class AnchorHttpRequest {
         if (null == params) {
             params = new HashMap<>(16);
         }
-        params.put("os_version", DeviceInfo2.osVersion);
-        params.put("device_type", DeviceInfo2.deviceModel);
+        params.put("os_version", AnchorDeviceInfo.osVersion);
+        params.put("device_type", AnchorDeviceInfo.deviceModel);
         params.put("device_platform", "android");
 
         String requestUrl = url;
@@ -78,7 +78,7 @@ public class AnchorHttpRequest {
             }
         }
         Request.Builder requestBuilder = new Request.Builder()
-                .addHeader("User-Agent", DeviceInfo2.userAgent)
+                .addHeader("User-Agent", AnchorDeviceInfo.userAgent)
                 .url(requestUrl);
         if (headers != null) {
             for (Map.Entry<String, String> kv : headers.entrySet()) {

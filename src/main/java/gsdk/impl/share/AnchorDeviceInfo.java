@@ -2,7 +2,7 @@ package gsdk.impl.share;
 
 import android.os.Build;
 
-public class DeviceInfo2 {
+public class AnchorDeviceInfo {
     public static final String osVersion = Build.VERSION.RELEASE;
     public static final String deviceModel = Build.MODEL;
     /**
