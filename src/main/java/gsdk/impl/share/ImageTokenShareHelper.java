@@ -50,22 +50,22 @@ public class ImageTokenShareHelper {
         return instance;
     }
 
-    public boolean shareImage(Context context, ShareChannel shareChannel, ShareContent shareConfig2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, shareChannel, shareConfig2}, this,
+    public boolean shareImage(Context context, ShareChannel shareChannel, ShareContent shareContent) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, shareChannel, shareContent}, this,
                 changeQuickRedirect, false, "4a979e4a1f70033290f37393b6391bfb");
         if (result != null) {
             return (Boolean) result.result;
         }
         boolean handled = false;
         // A null config or channel returns false and starts nothing.
-        if (!(shareConfig2 == null || shareChannel == null)) {
-            handled = handleShare(shareConfig2);
+        if (!(shareContent == null || shareChannel == null)) {
+            handled = handleShare(shareContent);
         }
         return handled;
     }
 
-    private boolean handleShare(ShareContent shareConfig2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{shareConfig2}, this, changeQuickRedirect, false,
+    private boolean handleShare(ShareContent shareContent) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent}, this, changeQuickRedirect, false,
                 "6632111e7dc637d2d0ba89d041a8a75c");
         if (result != null) {
             return (Boolean) result.result;
@@ -76,9 +76,9 @@ public class ImageTokenShareHelper {
             return false;
         }
         // A mini-app id takes priority over a bitmap already set on the config.
-        if (!TextUtils.isEmpty(shareConfig2.getMiniAppId())) {
-            final String miniAppId = shareConfig2.getMiniAppId();
-            ShareProgressHelper.showProgress(shareConfig2);
+        if (!TextUtils.isEmpty(shareContent.getMiniAppId())) {
+            final String miniAppId = shareContent.getMiniAppId();
+            ShareProgressHelper.showProgress(shareContent);
             // Held weakly so the pending load does not keep the activity alive; if it has been
             // collected by then, no dialog is shown.
             final WeakReference weakReference = new WeakReference<>(currentActivity);
@@ -112,9 +112,9 @@ public class ImageTokenShareHelper {
                                 if (activity == null) {
                                     return;
                                 }
-                                if (shareConfig2 != null) {
-                                    shareConfig2.setBitmap(bitmap);
-                                    ImageTokenShareHelper.this.showTokenDialog(activity, shareConfig2);
+                                if (shareContent != null) {
+                                    shareContent.setBitmap(bitmap);
+                                    ImageTokenShareHelper.this.showTokenDialog(activity, shareContent);
                                 }
                             }
                         }
@@ -132,24 +132,24 @@ public class ImageTokenShareHelper {
             });
             // True here means the load was requested, not that a dialog was shown.
             return true;
-        } else if (shareConfig2.getBitmap() != null) {
-            showTokenDialog(currentActivity, shareConfig2);
+        } else if (shareContent.getBitmap() != null) {
+            showTokenDialog(currentActivity, shareContent);
             return true;
         } else {
             return false;
         }
     }
 
-    private void showTokenDialog(Activity activity, ShareContent shareConfig2) {
-        if (PatchProxy.proxy(new Object[]{activity, shareConfig2}, this, changeQuickRedirect, false,
+    private void showTokenDialog(Activity activity, ShareContent shareContent) {
+        if (PatchProxy.proxy(new Object[]{activity, shareContent}, this, changeQuickRedirect, false,
                 "429acc71fb672f01cc29648c6024ff23") != null) {
             return;
         }
         if (activity == null) {
             return;
         }
-        if (shareConfig2 != null && shareConfig2.getBitmap() != null) {
-            IImageTokenDialog imageTokenDialog = shareConfig2.getImageTokenDialog();
+        if (shareContent != null && shareContent.getBitmap() != null) {
+            IImageTokenDialog imageTokenDialog = shareContent.getImageTokenDialog();
             // A dialog set on the config wins; otherwise the manager's is used, and with neither
             // the share silently stops.
             if (imageTokenDialog == null) {
@@ -158,7 +158,7 @@ public class ImageTokenShareHelper {
                     return;
                 }
             }
-            new ImageTokenShareTask(activity, shareConfig2, imageTokenDialog).execute();
+            new ImageTokenShareTask(activity, shareContent, imageTokenDialog).execute();
         }
     }
 }

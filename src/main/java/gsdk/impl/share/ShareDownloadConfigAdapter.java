@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import gsdk.library.wrapper_share.ShareContent;
 
 /**
- * Presents an ITTShareDownloadConfig as an IShareDownloadConfig. shareConfig2 is not passed on;
+ * Presents an ITTShareDownloadConfig as an IShareDownloadConfig. shareContent is not passed on;
  * only name, path and link reach downloadConfig.
  */
 public class ShareDownloadConfigAdapter implements IShareDownloadConfig {
@@ -20,8 +20,8 @@ public class ShareDownloadConfigAdapter implements IShareDownloadConfig {
     }
 
     @Override
-    public void onDownloadFile(ShareContent shareConfig2, String name, String path, String link, OnDownloadListener listener) {
-        if (PatchProxy.proxy(new Object[]{shareConfig2, name, path, link, listener}, this, patchRedirect, false, "278d427b040243326ac321a024cadff7") != null) {
+    public void onDownloadFile(ShareContent shareContent, String name, String path, String link, OnDownloadListener listener) {
+        if (PatchProxy.proxy(new Object[]{shareContent, name, path, link, listener}, this, patchRedirect, false, "278d427b040243326ac321a024cadff7") != null) {
             return;
         }
         if (downloadConfig != null) {
@@ -32,8 +32,8 @@ public class ShareDownloadConfigAdapter implements IShareDownloadConfig {
     }
 
     @Override
-    public void onCancelDownload(ShareContent shareConfig2, String name, String path, String link) {
-        if (PatchProxy.proxy(new Object[]{shareConfig2, name, path, link}, this, patchRedirect, false, "957dccd825ccea0786a854a95684b701") != null) {
+    public void onCancelDownload(ShareContent shareContent, String name, String path, String link) {
+        if (PatchProxy.proxy(new Object[]{shareContent, name, path, link}, this, patchRedirect, false, "957dccd825ccea0786a854a95684b701") != null) {
             return;
         }
         if (downloadConfig != null) {

@@ -82,8 +82,8 @@ public class ShareEventCallbackAdapter2 implements TTShareEventCallback {
             return;
         }
         if (delegate != null) {
-            ShareContent shareConfig2 = ShareModelConverter.toShareContent(contentArgs, "");
-            delegate.onDownloadEvent(toWrapperDownloadStatus(result), errMsg, shareConfig2);
+            ShareContent shareContent = ShareModelConverter.toShareContent(contentArgs, "");
+            delegate.onDownloadEvent(toWrapperDownloadStatus(result), errMsg, shareContent);
         }
     }
 

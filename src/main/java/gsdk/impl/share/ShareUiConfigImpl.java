@@ -120,7 +120,7 @@ public class ShareUiConfigImpl implements IShareUIConfig {
      * Returns true for every input and shows nothing.
      */
     @Override
-    public boolean showToast(Context context, int i, int i1) {
+    public boolean showToast(Context context, int state, int stringRes) {
         return true;
     }
 
@@ -128,7 +128,7 @@ public class ShareUiConfigImpl implements IShareUIConfig {
      * Same as showToast: always true, nothing shown.
      */
     @Override
-    public boolean showToastWithIcon(Context context, int i, int i1, int i2) {
+    public boolean showToastWithIcon(Context context, int state, int stringRes, int iconRes) {
         return true;
     }
 

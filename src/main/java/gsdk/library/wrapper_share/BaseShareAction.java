@@ -84,11 +84,11 @@ public abstract class BaseShareAction implements IShareAction {
         // image, video. Methods that return true on starting asynchronous work end the chain
         // before that work finishes. Each failed attempt overwrites errorCode, and the next line
         // replaces it with 10014.
-        final boolean b = this.shareWebLink(context, shareContent) || this.shareTextImage(context, shareContent) || this.shareText(context, shareContent) || this.shareImage(context, shareContent) || this.shareVideo(context, shareContent);
-        if (!b) {
+        final boolean shared = this.shareWebLink(context, shareContent) || this.shareTextImage(context, shareContent) || this.shareText(context, shareContent) || this.shareImage(context, shareContent) || this.shareVideo(context, shareContent);
+        if (!shared) {
             this.errorCode = 10014;
         }
-        return b;
+        return shared;
     }
 
     /**

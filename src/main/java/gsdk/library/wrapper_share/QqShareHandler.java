@@ -39,13 +39,13 @@ public class QqShareHandler implements IShareHandler {
         }
 
         @Override
-        public void onComplete(Object obj) {
+        public void onComplete(Object response) {
             ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-            if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, "6d11a47c44033617c71d9a785a1d97a6") != null) {
+            if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, "6d11a47c44033617c71d9a785a1d97a6") != null) {
                 return;
             }
             ShareResult shareResult = new ShareResult(10000, ShareChannel.QQ);
-            shareResult.detail = obj.toString();
+            shareResult.detail = response.toString();
             ShareEventCallback callback = ShareEventManager.getInstance().getShareEventCallback();
             if (callback != null) {
                 callback.onShareResultEvent(shareResult);
@@ -73,13 +73,13 @@ public class QqShareHandler implements IShareHandler {
     };
 
     @Override
-    public void handleShareResult(int i, int i2, Intent intent) {
+    public void handleShareResult(int requestCode, int resultCode, Intent intent) {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "66320c64da7348b4d78b823521ee1781") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "66320c64da7348b4d78b823521ee1781") != null) {
             return;
         }
         // Must be fed from the activity result. Without it the SDK never reaches uiListener and no
         // outcome is delivered.
-        Tencent.onActivityResultData(i, i2, intent, uiListener);
+        Tencent.onActivityResultData(requestCode, resultCode, intent, uiListener);
     }
 }

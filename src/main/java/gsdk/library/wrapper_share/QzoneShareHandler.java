@@ -25,14 +25,14 @@ public class QzoneShareHandler implements IShareHandler {
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public void onComplete(Object obj) {
+        public void onComplete(Object response) {
             // A non-null PatchProxy result means a hot patch handled the call, and the body below
             // is skipped.
-            if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, "598143dd806b692a443d0e69afa20dec") != null) {
+            if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, "598143dd806b692a443d0e69afa20dec") != null) {
                 return;
             }
             ShareResult shareResult = new ShareResult(10000, ShareChannel.QZONE);
-            shareResult.detail = obj.toString();
+            shareResult.detail = response.toString();
             // With no registered callback the result is dropped. Otherwise it is delivered once
             // and then cleared, so a second result for the same share reaches nobody.
             ShareEventCallback shareEventCallback = ShareEventManager.getInstance().getShareEventCallback();
@@ -74,12 +74,12 @@ public class QzoneShareHandler implements IShareHandler {
     };
 
     @Override
-    public void handleShareResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "4f119c30dfae9bb7d0cd385aab392d42") != null) {
+    public void handleShareResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "4f119c30dfae9bb7d0cd385aab392d42") != null) {
             return;
         }
         // The Tencent SDK parses the activity result and calls back into qqUiListener on the
         // matching branch.
-        Tencent.onActivityResultData(i, i2, intent, qqUiListener);
+        Tencent.onActivityResultData(requestCode, resultCode, intent, qqUiListener);
     }
 }

@@ -34,18 +34,18 @@ public class RecognizeTokenDialogHelper {
                 }
                 ShareConfigManager.getInstance().onRecognizeTokenDialogClick(tokenDialog, type, shareModel);
 
-                String _url = null;
+                String url = null;
                 // Only the detail and user-detail types resolve a URL. It is opened only when
                 // non-empty and the activity is still alive.
                 if(type == ShareClickType.CLICK_TYPE_DETAIL) {
                     if(shareModel != null) {
-                        _url = shareModel.getDetailUrl();
+                        url = shareModel.getDetailUrl();
                     }
                     ShareLogger.logRecognizeAction(shareModel,  "submit");
 
                 } else if(type == ShareClickType.CLICK_TYPE_USER_DETAIL) {
                     if(shareModel != null && shareModel.getUserToken() != null) {
-                        _url = shareModel.getUserToken().getTokenUrl();
+                        url = shareModel.getUserToken().getTokenUrl();
                     }
                     ShareLogger.logRecognizeAction(shareModel,  "submit");
 
@@ -55,10 +55,10 @@ public class RecognizeTokenDialogHelper {
                     ShareLogger.logRecognizeAction(shareModel,  "other");
                 }
 
-                if(!TextUtils.isEmpty(_url)) {
+                if(!TextUtils.isEmpty(url)) {
                     Activity activity = activityRef.get();
                     if (activity != null) {
-                        ShareConfigManager.getInstance().openPage(activity, _url);
+                        ShareConfigManager.getInstance().openPage(activity, url);
                     }
                 }
 

@@ -129,19 +129,19 @@ public class SharePanelController {
      * is attached first and the WX/QQ token info applied after. COPY_LINK never gets a token.
      * Returns at once for a null item.
      */
-    private void handlePanelClick(View view, boolean b, IPanelItem item) {
+    private void handlePanelClick(View view, boolean dismiss, IPanelItem item) {
         if(item == null) {
             return;
         }
         //copy(): 表示复制分享内容的操作。
         ShareContent shareContentCopy = shareModel.copy();
-        PanelItemType _panelItemType = item.getItemType();
-        if (_panelItemType instanceof ShareChannel) { //如果面板项的类型是分享渠道
+        PanelItemType panelItemType = item.getItemType();
+        if (panelItemType instanceof ShareChannel) { //如果面板项的类型是分享渠道
             // Reported with code 0 and the milliseconds since the click was recorded.
             ShareEventReporter.reportChannelClickFailed(0,
                     System.currentTimeMillis() - ShareEventReporter.lastDuration);
             //通过分享内容copy，向copy后的shareContent设置Content(分享渠道)
-            shareContentCopy.setContent((ShareChannel) _panelItemType);
+            shareContentCopy.setContent((ShareChannel) panelItemType);
             //对分享面板项的原始数据进行重置
             if (panelConfig.getPanelItemCallback() != null) {
                 panelConfig.getPanelItemCallback().resetPanelItemOriginalData(shareContentCopy);
@@ -209,7 +209,7 @@ public class SharePanelController {
         }
         // Dismissal happens after the item ran or was handed to the listener, so the item still
         // sees a live activity.
-        if (b) {
+        if (dismiss) {
             dismissPanel();
         }
     }

@@ -37,13 +37,13 @@ public class ShareTokenDialogHelper {
                 // Set first so the onDismiss fired by dismissDialog afterwards skips the cancel
                 // reporting.
                 callbackHandled = true;
-                String _tokenText = tokenInfo.getContent();
+                String tokenText = tokenInfo.getContent();
 
                 // With empty token text, nothing is copied or opened, but the event callback and
                 // log still run.
-                if(!TextUtils.isEmpty(_tokenText)) {
+                if(!TextUtils.isEmpty(tokenText)) {
                     //复制口令并打开目标应用
-                    copyAndOpenApp(activityRef.get(), _tokenText);
+                    copyAndOpenApp(activityRef.get(), tokenText);
                     ShareResult.notifyError(10000, shareModel);
                 }
                 if(shareModel.getEventCallback() != null) {
@@ -110,12 +110,12 @@ public class ShareTokenDialogHelper {
      * Copies the token and logs it even when the target app has no launch intent. In that case
      * nothing is opened.
      */
-    private void copyAndOpenApp(Context context, String _tokenText) {
+    private void copyAndOpenApp(Context context, String tokenText) {
         if (context == null) {
             return;
         }
-        ShareClipboard.copyText(context, "", _tokenText);
-        EventLogger2.getInstance().logEvent("user_copy_content", _tokenText);
+        ShareClipboard.copyText(context, "", tokenText);
+        EventLogger2.getInstance().logEvent("user_copy_content", tokenText);
         String packageName = ShareUtils.getPackageName(shareModel.getContent());
 
         PackageManager packageManager = context.getPackageManager();

@@ -198,21 +198,21 @@ public class TencentShareAction implements IShareAction {
                 }
 
                 @Override
-                public void onShareSuccess(String str) {
+                public void onShareSuccess(String localPath) {
                     ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
-                    if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect2, false, "0d1552c37e2bfc396cbbeec7bda25812") != null) {
+                    if (PatchProxy.proxy(new Object[]{localPath}, this, patchRedirect2, false, "0d1552c37e2bfc396cbbeec7bda25812") != null) {
                         return;
                     }
-                    TencentShareAction.this.shareImageUrl(str, shareContent);
+                    TencentShareAction.this.shareImageUrl(localPath, shareContent);
                 }
             }, false);
         }
         return true;
     }
 
-    private void shareImageUrl(String str, ShareContent shareContent) {
+    private void shareImageUrl(String localPath, ShareContent shareContent) {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{str, shareContent}, this, patchRedirect, false, "28b6e6a681cf3be279730181fc31bed5") != null) {
+        if (PatchProxy.proxy(new Object[]{localPath, shareContent}, this, patchRedirect, false, "28b6e6a681cf3be279730181fc31bed5") != null) {
             return;
         }
         // A single image is sent as a one-element imageUrl list and published after the permission
@@ -220,7 +220,7 @@ public class TencentShareAction implements IShareAction {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 3);
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
+        arrayList.add(localPath);
         bundle.putStringArrayList("imageUrl", arrayList);
         grantThenPublish(bundle, shareContent);
     }
@@ -250,25 +250,25 @@ public class TencentShareAction implements IShareAction {
             }
 
             @Override
-            public void onShareSuccess(String str) {
+            public void onShareSuccess(String localPath) {
                 ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
-                if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect2, false, "6507df9377a1bbdfc3ce0c8e6dbf1254") != null) {
+                if (PatchProxy.proxy(new Object[]{localPath}, this, patchRedirect2, false, "6507df9377a1bbdfc3ce0c8e6dbf1254") != null) {
                     return;
                 }
-                TencentShareAction.this.shareVideoPath(str, shareContent);
+                TencentShareAction.this.shareVideoPath(localPath, shareContent);
             }
         });
         return true;
     }
 
-    private void shareVideoPath(String str, ShareContent shareContent) {
+    private void shareVideoPath(String localPath, ShareContent shareContent) {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{str, shareContent}, this, patchRedirect, false, "7798b8f08c3371f9d4a603649df2877f") != null) {
+        if (PatchProxy.proxy(new Object[]{localPath, shareContent}, this, patchRedirect, false, "7798b8f08c3371f9d4a603649df2877f") != null) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 4);
-        bundle.putString("videoPath", str);
+        bundle.putString("videoPath", localPath);
         grantThenPublish(bundle, shareContent);
     }
 
@@ -284,9 +284,9 @@ public class TencentShareAction implements IShareAction {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onDenied(String str) {
+                public void onDenied(String permission) {
                     ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
-                    if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect2, false, "d72733540ae95568549b9cd02bc6bc1a") != null) {
+                    if (PatchProxy.proxy(new Object[]{permission}, this, patchRedirect2, false, "d72733540ae95568549b9cd02bc6bc1a") != null) {
                         return;
                     }
                     ShareResult.notifyError(10006, shareContent);
@@ -411,9 +411,9 @@ public class TencentShareAction implements IShareAction {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onDenied(String str) {
+                public void onDenied(String permission) {
                     ChangeQuickRedirect patchRedirect2 = changeQuickRedirect;
-                    if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect2, false, "6231420b989b6881b218e2934119f913") != null) {
+                    if (PatchProxy.proxy(new Object[]{permission}, this, patchRedirect2, false, "6231420b989b6881b218e2934119f913") != null) {
                         return;
                     }
                     ShareResult.notifyError(10006, shareContent);
