@@ -27,7 +27,7 @@ public class PushSettingsManager {
     }
 
     public static PushSettingsManager getInstance() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object) null, quickRedirect, true, "6cec3c854793addf2a409a031a555c9f");
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, quickRedirect, true, "6cec3c854793addf2a409a031a555c9f");
         if (result != null) {
             return (PushSettingsManager) result.result;
         } else {

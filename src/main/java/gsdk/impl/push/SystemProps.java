@@ -20,7 +20,7 @@ public class SystemProps {
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                 "be65433c8ea10fc140380f316ede07f8");
         if (patchResult != null) {
-            return (Object) patchResult.result;
+            return patchResult.result;
         }
         if (service == null) {
             // Locks on SystemPropsLock.class, which every instance shares, although service is
