@@ -3,6 +3,7 @@
 package gsdk.impl.share
 
 import com.bytedance.ttgame.base.GSDKError
+import com.bytedance.ttgame.module.share.api.entity.ShareErrorCode
 
 /**
  * Maps internal share codes to GSDK codes. The input errCode and errMsg are kept alongside, with a
@@ -18,119 +19,119 @@ fun createError(errCode: Int, errMsg: String?, description: String?): GSDKError 
             msg = "share success"
         }
         10001 -> {
-            code = -410001
+            code = ShareErrorCode.ERROR_SHARE_CANCEL
             msg = "share canel"
         }
         10002 -> {
-            code = -412001
+            code = ShareErrorCode.ERROR_SHARE_FAIL
             msg = "share fail"
         }
         10010, 10013 -> {
-            code = -410003
+            code = ShareErrorCode.ERROR_INVALID_CONTENT
             msg = "share content is invalid"
         }
         10011 -> {
-            code = -410002
+            code = ShareErrorCode.ERROR_APP_NOT_INSTALL
             msg = "app is not installed"
         }
         10012 -> {
-            code = -412002
+            code = ShareErrorCode.ERROR_CONTEXT_NULL
             msg = "sdk context is null"
         }
         10015 -> {
-            code = -412003
+            code = ShareErrorCode.ERROR_APP_VERSION_NOT_SUPPORT
             msg = "app version is not support"
         }
         10016 -> {
-            code = -412004
+            code = ShareErrorCode.ERROR_APP_INIT_FAILED
             msg = " app init failed"
         }
         // Several internal codes share one GSDK code here, e.g. 10020 and 10070 both give -410004.
         10020, 10030, 10040, 10050, 10060, 10070 -> {
-            code = -410004
+            code = ShareErrorCode.ERROR_SHARE_TYPE_NOT_SUPPORT
             msg = "share type is not support"
         }
         10021, 10031, 10041, 10064, 10072 -> {
-            code = -410005
+            code = ShareErrorCode.ERROR_TITLE_EMPTY
             msg = "title is empty"
         }
         10022, 10071 -> {
-            code = -410006
+            code = ShareErrorCode.ERROR_URL_EMPTY
             msg = "url is empty"
         }
         10023, 10032, 10051 -> {
-            code = -410007
+            code = ShareErrorCode.ERROR_IMAGE_EMPTY
             msg = "image is empty"
         }
         10052 -> {
-            code = -412006
+            code = ShareErrorCode.ERROR_IMAGE_RESP_DATA_EMPTY
             msg = "image resp data empty"
         }
         10053 -> {
-            code = -412007
+            code = ShareErrorCode.ERROR_IMAGE_LOCAL_URL_ERROR
             msg = "image local url error"
         }
         10054 -> {
-            code = -412008
+            code = ShareErrorCode.ERROR_IMAGE_URL_NOT_SUPPORT
             msg = "image url is not support"
         }
         10055, 10066, 10073 -> {
-            code = -412005
+            code = ShareErrorCode.ERROR_SOURCE_FETCH_FAILED
             msg = "source fetch failed"
         }
         10061 -> {
-            code = -410008
+            code = ShareErrorCode.ERROR_VIDEO_URL_EMPTY
             msg = "video url is empty"
         }
         10062, 10092 -> {
-            code = -410010
+            code = ShareErrorCode.ERROR_VIDEO_TOO_LARGE
             msg = "video is to large"
         }
         // The uploader reports a missing video file with 10063.
         10063 -> {
-            code = -410009
+            code = ShareErrorCode.ERROR_VIDEO_FILE_NULL
             msg = "video file is null"
         }
         10065 -> {
-            code = -412009
+            code = ShareErrorCode.ERROR_VIDEO_TARGET_URL_EMPTY
             msg = "video target url is empty"
         }
         10090 -> {
-            code = -410012
+            code = ShareErrorCode.ERROR_FILE_TOO_LARGE
             msg = "file is too large"
         }
         10091 -> {
-            code = -410011
+            code = ShareErrorCode.ERROR_IMAGE_TOO_LARGE
             msg = "image is to large"
         }
         11000 -> {
-            code = -412010
+            code = ShareErrorCode.ERROR_BEHIND_AUTH_ERROR
             msg = "douyin auth error"
         }
         // The uploader uses 11001 for a failed create request and 11002 for a failed upload.
         11001 -> {
-            code = -412011
+            code = ShareErrorCode.ERROR_BEHIND_OPEN_CREATE
             msg = "douyin create video failed"
         }
         11002 -> {
-            code = -412012
+            code = ShareErrorCode.ERROR_BEHIND_OPEN_UPLOAD
             msg = "douyin upload video failed"
         }
         11003 -> {
-            code = -412013
+            code = ShareErrorCode.ERROR_BEHIND_NOT_TOUTIAO
             msg = "can not share without channel toutiao"
         }
         11004 -> {
-            code = -412014
+            code = ShareErrorCode.ERROR_BEHIND_NOT_LOGIN_DOUYIN
             msg = "cannot share without logining or binding douyin"
         }
         2190003 -> {
-            code = -410013
+            code = ShareErrorCode.ERROR_DOUYIN_UNAUTHORIZED
             msg = "douyin unauthorized"
         }
         else -> {
             // Any unlisted code, including API error codes passed straight through, ends up here.
-            code = -419999
+            code = ShareErrorCode.ERROR_UNKNOWN
             msg = "UNKNOWN ERROR"
         }
     }
