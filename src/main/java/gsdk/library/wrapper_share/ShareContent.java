@@ -360,39 +360,39 @@ public class ShareContent implements Serializable {
         }
         // A new TokenContent holding only title, description and tips; a null source target stays
         // null in the copy.
-        TokenContent primaryTarget2 = null;
+        TokenContent primaryTargetCopy = null;
         if (this.primaryTarget != null) {
-            primaryTarget2 = new TokenContent();
-            primaryTarget2.setTitle(this.primaryTarget.getTitle());
-            primaryTarget2.setDescription(this.primaryTarget.getDescription());
-            primaryTarget2.setTips(this.primaryTarget.getTips());
+            primaryTargetCopy = new TokenContent();
+            primaryTargetCopy.setTitle(this.primaryTarget.getTitle());
+            primaryTargetCopy.setDescription(this.primaryTarget.getDescription());
+            primaryTargetCopy.setTips(this.primaryTarget.getTips());
         }
         // Same three properties as the primary target.
-        TokenContent secondaryTarget2 = null;
+        TokenContent secondaryTargetCopy = null;
         if (this.secondaryTarget != null) {
-            secondaryTarget2 = new TokenContent();
-            secondaryTarget2.setTitle(this.secondaryTarget.getTitle());
-            secondaryTarget2.setDescription(this.secondaryTarget.getDescription());
-            secondaryTarget2.setTips(this.secondaryTarget.getTips());
+            secondaryTargetCopy = new TokenContent();
+            secondaryTargetCopy.setTitle(this.secondaryTarget.getTitle());
+            secondaryTargetCopy.setDescription(this.secondaryTarget.getDescription());
+            secondaryTargetCopy.setTips(this.secondaryTarget.getTips());
         }
         // A new ShareExtras is made, but its eight values are the same Object references as in the
         // source, so mutable values stay shared between copies.
-        ShareExtras trackParams2 = null;
+        ShareExtras trackParamsCopy = null;
         if (this.trackParams != null) {
-            trackParams2 = new ShareExtras();
-            trackParams2.setChannelExtra(this.trackParams.getChannelExtra());
-            trackParams2.setPageName(this.trackParams.getPageName());
-            trackParams2.setShareSource(this.trackParams.getShareSource());
-            trackParams2.setEventName(this.trackParams.getEventName());
-            trackParams2.setEventParams(this.trackParams.getEventParams());
-            trackParams2.setTrackId(this.trackParams.getTrackId());
-            trackParams2.setReportTag(this.trackParams.getReportTag());
-            trackParams2.setRefer(this.trackParams.getRefer());
+            trackParamsCopy = new ShareExtras();
+            trackParamsCopy.setChannelExtra(this.trackParams.getChannelExtra());
+            trackParamsCopy.setPageName(this.trackParams.getPageName());
+            trackParamsCopy.setShareSource(this.trackParams.getShareSource());
+            trackParamsCopy.setEventName(this.trackParams.getEventName());
+            trackParamsCopy.setEventParams(this.trackParams.getEventParams());
+            trackParamsCopy.setTrackId(this.trackParams.getTrackId());
+            trackParamsCopy.setReportTag(this.trackParams.getReportTag());
+            trackParamsCopy.setRefer(this.trackParams.getRefer());
         }
         // Every field is listed here. Bitmap, extraJson, callbacks, dialogs and the token
         // generator are passed by reference and shared with the original. A new field must be
         // added both to Builder and to this chain, or copies silently drop it.
-        return new Builder().setChannelType(this.channelType).setContentType(this.contentType).setContent(this.content).setMode(this.mode).setTitle(this.title).setDescription(this.description).setText(this.text).setUrl(this.url).setBitmap(this.bitmap).setImagePath(this.imagePath).setMiniAppId(this.miniAppId).setMiniAppPath(this.miniAppPath).setLocalPath(this.localPath).setFileName(this.fileName).setLinkUrl(this.linkUrl).setWebPageTitle(this.webPageTitle).setWebUrl(this.webUrl).setTokenDialog(this.tokenDialog).setImageTokenDialog(this.imageTokenDialog).setProgressView(this.progressView).setVideoDialogCallback(this.videoDialogCallback).setEventCallback(this.eventCallback).setPrimaryTarget(primaryTarget2).setSecondaryTarget(secondaryTarget2).setTrackParams(trackParams2).setExtraJson(this.extraJson).setSourceTag(this.sourceTag).setSecondaryContent(this.secondaryContent).setPreviewTitle(this.previewTitle).setEventId(this.eventId).setTokenGenerator(this.tokenGenerator).setToken(this.token).build();
+        return new Builder().setChannelType(this.channelType).setContentType(this.contentType).setContent(this.content).setMode(this.mode).setTitle(this.title).setDescription(this.description).setText(this.text).setUrl(this.url).setBitmap(this.bitmap).setImagePath(this.imagePath).setMiniAppId(this.miniAppId).setMiniAppPath(this.miniAppPath).setLocalPath(this.localPath).setFileName(this.fileName).setLinkUrl(this.linkUrl).setWebPageTitle(this.webPageTitle).setWebUrl(this.webUrl).setTokenDialog(this.tokenDialog).setImageTokenDialog(this.imageTokenDialog).setProgressView(this.progressView).setVideoDialogCallback(this.videoDialogCallback).setEventCallback(this.eventCallback).setPrimaryTarget(primaryTargetCopy).setSecondaryTarget(secondaryTargetCopy).setTrackParams(trackParamsCopy).setExtraJson(this.extraJson).setSourceTag(this.sourceTag).setSecondaryContent(this.secondaryContent).setPreviewTitle(this.previewTitle).setEventId(this.eventId).setTokenGenerator(this.tokenGenerator).setToken(this.token).build();
     }
 
     /**

@@ -73,9 +73,9 @@ public class ShareFileHelper {
                 final WeakReference<IDownloadProgressDialog> dialogRef = new WeakReference<>(progressDialog);
                 final String saveDir = FileUriProvider.getSaveDir();
                 final String fileName = content.getWebPageTitle();
-                final String url2 = content.getWebUrl();
+                final String webUrl = content.getWebUrl();
                 // Cancelling the dialog cancels the download identified by the same content,
-                // fileName, saveDir and url2 passed to startDownload; the listener's onCanceled
+                // fileName, saveDir and webUrl passed to startDownload; the listener's onCanceled
                 // then does the reporting.
                 progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -85,7 +85,7 @@ public class ShareFileHelper {
                         if (PatchProxy.proxy(new Object[]{dialog}, this, patchRedirect, false, "0dbd870f1f61700a2c4add52881137ac") != null) {
                             return;
                         }
-                        ShareConfigManager.getInstance().cancelDownload(content, fileName, saveDir, url2);
+                        ShareConfigManager.getInstance().cancelDownload(content, fileName, saveDir, webUrl);
                     }
                 });
                 // The download is started inside runAsync, and the start time is read there, so
@@ -99,7 +99,7 @@ public class ShareFileHelper {
                             return;
                         }
                         final long start = System.currentTimeMillis();
-                        ShareConfigManager.getInstance().startDownload(content, fileName, saveDir, url2, new OnDownloadListener() {
+                        ShareConfigManager.getInstance().startDownload(content, fileName, saveDir, webUrl, new OnDownloadListener() {
                             public static ChangeQuickRedirect patchRedirect;
 
                             @Override // com.bytedance.ug.sdk.share.api.callback.OnDownloadListener
@@ -108,7 +108,7 @@ public class ShareFileHelper {
                                     return;
                                 }
                                 if (content != null && content.getEventCallback() != null) {
-                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.START, url2, content);
+                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.START, webUrl, content);
                                 }
                                 if (dialogRef != null && dialogRef.get() != null) {
                                     ((IDownloadProgressDialog) dialogRef.get()).show();
@@ -131,11 +131,11 @@ public class ShareFileHelper {
                                     return;
                                 }
                                 if (content != null && content.getEventCallback() != null) {
-                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.SUCCESS, url2, content);
+                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.SUCCESS, webUrl, content);
                                 }
                                 // The first argument is the outcome code: 0 here on success, 1 in
                                 // onFailed and 2 in onCanceled.
-                                ShareEventReporter.reportFileDownload(0, url2, System.currentTimeMillis() - start);
+                                ShareEventReporter.reportFileDownload(0, webUrl, System.currentTimeMillis() - start);
                                 // The web page title is used as the file name, so this path must
                                 // match where startDownload saved the file. For example, saveDir
                                 // "/data/dl" and title "clip.mp4" give "/data/dl/clip.mp4".
@@ -158,7 +158,7 @@ public class ShareFileHelper {
                                     return;
                                 }
                                 if (content != null && content.getEventCallback() != null) {
-                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.FAILED, url2, content);
+                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.FAILED, webUrl, content);
                                 }
                                 ShareEventReporter.reportFileDownload(1, content.getWebUrl(), System.currentTimeMillis() - start);
                                 ShareFileHelper.dismissDialog(progressDialog);
@@ -179,9 +179,9 @@ public class ShareFileHelper {
                                     return;
                                 }
                                 if (content != null && content.getEventCallback() != null) {
-                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.CANCELED, url2, content);
+                                    content.getEventCallback().onDownloadEvent(ShareResultStatus.CANCELED, webUrl, content);
                                 }
-                                ShareEventReporter.reportFileDownload(2, url2, System.currentTimeMillis() - start);
+                                ShareEventReporter.reportFileDownload(2, webUrl, System.currentTimeMillis() - start);
                                 if (dialogRef != null && dialogRef.get() != null) {
                                     ShareFileHelper.dismissDialog((IDownloadProgressDialog) dialogRef.get());
                                 }

@@ -350,7 +350,7 @@ public class ShareService implements IShareService {
         // 初始化各个子模块相关配置
         moduleLogger.i("init", String.valueOf(shareConfig));
         ShareConfigAdapter shareConfigAdapter = new ShareConfigAdapter(shareConfig);
-        ShareSdkConfig config2 = new ShareSdkConfig.Builder()
+        ShareSdkConfig shareSdkConfig = new ShareSdkConfig.Builder()
                 .setAppConfig(new ShareAppConfigAdapter(shareConfigAdapter.getAppConfig()))
                 .setDownloadConfig(new ShareDownloadConfigAdapter(new ShareDownloadConfigImpl()))
                 .setKeyConfig(new ShareKeyConfigAdapter(shareConfigAdapter.getKeyConfig()))
@@ -360,9 +360,9 @@ public class ShareService implements IShareService {
                 .setPermissionConfig(new PermissionConfigAdapter(new SharePermissionConfigImpl()))
                 .setUiConfig(new ShareUiConfigImpl(ShareService.shareConfig.dimAmount))
                 .build();
-        ShareWrapper.init(application, config2);
+        ShareWrapper.init(application, shareSdkConfig);
         // 初始化抖音sdk
-        ShareHelper.initDouyinSdk(application, config2);
+        ShareHelper.initDouyinSdk(application, shareSdkConfig);
     }
 
     @Override
