@@ -25,23 +25,23 @@ public class PermissionConfigAdapter implements ISharePermissionConfig {
      * Without an app config every permission reads as not granted.
      */
     @Override
-    public boolean hasPermission(Context context, String s) {
+    public boolean hasPermission(Context context, String permission) {
         if(permissionConfig != null) {
-            return permissionConfig.hasPermission(context, s);
+            return permissionConfig.hasPermission(context, permission);
         }
         return false;
     }
 
     @Override
-    public void requestPermissions(Activity activity, String[] strings, ShareContent shareConfig, RequestPermissionsCallback requestPermissionsCallback) {
+    public void requestPermissions(Activity activity, String[] permissions, ShareContent shareContent, RequestPermissionsCallback requestPermissionsCallback) {
         // With no app config the request is dropped and the SDK callback is never invoked, so
         // nothing reports back to the caller.
         if(permissionConfig != null) {
             // The SDK content is turned back into a TTShareModel and the callback is wrapped, so
             // the app sees only its own types.
             permissionConfig.requestPermissions(activity,
-                    strings,
-                    ShareModelConverter.toShareModel(shareConfig),
+                    permissions,
+                    ShareModelConverter.toShareModel(shareContent),
                     new PermissionCallbackAdapter(requestPermissionsCallback));
         }
     }

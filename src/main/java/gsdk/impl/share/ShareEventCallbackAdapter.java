@@ -39,26 +39,26 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
     }
 
     @Override
-    public void onPermissionEvent(PermissionStatus PermissionStatus, ShareContent shareConfig, String s) {
-        if (PatchProxy.proxy(new Object[]{PermissionStatus, shareConfig, s}, this, changeQuickRedirect, false, "0d6d54f27b4abd4babbb8a157fcdd320") != null)
+    public void onPermissionEvent(PermissionStatus status, ShareContent shareContent, String permission) {
+        if (PatchProxy.proxy(new Object[]{status, shareContent, permission}, this, changeQuickRedirect, false, "0d6d54f27b4abd4babbb8a157fcdd320") != null)
             return ;
 
         if (callback != null) {
-            // Each event converts shareConfig to a new TTShareModel. A null callback skips the
+            // Each event converts shareContent to a new TTShareModel. A null callback skips the
             // conversion.
-            TTShareModel shareModel = ShareModelConverter.toShareModel(shareConfig);
-            callback.onPermissionGrantedEvent(ShareEventCallbackAdapter2.toApiPermission(PermissionStatus), shareModel, s);
+            TTShareModel shareModel = ShareModelConverter.toShareModel(shareContent);
+            callback.onPermissionGrantedEvent(ShareEventCallbackAdapter2.toApiPermission(status), shareModel, permission);
         }
     }
 
     @Override
-    public void onDownloadEvent(ShareResultStatus ShareResultStatus, String url, ShareContent shareConfig) {
-        if (PatchProxy.proxy(new Object[]{ShareResultStatus, url, shareConfig}, this, changeQuickRedirect, false, "322a357598a655721fe760b530532e68") != null)
+    public void onDownloadEvent(ShareResultStatus status, String url, ShareContent shareContent) {
+        if (PatchProxy.proxy(new Object[]{status, url, shareContent}, this, changeQuickRedirect, false, "322a357598a655721fe760b530532e68") != null)
             return ;
 
         if (callback != null) {
-            TTShareModel shareModel = ShareModelConverter.toShareModel(shareConfig);
-            callback.onDownloadEvent(ShareEventCallbackAdapter2.toApiDownloadStatus(ShareResultStatus), url, shareModel);
+            TTShareModel shareModel = ShareModelConverter.toShareModel(shareContent);
+            callback.onDownloadEvent(ShareEventCallbackAdapter2.toApiDownloadStatus(status), url, shareModel);
         }
     }
 

@@ -169,12 +169,12 @@ public abstract class BaseShareAction implements IShareAction {
                     }
 
                     @Override
-                    public void onShareSuccess(final String s) {
-                        if (PatchProxy.proxy(new Object[]{s}, this, quickRedirect, false, "52048637d7909a282490224a7b160ae7") != null) {
+                    public void onShareSuccess(final String localPath) {
+                        if (PatchProxy.proxy(new Object[]{localPath}, this, quickRedirect, false, "52048637d7909a282490224a7b160ae7") != null) {
                             return;
                         }
                         BaseShareAction.this.notifyResult(10000, content);
-                        BaseShareAction.this.sendTextWithImage(context, content.getTitle(), ShareUtils.toUri(s));
+                        BaseShareAction.this.sendTextWithImage(context, content.getTitle(), ShareUtils.toUri(localPath));
                     }
                 }, false);
             }
@@ -244,12 +244,12 @@ public abstract class BaseShareAction implements IShareAction {
                     }
 
                     @Override
-                    public void onShareSuccess(final String s) {
-                        if (PatchProxy.proxy(new Object[]{s}, this, quickRedirect, false, "e59cdd88846ae8b519c812e9a80fb726") != null) {
+                    public void onShareSuccess(final String localPath) {
+                        if (PatchProxy.proxy(new Object[]{localPath}, this, quickRedirect, false, "e59cdd88846ae8b519c812e9a80fb726") != null) {
                             return;
                         }
                         BaseShareAction.this.notifyResult(10000, content);
-                        BaseShareAction.this.sendImage(context, ShareUtils.toUri(s));
+                        BaseShareAction.this.sendImage(context, ShareUtils.toUri(localPath));
                     }
                 }, false);
             }
@@ -296,12 +296,12 @@ public abstract class BaseShareAction implements IShareAction {
                 }
 
                 @Override
-                public void onShareSuccess(final String s) {
-                    if (PatchProxy.proxy(new Object[]{s}, this, quickRedirect, false, "a9aee1315473103a666157f3ce4e20af") != null) {
+                public void onShareSuccess(final String localPath) {
+                    if (PatchProxy.proxy(new Object[]{localPath}, this, quickRedirect, false, "a9aee1315473103a666157f3ce4e20af") != null) {
                         return;
                     }
                     BaseShareAction.this.notifyResult(10000, content);
-                    BaseShareAction.this.sendVideo(context, ShareUtils.toUri(s));
+                    BaseShareAction.this.sendVideo(context, ShareUtils.toUri(localPath));
                 }
             };
             new VideoShareHelper().share(content, videoShareCallback);
@@ -336,15 +336,15 @@ public abstract class BaseShareAction implements IShareAction {
         catch (Throwable t) {}
     }
 
-    private void sendTextWithImage(final Context context, final String s, final Uri uri) {
-        if (PatchProxy.proxy(new Object[] { context, s, uri }, this, BaseShareAction.quickRedirect, false, "7c6a603598d480f21a3fd93364464a47") != null) {
+    private void sendTextWithImage(final Context context, final String text, final Uri uri) {
+        if (PatchProxy.proxy(new Object[] { context, text, uri }, this, BaseShareAction.quickRedirect, false, "7c6a603598d480f21a3fd93364464a47") != null) {
             return;
         }
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
         intent.setPackage(this.getTargetPackage());
         intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.putExtra("android.intent.extra.TEXT", s);
+        intent.putExtra("android.intent.extra.TEXT", text);
         if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
         }
@@ -354,14 +354,14 @@ public abstract class BaseShareAction implements IShareAction {
         catch (Throwable t) {}
     }
 
-    private void sendText(final Context context, final String s) {
-        if (PatchProxy.proxy(new Object[] { context, s }, this, BaseShareAction.quickRedirect, false, "fa77186f42a43f3d246527a3ff3a068f") != null) {
+    private void sendText(final Context context, final String text) {
+        if (PatchProxy.proxy(new Object[] { context, text }, this, BaseShareAction.quickRedirect, false, "fa77186f42a43f3d246527a3ff3a068f") != null) {
             return;
         }
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.setPackage(this.getTargetPackage());
-        intent.putExtra("android.intent.extra.TEXT", s);
+        intent.putExtra("android.intent.extra.TEXT", text);
         if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
         }

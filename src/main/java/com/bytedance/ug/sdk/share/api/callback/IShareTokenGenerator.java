@@ -15,24 +15,24 @@ public interface IShareTokenGenerator {
     /**
      * 生成分享口令
      *
-     * @param shareConfig 分享配置
+     * @param shareContent 分享配置
      * @return 生成的分享口令
      */
-    String generateShareToken(ShareContent shareConfig);
+    String generateShareToken(ShareContent shareContent);
 
     class DefaultShareTokenGenerator implements IShareTokenGenerator {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public String generateShareToken(ShareContent shareConfig) {
+        public String generateShareToken(ShareContent shareContent) {
             // Robust hotfix hook: a non-null result means a patch handled the call, and its value
             // is returned as the token.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{shareConfig}, this, changeQuickRedirect, false,
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{shareContent}, this, changeQuickRedirect, false,
                     "64505bec5800ac644864e5adea2e23d4");
             if (result != null) {
                 return (String) result.result;
             }
-            // Otherwise each call yields a new random UUID string, whatever shareConfig holds.
+            // Otherwise each call yields a new random UUID string, whatever shareContent holds.
             return UUID.randomUUID().toString();
         }
     }

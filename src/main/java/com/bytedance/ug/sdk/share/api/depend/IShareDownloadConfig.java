@@ -9,8 +9,8 @@ public interface IShareDownloadConfig {
     /**
      * Returns nothing; the outcome is reported through listener.
      */
-    void onDownloadFile(ShareContent shareConfig, String downLoadUrl, String filePath, String channelName, OnDownloadListener listener);
+    void onDownloadFile(ShareContent shareContent, String downLoadUrl, String filePath, String channelName, OnDownloadListener listener);
 
-    void onCancelDownload(ShareContent shareConfig, String fileUrl, String downloadId, String filePath);
+    void onCancelDownload(ShareContent shareContent, String fileUrl, String downloadId, String filePath);
 
 }

@@ -17,5 +17,5 @@ public interface IShareImageTokenConfig {
     /**
      * The boolean result reports whether the dialog was shown.
      */
-    boolean showImageTokenDialog(Context context, ShareContent shareConfig);
+    boolean showImageTokenDialog(Context context, ShareContent shareContent);
 }

@@ -15,9 +15,9 @@ public interface ISharePermissionConfig {
     boolean hasPermission(Context context, String permission);
 
     /**
-     * Returns nothing; the outcome arrives through requestPermissionCallback, with shareConfig
+     * Returns nothing; the outcome arrives through requestPermissionCallback, with shareContent
      * passed alongside.
      */
-    void requestPermissions(Activity activity, String[] permission, ShareContent shareConfig, RequestPermissionsCallback requestPermissionCallback);
+    void requestPermissions(Activity activity, String[] permission, ShareContent shareContent, RequestPermissionsCallback requestPermissionCallback);
 
 }

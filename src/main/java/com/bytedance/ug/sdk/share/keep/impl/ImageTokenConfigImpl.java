@@ -15,15 +15,15 @@ public class ImageTokenConfigImpl implements IShareImageTokenConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean showImageTokenDialog(Context context, ShareContent shareConfig) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, shareConfig}, this, changeQuickRedirect, false,
+    public boolean showImageTokenDialog(Context context, ShareContent shareContent) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, shareContent}, this, changeQuickRedirect, false,
                 "d663e10bd9f9b010577dcc4e020642a8");
         // A non-null patch result replaces the body, and its value is returned as the Boolean
         // answer.
         if (result != null) {
             return (Boolean) result.result;
         }
-        return ImageTokenShareHelper.getInstance().shareImage(context,shareConfig.getContent(),shareConfig);
+        return ImageTokenShareHelper.getInstance().shareImage(context,shareContent.getContent(),shareContent);
     }
 
     @Override
