@@ -86,7 +86,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
 
         when (type) {
-            1 -> {
+            PushService.REPEAT_MONTH_BY_DAY_PUSH -> {
                 var nextTime = triggerAtMillis
                 var tempCode = requestCode
                 if (nextTime == 0L) {
@@ -116,7 +116,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         tempCode
                 )
             }
-            2 -> {
+            PushService.REPEAT_MONTH_BY_WEEK_PUSH -> {
                 var nextTime = triggerAtMillis
                 var tempCode = requestCode
                 if (nextTime == 0L) {
@@ -146,7 +146,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         tempCode
                 )
             }
-            3 -> {
+            PushService.REPEAT_WEEK_PUSH -> {
                 var nextTime = triggerAtMillis
                 var tempCode = requestCode
                 if (nextTime == 0L) {
@@ -182,7 +182,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 )
 
             }
-            4 -> {
+            PushService.REPEAT_DAY_PUSH -> {
                 var nextTime = triggerAtMillis
                 var tempCode = requestCode
                 if (nextTime == 0L) {
@@ -218,7 +218,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 )
 
             }
-            5 -> {
+            PushService.REPEAT_COUNT_DOWN_PUSH -> {
                 var nextTime = triggerAtMillis
                 var tempCode = requestCode
                 if (nextTime == 0L) {
@@ -241,7 +241,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         tempCode
                 )
             }
-            6 -> {
+            PushService.TIMED_PUSH -> {
                 if (triggerAtMillis > System.currentTimeMillis()) {
                     LocalPushHelper.scheduleAlarm(
                             alarmManager,
@@ -257,7 +257,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     )
                 }
             }
-            7 -> {
+            PushService.COUNT_DOWN_PUSH -> {
                 if (triggerAtMillis > SystemClock.elapsedRealtime()) {
                     LocalPushHelper.scheduleElapsedAlarm(
                             alarmManager,
