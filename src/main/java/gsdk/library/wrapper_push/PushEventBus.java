@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Static event bus keyed by event class. All changes to the subscriber maps and all deliveries run
  * on the main thread.
  */
-public class EventBus2 {
+public class PushEventBus {
 
 	public interface Subscriber<T> {
 		void onEvent(T event);
@@ -74,17 +74,17 @@ public class EventBus2 {
 		// interface must be Subscriber with a concrete type argument, or the cast fails.
 		@SuppressWarnings("unchecked")
 		Type type = ((ParameterizedType) subscriber.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
-		ConcurrentHashMap<Subscriber, Object> subscribers = EventBus2.subscribers.get(type);
+		ConcurrentHashMap<Subscriber, Object> subscribers = PushEventBus.subscribers.get(type);
 		// Check-then-put needs no lock because this only runs on the main thread.
 		if (subscribers == null) {
 			subscribers = new ConcurrentHashMap<>();
-			EventBus2.subscribers.put(type, subscribers);
+			PushEventBus.subscribers.put(type, subscribers);
 		}
 		subscribers.put(subscriber, placeholder);
 		// With an owner, the subscriber is removed on ON_DESTROY, and the type entry is dropped
 		// once no subscribers remain.
 		if (owner != null) {
-			final ConcurrentHashMap map1 = subscribers;
+			final ConcurrentHashMap ownerSubscribers = subscribers;
 			owner.getLifecycle().addObserver(new LifecycleObserver() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -94,9 +94,9 @@ public class EventBus2 {
 					if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "39e275a56ce1d5a46b699c5329e6e6c5") != null) {
 						return;
 					}
-					map1.remove(subscriber);
-					if (map1.isEmpty()) {
-						EventBus2.subscribers.remove(type, map1);
+					ownerSubscribers.remove(subscriber);
+					if (ownerSubscribers.isEmpty()) {
+						PushEventBus.subscribers.remove(type, ownerSubscribers);
 					}
 				}
 			});
@@ -130,11 +130,11 @@ public class EventBus2 {
 
 		@SuppressWarnings("unchecked")
 		Type type = ((ParameterizedType) subscriber.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
-		ConcurrentHashMap<Subscriber, Object> subscribers = EventBus2.subscribers.get(type);
+		ConcurrentHashMap<Subscriber, Object> subscribers = PushEventBus.subscribers.get(type);
 		if (subscribers != null) {
 			subscribers.remove(subscriber);
 			if (subscribers.isEmpty()) {
-				EventBus2.subscribers.remove(type);
+				PushEventBus.subscribers.remove(type);
 			}
 		}
 	}
@@ -159,7 +159,7 @@ public class EventBus2 {
 		}
 		// Matching uses the exact runtime class, so subscribers to a supertype get nothing. event
 		// must not be null.
-		ConcurrentHashMap<Subscriber, Object> subscribers = EventBus2.subscribers.get(event.getClass());
+		ConcurrentHashMap<Subscriber, Object> subscribers = PushEventBus.subscribers.get(event.getClass());
 		if (subscribers != null) {
 			// Iterating a ConcurrentHashMap key set does not fail if a subscriber unsubscribes
 			// during onEvent.
