@@ -22,7 +22,7 @@ public class RecognizeParams {
     @SerializedName("pic_cnt")
     private int imageCount;
     @SerializedName("share_user_info")
-    private UserInfo2 userInfo;
+    private ShareUserInfo userInfo;
     @SerializedName("user_token")
     private UserToken userToken;
     private String source;
@@ -51,7 +51,7 @@ public class RecognizeParams {
         return imageCount;
     }
 
-    public UserInfo2 getUserInfo() {
+    public ShareUserInfo getUserInfo() {
         return userInfo;
     }
 

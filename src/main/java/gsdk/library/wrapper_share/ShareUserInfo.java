@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
-public class UserInfo2 implements Serializable {
+public class ShareUserInfo implements Serializable {
     // Robust hot-fix redirect, set when a patch is loaded
     public static ChangeQuickRedirect changeQuickRedirect;
 
