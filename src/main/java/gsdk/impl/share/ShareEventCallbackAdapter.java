@@ -47,7 +47,7 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
             // Each event converts shareContent to a new TTShareModel. A null callback skips the
             // conversion.
             TTShareModel shareModel = ShareModelConverter.toShareModel(shareContent);
-            callback.onPermissionGrantedEvent(ShareEventCallbackAdapter2.toApiPermission(status), shareModel, permission);
+            callback.onPermissionGrantedEvent(TTShareEventCallbackAdapter.toApiPermission(status), shareModel, permission);
         }
     }
 
@@ -58,7 +58,7 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
 
         if (callback != null) {
             TTShareModel shareModel = ShareModelConverter.toShareModel(shareContent);
-            callback.onDownloadEvent(ShareEventCallbackAdapter2.toApiDownloadStatus(status), url, shareModel);
+            callback.onDownloadEvent(TTShareEventCallbackAdapter.toApiDownloadStatus(status), url, shareModel);
         }
     }
 

@@ -166,7 +166,7 @@ public class ShareModelConverter {
             builder.setShareType(ShareChannelMapper.toTTShareItemType(shareContent.getContent()));
         }
 
-        builder.setEventCallBack(new ShareEventCallbackAdapter2(shareContent.getEventCallback()));
+        builder.setEventCallBack(new TTShareEventCallbackAdapter(shareContent.getEventCallback()));
 
         // Each mode maps to a fixed strategy string; a null value or any unlisted one leaves
         // the strategy unset.

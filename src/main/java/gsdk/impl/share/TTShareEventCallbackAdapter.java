@@ -22,12 +22,12 @@ import gsdk.library.wrapper_share.ShareResultStatus;
  * Converts share events from the TT API types into wrapper types and passes them to a
  * ShareEventCallback. All three events are dropped when the delegate is null.
  */
-public class ShareEventCallbackAdapter2 implements TTShareEventCallback {
+public class TTShareEventCallbackAdapter implements TTShareEventCallback {
     public static ChangeQuickRedirect patchRedirect;
 
     private ShareEventCallback delegate;
 
-    public ShareEventCallbackAdapter2(ShareEventCallback delegate) {
+    public TTShareEventCallbackAdapter(ShareEventCallback delegate) {
         this.delegate = delegate;
     }
 
