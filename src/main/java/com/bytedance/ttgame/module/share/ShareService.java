@@ -453,13 +453,13 @@ public class ShareService implements IShareService {
             }
 
             @Override
-            public void onDownloadEvent(TTShareDownloadStatus status, String jsonObject, TTShareModel shareModel) {
-                if (originalCallback != null) originalCallback.onDownloadEvent(status, jsonObject, shareModel);
+            public void onDownloadEvent(TTShareDownloadStatus status, String path, TTShareModel shareModel) {
+                if (originalCallback != null) originalCallback.onDownloadEvent(status, path, shareModel);
             }
 
             @Override
-            public void onPermissionGrantedEvent(TTSharePermissionType permissionType, TTShareModel shareModel, String jsonObject) {
-                if (originalCallback != null) originalCallback.onPermissionGrantedEvent(permissionType, shareModel, jsonObject);
+            public void onPermissionGrantedEvent(TTSharePermissionType permissionType, TTShareModel shareModel, String source) {
+                if (originalCallback != null) originalCallback.onPermissionGrantedEvent(permissionType, shareModel, source);
             }
         });
         // Only the toutiao channel may share in the background; in any other channel the caller
