@@ -41,11 +41,11 @@ public class QqShareAction implements IShareAction {
     }
 
     @Override
-    public boolean doShare(ShareContent shareConfig) {
-        boolean result = shareByType(shareConfig);
+    public boolean doShare(ShareContent shareContent) {
+        boolean result = shareByType(shareContent);
         if (!result) {
             // 分享失败给客户端回调
-            ShareResult.notifyError(errorCode, shareConfig);
+            ShareResult.notifyError(errorCode, shareContent);
         }
         return result;
     }
@@ -56,12 +56,12 @@ public class QqShareAction implements IShareAction {
     }
 
 
-    private boolean shareByType(ShareContent shareConfig) {
+    private boolean shareByType(ShareContent shareContent) {
         if (context == null) {
             errorCode = 10012;
             return false;
         }
-        if (shareConfig == null) {
+        if (shareContent == null) {
             errorCode = 10013;
             return false;
         }
@@ -69,37 +69,37 @@ public class QqShareAction implements IShareAction {
             errorCode = 10016;
             return false;
         }
-        ShareContentType contentType = shareConfig.getChannelType();
+        ShareContentType contentType = shareContent.getChannelType();
         switch (contentType) {
             case H5:
-                return shareWebPage(shareConfig);
+                return shareWebPage(shareContent);
             case TEXT_IMAGE:
                 //QQ不支持图文分享
                 errorCode = 10030;
                 return false;
             case TEXT:
-                return shareText(shareConfig);
+                return shareText(shareContent);
             case IMAGE:
-                return shareImage(shareConfig);
+                return shareImage(shareContent);
             case VIDEO:
-                return shareVideo(shareConfig);
+                return shareVideo(shareContent);
             case FILE:
-                return shareFile(shareConfig);
+                return shareFile(shareContent);
             case MINI_APP:
-                return shareMiniApp(shareConfig);
+                return shareMiniApp(shareContent);
             case AUDIO:
-                return shareAudio(shareConfig);
+                return shareAudio(shareContent);
             default:
                 // Each helper is tried in turn and the chain stops at the first that returns true.
                 // A helper that fails sets errorCode, so a later failure overwrites an earlier
                 // one. If all fail, the reported code is 10014.
-                return shareWebPage(shareConfig) || shareText(shareConfig) || shareImage(shareConfig) || shareVideo(shareConfig)
-                        || shareFile(shareConfig) || shareMiniApp(shareConfig) || shareAudio(shareConfig) || rejectUnknownType();
+                return shareWebPage(shareContent) || shareText(shareContent) || shareImage(shareContent) || shareVideo(shareContent)
+                        || shareFile(shareContent) || shareMiniApp(shareContent) || shareAudio(shareContent) || rejectUnknownType();
         }
     }
 
-    private boolean shareImage(final ShareContent shareConfig) {
-        if (TextUtils.isEmpty(shareConfig.getImagePath())) {
+    private boolean shareImage(final ShareContent shareContent) {
+        if (TextUtils.isEmpty(shareContent.getImagePath())) {
             errorCode = 10051;
             return false;
         }
@@ -107,24 +107,24 @@ public class QqShareAction implements IShareAction {
         final Bundle bundle = new Bundle();
         bundle.putInt("req_type", 5);
 
-        if (!TextUtils.isEmpty(shareConfig.getImagePath())) {
+        if (!TextUtils.isEmpty(shareContent.getImagePath())) {
             ImageShareHelper imageShareHelper = new ImageShareHelper();
-            if (imageShareHelper.isLocalPath(shareConfig.getImagePath())) {
-                bundle.putString("imageLocalUrl", shareConfig.getImagePath());
-                shareAfterPermission(bundle, shareConfig);
+            if (imageShareHelper.isLocalPath(shareContent.getImagePath())) {
+                bundle.putString("imageLocalUrl", shareContent.getImagePath());
+                shareAfterPermission(bundle, shareContent);
                 return true;
             }
 
-            imageShareHelper.share(shareConfig, new ImageShareCallback() {
+            imageShareHelper.share(shareContent, new ImageShareCallback() {
                 @Override
                 public void onShareSuccess(String localImage) {
                     bundle.putString("imageLocalUrl", localImage);
-                    shareAfterPermission(bundle, shareConfig);
+                    shareAfterPermission(bundle, shareContent);
                 }
 
                 @Override
                 public void onShareFailed() {
-                    ShareResult.notifyError(10000 + 55, shareConfig);
+                    ShareResult.notifyError(10000 + 55, shareContent);
                 }
             }, false);
         }
@@ -133,11 +133,11 @@ public class QqShareAction implements IShareAction {
         return true;
     }
 
-    private void shareAfterPermission(final Bundle bundle, final ShareContent shareConfig) {
+    private void shareAfterPermission(final Bundle bundle, final ShareContent shareContent) {
         // API levels above 29 (Android 11 and later) go through the permission request first. A
         // denial is reported as 10006 (10000 + 6) and nothing is sent to QQ.
         if (Build.VERSION.SDK_INT > 29) {
-            ShareUtils.requestPermissions(context, shareConfig, new RequestPermissionsCallback() {
+            ShareUtils.requestPermissions(context, shareContent, new RequestPermissionsCallback() {
                 @Override
                 public void onGranted() {
                     dispatchToQq(bundle);
@@ -145,7 +145,7 @@ public class QqShareAction implements IShareAction {
 
                 @Override
                 public void onDenied(String deniedPermission) {
-                    ShareResult.notifyError(10000 + 6, shareConfig);
+                    ShareResult.notifyError(10000 + 6, shareContent);
                 }
             });
         } else {
@@ -153,49 +153,49 @@ public class QqShareAction implements IShareAction {
         }
     }
 
-    private boolean shareWebPage(ShareContent shareConfig) {
+    private boolean shareWebPage(ShareContent shareContent) {
         // The text becomes targetUrl. It is checked before the title, so when both are empty the
         // reported code is 10022.
-        if (TextUtils.isEmpty(shareConfig.getText())) {
+        if (TextUtils.isEmpty(shareContent.getText())) {
             errorCode = 10022;
             return false;
         }
-        if (TextUtils.isEmpty(shareConfig.getTitle())) {
+        if (TextUtils.isEmpty(shareContent.getTitle())) {
             errorCode = 10021;
             return false;
         }
         final Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
-        bundle.putString("title", shareConfig.getTitle());
-        if (!TextUtils.isEmpty(shareConfig.getDescription())) {
-            bundle.putString("summary", shareConfig.getDescription());
+        bundle.putString("title", shareContent.getTitle());
+        if (!TextUtils.isEmpty(shareContent.getDescription())) {
+            bundle.putString("summary", shareContent.getDescription());
         }
-        if (!TextUtils.isEmpty(shareConfig.getImagePath())) {
-            bundle.putString("imageUrl", shareConfig.getImagePath());
+        if (!TextUtils.isEmpty(shareContent.getImagePath())) {
+            bundle.putString("imageUrl", shareContent.getImagePath());
         }
-        bundle.putString("targetUrl", shareConfig.getText());
+        bundle.putString("targetUrl", shareContent.getText());
         dispatchToQq(bundle);
         return true;
     }
 
-    private boolean shareVideo(final ShareContent shareConfig) {
-        if (TextUtils.isEmpty(shareConfig.getLocalPath())) {
+    private boolean shareVideo(final ShareContent shareContent) {
+        if (TextUtils.isEmpty(shareContent.getLocalPath())) {
             errorCode = 10061;
             return false;
         }
         final VideoShareHelper videoShareHelper = new VideoShareHelper();
-        videoShareHelper.share(shareConfig, new VideoShareCallback() {
+        videoShareHelper.share(shareContent, new VideoShareCallback() {
             @Override
             public void onShareSuccess(String videoPath) {
                 // Code 10000 is reported before the intent is started. sendVideoToQq only logs a
                 // failed start, so this report stands either way.
-                ShareResult.notifyError(10000, shareConfig);
+                ShareResult.notifyError(10000, shareContent);
                 sendVideoToQq(context, ShareUtils.toUri(videoPath));
             }
 
             @Override
             public void onShareFailed() {
-                ShareResult.notifyError(10000 + 66, shareConfig);
+                ShareResult.notifyError(10000 + 66, shareContent);
             }
         });
         // Like the image path, this returns true at once. Preparation failure is reported
@@ -224,29 +224,29 @@ public class QqShareAction implements IShareAction {
         }
     }
 
-    private boolean shareFile(final ShareContent shareConfig) {
+    private boolean shareFile(final ShareContent shareContent) {
         // The file path requires a web URL and a web page title, although QQ receives the local
         // file that the helper produces.
-        if (TextUtils.isEmpty(shareConfig.getWebUrl())) {
+        if (TextUtils.isEmpty(shareContent.getWebUrl())) {
             errorCode = 10071;
             return false;
         }
-        if (TextUtils.isEmpty(shareConfig.getWebPageTitle())) {
+        if (TextUtils.isEmpty(shareContent.getWebPageTitle())) {
             errorCode = 10072;
             return false;
         }
 
-        ShareFileHelper.getInstance().shareFile(shareConfig, new FileShareCallback() {
+        ShareFileHelper.getInstance().shareFile(shareContent, new FileShareCallback() {
             @Override
             public void onShareSuccess(String fileLocalPath) {
-                ShareResult.notifyError(10000, shareConfig);
+                ShareResult.notifyError(10000, shareContent);
                 sendFileToQq(ShareUtils.toUri(fileLocalPath));
             }
 
             @Override
             public void onShareFailed() {
                 // 10073 is 10000 + 73.
-                ShareResult.notifyError(10000 + 73, shareConfig);
+                ShareResult.notifyError(10000 + 73, shareContent);
             }
         });
 
@@ -274,15 +274,15 @@ public class QqShareAction implements IShareAction {
     /**
      * The title, not the text, is what gets sent as plain text.
      */
-    private boolean shareText(ShareContent shareConfig) {
-        if (TextUtils.isEmpty(shareConfig.getTitle())) {
+    private boolean shareText(ShareContent shareContent) {
+        if (TextUtils.isEmpty(shareContent.getTitle())) {
             errorCode = 10041;
             return false;
         } else {
-            sendTextToQq(shareConfig.getTitle());
+            sendTextToQq(shareContent.getTitle());
             // Code 10000 is reported after the intent attempt, even when sendTextToQq only logged
             // a failure.
-            ShareResult.notifyError(10000, shareConfig);
+            ShareResult.notifyError(10000, shareContent);
             return true;
         }
     }
@@ -305,8 +305,8 @@ public class QqShareAction implements IShareAction {
         }
     }
 
-    private boolean shareMiniApp(ShareContent shareConfig) {
-        ShareExtras extras = shareConfig.getTrackParams();
+    private boolean shareMiniApp(ShareContent shareContent) {
+        ShareExtras extras = shareContent.getTrackParams();
         // The mini app id and path come from the ShareTextInfo in the track params: title is the
         // app id and summary is the path.
         if (extras == null || extras.getEventParams() == null || !(extras.getEventParams() instanceof ShareTextInfo)) {
@@ -326,57 +326,57 @@ public class QqShareAction implements IShareAction {
         }
         // These checks run in order, and the first empty field decides the code. Text (targetUrl)
         // and image path are both required here, unlike the web page share.
-        if (TextUtils.isEmpty(shareConfig.getText())) {
+        if (TextUtils.isEmpty(shareContent.getText())) {
             errorCode = 10022;
             return false;
         }
-        if (TextUtils.isEmpty(shareConfig.getImagePath())) {
+        if (TextUtils.isEmpty(shareContent.getImagePath())) {
             errorCode = 10023;
             return false;
         }
 
         final Bundle bundle = new Bundle();
         bundle.putInt("req_type", 7);
-        bundle.putString("imageUrl", shareConfig.getImagePath());
-        bundle.putString("targetUrl", shareConfig.getText());
+        bundle.putString("imageUrl", shareContent.getImagePath());
+        bundle.putString("targetUrl", shareContent.getText());
         bundle.putString("mini_program_appid", appId);
         bundle.putString("mini_program_path", path);
         bundle.putString("mini_program_type", "3");
-        if (!TextUtils.isEmpty(shareConfig.getTitle())) {
-            bundle.putString("title", shareConfig.getTitle());
+        if (!TextUtils.isEmpty(shareContent.getTitle())) {
+            bundle.putString("title", shareContent.getTitle());
         }
-        if (!TextUtils.isEmpty(shareConfig.getDescription())) {
-            bundle.putString("summary", shareConfig.getDescription());
+        if (!TextUtils.isEmpty(shareContent.getDescription())) {
+            bundle.putString("summary", shareContent.getDescription());
         }
         dispatchToQq(bundle);
         return true;
     }
 
-    private boolean shareAudio(ShareContent shareConfig) {
+    private boolean shareAudio(ShareContent shareContent) {
         // The fields are checked in the order text, link URL, title. Text becomes targetUrl and
         // the link URL becomes audio_url.
-        if (TextUtils.isEmpty(shareConfig.getText())) {
+        if (TextUtils.isEmpty(shareContent.getText())) {
             errorCode = 10102;
             return false;
         }
-        if (TextUtils.isEmpty(shareConfig.getLinkUrl())) {
+        if (TextUtils.isEmpty(shareContent.getLinkUrl())) {
             errorCode = 10103;
             return false;
         }
-        if (TextUtils.isEmpty(shareConfig.getTitle())) {
+        if (TextUtils.isEmpty(shareContent.getTitle())) {
             errorCode = 10101;
             return false;
         }
         final Bundle bundle = new Bundle();
         bundle.putInt("req_type", 2);
-        bundle.putString("targetUrl", shareConfig.getText());
-        bundle.putString("audio_url", shareConfig.getLinkUrl());
-        bundle.putString("title", shareConfig.getTitle());
-        if (!TextUtils.isEmpty(shareConfig.getDescription())) {
-            bundle.putString("summary", shareConfig.getDescription());
+        bundle.putString("targetUrl", shareContent.getText());
+        bundle.putString("audio_url", shareContent.getLinkUrl());
+        bundle.putString("title", shareContent.getTitle());
+        if (!TextUtils.isEmpty(shareContent.getDescription())) {
+            bundle.putString("summary", shareContent.getDescription());
         }
-        if (!TextUtils.isEmpty(shareConfig.getImagePath())) {
-            bundle.putString("imageUrl", shareConfig.getImagePath());
+        if (!TextUtils.isEmpty(shareContent.getImagePath())) {
+            bundle.putString("imageUrl", shareContent.getImagePath());
         }
         dispatchToQq(bundle);
         return true;
