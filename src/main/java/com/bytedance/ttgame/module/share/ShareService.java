@@ -350,7 +350,7 @@ public class ShareService implements IShareService {
         // 初始化各个子模块相关配置
         moduleLogger.i("init", String.valueOf(shareConfig));
         ShareConfigAdapter shareConfigAdapter = new ShareConfigAdapter(shareConfig);
-        ShareSdkConfig config2 = new ShareSdkConfig.Builder()
+        ShareSdkConfig shareSdkConfig = new ShareSdkConfig.Builder()
                 .setAppConfig(new ShareAppConfigAdapter(shareConfigAdapter.getAppConfig()))
                 .setDownloadConfig(new ShareDownloadConfigAdapter(new ShareDownloadConfigImpl()))
                 .setKeyConfig(new ShareKeyConfigAdapter(shareConfigAdapter.getKeyConfig()))
@@ -360,9 +360,9 @@ public class ShareService implements IShareService {
                 .setPermissionConfig(new PermissionConfigAdapter(new SharePermissionConfigImpl()))
                 .setUiConfig(new ShareUiConfigImpl(ShareService.shareConfig.dimAmount))
                 .build();
-        ShareWrapper.init(application, config2);
+        ShareWrapper.init(application, shareSdkConfig);
         // 初始化抖音sdk
-        ShareHelper.initDouyinSdk(application, config2);
+        ShareHelper.initDouyinSdk(application, shareSdkConfig);
     }
 
     @Override
@@ -453,13 +453,13 @@ public class ShareService implements IShareService {
             }
 
             @Override
-            public void onDownloadEvent(TTShareDownloadStatus status, String jsonObject, TTShareModel shareModel) {
-                if (originalCallback != null) originalCallback.onDownloadEvent(status, jsonObject, shareModel);
+            public void onDownloadEvent(TTShareDownloadStatus status, String path, TTShareModel shareModel) {
+                if (originalCallback != null) originalCallback.onDownloadEvent(status, path, shareModel);
             }
 
             @Override
-            public void onPermissionGrantedEvent(TTSharePermissionType permissionType, TTShareModel shareModel, String jsonObject) {
-                if (originalCallback != null) originalCallback.onPermissionGrantedEvent(permissionType, shareModel, jsonObject);
+            public void onPermissionGrantedEvent(TTSharePermissionType permissionType, TTShareModel shareModel, String source) {
+                if (originalCallback != null) originalCallback.onPermissionGrantedEvent(permissionType, shareModel, source);
             }
         });
         // Only the toutiao channel may share in the background; in any other channel the caller
