@@ -56,19 +56,19 @@ public class MediaComposer {
 
     public String createComposedPath() {
         // The millisecond timestamp gives calls in different milliseconds different file names.
-        return PathUtils.a(rootDir, "compose") + File.separator + System.currentTimeMillis() + "_composed.mp4";
+        return PathUtils.ensureDir(rootDir, "compose") + File.separator + System.currentTimeMillis() + "_composed.mp4";
     }
 
     public String getReversedVideoPath(String segName) {
         // Each handed-out path is recorded so deleteTempFiles can remove it. The same name twice
         // is recorded twice, which is harmless because missing files are skipped.
-        String fileName = PathUtils.a(rootDir, "concat") + File.separator + segName + "_reverse.mp4";
+        String fileName = PathUtils.ensureDir(rootDir, "concat") + File.separator + segName + "_reverse.mp4";
         tempFiles.add(fileName);
         return fileName;
     }
 
     public String getReversedAudioPath(String segName) {
-        String fileName = PathUtils.a(rootDir, "concat") + File.separator + segName + "_reverse.wav";
+        String fileName = PathUtils.ensureDir(rootDir, "concat") + File.separator + segName + "_reverse.wav";
         tempFiles.add(fileName);
         return fileName;
     }

@@ -38,7 +38,7 @@ public class ModelStorage {
         // A null or empty in-memory value falls back to what was stored under the same key
         // setModelsDir writes.
         if (TextUtils.isEmpty(modelsDir)) {
-            modelsDir = PrefsStore.a().b("vesdk_models_dir_sp_key", "");
+            modelsDir = PrefsStore.getInstance().getString("vesdk_models_dir_sp_key", "");
         }
         return modelsDir;
     }
@@ -46,7 +46,7 @@ public class ModelStorage {
     @NonNull
     public void setModelsDir(String modelsDir) {
         this.modelsDir = modelsDir;
-        PrefsStore.a().a("vesdk_models_dir_sp_key", this.modelsDir, true);
+        PrefsStore.getInstance().putString("vesdk_models_dir_sp_key", this.modelsDir, true);
     }
 
     /**

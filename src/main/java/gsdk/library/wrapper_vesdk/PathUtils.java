@@ -7,7 +7,7 @@ import java.io.File;
  */
 public class PathUtils {
     /** Returns root/sub, creating the directory when it is missing. */
-    public static String a(String root, String sub) {
+    public static String ensureDir(String root, String sub) {
         File dir = new File(root, sub);
         if (!dir.exists()) {
             dir.mkdirs();

@@ -17,7 +17,7 @@ public class PrefsStore {
         prefs = context.getSharedPreferences("vesdk_prefs", Context.MODE_PRIVATE);
     }
 
-    public static PrefsStore a() {
+    public static PrefsStore getInstance() {
         if (instance == null) {
             synchronized (PrefsStore.class) {
                 if (instance == null) {
@@ -29,12 +29,12 @@ public class PrefsStore {
     }
 
     /** Reads a stored string. */
-    public String b(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
 
     /** Stores a string, at once when commit is true. */
-    public void a(String key, String value, boolean commit) {
+    public void putString(String key, String value, boolean commit) {
         SharedPreferences.Editor editor = prefs.edit().putString(key, value);
         if (commit) {
             editor.commit();

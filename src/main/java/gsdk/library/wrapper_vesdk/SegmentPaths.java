@@ -36,7 +36,7 @@ public final class SegmentPaths extends SegmentPathBase {
     public String getVideoSegmentPath(int segmentIndex) {
         // The segment index is the file name, so index 3 gives "3.mp4", matching "3.wav" from the
         // audio getter.
-        return PathUtils.a(rootDir, "segments") + File.separator + segmentIndex +".mp4";
+        return PathUtils.ensureDir(rootDir, "segments") + File.separator + segmentIndex +".mp4";
     }
 
     /**
@@ -46,6 +46,6 @@ public final class SegmentPaths extends SegmentPathBase {
     @Override
     @NonNull
     public String getAudioSegmentPath(int segmentIndex) {
-        return PathUtils.a(rootDir, "segments") + File.separator + segmentIndex +".wav";
+        return PathUtils.ensureDir(rootDir, "segments") + File.separator + segmentIndex +".wav";
     }
 }
