@@ -21,11 +21,11 @@ object Log2 {
     /** taskStage 0 is the single-file uploader, 1 the concurrent one; status 0 success, 1 failure. */
     fun reportUpload(
         taskStage: Int, speedFlag: Int, stepId: String, time: Long, fileSize: Long, sliceSize: Int,
-        RetryRound: Int = 0, status: Int
+        retryRound: Int = 0, status: Int
     ) {
         val data = JSONObject().put("status", status).put("task_stage", taskStage).put("speed_flag", speedFlag)
         val metric = JSONObject().put("time", time).put("file_size", fileSize).put("slice_size", sliceSize)
-            .put("retry_round", RetryRound)
+            .put("retry_round", retryRound)
         val category = JSONObject().put("step_id", stepId)
         ApmEventReporter.monitorEvent("screenrecord-upload", data, metric, category)
         ModuleManager.getService(ISdkMonitorLogService::class.java)?.monitorEvent("screenrecord-upload", data, metric, category)

@@ -581,13 +581,13 @@ class VideoNet(
                 ReplayMonitor.logDebug("upload video progress: $stage, ts: $ts")
             }
 
-            override fun getStringFromExtern(p0: Int): String? {
+            override fun getStringFromExtern(key: Int): String? {
                 return null
             }
 
-            override fun onLog(p0: Int, p1: Int, p2: String?) {
+            override fun onLog(level: Int, code: Int, message: String?) {
                 if (ScreenRecordService.isDebug()) {
-                    Timber.tag("VideoNet").d("video uploader onLog $p0, $p1, $p2")
+                    Timber.tag("VideoNet").d("video uploader onLog $level, $code, $message")
                 }
             }
 
@@ -1104,9 +1104,9 @@ class VideoNet(
 
     class SingleUploadSuccessHandler(private val index: Int, private val file: File, private val startTime: Long, private val state: MultiUploadState) : Function1<String, Unit> {
 
-        fun onNotify(s: String) {
+        fun onNotify(vid: String) {
             Log2.i(
-                "onNotify -> upload success : vid = $s , index = $index , fileName = ${file.name}"
+                "onNotify -> upload success : vid = $vid , index = $index , fileName = ${file.name}"
             )
 
             Log2.reportUpload(
@@ -1122,7 +1122,7 @@ class VideoNet(
             // The increment and the completion check share one lock. Otherwise two uploads
             // finishing together could both miss, or both hit, the final count.
             synchronized(state) {
-                state.uploaderResults[index] = s
+                state.uploaderResults[index] = vid
                 state.completedCount++
 
                 if (state.completedCount == state.files.size) {
@@ -1134,16 +1134,16 @@ class VideoNet(
             }
         }
 
-        override fun invoke(p1: String) {
-            onNotify(p1)
+        override fun invoke(vid: String) {
+            onNotify(vid)
         }
     }
 
     class SingleUploadFailureHandler(private val index: Int, private val file: File, private val startTime: Long, private val state: MultiUploadState) : Function1<Long?, Unit> {
 
-        fun onNotify(aLong: Long?) {
+        fun onNotify(errorCode: Long?) {
             Log2.i(
-                "onNotify -> upload failed : $aLong , index = $index , fileName = ${file.name}"
+                "onNotify -> upload failed : $errorCode , index = $index , fileName = ${file.name}"
             )
 
             Log2.reportUpload(
@@ -1163,7 +1163,7 @@ class VideoNet(
             state.stopAll()
 
             // A null error code is reported as 0.
-            state.inCb.onFail(aLong ?: 0)
+            state.inCb.onFail(errorCode ?: 0)
             state.failed.compareAndSet(false, true)
             if (ScreenRecordService.isDebug()) {
                 val log = UploadEventManager.instance.popAllEvents()
@@ -1171,16 +1171,16 @@ class VideoNet(
             }
         }
 
-        override fun invoke(p1: Long?) {
-            onNotify(p1)
+        override fun invoke(errorCode: Long?) {
+            onNotify(errorCode)
         }
     }
 
     class MultiUploadSuccessHandler(private val index: Int, private val file: File, private val startTime: Long, private val state: ConcurrentUploadState) : Function1<String, Unit> {
 
-        fun onNotify(s: String) {
+        fun onNotify(vid: String) {
             Log2.i(
-                "onNotify -> upload success : vid = $s , index = $index , fileName = ${file.name}"
+                "onNotify -> upload success : vid = $vid , index = $index , fileName = ${file.name}"
             )
 
             // The report, the id store and the start of the next uploader all run under one lock.
@@ -1193,11 +1193,11 @@ class VideoNet(
                     time = System.currentTimeMillis() - startTime,
                     fileSize = file.length(),
                     sliceSize = state.config?.sliceSize ?: (1024 * 512), //默认512K
-                    RetryRound = state.retryRound,
+                    retryRound = state.retryRound,
                     status = 0
                 )
 
-                state.fileIds[index] = s
+                state.fileIds[index] = vid
                 state.completedCount++
 
                 if (state.completedCount == state.files.size) { //全部完成所有
@@ -1206,8 +1206,8 @@ class VideoNet(
                     state.closeUploaders()
                 } else {
                     //没传完这个拿下一个Uploader用
-                    val x = state.pendingUploaders.poll() //TODO 这里有可能返回空
-                    x?.let {
+                    val nextUploader = state.pendingUploaders.poll() //TODO 这里有可能返回空
+                    nextUploader?.let {
                         it.start()
                         state.activeUploaders.add(it) //重新加入active list
                     }
@@ -1215,16 +1215,16 @@ class VideoNet(
             }
         }
 
-        override fun invoke(p1: String) {
-            onNotify(p1)
+        override fun invoke(vid: String) {
+            onNotify(vid)
         }
     }
 
     class MultiUploadFailureHandler(private val index: Int, private val file: File, private val startTime: Long, private val state: ConcurrentUploadState) : Function1<Long?, Unit> {
 
-        fun onNotify(aLong: Long?) {
+        fun onNotify(errorCode: Long?) {
             Log2.i(
-                "onNotify -> upload failed : $aLong , index = $index , fileName = ${file.name}"
+                "onNotify -> upload failed : $errorCode , index = $index , fileName = ${file.name}"
             )
 
             Log2.reportUpload(
@@ -1235,7 +1235,7 @@ class VideoNet(
                 fileSize = file.length(),
                 sliceSize = state.config?.sliceSize ?: (1024 * 512),
                 //默认512K
-                RetryRound = state.retryRound,
+                retryRound = state.retryRound,
                 status = 1
             )
 
@@ -1245,7 +1245,7 @@ class VideoNet(
             state.closeUploaders()
 
             // A null error code is reported as 0.
-            state.callback.onFail(aLong ?: 0)
+            state.callback.onFail(errorCode ?: 0)
             state.failed.compareAndSet(false, true)
             if (ScreenRecordService.isDebug()) {
                 val log = UploadEventManager.instance.popAllEvents()
@@ -1253,8 +1253,8 @@ class VideoNet(
             }
         }
 
-        override fun invoke(p1: Long?) {
-            onNotify(p1)
+        override fun invoke(errorCode: Long?) {
+            onNotify(errorCode)
         }
     }
 
