@@ -181,8 +181,8 @@ public class ToastUtils2 {
         return (int) (f + 0.999f);
     }
 
-    public static void expandTouchArea(final View view, final int i, final int i2, final int i3, final int i4) {
-        Object[] objArr = {view, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
+    public static void expandTouchArea(final View view, final int left, final int top, final int right, final int bottom) {
+        Object[] objArr = {view, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "1448ebba74ee9e48aadcf069cfde70fa") != null) {
             return;
@@ -203,10 +203,10 @@ public class ToastUtils2 {
                 view.getHitRect(rect);
                 // Offsets are added as given. To grow the area, left and top must be negative and
                 // right and bottom positive.
-                rect.top += i2;
-                rect.bottom += i4;
-                rect.left += i;
-                rect.right += i3;
+                rect.top += top;
+                rect.bottom += bottom;
+                rect.left += left;
+                rect.right += right;
                 TouchDelegate touchDelegate = new TouchDelegate(rect, view);
                 // A parent holds a single TouchDelegate. Expanding two children of the same parent
                 // leaves only the last one expanded.
@@ -414,52 +414,52 @@ public class ToastUtils2 {
         }
     }
 
-    public static final void setVisibilitySafely(View view, int i) {
-        Object[] objArr = {view, new Integer(i)};
+    public static final void setVisibilitySafely(View view, int visibility) {
+        Object[] objArr = {view, new Integer(visibility)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         // Calls with no change, and values other than VISIBLE, INVISIBLE or GONE, are ignored.
-        if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "9b1deaee380ece465fb5102fbb8d83c7") != null || view == null || view.getVisibility() == i || !isVisibilityValid(i)) {
+        if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "9b1deaee380ece465fb5102fbb8d83c7") != null || view == null || view.getVisibility() == visibility || !isVisibilityValid(visibility)) {
             return;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 
-    private static boolean isVisibilityValid(int i) {
+    private static boolean isVisibilityValid(int visibility) {
         // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE.
-        return i == 0 || i == 8 || i == 4;
+        return visibility == 0 || visibility == 8 || visibility == 4;
     }
 
     /**
      * iArr serves as both scratch space and output. It receives view2's position relative to view,
      * or is left untouched when any argument is null or it holds fewer than 2 slots.
      */
-    public static void getRelativeLocation(View view, View view2, int[] iArr, boolean z) {
-        Object[] objArr = {view, view2, iArr, new Byte(z ? (byte) 1 : (byte) 0)};
+    public static void getRelativeLocation(View view, View view2, int[] iArr, boolean toCenter) {
+        Object[] objArr = {view, view2, iArr, new Byte(toCenter ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "d3446a5aee393c6f477da6c0ee2e1dce") != null || view == null || view2 == null || iArr == null || iArr.length < 2) {
             return;
         }
         view.getLocationInWindow(iArr);
-        int i = iArr[0];
-        int i2 = iArr[1];
+        int viewX = iArr[0];
+        int viewY = iArr[1];
         // Both positions are in window coordinates, so the difference is meaningful only when both
         // views are in the same window.
         view2.getLocationInWindow(iArr);
-        int i3 = iArr[0] - i;
-        int i4 = iArr[1] - i2;
-        // With z set, the result points at view2's centre instead of its top-left corner.
-        if (z) {
+        int dx = iArr[0] - viewX;
+        int dy = iArr[1] - viewY;
+        // With toCenter set, the result points at view2's centre instead of its top-left corner.
+        if (toCenter) {
             int width = view2.getWidth();
             int height = view2.getHeight();
-            i3 += width / 2;
-            i4 += height / 2;
+            dx += width / 2;
+            dy += height / 2;
         }
-        iArr[0] = i3;
-        iArr[1] = i4;
+        iArr[0] = dx;
+        iArr[1] = dy;
     }
 
-    public static void setSize(View view, int i, int i2) {
-        Object[] objArr = {view, new Integer(i), new Integer(i2)};
+    public static void setSize(View view, int width, int height) {
+        Object[] objArr = {view, new Integer(width), new Integer(height)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "4325c8ad4e848a90c2a81a5ef3fb511a") != null || view == null) {
             return;
@@ -467,20 +467,20 @@ public class ToastUtils2 {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Returns early only when both sizes already match. keepValue (-3) leaves a dimension
         // unchanged.
-        if (layoutParams == null || (layoutParams.width == i && layoutParams.height == i2)) {
+        if (layoutParams == null || (layoutParams.width == width && layoutParams.height == height)) {
             return;
         }
-        if (i != -3) {
-            layoutParams.width = i;
+        if (width != -3) {
+            layoutParams.width = width;
         }
-        if (i2 != -3) {
-            layoutParams.height = i2;
+        if (height != -3) {
+            layoutParams.height = height;
         }
         view.setLayoutParams(layoutParams);
     }
 
-    public static void setMargins(View view, int i, int i2, int i3, int i4) {
-        Object[] objArr = {view, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        Object[] objArr = {view, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "c2e17a21443029632fc5a06872ba862e") != null || view == null) {
             return;
@@ -490,53 +490,53 @@ public class ToastUtils2 {
             return;
         }
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            applyMargins(view, (ViewGroup.MarginLayoutParams) layoutParams, i, i2, i3, i4);
+            applyMargins(view, (ViewGroup.MarginLayoutParams) layoutParams, left, top, right, bottom);
         }
     }
 
-    private static void applyMargins(View view, ViewGroup.MarginLayoutParams marginLayoutParams, int i, int i2, int i3, int i4) {
-        Object[] objArr = {view, marginLayoutParams, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
+    private static void applyMargins(View view, ViewGroup.MarginLayoutParams marginLayoutParams, int left, int top, int right, int bottom) {
+        Object[] objArr = {view, marginLayoutParams, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "1c949e85fcc3dc4aa249db33ff44cd80") != null || view == null || marginLayoutParams == null) {
             return;
         }
         // Skipped when all four margins already match, so no extra layout is requested.
-        if (marginLayoutParams.leftMargin == i && marginLayoutParams.topMargin == i2 && marginLayoutParams.rightMargin == i3 && marginLayoutParams.bottomMargin == i4) {
+        if (marginLayoutParams.leftMargin == left && marginLayoutParams.topMargin == top && marginLayoutParams.rightMargin == right && marginLayoutParams.bottomMargin == bottom) {
             return;
         }
-        if (i != -3) {
-            marginLayoutParams.leftMargin = i;
+        if (left != -3) {
+            marginLayoutParams.leftMargin = left;
         }
-        if (i2 != -3) {
-            marginLayoutParams.topMargin = i2;
+        if (top != -3) {
+            marginLayoutParams.topMargin = top;
         }
-        if (i3 != -3) {
-            marginLayoutParams.rightMargin = i3;
+        if (right != -3) {
+            marginLayoutParams.rightMargin = right;
         }
-        if (i4 != -3) {
-            marginLayoutParams.bottomMargin = i4;
+        if (bottom != -3) {
+            marginLayoutParams.bottomMargin = bottom;
         }
         view.setLayoutParams(marginLayoutParams);
     }
 
     // Sets the top margin, given in dp.
-    public static void setWidthDp(View view, float f) {
-        Object[] objArr = {view, new Float(f)};
+    public static void setTopMarginDp(View view, float topMarginDp) {
+        Object[] objArr = {view, new Float(topMarginDp)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "e201a38076a296941ca769ad2c0d4155") != null || view == null) {
             return;
         }
         // 1 is TypedValue.COMPLEX_UNIT_DIP, and the pixel value is truncated. The other three
         // margins are passed as keepValue.
-        setMargins(view, -3, (int) TypedValue.applyDimension(1, f, view.getContext().getResources().getDisplayMetrics()), -3, -3);
+        setMargins(view, -3, (int) TypedValue.applyDimension(1, topMarginDp, view.getContext().getResources().getDisplayMetrics()), -3, -3);
     }
 
     /**
      * Integer.MIN_VALUE, not keepValue, marks a dimension to keep. The params are changed in place
      * without setLayoutParams, so no layout is requested here. A null view throws.
      */
-    public static void setLayoutSize(View view, int i, int i2) {
-        Object[] objArr = {view, new Integer(i), new Integer(i2)};
+    public static void setLayoutSize(View view, int width, int height) {
+        Object[] objArr = {view, new Integer(width), new Integer(height)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "bd24c5d06ee901b4a5ea6908a1acf4ae") != null) {
             return;
@@ -545,11 +545,11 @@ public class ToastUtils2 {
         if (layoutParams == null) {
             return;
         }
-        if (i != Integer.MIN_VALUE) {
-            layoutParams.width = i;
+        if (width != Integer.MIN_VALUE) {
+            layoutParams.width = width;
         }
-        if (i2 != Integer.MIN_VALUE) {
-            layoutParams.height = i2;
+        if (height != Integer.MIN_VALUE) {
+            layoutParams.height = height;
         }
     }
 
@@ -610,24 +610,24 @@ public class ToastUtils2 {
     }
 
     @SuppressLint({"NewApi"})
-    public static void setMaxLinesLimit(TextView textView, int i) {
-        Object[] objArr = {textView, new Integer(i)};
+    public static void setMaxLinesLimit(TextView textView, int maxLines) {
+        Object[] objArr = {textView, new Integer(maxLines)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         // Limits of zero or below are ignored.
-        if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "3fd2a3932729e84ff0a01b4ff395ad78") != null || textView == null || i <= 0) {
+        if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "3fd2a3932729e84ff0a01b4ff395ad78") != null || textView == null || maxLines <= 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 16 && textView.getMaxLines() == i) {
+        if (Build.VERSION.SDK_INT >= 16 && textView.getMaxLines() == maxLines) {
             return;
         }
-        boolean z = true;
-        if (i != 1) {
-            z = false;
+        boolean singleLine = true;
+        if (maxLines != 1) {
+            singleLine = false;
         }
         // setSingleLine must come first, because setSingleLine(false) resets max lines. Calling it
         // after setMaxLines would undo the limit.
-        textView.setSingleLine(z);
-        textView.setMaxLines(i);
+        textView.setSingleLine(singleLine);
+        textView.setMaxLines(maxLines);
     }
 
     /**
@@ -645,7 +645,7 @@ public class ToastUtils2 {
         if (view == null || view2 == null) {
             return null;
         }
-        boolean z = false;
+        boolean foundAncestor = false;
         int[] iArr = new int[2];
         float[] fArr = {0.0f, 0.0f};
         fArr[0] = fArr[0] + view.getLeft();
@@ -657,7 +657,7 @@ public class ToastUtils2 {
             }
             View view3 = (View) parent;
             if (parent == view2) {
-                z = true;
+                foundAncestor = true;
                 break;
             }
             fArr[0] = fArr[0] - view3.getScrollX();
@@ -666,7 +666,7 @@ public class ToastUtils2 {
             fArr[1] = fArr[1] + view3.getTop();
             parent = view3.getParent();
         }
-        if (z) {
+        if (foundAncestor) {
             // Rounds half up for positive offsets.
             iArr[0] = (int) (fArr[0] + 0.5f);
             iArr[1] = (int) (fArr[1] + 0.5f);
@@ -681,36 +681,36 @@ public class ToastUtils2 {
     }
 
     /**
-     * Fits str into i pixels, with i2 reserved for the ellipsis. Empty text, or i not larger than
-     * i2, gives an empty result. A null str or paint throws.
+     * Fits str into maxWidth pixels, with ellipsisWidth reserved for the ellipsis. Empty text, or
+     * maxWidth not larger than ellipsisWidth, gives an empty result. A null str or paint throws.
      */
-    public static void ellipsizeText(String str, int i, Paint paint, int i2, EllipsizeResult ellipsizeResult2) {
-        Object[] objArr = {str, new Integer(i), paint, new Integer(i2), ellipsizeResult2};
+    public static void ellipsizeText(String str, int maxWidth, Paint paint, int ellipsisWidth, EllipsizeResult result) {
+        Object[] objArr = {str, new Integer(maxWidth), paint, new Integer(ellipsisWidth), result};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "9a0737a635cd0e45d8deaee7c57641c5") != null) {
             return;
-        } else if (i <= i2 || str.isEmpty()) {
-            ellipsizeResult2.text = "";
-            ellipsizeResult2.width = 0;
+        } else if (maxWidth <= ellipsisWidth || str.isEmpty()) {
+            result.text = "";
+            result.width = 0;
         } else {
             int ceilToInt = ceilToInt(paint.measureText(str));
-            if (ceilToInt <= i) {
-                ellipsizeResult2.text = str;
-                ellipsizeResult2.width = ceilToInt;
+            if (ceilToInt <= maxWidth) {
+                result.text = str;
+                result.width = ceilToInt;
                 return;
             }
             StringBuilder sb = new StringBuilder();
-            // Measures forward and keeps as many characters as fit into i - i2. For example, with
-            // i = 100 and i2 = 12, up to 88px of text is kept.
-            int breakText = paint.breakText(str, 0, str.length(), true, i - i2, null);
+            // Measures forward and keeps as many characters as fit into maxWidth - ellipsisWidth. For
+            // example, with maxWidth = 100 and ellipsisWidth = 12, up to 88px of text is kept.
+            int breakText = paint.breakText(str, 0, str.length(), true, maxWidth - ellipsisWidth, null);
             if (breakText < 1) {
-                ellipsizeResult2.text = "";
-                ellipsizeResult2.width = 0;
+                result.text = "";
+                result.width = 0;
                 return;
             }
-            ellipsizeResult2.text = sb.append(str.substring(0, breakText)).append((char) 8230).toString();
-            // The reported width is the full limit i, not the measured width of the cut text.
-            ellipsizeResult2.width = i;
+            result.text = sb.append(str.substring(0, breakText)).append((char) 8230).toString();
+            // The reported width is the full limit maxWidth, not the measured width of the cut text.
+            result.width = maxWidth;
         }
     }
 
@@ -721,21 +721,21 @@ public class ToastUtils2 {
      * Alpha is clamped to 0..255 and replaces the top byte. Multiplying by 16777216 is a shift by
      * 24. For example, withAlpha(0xFF112233, 128) gives 0x80112233.
      */
-    public static int withAlpha(int i, int i2) {
-        int i3 = i2 > 255 ? 255 : i2;
-        return (i & 16777215) | ((i3 < 0 ? 0 : i3) * 16777216);
+    public static int withAlpha(int color, int alpha) {
+        int cappedAlpha = alpha > 255 ? 255 : alpha;
+        return (color & 16777215) | ((cappedAlpha < 0 ? 0 : cappedAlpha) * 16777216);
     }
 
-    public static void setFullScreen(Activity activity, boolean z) {
-        Object[] objArr = {activity, new Byte(z ? (byte) 1 : (byte) 0)};
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        Object[] objArr = {activity, new Byte(fullScreen ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "7c39cd6caae6ed246cecc90cef71a094") != null || activity == null || activity.isFinishing()) {
             return;
         }
         // 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT, so full screen
         // also forces landscape.
-        activity.setRequestedOrientation(!z ? 1 : 0);
-        if (z) {
+        activity.setRequestedOrientation(!fullScreen ? 1 : 0);
+        if (fullScreen) {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
             activity.getWindow().setFlags(1024, 1024);
         } else {
@@ -775,13 +775,13 @@ public class ToastUtils2 {
         }
     }
 
-    public static void setClickListenerEnabled(boolean z, View view, View.OnClickListener onClickListener) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0), view, onClickListener};
+    public static void setClickListenerEnabled(boolean enabled, View view, View.OnClickListener onClickListener) {
+        Object[] objArr = {new Byte(enabled ? (byte) 1 : (byte) 0), view, onClickListener};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "7f3f3652fd95f36322674e53db31971b") != null || view == null) {
             return;
         }
-        if (z) {
+        if (enabled) {
             view.setOnClickListener(onClickListener);
             view.setClickable(true);
             return;
