@@ -12,22 +12,22 @@ import org.json.JSONObject;
 public class StatsLogger {
     public static ChangeQuickRedirect redirect;
 
-    public static void logEvent(String str, int i, JSONObject jSONObject) {
-        Object[] objArr = {str, new Integer(i), jSONObject};
+    public static void logEvent(String event, int status, JSONObject params) {
+        Object[] objArr = {event, new Integer(status), params};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "3bc2259d88b2ba8a761d656417c46f7c") != null) {
             return;
         }
-        EventReporter2.reportEvent(str, i, jSONObject);
+        EventReporter2.reportEvent(event, status, params);
     }
 
-    public static void logEventWithExtra(String str, int i, JSONObject jSONObject, JSONObject jSONObject2) {
-        Object[] objArr = {str, new Integer(i), jSONObject, jSONObject2};
+    public static void logEventWithExtra(String event, int status, JSONObject params, JSONObject extra) {
+        Object[] objArr = {event, new Integer(status), params, extra};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "b659357bf34eed3f3a0302bf7a350c64") != null) {
             return;
         }
-        EventReporter2.reportEventWithExtra(str, i, jSONObject, jSONObject2);
+        EventReporter2.reportEventWithExtra(event, status, params, extra);
     }
 
     public static void logJson(String str, JSONObject jSONObject) {
