@@ -119,19 +119,19 @@ public class DownloadNotification {
         }
         // Visibility 0 is VISIBLE and 8 is GONE. Complete and failed swap the progress views for
         // the result text. Any other status keeps the defaults set above.
-        int i2 = this.status;
+        int currentStatus = this.status;
         String resultString = "";
         String sizeString = "";
         String statusString = "";
         String actionString = "";
-        if (i2 == 1) {
+        if (currentStatus == 1) {
             sizeString = ShareContent.formatSize(this.currentBytes) + "/" + ShareContent.formatSize(this.totalBytes);
             statusString = getString(R.string.gsdk_download_notification_downloading);
             remoteViews.setViewVisibility(TrackIdManager.getProgressBarId(), 0);
             remoteViews.setViewVisibility(TrackIdManager.getProgressInfoId(), 0);
             remoteViews.setViewVisibility(TrackIdManager.getActionButtonId(), 8);
             remoteViews.setViewVisibility(TrackIdManager.getResultViewId(), 8);
-        } else if (i2 == 4) {
+        } else if (currentStatus == 4) {
             sizeString = ShareContent.formatSize(this.currentBytes, false) + "/" + ShareContent.formatSize(this.totalBytes, false);
             statusString = getString(R.string.gsdk_download_notification_paused);
             actionString = getString(R.string.gsdk_download_notification_resume);
@@ -139,13 +139,13 @@ public class DownloadNotification {
             remoteViews.setViewVisibility(TrackIdManager.getProgressBarId(), 0);
             remoteViews.setViewVisibility(TrackIdManager.getActionButtonId(), 0);
             remoteViews.setViewVisibility(TrackIdManager.getResultViewId(), 8);
-        } else if (i2 == 2) {
+        } else if (currentStatus == 2) {
             resultString = getString(R.string.gsdk_download_notification_complete);
             remoteViews.setViewVisibility(TrackIdManager.getActionButtonId(), 8);
             remoteViews.setViewVisibility(TrackIdManager.getProgressBarId(), 8);
             remoteViews.setViewVisibility(TrackIdManager.getProgressInfoId(), 8);
             remoteViews.setViewVisibility(TrackIdManager.getResultViewId(), 0);
-        } else if (i2 == 3) {
+        } else if (currentStatus == 3) {
             resultString = getString(R.string.gsdk_download_notification_failed);
             remoteViews.setViewVisibility(TrackIdManager.getActionButtonId(), 8);
             remoteViews.setViewVisibility(TrackIdManager.getProgressBarId(), 8);

@@ -65,11 +65,11 @@ class DownloadProxy2 : DownloadStateCallback {
         private val activity: Activity,
         private val data: UpgradeCheckResponse.Data
     ) : (DialogInterface) -> Unit {
-        override fun invoke(p1: DialogInterface) {
-            if (PatchProxy.proxy(arrayOf(p1), this, patchRedirect, false, "17ed14b7956638d8b0b5382b1a25e350") != null) {
+        override fun invoke(dialog: DialogInterface) {
+            if (PatchProxy.proxy(arrayOf(dialog), this, patchRedirect, false, "17ed14b7956638d8b0b5382b1a25e350") != null) {
                 return
             }
-            onRetry(p1)
+            onRetry(dialog)
         }
 
         fun onRetry(di: DialogInterface) {

@@ -48,11 +48,11 @@ object UpgradeDialogs {
     private class NotWifiConfirmListener(
         private val clickCallback: (UpgradeAction, DialogInterface) -> Unit
     ) : Function2<View, UpgradeDialog, Unit> {
-        override fun invoke(p1: View, p2: UpgradeDialog) {
-            if (PatchProxy.proxy(arrayOf(p1, p2), this, patchRedirect, false, "45f95859a42f9ce6278bbad2d9b3abca") != null) {
+        override fun invoke(view: View, dialog: UpgradeDialog) {
+            if (PatchProxy.proxy(arrayOf(view, dialog), this, patchRedirect, false, "45f95859a42f9ce6278bbad2d9b3abca") != null) {
                 return
             }
-            onConfirm(p1, p2)
+            onConfirm(view, dialog)
         }
 
         fun onConfirm(v: View, dialog: UpgradeDialog) {
@@ -72,11 +72,11 @@ object UpgradeDialogs {
     private class NotWifiCancelListener(
         private val clickCallback: (UpgradeAction, DialogInterface) -> Unit
     ) : Function2<View, UpgradeDialog, Unit> {
-        override fun invoke(p1: View, p2: UpgradeDialog) {
-            if (PatchProxy.proxy(arrayOf(p1, p2), this, patchRedirect, false, "6d636e3a42a50da6e24e61ce3515029e") != null) {
+        override fun invoke(view: View, dialog: UpgradeDialog) {
+            if (PatchProxy.proxy(arrayOf(view, dialog), this, patchRedirect, false, "6d636e3a42a50da6e24e61ce3515029e") != null) {
                 return
             }
-            onCancel(p1, p2)
+            onCancel(view, dialog)
         }
 
         fun onCancel(v: View, dialog: UpgradeDialog) {
@@ -96,11 +96,11 @@ object UpgradeDialogs {
     private class NotNetFinishListener(
         private val clickCallback: (DialogInterface) -> Unit
     ) : Function2<View, UpgradeDialog, Unit> {
-        override fun invoke(p1: View, p2: UpgradeDialog) {
-            if (PatchProxy.proxy(arrayOf(p1, p2), this, patchRedirect, false, "6bbbdcef1f48334f2d176c3ed3b218a4") != null) {
+        override fun invoke(view: View, dialog: UpgradeDialog) {
+            if (PatchProxy.proxy(arrayOf(view, dialog), this, patchRedirect, false, "6bbbdcef1f48334f2d176c3ed3b218a4") != null) {
                 return
             }
-            onFinish(p1, p2)
+            onFinish(view, dialog)
         }
 
         fun onFinish(v: View, dialog: UpgradeDialog) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
  * Lets a function-typed callback write into a shared Ref.BooleanRef.
  */
 class BooleanRefSetter(val ref: Ref.BooleanRef) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        ref.element = p1
+    override fun invoke(value: Boolean) {
+        ref.element = value
     }
 }
