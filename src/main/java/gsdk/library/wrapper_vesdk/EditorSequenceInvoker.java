@@ -444,7 +444,7 @@ public class EditorSequenceInvoker implements VeClipApi {
     /**
      * Inserts clips in list order at consecutive indexes. For example, maxFeeds 2 with three
      * sources gives indexes 2, 3 and 4. Sources and timelines are paired by position, so
-     * clipTimelineParams needs at least as many entries as clipSourceParams. Otherwise get(i3)
+     * clipTimelineParams needs at least as many entries as clipSourceParams. Otherwise get(i)
      * throws IndexOutOfBoundsException.
      */
     @Override
@@ -458,13 +458,13 @@ public class EditorSequenceInvoker implements VeClipApi {
             for (int i = 0; i < clipSourceParams.size(); i++) {
                 LogUtils.debug(TAG, "index: " + i + "clipSourceParams: " + clipSourceParams.get(i).toString());
             }
-            for (int i2 = 0; i2 < clipTimelineParams.size(); i2++) {
-                LogUtils.debug(TAG, "index: " + i2 + "clipTimelineParams: " + clipTimelineParams.get(i2).toString());
+            for (int i = 0; i < clipTimelineParams.size(); i++) {
+                LogUtils.debug(TAG, "index: " + i + "clipTimelineParams: " + clipTimelineParams.get(i).toString());
             }
             this.nativeEditor.stop();
             // An empty source list inserts nothing but still resets the range and prepares again.
-            for (int i3 = 0; i3 < clipSourceParams.size(); i3++) {
-                int insertClip = this.nativeEditor.insertClip(trackIndex, 0, maxFeeds, clipSourceParams.get(i3), clipTimelineParams.get(i3));
+            for (int i = 0; i < clipSourceParams.size(); i++) {
+                int insertClip = this.nativeEditor.insertClip(trackIndex, 0, maxFeeds, clipSourceParams.get(i), clipTimelineParams.get(i));
                 // If an insert fails partway, clips already inserted stay in place. The engine is
                 // left stopped, because the prepare step below is skipped.
                 if (insertClip < 0) {
@@ -1158,9 +1158,9 @@ public class EditorSequenceInvoker implements VeClipApi {
             // The native index is read before b(1, trackType) runs. The native delete therefore
             // gets the index as it was before that call, so these two lines must stay in this
             // order.
-            int c = this.editor.getTrackIndexManager().c(1, trackType);
+            int nativeTrackIndex = this.editor.getTrackIndexManager().c(1, trackType);
             this.editor.getTrackIndexManager().b(1, trackType);
-            int deleteAudioTrack = this.nativeEditor.deleteAudioTrack(c, needPrepare);
+            int deleteAudioTrack = this.nativeEditor.deleteAudioTrack(nativeTrackIndex, needPrepare);
             if (needPrepare) {
                 this.nativeEditor.setTimeRange(0, this.nativeEditor.getDuration(), 1);
                 int prepareWithCallback = this.editor.prepareWithCallback(0);
@@ -1209,8 +1209,8 @@ public class EditorSequenceInvoker implements VeClipApi {
         // Argument order to addFilters is endTimes, renderTimes, startTimes. The returned array
         // must hold one filter index per entry. Volumes are sent unclamped here.
         int[] addFilters = this.nativeEditor.addFilters(trackIndexes, strArr, endTimes, renderTimes, startTimes, iArr);
-        for (int i2 = 0; i2 < length; i2++) {
-            this.nativeEditor.setFilterParam(addFilters[i2], AUDIO_VOLUME_KEY, "" + volumes[i2]);
+        for (int i = 0; i < length; i++) {
+            this.nativeEditor.setFilterParam(addFilters[i], AUDIO_VOLUME_KEY, "" + volumes[i]);
         }
         return addFilters;
     }
@@ -1228,11 +1228,11 @@ public class EditorSequenceInvoker implements VeClipApi {
             return -100;
         }
         // clamp the volume to [0, 1]
-        float f = volume < 0.0f ? 0.0f : volume;
+        float clampedVolume = volume < 0.0f ? 0.0f : volume;
         if (volume > 1.0f) {
-            f = 1.0f;
+            clampedVolume = 1.0f;
         }
-        return this.nativeEditor.setFilterParam(trackIndex, AUDIO_VOLUME_KEY, "" + f);
+        return this.nativeEditor.setFilterParam(trackIndex, AUDIO_VOLUME_KEY, "" + clampedVolume);
     }
 
     /**
@@ -1326,8 +1326,8 @@ public class EditorSequenceInvoker implements VeClipApi {
             LogUtils.info(TAG, "setExtVideoTrackSeqIn trackIndex:" + index + ", sequenceIn:" + seqIn);
             if (index > 0 && seqIn >= 0) {
                 this.nativeEditor.stop();
-                int c = this.editor.getTrackIndexManager().c(2, index);
-                int extTrackSeqIn = this.nativeEditor.setExtTrackSeqIn(0, c, seqIn);
+                int nativeTrackIndex = this.editor.getTrackIndexManager().c(2, index);
+                int extTrackSeqIn = this.nativeEditor.setExtTrackSeqIn(0, nativeTrackIndex, seqIn);
                 this.nativeEditor.setTimeRange(0, this.nativeEditor.getDuration(), 1);
                 int prepareWithCallback = this.editor.prepareWithCallback(0);
                 if (prepareWithCallback != 0) {
@@ -1377,9 +1377,9 @@ public class EditorSequenceInvoker implements VeClipApi {
                 return -100;
             }
             this.nativeEditor.stop();
-            int c = this.editor.getTrackIndexManager().c(2, index);
+            int nativeTrackIndex = this.editor.getTrackIndexManager().c(2, index);
             this.editor.getTrackIndexManager().b(2, index);
-            int deleteExternalVideoTrack = this.nativeEditor.deleteExternalVideoTrack(c);
+            int deleteExternalVideoTrack = this.nativeEditor.deleteExternalVideoTrack(nativeTrackIndex);
             this.nativeEditor.setTimeRange(0, this.nativeEditor.getDuration(), 1);
             int prepareWithCallback = this.editor.prepareWithCallback(0);
             if (prepareWithCallback != 0) {
