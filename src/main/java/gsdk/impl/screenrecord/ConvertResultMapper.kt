@@ -9,10 +9,10 @@ import io.reactivex.functions.Function
  * follows the input list.
  */
 internal object ConvertResultMapper : Function<List<VideoNet.ProcessedVideos>, List<ConvertResult>> {
-    override fun apply(t: List<VideoNet.ProcessedVideos>): List<ConvertResult> {
-        return Array(t.size) {
-            val r = t[it]
-            ConvertResult(r.aid, r.shareId, r.vid, r.roundId, r.url, "", r.type, r.coverUrl, "")
+    override fun apply(videos: List<VideoNet.ProcessedVideos>): List<ConvertResult> {
+        return Array(videos.size) {
+            val video = videos[it]
+            ConvertResult(video.aid, video.shareId, video.vid, video.roundId, video.url, "", video.type, video.coverUrl, "")
         }.toList()
     }
 }

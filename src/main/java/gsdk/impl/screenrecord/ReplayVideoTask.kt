@@ -155,8 +155,8 @@ class ReplayVideoTask(
                         ReplayMonitor.reportServiceEvent("gsdk_replay_preview_save_duration", 0, mapOf("duration" to dur / 1000))
                         ReplayMonitor.logDebug("Downloaded videos: $videos")
                         val convertResults = Array(videos.size) {
-                            val r = videos[it]
-                            ConvertResult(r.aid, r.shareId, r.vid, r.roundId, r.url, r.localPath, r.type, r.coverUrl, r.coverPath)
+                            val video = videos[it]
+                            ConvertResult(video.aid, video.shareId, video.vid, video.roundId, video.url, video.localPath, video.type, video.coverUrl, video.coverPath)
                         }
 
                         val result = GenerateVideoResult(ScreenRecordError.createDefault(), roundId, convertResults)

@@ -122,14 +122,14 @@ class PostRecordProcessor(
         private var lastProgress = 0f
         override fun onProgress(progress: Float) {
             val incP = factor * progress
-            var cc = ScreenRecordService.progressResults[aliasId ?: ""]
-            ReplayMonitor.logDebug("IProgressCallbackImpl aliasId = ${aliasId} , factor = $factor ,incP = $progress , progress = ${cc?.progress}")
-            if (cc == null) {
+            var progressResult = ScreenRecordService.progressResults[aliasId ?: ""]
+            ReplayMonitor.logDebug("IProgressCallbackImpl aliasId = ${aliasId} , factor = $factor ,incP = $progress , progress = ${progressResult?.progress}")
+            if (progressResult == null) {
                 // The first report for an aliasId creates its entry, starting at startProgress.
-                cc = ProgressResult(progress = startProgress)
-                ScreenRecordService.progressResults[aliasId ?: ""] = cc
+                progressResult = ProgressResult(progress = startProgress)
+                ScreenRecordService.progressResults[aliasId ?: ""] = progressResult
             }
-            cc.progress = cc.progress + (incP - lastProgress)
+            progressResult.progress = progressResult.progress + (incP - lastProgress)
             // Only the change since the last call is added, so repeated reports of the same value
             // add nothing.
             lastProgress = incP

@@ -157,18 +157,18 @@ class VideoNet(
      * @param resPath String
      */
     fun downloadResources(resPath: String) {
-        val f = File(resPath)
-        if (!f.exists()) f.mkdirs()
+        val resDir = File(resPath)
+        if (!resDir.exists()) resDir.mkdirs()
 
         // Holds the timestamp of the last complete download. The resource zip is fetched only
         // when the server's timestamp is strictly greater, or when the file is missing.
-        val ts = File(resPath, "timestamp.txt")
+        val timestampFile = File(resPath, "timestamp.txt")
         val remoteTimestamp = Ref.LongRef()
         request.getEditorResource()
-            .filter(EditorResFreshnessPredicate(remoteTimestamp, ts))
-            .flatMap(EditorResDownloader(f, ts, remoteTimestamp))
+            .filter(EditorResFreshnessPredicate(remoteTimestamp, timestampFile))
+            .flatMap(EditorResDownloader(resDir, timestampFile, remoteTimestamp))
             .subscribeOn(Schedulers.from(PostRecordProcessor.downloadWorker))
-            .subscribe(DownloadObserver(f, File(f, "res.zip")))
+            .subscribe(DownloadObserver(resDir, File(resDir, "res.zip")))
     }
 
     /**
