@@ -25,7 +25,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Wraps one MediaCodec AVC encoder fed through an input Surface. All codec work runs on its own
- * HandlerThread: start4() creates that thread, handleVideoData() asks it to drain output, and
+ * HandlerThread: start() creates that thread, handleVideoData() asks it to drain output, and
  * stop() makes it release the codec.
  */
 @SuppressLint("NewApi")
@@ -152,7 +152,7 @@ public class AccountCallback {
         return codec;
     }
 
-    public final void start4() {
+    public final void start() {
 
         if (PatchProxy.proxy(new Object[]{}, this, redirectTarget, false, "1c4a3edcb2b2b0e570554f83200fdf7c") != null) {
             return;
@@ -222,7 +222,7 @@ public class AccountCallback {
      * Runs on the encoder thread. Return codes: 0 started, -1 already created, -2 create failed,
      * -3 configure failed, -4 start failed. The handler ignores the return value.
      */
-    protected int startEncoder2() {
+    protected int startEncoder() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, redirectTarget, false, "a300ea63f3ba49dd5f677db9b02a4346");
         if (proxyResult != null) {
             return ((Integer) proxyResult.result).intValue();
@@ -415,7 +415,7 @@ public class AccountCallback {
                         RecordLogger.debug(TAG, "drainEncoderData Output Format changed with mediaFormat:" + codec.getOutputFormat());
                     }
                     if (listener != null) {
-                        listener.onOutputFormatChanged2(this, newFormat);
+                        listener.onOutputFormatChanged(this, newFormat);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -482,7 +482,7 @@ public class AccountCallback {
                 ((Buffer) outputBuffer).limit(bufferInfo.offset + bufferInfo.size);
                 if (listener != null) {
                     // 回调处理数据
-                    listener.onDataAvailable2(this, outputBuffer, bufferInfo);
+                    listener.onDataAvailable(this, outputBuffer, bufferInfo);
                 } else {
                     RecordLogger.error(TAG, "comsumer listener null!");
                     RecorderTrackReporter.getInstance().reportFrameInfoThrottled(bufferInfo.presentationTimeUs, 0, 2730, null);
@@ -553,12 +553,12 @@ public class AccountCallback {
         /**
          * 编码器输出格式变化时调用
          */
-        void onOutputFormatChanged2(AccountCallback encoder, MediaFormat format);
+        void onOutputFormatChanged(AccountCallback encoder, MediaFormat format);
 
         /**
          * 每次编码器生成数据缓冲区时调用
          */
-        void onDataAvailable2(AccountCallback encoder, ByteBuffer data, MediaCodec.BufferInfo info);
+        void onDataAvailable(AccountCallback encoder, ByteBuffer data, MediaCodec.BufferInfo info);
 
         /**
          * 编码器释放时调用
@@ -600,7 +600,7 @@ public class AccountCallback {
             }
             switch (msg.what) {
                 case MSG_START:
-                    _encoder.startEncoder2();
+                    _encoder.startEncoder();
                     break;
                 case MSG_FRAME:
                     if (RecordLogger.isLoggable())

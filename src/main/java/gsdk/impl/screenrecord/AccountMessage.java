@@ -94,11 +94,11 @@ public class AccountMessage extends EncoderBase implements StoppableListener, Ac
         super.stop();
         try {
             if (RecordLogger.isLoggable()) RecordLogger.debug(TAG, "start()");
-            // Resets all flags first. started is then set before start4() so that feedFrame
+            // Resets all flags first. started is then set before start() so that feedFrame
             // forwards frames as soon as the thread exists.
             stopConsumers();
             started = true;
-            encoder.start4();
+            encoder.start();
             reportEncodeStart(0, null);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -152,7 +152,7 @@ public class AccountMessage extends EncoderBase implements StoppableListener, Ac
         if (encoder == this.encoder) {
             Stoppable listener = completionListener;
             if (listener != null) {
-                listener.stop2();
+                listener.onEncoderConfigured();
             }
         }
     }
@@ -162,7 +162,7 @@ public class AccountMessage extends EncoderBase implements StoppableListener, Ac
      * */
     @WorkerThread
     @Override
-    public void onOutputFormatChanged2(AccountCallback encoder, @NonNull MediaFormat newFormat) {
+    public void onOutputFormatChanged(AccountCallback encoder, @NonNull MediaFormat newFormat) {
         if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, redirectTarget, false, "7f74385a2a265bd11a8be0043a6e3fda") != null) {
             return;
         }
@@ -181,7 +181,7 @@ public class AccountMessage extends EncoderBase implements StoppableListener, Ac
 
     @WorkerThread
     @Override
-    public void onDataAvailable2(AccountCallback encoder, ByteBuffer data, MediaCodec.BufferInfo info) {
+    public void onDataAvailable(AccountCallback encoder, ByteBuffer data, MediaCodec.BufferInfo info) {
         if (PatchProxy.proxy(new Object[]{encoder, data, info}, this, redirectTarget, false, "357973e5862a1a00ceeb0b24e193448d") != null) {
             return;
         }

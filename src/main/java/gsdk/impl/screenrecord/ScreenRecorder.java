@@ -148,7 +148,8 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
 
                 RecordLogger.warn("UnityRecorderV2", "UnityRecorderV2.start = " + c.getWidth());
                 // An encoder that is a StoppableListener gets this recorder as its Stoppable. The
-                // core is then started in stop2 on the encoder's surface rather than here.
+                // core is then started in onEncoderConfigured on the encoder's surface rather than
+                // here.
                 if (encoder instanceof StoppableListener) {
                     ((StoppableListener) encoder).onReadyToStop(this);
                 } else {
@@ -180,7 +181,7 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
     }
 
     @Override
-    public void stop2() {
+    public void onEncoderConfigured() {
         // Local copy so a concurrent addEncoder cannot swap the encoder between check and use.
         // glRecorderCore must already be set.
         Encoder e = encoder;
@@ -209,7 +210,7 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
                         // Status returns to STOPPED through the encoder listener installed there,
                         // or here when the core is missing or stopping it throws.
                         glRecorderCore.stopRecord();
-                        stop3();
+                        stopEncoding();
                     } else {
                         status = RecordState.STOPPED;
                     }
@@ -271,8 +272,8 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
     }
 
     protected void encodeFrame(byte[] data, int offset, int size, long timestamp) {
-        // Local copy for the same reason as in stop2. With no encoder the frame is dropped and
-        // only reported.
+        // Local copy for the same reason as in onEncoderConfigured. With no encoder the frame is
+        // dropped and only reported.
         final Encoder encoder = this.encoder;
         if (encoder == null) {
             RecordLogger.error("UnityRecorderV2", "encode list empty.");
@@ -309,7 +310,7 @@ public final class ScreenRecorder implements MediaEvents.Listener, GlesTextureRe
     }
 
     @Override
-    public void stop3() {
+    public void stopEncoding() {
         stopEncoder();
     }
 

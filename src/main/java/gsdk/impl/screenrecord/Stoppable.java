@@ -1,11 +1,11 @@
 package gsdk.impl.screenrecord;
 
 /**
- * The in-game recorder as its encoder sees it: stop2 when the encoder surface is ready, stop3 to
- * stop encoding.
+ * The in-game recorder as its encoder sees it: onEncoderConfigured when the encoder surface is
+ * ready, stopEncoding to stop encoding.
  */
 public interface Stoppable {
-    void stop2();
+    void onEncoderConfigured();
 
-    void stop3();
+    void stopEncoding();
 }
