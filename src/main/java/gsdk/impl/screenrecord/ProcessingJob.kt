@@ -117,7 +117,7 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
      * Called when a queued job gets its turn: a round paused or deleted while it waited gives the
      * turn to the next job.
      */
-    fun checkTaskStatusInStart2(event: String): Boolean {
+    fun checkTaskStatusInStart(event: String): Boolean {
         if (state == RecordTask.TaskState.CLICK_PROCESS) return true
         ReplayMonitor.reportScreenrecordDebug(event, 1, "round $roundId is $state at start")
         if (state == RecordTask.TaskState.CLICK_PAUSE) setTaskStatus(RecordTask.TaskState.PAUSE)
@@ -227,7 +227,7 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
         val event = if (state == RecordTask.TaskState.PAUSE) "resume_post_process" else "post_process"
         setTaskStatus(RecordTask.TaskState.CLICK_PROCESS)
         RecordTaskManager.enqueue(Runnable {
-            if (!checkTaskStatusInStart2(event)) return@Runnable
+            if (!checkTaskStatusInStart(event)) return@Runnable
             setTaskStatus(RecordTask.TaskState.PROCESS)
             val processor = processor ?: newProcessor(extra)?.also { setProcessor(it) }
             if (processor == null) {
@@ -268,7 +268,7 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
             handler.post { callback.onResult(false) }
             return
         }
-        VideoNet(config!!).uploadCpJson2(extra, path, roundId, this)
+        VideoNet(config!!).uploadCpJson(extra, path, roundId, this)
             .subscribeOn(Schedulers.io())
             .subscribe({ data ->
                 keyMomentList = data

@@ -79,7 +79,7 @@ class RecordSizeEstimator(
         var aiBuildInfoList: VideoNet.AiBuildInfoList? = null
 
         val videoNet = VideoNet(config)
-        videoNet.uploadCpJson2(cpJson, orgMp4Path, roundId)
+        videoNet.uploadCpJson(cpJson, orgMp4Path, roundId)
             .flatMap {
                 aiBuildInfoList = it
                 prepareAudioSource(audioPath, recorder, muxedMp4Path, muxedMkvPath)

@@ -126,7 +126,7 @@ class ReplayVideoTask(
             // the job actually runs.
             RecordTaskManager.enqueue(Runnable {
                 setTaskType(3)
-                if (!checkTaskStatusInStart2(event)) return@Runnable
+                if (!checkTaskStatusInStart(event)) return@Runnable
                 ReplayMonitor.reportScreenrecordDebug(event, -1)
                 debugProcessMonitorWithDefaults("total", 0)
                 setTaskStatus(RecordTask.TaskState.PROCESS)

@@ -83,7 +83,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
             override fun run() {
                 // The task may have changed while waiting in the queue. When this check fails, the
                 // runnable stops here.
-                if (!checkTaskStatusInStart2(taskKey2)) return
+                if (!checkTaskStatusInStart(taskKey2)) return
 
                 ReplayMonitor.reportScreenrecordDebug(taskKey2, -1, "cp custom cut info: $ranges")
                 debugProcessMonitor("total", percent)

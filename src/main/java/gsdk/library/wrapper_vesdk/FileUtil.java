@@ -64,7 +64,7 @@ public class FileUtil {
     /**
      * No empty check here. File.mkdirs also returns false when the directory already exists.
      */
-    public static boolean mkdirs2(String filepath) {
+    public static boolean mkdirs(String filepath) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{filepath}, null, changeQuickRedirect, true, "79310a8d37ce190e01160f0e5d9eeb74");
         return proxy != null ? ((Boolean) proxy.result).booleanValue() : new File(filepath).mkdirs();
     }

@@ -219,7 +219,7 @@ class PostRecordProcessor(
                         setKeyMoments(responseUploadCpJson)
                     }
                     if (dataHolder.keyMomentData == null) {
-                        videoNet.uploadCpJson2(cpJson!!, orgMp4Path, processTask.roundId)
+                        videoNet.uploadCpJson(cpJson!!, orgMp4Path, processTask.roundId)
                             .map { keyMoments ->
                                 setKeyMoments(keyMoments)
                                 updateTaskHighlightStatus(REQUEST_KEY_MOMENT)
@@ -693,7 +693,7 @@ class PostRecordProcessor(
             val priority = cutInfoList[index].priority
             VideoNet.UploadVideoUnit(it, cutInfoList[index].uniqueName, priority)
         }
-        return videoNet.uploadVids2(
+        return videoNet.uploadVids(
             aliasId, isGenerateCreativeVideo, processTask.roundId, videoMode, extra, units)
     }
 

@@ -80,13 +80,13 @@ class ScreenRecordHandlerActivity : Activity(){
         if (debugMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPermissions(this, *permission)) {
             ActivityCompat.requestPermissions(this, permission, 2)
         } else {
-            requestProjection2()
+            requestProjection()
         }
     }
 
     @SuppressLint("WrongConstant")
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    private fun requestProjection2() {
+    private fun requestProjection() {
         val service = getSystemService(Context.MEDIA_PROJECTION_SERVICE)
         service?.let {
             val projectionManager = it as MediaProjectionManager
@@ -167,7 +167,7 @@ class ScreenRecordHandlerActivity : Activity(){
         if (requestCode == 2) {
             // An empty result array, as when the request is cancelled, counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                requestProjection2()
+                requestProjection()
             } else {
                 Toast.makeText(this, "未获得写磁盘权限，不处理.", Toast.LENGTH_LONG).show()
                 finish()

@@ -107,7 +107,7 @@ class VideoNet(
     /**
      * 将配置文件json上传至服务器
      */
-    fun uploadCpJson2(
+    fun uploadCpJson(
         cpJson: String,
         videoPath: String,
         roundId: String,
@@ -207,7 +207,7 @@ class VideoNet(
      *  上传待合并爆点信息
      * @param roundId String
      */
-    fun uploadVids2(
+    fun uploadVids(
         aliasId: String,
         isGenerateRemoteDirectly: Boolean,
         roundId: String,
