@@ -128,7 +128,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                             }
                             // The processor receives this job as its listener, along with the key
                             // moments collected so far.
-                            val item2: PostRecordProcessor? = PostRecordProcessor(
+                            val processor: PostRecordProcessor? = PostRecordProcessor(
                                 processInfo!!.appContext!!,
                                 config!!,
                                 processInfo!!.orgMp4Path!!,
@@ -141,7 +141,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                             )
 
 
-                            this@SampleCutJob.setProcessor(item2)
+                            this@SampleCutJob.setProcessor(processor)
                         }
                     }
                 }

@@ -267,14 +267,14 @@ private fun computeTimeRange(fileInfos: Array<VEUtils.VEVideoFileInfo>, startInd
         endTimeInFile = endFile.duration
     }
 
-    var endTime2 = 0
+    var totalEndTime = 0
     repeat(endIdx) {
-        endTime2 += fileInfos[it].duration
+        totalEndTime += fileInfos[it].duration
     }
 
-    endTime2 += endTimeInFile
+    totalEndTime += endTimeInFile
 
-    return TimeInfo(true, beginTime, endTime2)
+    return TimeInfo(true, beginTime, totalEndTime)
 }
 
 // Converts the sticker's anchor point into a center position relative to the video size.

@@ -7,9 +7,9 @@ import android.os.Bundle
  * "curByte" and "totalByte" are added too.
  */
 interface DownloadStateCallback {
-    fun onDownloadStart(b: Bundle)
-    fun onDownloadProgress(b: Bundle)
-    fun onDownloadSuccess(b: Bundle)
-    fun onDownloadFailed(b: Bundle)
-    fun onDownloadFailedSpecial(b: Bundle)
+    fun onDownloadStart(bundle: Bundle)
+    fun onDownloadProgress(bundle: Bundle)
+    fun onDownloadSuccess(bundle: Bundle)
+    fun onDownloadFailed(bundle: Bundle)
+    fun onDownloadFailedSpecial(bundle: Bundle)
 }

@@ -179,19 +179,19 @@ class DownloadWrapper {
         ): Observable<DownloadedVideo> {
             // Only the first file carries a vid, so the second task is created with a null task
             // key.
-            val fileInfo1 = parseFileInfo(downloadedVideo.localPath, downloadedVideo.url, downloadedVideo.vid)
+            val videoFileInfo = parseFileInfo(downloadedVideo.localPath, downloadedVideo.url, downloadedVideo.vid)
 
-            val fileInfo2 = parseFileInfo(downloadedVideo.coverPath, downloadedVideo.coverUrl)
+            val coverFileInfo = parseFileInfo(downloadedVideo.coverPath, downloadedVideo.coverUrl)
 
-            val ob1 =
-                createFileObservable(context, downloadService, downloadedVideo, fileInfo1, roundId, recordTask = recordTask)
+            val videoDownload =
+                createFileObservable(context, downloadService, downloadedVideo, videoFileInfo, roundId, recordTask = recordTask)
 
-            val ob2 = createFileObservable(context, downloadService, downloadedVideo, fileInfo2, roundId, recordTask = recordTask)
+            val coverDownload = createFileObservable(context, downloadService, downloadedVideo, coverFileInfo, roundId, recordTask = recordTask)
 
             // zip emits only after both files succeed, and an error from either fails the whole
             // stream. Both subscribers emit the same downloadedVideo, so taking the first changes
             // nothing but order.
-            return Observable.zip(ob1, ob2, FirstOfPairFunction)
+            return Observable.zip(videoDownload, coverDownload, FirstOfPairFunction)
         }
 
         private object FirstOfPairFunction : BiFunction<DownloadedVideo, DownloadedVideo, DownloadedVideo> {
