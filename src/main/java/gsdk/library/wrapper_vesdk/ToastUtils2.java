@@ -470,10 +470,10 @@ public class ToastUtils2 {
         if (layoutParams == null || (layoutParams.width == width && layoutParams.height == height)) {
             return;
         }
-        if (width != -3) {
+        if (width != keepValue) {
             layoutParams.width = width;
         }
-        if (height != -3) {
+        if (height != keepValue) {
             layoutParams.height = height;
         }
         view.setLayoutParams(layoutParams);
@@ -504,16 +504,16 @@ public class ToastUtils2 {
         if (marginLayoutParams.leftMargin == left && marginLayoutParams.topMargin == top && marginLayoutParams.rightMargin == right && marginLayoutParams.bottomMargin == bottom) {
             return;
         }
-        if (left != -3) {
+        if (left != keepValue) {
             marginLayoutParams.leftMargin = left;
         }
-        if (top != -3) {
+        if (top != keepValue) {
             marginLayoutParams.topMargin = top;
         }
-        if (right != -3) {
+        if (right != keepValue) {
             marginLayoutParams.rightMargin = right;
         }
-        if (bottom != -3) {
+        if (bottom != keepValue) {
             marginLayoutParams.bottomMargin = bottom;
         }
         view.setLayoutParams(marginLayoutParams);
@@ -528,7 +528,7 @@ public class ToastUtils2 {
         }
         // 1 is TypedValue.COMPLEX_UNIT_DIP, and the pixel value is truncated. The other three
         // margins are passed as keepValue.
-        setMargins(view, -3, (int) TypedValue.applyDimension(1, topMarginDp, view.getContext().getResources().getDisplayMetrics()), -3, -3);
+        setMargins(view, keepValue, (int) TypedValue.applyDimension(1, topMarginDp, view.getContext().getResources().getDisplayMetrics()), keepValue, keepValue);
     }
 
     /**
@@ -708,7 +708,7 @@ public class ToastUtils2 {
                 result.width = 0;
                 return;
             }
-            result.text = sb.append(str.substring(0, breakText)).append((char) 8230).toString();
+            result.text = sb.append(str.substring(0, breakText)).append(ellipsisChar).toString();
             // The reported width is the full limit maxWidth, not the measured width of the cut text.
             result.width = maxWidth;
         }
