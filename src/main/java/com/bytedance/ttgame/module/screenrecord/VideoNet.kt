@@ -792,13 +792,13 @@ class VideoNet(
         }
 
         private fun moveFinishedUploaders(){
-            val it = pendingUploaders.iterator()
+            val iterator = pendingUploaders.iterator()
             var index = 0
-            while (it.hasNext()) {
-                val uploader = it.next()
+            while (iterator.hasNext()) {
+                val uploader = iterator.next()
                 val result = fileIds.get(index);
                 if (result.isNotEmpty()) {
-                    it.remove();
+                    iterator.remove();
                     activeUploaders.add(uploader)
                     completedCount += 1
                 }
@@ -813,13 +813,13 @@ class VideoNet(
             var cpuCoreNum: Int = Runtime.getRuntime().availableProcessors();
             ReplayMonitor.logDebug("startParallelUpload cpuCoreNum = $cpuCoreNum")
             var count = 1;
-            val it = pendingUploaders.iterator()
-            while (it.hasNext()){
-                val uploader = it.next();
+            val iterator = pendingUploaders.iterator()
+            while (iterator.hasNext()){
+                val uploader = iterator.next();
                 if (count <= cpuCoreNum + 1) {
                     uploader.start()
                     activeUploaders.add(uploader)
-                    it.remove();
+                    iterator.remove();
                     count++;
                 }
             }
