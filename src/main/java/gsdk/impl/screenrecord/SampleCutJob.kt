@@ -87,9 +87,9 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
 
                 ReplayMonitor.reportScreenrecordDebug(taskKey2, -1, "cp custom cut info: $ranges")
                 debugProcessMonitor("total", percent)
-                val st: Long = System.currentTimeMillis()
+                val startMillis: Long = System.currentTimeMillis()
                 setTaskStatus(RecordTask.TaskState.PROCESS)
-                ReplayMonitor.logDebug("Sample ProcessingJob start, stMills: $st")
+                ReplayMonitor.logDebug("Sample ProcessingJob start, stMills: $startMillis")
                 // The processor is built once and kept, so a later call on this job reuses it.
                 if (null == processor) {
                     if (processInfo != null) {
@@ -128,7 +128,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                             }
                             // The processor receives this job as its listener, along with the key
                             // moments collected so far.
-                            val processor: PostRecordProcessor? = PostRecordProcessor(
+                            val newProcessor: PostRecordProcessor? = PostRecordProcessor(
                                 processInfo!!.appContext!!,
                                 config!!,
                                 processInfo!!.orgMp4Path!!,
@@ -141,7 +141,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                             )
 
 
-                            this@SampleCutJob.setProcessor(processor)
+                            this@SampleCutJob.setProcessor(newProcessor)
                         }
                     }
                 }
@@ -198,7 +198,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                         // The subscription is disposed after the first item, so only one result
                         // per request is handled.
                         override fun onNext(result: SampleCutResult) {
-                            val duration: Long = System.currentTimeMillis() - st
+                            val duration: Long = System.currentTimeMillis() - startMillis
                             val sec: Long = duration / 1000
                             var fault: Int = 1
                             if (result.gsdkError.isSuccess()) {
@@ -235,7 +235,7 @@ internal class SampleCutJob constructor(config: Config, roundId: String) : Proce
                         }
 
                         override fun onError(e: Throwable) {
-                            val duration: Long = System.currentTimeMillis() - st
+                            val duration: Long = System.currentTimeMillis() - startMillis
                             // When handleHighlightInterrupt claims the error, no failure is
                             // reported and the queue is not advanced here.
                             if (this@SampleCutJob.handleHighlightInterrupt(

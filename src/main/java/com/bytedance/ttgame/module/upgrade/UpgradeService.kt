@@ -141,10 +141,10 @@ class UpgradeService: BaseUpgradeService() {
                             // config. An absent or empty config object leaves the builder
                             // unchanged.
                             UpgradeDownloader.setChannelHook { builder ->
-                                val obj = data.optJSONObject(SETTINGS_ID)
-                                if (obj != null && obj.length() != 0) {
-                                    UpgradeLogger.logDownloadConfig(true, obj.toString())
-                                    builder.downloadSetting(obj)
+                                val downloadConfig = data.optJSONObject(SETTINGS_ID)
+                                if (downloadConfig != null && downloadConfig.length() != 0) {
+                                    UpgradeLogger.logDownloadConfig(true, downloadConfig.toString())
+                                    builder.downloadSetting(downloadConfig)
                                 }
                             }
                             UpgradeReporter.reportDownloadStart()
