@@ -67,7 +67,7 @@ public interface IMainInternalService extends IModuleApi {
 
     SdkConfig getSdkConfig();
 
-    void initNet(Context context, Object obj);
+    void initNet(Context context, Object netHook);
 
     boolean isDebug();
 

@@ -300,14 +300,14 @@ public class Proxy__MainInternalService implements IMainInternalService {
     }
 
     @Override
-    public void initNet(Context context, Object obj){
+    public void initNet(Context context, Object netHook){
         // When a patch handles initNet, the delegate's initNet is never called for this
         // invocation.
-        if (PatchProxy.proxy(new Object[]{context, obj}, this, changeQuickRedirect, false, "e2e167783b3e9709ddeed4f45f250513") != null) {
+        if (PatchProxy.proxy(new Object[]{context, netHook}, this, changeQuickRedirect, false, "e2e167783b3e9709ddeed4f45f250513") != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "initNet", new String[]{"android.content.Context", "java.lang.Object"}, "void");
-        proxy.initNet(context, obj);
+        proxy.initNet(context, netHook);
         proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "initNet", new String[]{"android.content.Context", "java.lang.Object"}, "void");
     }
 

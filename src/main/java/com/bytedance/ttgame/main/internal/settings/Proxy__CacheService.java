@@ -33,72 +33,72 @@ public class Proxy__CacheService implements ICacheService {
     }
 
     @Override
-    public Object get(java.lang.String str, java.lang.Object obj) {
+    public Object get(java.lang.String key, java.lang.Object defaultValue) {
         // The local named proxy shadows the field, so the delegate is reached through this.proxy
         // below. A non-null result means the redirect handled the call, and its result is returned
         // unchanged.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, "589fe023976e8b204fb9a8e4eae08b7b");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, "589fe023976e8b204fb9a8e4eae08b7b");
         if (proxy != null) {
             return proxy.result;
         }
         // The monitor receives the interface, class, method name, parameter types and return type
         // as plain strings. These mirror the signature and have to be edited along with it.
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "get", new String[]{"java.lang.String", "java.lang.Object"}, "");
-        java.lang.Object obj2 = this.proxy.get(str, obj);
+        java.lang.Object value = this.proxy.get(key, defaultValue);
         // Exit is reported only when the delegate returns normally; an exception skips it.
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "get", new String[]{"java.lang.String", "java.lang.Object"}, "");
-        return obj2;
+        return value;
     }
 
     @Override
-    public java.lang.Object getObject(java.lang.String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "2ead5983421224a9ed2e6474b5d2bd6c");
+    public java.lang.Object getObject(java.lang.String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, "2ead5983421224a9ed2e6474b5d2bd6c");
         if (proxy != null) {
             return proxy.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getObject", new String[]{"java.lang.String"}, "");
-        java.lang.Object object = this.proxy.getObject(str);
+        java.lang.Object object = this.proxy.getObject(key);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getObject", new String[]{"java.lang.String"}, "");
         return object;
     }
 
     @Override
-    public android.content.SharedPreferences getSharedPreferences(java.lang.String str, int i) {
+    public android.content.SharedPreferences getSharedPreferences(java.lang.String name, int mode) {
         // The int is boxed as an Integer so it fits the Object[] argument list handed to the
         // redirect.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "32ef0d26ebf8cc264c329abce5d1ad58");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{name, new Integer(mode)}, this, changeQuickRedirect, false, "32ef0d26ebf8cc264c329abce5d1ad58");
         if (proxy != null) {
             return (android.content.SharedPreferences) proxy.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getSharedPreferences", new String[]{"java.lang.String", "int"}, "android.content.SharedPreferences");
-        android.content.SharedPreferences sharedPreferences = this.proxy.getSharedPreferences(str, i);
+        android.content.SharedPreferences sharedPreferences = this.proxy.getSharedPreferences(name, mode);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getSharedPreferences", new String[]{"java.lang.String", "int"}, "android.content.SharedPreferences");
         return sharedPreferences;
     }
 
     @Override
-    public java.lang.String[] getStringArray(java.lang.String str, java.lang.String[] strArr, boolean z) {
+    public java.lang.String[] getStringArray(java.lang.String key, java.lang.String[] defaultValue, boolean isCheckOnly) {
         // The boolean reaches the redirect as a Byte, 1 for true and 0 for false, not as a
         // Boolean.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, strArr, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "daa2b5a21a011ad62c87d857ed4ae440");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, defaultValue, new Byte(isCheckOnly ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "daa2b5a21a011ad62c87d857ed4ae440");
         if (proxy != null) {
             return (java.lang.String[]) proxy.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getStringArray", new String[]{"java.lang.String", "java.lang.String[]", "boolean"}, "java.lang.String[]");
-        java.lang.String[] stringArray = this.proxy.getStringArray(str, strArr, z);
+        java.lang.String[] stringArray = this.proxy.getStringArray(key, defaultValue, isCheckOnly);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getStringArray", new String[]{"java.lang.String", "java.lang.String[]", "boolean"}, "java.lang.String[]");
         return stringArray;
     }
 
     @Override
-    public java.util.Set getStringSet(java.lang.String str, java.util.Set set, boolean z) {
-        // The same Byte encoding is used for z as in getStringArray.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, set, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c2fb6088dfa286eadad19189f4fe1a41");
+    public java.util.Set getStringSet(java.lang.String key, java.util.Set defaultValue, boolean isCheckOnly) {
+        // The same Byte encoding is used for isCheckOnly as in getStringArray.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, defaultValue, new Byte(isCheckOnly ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c2fb6088dfa286eadad19189f4fe1a41");
         if (proxy != null) {
             return (java.util.Set) proxy.result;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getStringSet", new String[]{"java.lang.String", "java.util.Set", "boolean"}, "java.util.Set");
-        java.util.Set<java.lang.String> stringSet = this.proxy.getStringSet(str, set, z);
+        java.util.Set<java.lang.String> stringSet = this.proxy.getStringSet(key, defaultValue, isCheckOnly);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "getStringSet", new String[]{"java.lang.String", "java.util.Set", "boolean"}, "java.util.Set");
         return stringSet;
     }
@@ -118,42 +118,42 @@ public class Proxy__CacheService implements ICacheService {
     }
 
     @Override
-    public void put(java.lang.String str, java.lang.Object obj) {
-        if (PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, "8cf5acb8689f9183df69769b52c945db") != null) {
+    public void put(java.lang.String key, java.lang.Object obj) {
+        if (PatchProxy.proxy(new Object[]{key, obj}, this, changeQuickRedirect, false, "8cf5acb8689f9183df69769b52c945db") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "put", new String[]{"java.lang.String", "java.lang.Object"}, "void");
-        this.proxy.put(str, obj);
+        this.proxy.put(key, obj);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "put", new String[]{"java.lang.String", "java.lang.Object"}, "void");
     }
 
     @Override
-    public void putObject(java.lang.String str, java.lang.Object obj) {
-        if (PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, "141a7e2fd9abb7aaf83de20020f8f0c1") != null) {
+    public void putObject(java.lang.String key, java.lang.Object obj) {
+        if (PatchProxy.proxy(new Object[]{key, obj}, this, changeQuickRedirect, false, "141a7e2fd9abb7aaf83de20020f8f0c1") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "putObject", new String[]{"java.lang.String", "java.lang.Object"}, "void");
-        this.proxy.putObject(str, obj);
+        this.proxy.putObject(key, obj);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "putObject", new String[]{"java.lang.String", "java.lang.Object"}, "void");
     }
 
     @Override
-    public void putStringArray(java.lang.String str, java.lang.String[] strArr, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, strArr, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "18bb8ba9889a7b85d73a41bbf9450417") != null) {
+    public void putStringArray(java.lang.String key, java.lang.String[] value, boolean isCheckOnly) {
+        if (PatchProxy.proxy(new Object[]{key, value, new Byte(isCheckOnly ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "18bb8ba9889a7b85d73a41bbf9450417") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "putStringArray", new String[]{"java.lang.String", "java.lang.String[]", "boolean"}, "void");
-        this.proxy.putStringArray(str, strArr, z);
+        this.proxy.putStringArray(key, value, isCheckOnly);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "putStringArray", new String[]{"java.lang.String", "java.lang.String[]", "boolean"}, "void");
     }
 
     @Override
-    public void putStringSet(java.lang.String str, java.util.Set set, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, set, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a337d89b3674733a10e6c2eb0e6dd365") != null) {
+    public void putStringSet(java.lang.String key, java.util.Set value, boolean isCheckOnly) {
+        if (PatchProxy.proxy(new Object[]{key, value, new Byte(isCheckOnly ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a337d89b3674733a10e6c2eb0e6dd365") != null) {
             return;
         }
         this.proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "putStringSet", new String[]{"java.lang.String", "java.util.Set", "boolean"}, "void");
-        this.proxy.putStringSet(str, set, z);
+        this.proxy.putStringSet(key, value, isCheckOnly);
         this.proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.settings.ICacheService", "com.bytedance.ttgame.main.internal.settings.CacheService", "putStringSet", new String[]{"java.lang.String", "java.util.Set", "boolean"}, "void");
     }
 }
