@@ -258,8 +258,8 @@ object ModuleManager {
             if (targetPaths.isEmpty()) {
                 val tempMap = LinkedHashMap<String, Boolean>()
                 // assets.list may return null, in which case nothing is added.
-                val json = appContext!!.assets.list(path)
-                json?.forEach {
+                val fileNames = appContext!!.assets.list(path)
+                fileNames?.forEach {
                     tempMap[it] = true
                 }
                 targetPaths.putAll(tempMap)

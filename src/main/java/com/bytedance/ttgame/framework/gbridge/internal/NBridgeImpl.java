@@ -266,12 +266,12 @@ public class NBridgeImpl implements IGBridge, Handler.Callback {
         // The call id starts at the current time in milliseconds. If an entry already holds that
         // id, the id is raised until a free one is found.
         long identify = System.currentTimeMillis();
-        CallEntity callback1 = new CallEntity();
-        callback1.setTimeout(timeOut);
-        callback1.setAddTime(System.currentTimeMillis());
-        callback1.setCallback(callback);
-        callback1.setCallName(evt);
-        while (callbackMap.putIfAbsent(identify, callback1) != null) {
+        CallEntity callEntity = new CallEntity();
+        callEntity.setTimeout(timeOut);
+        callEntity.setAddTime(System.currentTimeMillis());
+        callEntity.setCallback(callback);
+        callEntity.setCallName(evt);
+        while (callbackMap.putIfAbsent(identify, callEntity) != null) {
             identify++;
         }
         EngineUtil.callEngineBridge(mCurrentTunnel, MsgPacker.packetCallMsg(evt, param, identify));

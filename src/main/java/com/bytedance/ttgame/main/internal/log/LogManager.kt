@@ -24,7 +24,7 @@ object LogManager {
     private const val TAG = "LogManager"
     private var alogConfig: LogConfig? = null
     var application: Application? = null
-    private var initSucccess = false
+    private var initSuccess = false
     private val uploadWorker: ExecutorService = ExecutorHub.getInstance().getExecutor(1)
 
 
@@ -35,14 +35,14 @@ object LogManager {
 
     fun init(context: Context) {
         application = context.applicationContext as Application
-        if (!initSucccess) {
+        if (!initSuccess) {
             alogConfig = LogConfig.EncoderListener(application!!)
                 .setMaxSize(MAX_LINE_SIZE)
                 .setEnabled(true)
                 .build()
             // Once true, the flag stays true, so LogDelegate.init is retried on a later init call
             // only after a failed attempt.
-            initSucccess = initSucccess || LogDelegate.init(alogConfig!!)
+            initSuccess = initSuccess || LogDelegate.init(alogConfig!!)
         }
         // The log tree and cloud collection are set up only for the CN flavor, and again on every
         // init call; setDebug(false) also runs every time.
@@ -58,17 +58,17 @@ object LogManager {
      * matched the level; each written line is flushed at once.
      */
     fun log(level: IMainInternalService.LogLevel, tag: String, content: String): Int {
-        if (!initSucccess) {
+        if (!initSuccess) {
             return 1
         }
-        val LogLv: ((String, String) -> Unit)? = when (level) {
+        val logMethod: ((String, String) -> Unit)? = when (level) {
             IMainInternalService.LogLevel.DEBUG -> LogDelegate::debug
             IMainInternalService.LogLevel.INFO -> LogDelegate::info
             IMainInternalService.LogLevel.WARN -> LogDelegate::warn
             IMainInternalService.LogLevel.ERROR -> LogDelegate::error
         }
-        if (LogLv != null) {
-            LogLv.invoke(tag, content)
+        if (logMethod != null) {
+            logMethod.invoke(tag, content)
             LogDelegate.flush()
             return 0
         }
@@ -81,7 +81,7 @@ object LogManager {
     fun upload(): Boolean {
         // False means nothing was queued; the upload itself runs later on uploadWorker, not on the
         // caller's thread.
-        if (!initSucccess || alogConfig == null || ApmContext.getInstance() == null) {
+        if (!initSuccess || alogConfig == null || ApmContext.getInstance() == null) {
             return false
         }
         uploadWorker.execute(LogCleanupTask)

@@ -268,9 +268,9 @@ object MonitorManager {
         ApmEventReporter.monitorDirectOnTimer(type, key, value)
     }
 
-    fun monitorCommonLog(log_type: String?, logExtr: JSONObject?) {
-        logMonitorFields("monitorCommonLog", log_type, null, null, 0.0f, null, 0, null, logExtr)
-        ApmEventReporter.reportEvent(log_type, logExtr)
+    fun monitorCommonLog(logType: String?, logExtr: JSONObject?) {
+        logMonitorFields("monitorCommonLog", logType, null, null, 0.0f, null, 0, null, logExtr)
+        ApmEventReporter.reportEvent(logType, logExtr)
     }
 
     fun monitorStatusRate(serviceName: String?, status: Int, logExtr: JSONObject?) {

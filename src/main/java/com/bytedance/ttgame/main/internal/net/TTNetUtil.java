@@ -194,12 +194,12 @@ public class TTNetUtil {
         JSONObject customJson = new JSONObject();
         if (null != appLogInfoContext) {
             Bundle bundle = appLogInfoContext.getCustomHeaders();
-            Set<String> ketSet = bundle.keySet();
-            for (String s : ketSet) {
+            Set<String> keySet = bundle.keySet();
+            for (String key : keySet) {
                 try {
                     // A key that fails to go in is skipped, and the remaining keys are still
                     // added.
-                    customJson.put(s, bundle.get(s));
+                    customJson.put(key, bundle.get(key));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -37,8 +37,8 @@ public class Proxy__RetrofitService implements IRetrofitService{
         }
         proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.retrofit.RetrofitService", "createNewRetrofit", new String[]{"java.lang.String"}, "com.bytedance.ttgame.main.internal.net.IRetrofit");
         // If this call throws, onProxyApiExit is not reached.
-        IRetrofit result1 = proxy.createNewRetrofit(baseUrl);
+        IRetrofit retrofit = proxy.createNewRetrofit(baseUrl);
         proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.retrofit.RetrofitService", "createNewRetrofit", new String[]{"java.lang.String"}, "com.bytedance.ttgame.main.internal.net.IRetrofit");
-        return result1;
+        return retrofit;
     }
 }

@@ -28,9 +28,9 @@ public class RetrofitService implements IRetrofitService {
         // onApiExit runs only on the normal path. An exception from the RetrofitWrapper
         // constructor skips it.
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.retrofit.RetrofitService", "createNewRetrofit", new String[]{"java.lang.String"}, "com.bytedance.ttgame.main.internal.net.IRetrofit");
-        RetrofitWrapper result1 = new RetrofitWrapper(urlPrefix);
+        RetrofitWrapper retrofit = new RetrofitWrapper(urlPrefix);
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.retrofit.RetrofitService", "createNewRetrofit", new String[]{"java.lang.String"}, "com.bytedance.ttgame.main.internal.net.IRetrofit");
-        return result1;
+        return retrofit;
     }
 
 }
