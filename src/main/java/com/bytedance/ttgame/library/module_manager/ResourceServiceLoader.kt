@@ -23,8 +23,7 @@ internal class ResourceServiceLoader {
             val iterator = loader.iterator()
             val result = mutableSetOf<IService>()
             while (iterator.hasNext()) {
-                val temp = iterator.next()
-                result.add(temp)
+                result.add(iterator.next())
             }
             // An empty result is logged and returned as is; nothing is thrown.
             if (result.isEmpty()) {

@@ -15,7 +15,6 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import timber.log.Timber
 
@@ -44,7 +43,7 @@ public class CacheService : ICacheService {
     }
 
     override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -56,7 +55,7 @@ public class CacheService : ICacheService {
         // Keva.
         val getSharedPreferencesResult =
             KevaSpFastAdapter.getSharedPreferences(context, name, mode, false) as SharedPreferences
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -72,7 +71,7 @@ public class CacheService : ICacheService {
      * a Long, and get("k", 0) reads an Int.
      */
     override fun get(key: String?, fallback: Any): Any {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -94,7 +93,7 @@ public class CacheService : ICacheService {
                 fallback
             }
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -109,7 +108,7 @@ public class CacheService : ICacheService {
      * Returns null when the key holds no bytes or when decoding fails; there is no exception.
      */
     override fun getObject(key: String?): Any? {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -134,7 +133,7 @@ public class CacheService : ICacheService {
                 objectInputStream.close()
                 obj
             }
-            moduleApiMonitor!!.onApiExit(
+            moduleApiMonitor.onApiExit(
                 "main",
                 "com.bytedance.ttgame.main.internal.settings.ICacheService",
                 "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -145,7 +144,7 @@ public class CacheService : ICacheService {
             return getObjectResult
         } catch (throwable: Throwable) {
             Timber.tag(TAG).e("getObject failed, ${throwable.localizedMessage}")
-            moduleApiMonitor!!.onApiExit(
+            moduleApiMonitor.onApiExit(
                 "main",
                 "com.bytedance.ttgame.main.internal.settings.ICacheService",
                 "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -162,7 +161,7 @@ public class CacheService : ICacheService {
      * passed through as the default.
      */
     override fun getStringArray(key: String?, defValues: Array<out String?>?, isJustDisk: Boolean): Array<out String?>? {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -175,7 +174,7 @@ public class CacheService : ICacheService {
         } else {
             cache.getStringArray(key, defValues)
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -187,7 +186,7 @@ public class CacheService : ICacheService {
     }
 
     override fun getStringSet(key: String?, defValues: MutableSet<out String?>?, isJustDisk: Boolean): MutableSet<out String?>? {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -200,7 +199,7 @@ public class CacheService : ICacheService {
         } else {
             cache.getStringSet(key, defValues)
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -213,7 +212,7 @@ public class CacheService : ICacheService {
 
     @Synchronized
     override fun init(ctx: Context?) {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -229,7 +228,7 @@ public class CacheService : ICacheService {
             // Activity.
             context = ctx!!.applicationContext
             kevaBuilder.setContext(context)
-                .setExecutor(ExecutorHub.getInstance().getExecutor(0) as Executor)
+                .setExecutor(ExecutorHub.getInstance().getExecutor(0))
             // 1 = multi-process mode
             cache = Keva.getRepo(DEFAULT_REPO_NAME, 1)
 
@@ -237,7 +236,7 @@ public class CacheService : ICacheService {
             // will not find this implementation.
             ServiceManager2.register(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -252,7 +251,7 @@ public class CacheService : ICacheService {
      * types listed are stored; others are logged and dropped.
      */
     override fun put(key: String?, value: Any?) {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -271,7 +270,7 @@ public class CacheService : ICacheService {
                 else -> Timber.tag(TAG).e("can not support put this type $value")
             }
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -282,7 +281,7 @@ public class CacheService : ICacheService {
     }
 
     override fun putObject(key: String?, value: Any?) {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -310,7 +309,7 @@ public class CacheService : ICacheService {
                 Timber.tag(TAG).e("putObject failed, ${throwable.localizedMessage}")
             }
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -321,7 +320,7 @@ public class CacheService : ICacheService {
     }
 
     override fun putStringArray(key: String?, values: Array<out String?>?, isJustDisk: Boolean) {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -337,7 +336,7 @@ public class CacheService : ICacheService {
                 cache.storeStringArray(key, values)
             }
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -348,7 +347,7 @@ public class CacheService : ICacheService {
     }
 
     override fun putStringSet(key: String?, values: MutableSet<out String?>?, isJustDisk: Boolean) {
-        moduleApiMonitor!!.onApiEnter(
+        moduleApiMonitor.onApiEnter(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
@@ -364,7 +363,7 @@ public class CacheService : ICacheService {
                 cache.storeStringSet(key, values)
             }
         }
-        moduleApiMonitor!!.onApiExit(
+        moduleApiMonitor.onApiExit(
             "main",
             "com.bytedance.ttgame.main.internal.settings.ICacheService",
             "com.bytedance.ttgame.main.internal.settings.CacheService", 
