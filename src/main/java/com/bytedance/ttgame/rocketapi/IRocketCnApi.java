@@ -220,14 +220,14 @@ public interface IRocketCnApi extends IModuleApi {
 
 
     /**
-     * Both context and s are annotated NotNull. The callback carries no annotation.
+     * Both context and url are annotated NotNull. The callback carries no annotation.
      */
-    void scanQRCodeLogin(@NotNull Context context, @NotNull String s, IQRCodeLoginCallback iQRCodeLoginCallback);
+    void scanQRCodeLogin(@NotNull Context context, @NotNull String url, IQRCodeLoginCallback callback);
 
     /**
      * 退出到登录页面。
      */
-    void exit(Context context, IExitCallback iExitCallback);
+    void exit(Context context, IExitCallback exitCallback);
 
 
     /**
@@ -238,7 +238,7 @@ public interface IRocketCnApi extends IModuleApi {
     /**
      * 注册data返回回调
      */
-    void registerChannelGeneralCallback(ICallback<JSONObject> iChannelGeneralCallback);
+    void registerChannelGeneralCallback(ICallback<JSONObject> channelGeneralCallback);
 
     /**
      * 获取当前网络状态。
@@ -327,7 +327,7 @@ public interface IRocketCnApi extends IModuleApi {
     /**
      * 申请抖音实名认证权限。
      */
-    void openDouyinAuthRequest(Activity activity, ICallback<DouyinAuthResult> iCallback);
+    void openDouyinAuthRequest(Activity activity, ICallback<DouyinAuthResult> callback);
 
     /**
      * 监控
@@ -347,7 +347,7 @@ public interface IRocketCnApi extends IModuleApi {
     /**
      * 请求 track 发送的 track 埋点事件。
      */
-    void requestTrackSDKEvent(String s, JSONObject jsonObject);
+    void requestTrackSDKEvent(String eventName, JSONObject params);
 
     boolean isHeadsetPlugged(Context context);
 
@@ -407,9 +407,9 @@ public interface IRocketCnApi extends IModuleApi {
     void onLaunchEvent(Activity activity);
 
     /**
-     * The answer arrives as a Boolean through iEmulatorCallback, not as a return value.
+     * The answer arrives as a Boolean through callback, not as a return value.
      */
-    void isEmulator(IEmulatorCallback<Boolean> iEmulatorCallback);
+    void isEmulator(IEmulatorCallback<Boolean> callback);
 
     String getInstallID(Context context);
 
@@ -442,15 +442,15 @@ public interface IRocketCnApi extends IModuleApi {
     void canSupportRealNameWithDouyin(Activity activity, ICallback<DyRealNameInfo> callback);
 
     @Deprecated
-    void realNameVerifyNoUI(String realName, String idNumber, IAccountCallback<UserInfoResult> iAccountCallback);
+    void realNameVerifyNoUI(String realName, String idNumber, IAccountCallback<UserInfoResult> callback);
 
     /**
      * required is an int, not a boolean.
      */
     @Deprecated
-    void realNameVerify(Activity activity, int required, IAccountCallback<UserInfoResult> iAccountCallback);
+    void realNameVerify(Activity activity, int required, IAccountCallback<UserInfoResult> callback);
     @Deprecated
-    void secondRealNameVerify(Activity activity, String realName, String idNumber, IAccountCallback<UserInfoResult> iAccountCallback);
+    void secondRealNameVerify(Activity activity, String realName, String idNumber, IAccountCallback<UserInfoResult> callback);
     @Deprecated
     boolean isVerify();
     @Deprecated

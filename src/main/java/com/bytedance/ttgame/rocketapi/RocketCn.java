@@ -193,8 +193,8 @@ public final class RocketCn {
         BootManager.getInstance().onRelease();
     }
 
-    public void onAccountStatusChangedListener(Activity activity, IAccountStatusChangeListener l) {
-        rocketCnApi.onAccountStatusChangedListener(activity, l);
+    public void onAccountStatusChangedListener(Activity activity, IAccountStatusChangeListener listener) {
+        rocketCnApi.onAccountStatusChangedListener(activity, listener);
     }
 
     public Map<String, String> getBasicData(Context context) {

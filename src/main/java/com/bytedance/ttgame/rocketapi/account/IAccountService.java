@@ -202,7 +202,7 @@ public interface IAccountService extends IModuleApi {
 
     String getAwemeSecPlatformUid();
 
-    void checkIsNeedChannelUpgrade(Activity act, ICallback<Boolean> iCallback);
+    void checkIsNeedChannelUpgrade(Activity act, ICallback<Boolean> callback);
 
     boolean checkHasBindTapTap();
 
