@@ -89,9 +89,9 @@ public class GBridge {
     }
 
 
-    public void registerModule(IBridgeModule clazz) throws MethodExistException {
+    public void registerModule(IBridgeModule module) throws MethodExistException {
         if (bridgeImpl != null) {
-            bridgeImpl.registerModule(clazz);
+            bridgeImpl.registerModule(module);
         }
     }
 

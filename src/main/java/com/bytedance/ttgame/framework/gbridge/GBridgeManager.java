@@ -31,9 +31,9 @@ public class GBridgeManager {
      * The tunnel comes from the module itself. Any failure, including MethodExistException for a
      * duplicate, is printed and not passed to the caller.
      */
-    public static void registerModule(IBridgeModule clazz) {
+    public static void registerModule(IBridgeModule module) {
         try {
-            GBridge.getInstance(clazz.getBridgeTunnel()).registerModule(clazz);
+            GBridge.getInstance(module.getBridgeTunnel()).registerModule(module);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ public interface IGBridge {
 
     void setCallbackTimeout(long timeout);
 
-    void registerModule(IBridgeModule clazz) throws MethodExistException;
+    void registerModule(IBridgeModule module) throws MethodExistException;
 
     void registerEvent(String eventName);
 

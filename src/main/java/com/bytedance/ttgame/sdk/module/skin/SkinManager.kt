@@ -67,10 +67,8 @@ object SkinManager {
             return null
         }
         // 换肤布局为空时回退到原始布局
-        val view =
-            inflater.inflate(getResourceManager().getLayout(name), container, false)
+        return inflater.inflate(getResourceManager().getLayout(name), container, false)
                 ?: inflater.inflate(getResourceManager().getOriginLayout(name), container, false)
-        return view
     }
 
     @SuppressLint("InflateParams")

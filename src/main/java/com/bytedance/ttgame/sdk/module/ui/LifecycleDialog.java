@@ -27,13 +27,13 @@ public abstract class LifecycleDialog extends Dialog implements LifecycleObserve
      * Shared by all instances. Here it is only cleared, after an exit animation ends.
      */
     protected static LifecycleDialog sDialog;
-    private final int animationDuringTime = 100;
+    private final int animationDuration = 100;
     /**
      * Set once the host activity is destroyed. After that, showLifecycleDialog and
      * dismissLifecycleDialog do nothing.
      */
     private boolean mStatusDestroyed;
-    protected View contextViewForAnimation = null;
+    protected View contentViewForAnimation = null;
 
     public LifecycleDialog(@NonNull Activity activity) {
         super(activity);
@@ -116,7 +116,7 @@ public abstract class LifecycleDialog extends Dialog implements LifecycleObserve
         scaleAnimation.setInterpolator(PathInterpolatorCompat.create(0.14f, 1.0f, 0.34f, 1.0f));
         enterAnimation.addAnimation(scaleAnimation);
         enterAnimation.addAnimation(alphaAnimation);
-        enterAnimation.setDuration(animationDuringTime);
+        enterAnimation.setDuration(animationDuration);
         return enterAnimation;
     }
 
@@ -128,7 +128,7 @@ public abstract class LifecycleDialog extends Dialog implements LifecycleObserve
         scaleAnimation.setInterpolator(PathInterpolatorCompat.create(0.14f, 1.0f, 0.34f, 1.0f));
         exitAnimation.addAnimation(scaleAnimation);
         exitAnimation.addAnimation(alphaAnimation);
-        exitAnimation.setDuration(animationDuringTime);
+        exitAnimation.setDuration(animationDuration);
         // Fill-after holds the view at zero scale and alpha, so it does not flash back to full
         // size before the dialog closes.
         exitAnimation.setFillAfter(true);
@@ -157,11 +157,11 @@ public abstract class LifecycleDialog extends Dialog implements LifecycleObserve
     }
 
     public View getContentViewForAnimation() {
-        return contextViewForAnimation;
+        return contentViewForAnimation;
     }
 
-    public void setContextViewForAnimation(View contentView) {
-        this.contextViewForAnimation = contentView;
+    public void setContentViewForAnimation(View contentView) {
+        this.contentViewForAnimation = contentView;
     }
 
     public boolean isDestroyed() {
