@@ -91,9 +91,9 @@ public class APPSettings$$Impl implements APPSettings {
     // A model is loaded from the store only when the version differs, or when versionStore.c
     // reports the key for this class.
     if (model == null) {
-      if (-834279562 != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings")) {
+      if (VERSION != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings")) {
         // Stored version differs: record the current one and reload the settings
-        versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", -834279562);
+        versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", VERSION);
         model = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_APP");
       } else {
         if (versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", "gsdk_settings_APP")) {
