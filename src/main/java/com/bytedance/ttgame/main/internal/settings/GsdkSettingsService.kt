@@ -37,14 +37,14 @@ class GsdkSettingsService : IGsdkSettingsService{
         val _self_name = "com.bytedance.ttgame.main.internal.settings.GsdkSettingsService"
         val _method_name = "getAPPSettings"
         val _parameterTypes = arrayOf<String>()
-        // Despite its name, this holds the return type. The parameter list is the empty array
+        // This holds the return type. The parameter list is the empty array
         // above.
-        val _parameterTypesName = "org.json.JSONObject"
+        val _returnTypeName = "org.json.JSONObject"
         // Enter and exit receive identical values, so a change to one call must be mirrored in the
         // other.
-        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         val _f_return = gsdkSettingsManager.getAppSettings()
-        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         return _f_return
     }
 
@@ -57,46 +57,46 @@ class GsdkSettingsService : IGsdkSettingsService{
         val _self_name = "com.bytedance.ttgame.main.internal.settings.GsdkSettingsService"
         val _method_name = "getSDKSettings"
         val _parameterTypes = arrayOf<String>()
-        val _parameterTypesName = "org.json.JSONObject"
-        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        val _returnTypeName = "org.json.JSONObject"
+        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         val _f_return = gsdkSettingsManager.getSdkSettings()
-        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         return _f_return
     }
 
     /**
      * 初始化appSettings
      */
-    override fun initAPPSettings(parmas: Map<String, Any>?): IGsdkSettingsService {
+    override fun initAPPSettings(params: Map<String, Any>?): IGsdkSettingsService {
         val _module_name = "main"
         val _class_name = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
         val _self_name = "com.bytedance.ttgame.main.internal.settings.GsdkSettingsService"
         val _method_name = "initAPPSettings"
         val _parameterTypes = arrayOf("java.util.Map")
-        val _parameterTypesName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
-        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
-        // initApp receives parmas as given, including null.
-        gsdkSettingsManager.initApp(parmas)
+        val _returnTypeName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
+        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
+        // initApp receives params as given, including null.
+        gsdkSettingsManager.initApp(params)
         // Returns this so init and request calls can be chained.
         val _f_return = this
-        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         return _f_return
     }
 
     /**
      * 初始化sdksettings
      */
-    override fun initSDKSettings(parmas: Map<String, Any>?): IGsdkSettingsService {
+    override fun initSDKSettings(params: Map<String, Any>?): IGsdkSettingsService {
         val _module_name = "main"
         val _class_name = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
         val _self_name = "com.bytedance.ttgame.main.internal.settings.GsdkSettingsService"
         val _method_name = "initSDKSettings"
         val _parameterTypes = arrayOf("java.util.Map")
-        val _parameterTypesName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
-        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
-        gsdkSettingsManager.initSdk(parmas)
+        val _returnTypeName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
+        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
+        gsdkSettingsManager.initSdk(params)
         val _f_return = this
-        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         return _f_return
     }
 
@@ -109,13 +109,13 @@ class GsdkSettingsService : IGsdkSettingsService{
         val _self_name = "com.bytedance.ttgame.main.internal.settings.GsdkSettingsService"
         val _method_name = "requestAPPSettings"
         val _parameterTypes = arrayOf("com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService\$SettingsUpdateCallback")
-        val _parameterTypesName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
-        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        val _returnTypeName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
+        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         // Each call registers a new adapter. A null callback still registers one, and its updates
         // are then dropped.
         gsdkSettingsManager.observeAppSettings(AppSettingsCallbackAdapter(callback))
         val _f_return = this
-        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         return _f_return
     }
 
@@ -128,12 +128,12 @@ class GsdkSettingsService : IGsdkSettingsService{
         val _self_name = "com.bytedance.ttgame.main.internal.settings.GsdkSettingsService"
         val _method_name = "requestSDKSettings"
         val _parameterTypes = arrayOf("com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService\$SettingsUpdateCallback")
-        val _parameterTypesName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
-        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        val _returnTypeName = "com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService"
+        moduleApiMonitor.onApiEnter(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         // Same as requestAPPSettings, but for SDK settings.
         gsdkSettingsManager.observeSdkSettings(SdkSettingsCallbackAdapter(callback))
         val _f_return = this
-        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _parameterTypesName)
+        moduleApiMonitor.onApiExit(_module_name, _class_name, _self_name, _method_name, _parameterTypes, _returnTypeName)
         return _f_return
     }
 }
