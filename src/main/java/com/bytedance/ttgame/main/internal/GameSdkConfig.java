@@ -242,8 +242,8 @@ public class GameSdkConfig {
         GameSdkConfig.ageType = ageType;
     }
 
-    public static void setGMPatchVersion(String GMPatchVersion) {
-        gmPatchVersion = GMPatchVersion;
+    public static void setGMPatchVersion(String patchVersion) {
+        gmPatchVersion = patchVersion;
     }
 
     public static String getGMPatchVersion() {

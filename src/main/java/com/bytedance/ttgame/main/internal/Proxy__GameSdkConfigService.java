@@ -292,8 +292,8 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * refer to any field of this class.
      */
     @Override
-    public void setSourceToActivation(String mSourceToActivation) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mSourceToActivation}, this, changeQuickRedirect, false, "8008540046cdeceb652fc0986e50322b");
+    public void setSourceToActivation(String sourceToActivation) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sourceToActivation}, this, changeQuickRedirect, false, "8008540046cdeceb652fc0986e50322b");
         if (proxyResult != null) {
             return;
         }
@@ -305,7 +305,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"java.lang.String"},
                 "void"
         );
-        proxy.setSourceToActivation(mSourceToActivation);
+        proxy.setSourceToActivation(sourceToActivation);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -351,8 +351,8 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * sees it.
      */
     @Override
-    public void setAdid(String mAdid) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mAdid}, this, changeQuickRedirect, false, "a17749746f1b14e1edc21e4da771de9f");
+    public void setAdid(String adid) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{adid}, this, changeQuickRedirect, false, "a17749746f1b14e1edc21e4da771de9f");
         if (proxyResult != null) {
             return;
         }
@@ -364,7 +364,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"java.lang.String"},
                 "void"
         );
-        proxy.setAdid(mAdid);
+        proxy.setAdid(adid);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -411,10 +411,10 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * Forwards an int, which is placed in the patch hook's argument array as an autoboxed Integer.
      */
     @Override
-    public void setAgeType(int mAgeType) {
-        // mAgeType is autoboxed to Integer here, unlike the boolean setters that encode their flag
+    public void setAgeType(int ageType) {
+        // ageType is autoboxed to Integer here, unlike the boolean setters that encode their flag
         // as a byte.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mAgeType}, this, changeQuickRedirect, false, "3b8bd1049a636ccff4dd491e28c98748");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{ageType}, this, changeQuickRedirect, false, "3b8bd1049a636ccff4dd491e28c98748");
         if (proxyResult != null) {
             return;
         }
@@ -426,7 +426,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"int"},
                 "void"
         );
-        proxy.setAgeType(mAgeType);
+        proxy.setAgeType(ageType);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -471,8 +471,8 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * Passes the value through unchanged, null included.
      */
     @Override
-    public void setAwemeName(String mAwemeName) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mAwemeName}, this, changeQuickRedirect, false, "362d375ba4443314e08017810487bc3c");
+    public void setAwemeName(String awemeName) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{awemeName}, this, changeQuickRedirect, false, "362d375ba4443314e08017810487bc3c");
         if (proxyResult != null) {
             return;
         }
@@ -484,7 +484,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"java.lang.String"},
                 "void"
         );
-        proxy.setAwemeName(mAwemeName);
+        proxy.setAwemeName(awemeName);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -529,8 +529,8 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * Passes the value through unchanged. When patched, the wrapped setter does not run.
      */
     @Override
-    public void setBoeHeader(String mBoeHeader) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mBoeHeader}, this, changeQuickRedirect, false, "b5611495e07bf0783e456c5c78543a9a");
+    public void setBoeHeader(String boeHeader) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{boeHeader}, this, changeQuickRedirect, false, "b5611495e07bf0783e456c5c78543a9a");
         if (proxyResult != null) {
             return;
         }
@@ -542,7 +542,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"java.lang.String"},
                 "void"
         );
-        proxy.setBoeHeader(mBoeHeader);
+        proxy.setBoeHeader(boeHeader);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -617,8 +617,8 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * Passes the value through unchanged, with no checks added here.
      */
     @Override
-    public void setPhoneLoginType(String mPhoneLoginType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mPhoneLoginType}, this, changeQuickRedirect, false, "8fbfca8a150791f82e7ad6d236f612b1");
+    public void setPhoneLoginType(String phoneLoginType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{phoneLoginType}, this, changeQuickRedirect, false, "8fbfca8a150791f82e7ad6d236f612b1");
         if (proxyResult != null) {
             return;
         }
@@ -630,7 +630,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"java.lang.String"},
                 "void"
         );
-        proxy.setPhoneLoginType(mPhoneLoginType);
+        proxy.setPhoneLoginType(phoneLoginType);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -914,9 +914,9 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * Forwards a long, which is autoboxed to Long in the argument array.
      */
     @Override
-    public void setsUserId(long sUserId) {
-        // sUserId is autoboxed to Long here. The flag setters below use byte 1 or 0 instead.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sUserId}, this, changeQuickRedirect, false, "66ee6a8bf1ef369cb269496859133ae5");
+    public void setsUserId(long userId) {
+        // userId is autoboxed to Long here. The flag setters below use byte 1 or 0 instead.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false, "66ee6a8bf1ef369cb269496859133ae5");
         if (proxyResult != null) {
             return;
         }
@@ -928,7 +928,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"long"},
                 "void"
         );
-        proxy.setsUserId(sUserId);
+        proxy.setsUserId(userId);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -1060,8 +1060,8 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * Passes the value through unchanged. The parameter name begins with capitals as written.
      */
     @Override
-    public void setGMPatchVersion(String GMPatchVersion) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{GMPatchVersion}, this, changeQuickRedirect, false, "f609f191268ddc8b41a9a922b101afa8");
+    public void setGMPatchVersion(String gmPatchVersion) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{gmPatchVersion}, this, changeQuickRedirect, false, "f609f191268ddc8b41a9a922b101afa8");
         if (proxyResult != null) {
             return;
         }
@@ -1073,7 +1073,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"java.lang.String"},
                 "void"
         );
-        proxy.setGMPatchVersion(GMPatchVersion);
+        proxy.setGMPatchVersion(gmPatchVersion);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -1231,13 +1231,13 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
     }
 
     /**
-     * Forwards inLogoff to the wrapped setIsLogoff when the call is not patched.
+     * Forwards isLogoff to the wrapped setIsLogoff when the call is not patched.
      */
     @Override
-    public void setIsLogoff(boolean inLogoff) {
+    public void setIsLogoff(boolean isLogoff) {
         // The flag is encoded as byte 1 or 0 for the patch hook. The parameter name differs from
         // the method name but carries the same flag.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inLogoff ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "dd40dec3327dd944d9248d5de6a0ed1c");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{isLogoff ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "dd40dec3327dd944d9248d5de6a0ed1c");
         if (proxyResult != null) {
             return;
         }
@@ -1249,7 +1249,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"boolean"},
                 "void"
         );
-        proxy.setIsLogoff(inLogoff);
+        proxy.setIsLogoff(isLogoff);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
@@ -1295,8 +1295,8 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
      * Boolean. Unpatched, the delegate's boolean is held until the exit report has run.
      */
     @Override
-    public boolean setUniqueId(String mUniqueId) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mUniqueId}, this, changeQuickRedirect, false, "ff22ff9f9a678a9268cde96161ee8a64");
+    public boolean setUniqueId(String uniqueId) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{uniqueId}, this, changeQuickRedirect, false, "ff22ff9f9a678a9268cde96161ee8a64");
         if (proxyResult != null) {
             return (Boolean) proxyResult.result;
         }
@@ -1308,7 +1308,7 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
                 new String[]{"java.lang.String"},
                 "boolean"
         );
-        boolean ret = proxy.setUniqueId(mUniqueId);
+        boolean ret = proxy.setUniqueId(uniqueId);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "main",  // moduleName
                 "com.bytedance.ttgame.main.internal.IGameSdkConfigService",  // proxyApiClass
