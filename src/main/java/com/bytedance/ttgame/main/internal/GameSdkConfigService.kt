@@ -523,7 +523,7 @@ class GameSdkConfigService: IGameSdkConfigService {
                 // IMainInternalService, so that service has to be registered with ModuleManager
                 // before the first successful load.
                 val appContext =
-                    (ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).getAppContext();
+                    ModuleManager.getService(IMainInternalService::class.java)!!.getAppContext();
                 val assetManager = appContext.resources.assets
                 // The path is relative to the assets root. If open fails, neither inner handler
                 // runs, because they only wrap the stream that open would have returned.

@@ -29,7 +29,6 @@ import gsdk.impl.main.NetContextProvider
 import gsdk.impl.main.SdkInfoHolder
 import gsdk.impl.main.ServiceBundleBuilder
 import gsdk.impl.main.WebViewSettingsHelper
-import gsdk.library.wrapper_net.UrlParamProcessor
 import gsdk.library.wrapper_net.dn
 import org.json.JSONObject
 import timber.log.Timber
@@ -147,7 +146,7 @@ class MainInternalService : IMainInternalService {
         // netHook must be the app's common-parameter hook (a dn.b), or this cast throws. The
         // Application is passed as both the context and the application argument, and the callback
         // is a fresh NetContextProvider built from the same app.
-        TTNetInit.tryInitTTNet(application.applicationContext , application , netHook as dn.b<*> , NetContextProvider(app) as UrlParamProcessor.Callback, null, true)
+        TTNetInit.tryInitTTNet(application.applicationContext , application , netHook as dn.b<*> , NetContextProvider(app), null, true)
         // This runs only after tryInitTTNet has returned, so the Cronet kernel is forced on top of
         // an already attempted TTNet init.
         TTNetInit.forceInitCronetKernel()
