@@ -73,7 +73,7 @@ public interface IMainInternalService extends IModuleApi {
 
     void isEmulator(ICallback<EmulatorResult> callback);
 
-    void monitorApiError(long duration, long sendTime, String url, String traceCode, String ip, int status, JSONObject extra);
+    void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra);
 
     void monitorCommonLog(String logType, JSONObject log);
 
@@ -81,7 +81,7 @@ public interface IMainInternalService extends IModuleApi {
 
     void monitorEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extra);
 
-    void monitorSLA(long duration, long sendTime, String url, String traceCode, String ip, int status, JSONObject extra);
+    void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra);
 
     void monitorStatusRate(String serviceName, int status, JSONObject extra);
 

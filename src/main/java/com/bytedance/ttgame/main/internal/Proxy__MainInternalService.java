@@ -338,14 +338,14 @@ public class Proxy__MainInternalService implements IMainInternalService {
     }
 
     @Override
-    public void monitorApiError(long duration, long sendTime, String url, String traceCode, String ip, int status, JSONObject extra){
+    public void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra){
         // The two longs and the status int are boxed in declaration order. The array order follows
         // the parameter order, as in every other method here.
-        if (PatchProxy.proxy(new Object[]{new Long(duration), new Long(sendTime), url, traceCode, ip, new Integer(status), extra}, this, changeQuickRedirect, false, "684e25e12b86d6e7cfa7dfffd860972d") != null) {
+        if (PatchProxy.proxy(new Object[]{new Long(duration), new Long(sendTime), url, ip, traceCode, new Integer(status), extra}, this, changeQuickRedirect, false, "684e25e12b86d6e7cfa7dfffd860972d") != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "monitorApiError", new String[]{"long", "long", "java.lang.String", "java.lang.String", "java.lang.String", "int", "org.json.JSONObject"}, "void");
-        proxy.monitorApiError(duration, sendTime, url, traceCode, ip, status, extra);
+        proxy.monitorApiError(duration, sendTime, url, ip, traceCode, status, extra);
         proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "monitorApiError", new String[]{"long", "long", "java.lang.String", "java.lang.String", "java.lang.String", "int", "org.json.JSONObject"}, "void");
     }
 
@@ -386,12 +386,12 @@ public class Proxy__MainInternalService implements IMainInternalService {
      * method name literals differ, so copying one into the other means changing all three places.
      */
     @Override
-    public void monitorSLA(long duration, long sendTime, String url, String traceCode, String ip, int status, JSONObject extra){
-        if (PatchProxy.proxy(new Object[]{new Long(duration), new Long(sendTime), url, traceCode, ip, new Integer(status), extra}, this, changeQuickRedirect, false, "4637a15566fb7673c62a55f6fcbf1b82") != null) {
+    public void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra){
+        if (PatchProxy.proxy(new Object[]{new Long(duration), new Long(sendTime), url, ip, traceCode, new Integer(status), extra}, this, changeQuickRedirect, false, "4637a15566fb7673c62a55f6fcbf1b82") != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "monitorSLA", new String[]{"long", "long", "java.lang.String", "java.lang.String", "java.lang.String", "int", "org.json.JSONObject"}, "void");
-        proxy.monitorSLA(duration, sendTime, url, traceCode, ip, status, extra);
+        proxy.monitorSLA(duration, sendTime, url, ip, traceCode, status, extra);
         proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalService", "monitorSLA", new String[]{"long", "long", "java.lang.String", "java.lang.String", "java.lang.String", "int", "org.json.JSONObject"}, "void");
     }
 
