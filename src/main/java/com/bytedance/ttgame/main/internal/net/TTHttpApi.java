@@ -11,26 +11,26 @@ import java.util.Map;
 @InternalApi
 public interface TTHttpApi extends IModuleApi {
 
-    String get(IRetrofit retrofit, boolean checkBaseSdkContext, String path, Map<String, String> commonParams,
-               Map<String, String> params, Object cookie) throws Exception;
+    String get(IRetrofit retrofit, boolean addCommonParams, String path, Map<String, String> queryMap,
+               Map<String, String> headerMap, Object extraInfo) throws Exception;
 
     String doPost(IRetrofit retrofit,
                   String path,
-                  Map<String, String> commonParams,
-                  TTHttpBody typedByteArray)
+                  Map<String, String> headerMap,
+                  TTHttpBody body)
             throws Exception;
 
     String doPost(IRetrofit retrofit,
                   String path,
-                  Map<String, String> commonParams,
-                  TTHttpBody typedByteArray,
-                  boolean checkBaseSdkContext)
+                  Map<String, String> headerMap,
+                  TTHttpBody body,
+                  boolean addCommonParams)
             throws Exception;
 
     String doPost(IRetrofit retrofit,
                   String path,
-                  Map<String, String> commonParams,
-                  Map<String, String> params)
+                  Map<String, String> headerMap,
+                  Map<String, String> fields)
             throws Exception;
 
     /**
