@@ -185,12 +185,12 @@ public class BootManager {
         try {
             // The task class needs a public constructor taking a single SubModuleContext. Any
             // failure goes to the caller unchecked, and the caller logs it.
-            Object obj = (BootTask) cls.getConstructor(SubModuleContext.class).newInstance(moduleContext);
-            if (obj instanceof BootTask) {
-                addTask(cls, (BootTask) obj);
+            BootTask bootTask = (BootTask) cls.getConstructor(SubModuleContext.class).newInstance(moduleContext);
+            if (bootTask instanceof BootTask) {
+                addTask(cls, bootTask);
 
-                if (((BootTask) obj).subTasks() != null) {
-                    for (BootTask task: ((BootTask) obj).subTasks()) {
+                if (bootTask.subTasks() != null) {
+                    for (BootTask task: bootTask.subTasks()) {
                         // Subtasks are keyed by their runtime class, so two subtasks of the same
                         // class keep only the last one.
                         addTask(task.getClass(), task);
