@@ -27,10 +27,10 @@ class AssetServiceLoader {
 
                 val reader = BufferedReader(InputStreamReader(inStream))
                 val classes: List<String> = reader.readLines()
-                for (clazz in classes) {
+                for (className in classes) {
                     // Each listed class needs a public no-argument constructor; other
                     // instantiation failures are rethrown below.
-                    serviceClasses.add(Class.forName(clazz).newInstance() as IService)
+                    serviceClasses.add(Class.forName(className).newInstance() as IService)
                 }
             } catch (e: Exception) {
                 // A missing file or class ends loading quietly: classes already loaded are kept

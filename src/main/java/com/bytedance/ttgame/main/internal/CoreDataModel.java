@@ -40,9 +40,9 @@ public class CoreDataModel {
             InputStream is = context.getAssets().open("config.json");
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(is));
-            String str;
-            while ((str = reader.readLine()) != null) {
-                builder.append(str);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
             }
                 reader.close();
             } catch (Exception e) {

@@ -24,8 +24,8 @@ public class JsonMapper {
             return null;
         }
         JSONObject json = new JSONObject();
-        Class<?> cla = obj.getClass();
-        for (Field f : cla.getDeclaredFields()) {
+        Class<?> cls = obj.getClass();
+        for (Field f : cls.getDeclaredFields()) {
             if (f != null && !Modifier.isStatic(f.getModifiers())) {
                 // This lets private fields be read.
                 f.setAccessible(true);
@@ -93,8 +93,8 @@ public class JsonMapper {
         return json;
     }
 
-    public static JSONArray toJson(List<?> lst) {
-        return toJson(lst.toArray());
+    public static JSONArray toJson(List<?> list) {
+        return toJson(list.toArray());
     }
 
     /**
