@@ -10,6 +10,6 @@ public final class ApmDelegate {
     }
 
     public boolean k() {
-        return gsdk.library.wrapper_apm.a.a().isStarted();
+        return gsdk.library.wrapper_apm.ApmAgent.getInstance().isStarted();
     }
 }

@@ -36,7 +36,7 @@ public final class AlogUploader {
                 String url = ChannelConstants.serverUrl() + "/monitor/collect/c/logcollect/?scene="
                         + URLEncoder.encode(scene, "UTF-8") + "&file=" + URLEncoder.encode(file.getName(), "UTF-8")
                         + (extra == null ? "" : "&extra=" + URLEncoder.encode(extra.toString(), "UTF-8"));
-                String answer = a.post(url, Files.readAllBytes(file.toPath()), "application/octet-stream");
+                String answer = ApmAgent.post(url, Files.readAllBytes(file.toPath()), "application/octet-stream");
                 allTaken &= new JSONObject(answer).optInt("code", -1) == 0;
             } catch (Exception e) {
                 allTaken = false;

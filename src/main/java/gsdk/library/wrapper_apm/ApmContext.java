@@ -44,14 +44,14 @@ public class ApmContext {
         /** The app's ids and the dynamic common params; empty before the agent started. */
         public java.util.Map<String, Object> getCommonParams() {
             java.util.Map<String, Object> params = new java.util.HashMap<>();
-            dg cfg = a.a().config();
+            ApmStartConfig cfg = ApmAgent.getInstance().config();
             if (cfg != null) {
                 params.put("aid", cfg.aid);
                 params.put("app_version", cfg.versionName);
                 params.put("update_version_code", cfg.updateVersionCode);
                 params.put("channel", cfg.channel);
-                if (cfg.dynamicParams != null && cfg.dynamicParams.a() != null) {
-                    params.putAll(cfg.dynamicParams.a());
+                if (cfg.dynamicParams != null && cfg.dynamicParams.getCommonParams() != null) {
+                    params.putAll(cfg.dynamicParams.getCommonParams());
                 }
                 String deviceId = getDeviceId();
                 if (deviceId != null && !deviceId.isEmpty()) {
@@ -63,14 +63,14 @@ public class ApmContext {
 
         /** The configured device id, else the one in the dynamic params; null before start. */
         public String getDeviceId() {
-            dg cfg = a.a().config();
+            ApmStartConfig cfg = ApmAgent.getInstance().config();
             if (cfg == null) {
                 return null;
             }
             if (!cfg.deviceId.isEmpty()) {
                 return cfg.deviceId;
             }
-            java.util.Map<String, String> common = cfg.dynamicParams == null ? null : cfg.dynamicParams.a();
+            java.util.Map<String, String> common = cfg.dynamicParams == null ? null : cfg.dynamicParams.getCommonParams();
             return common == null ? null : common.get("device_id");
         }
     }

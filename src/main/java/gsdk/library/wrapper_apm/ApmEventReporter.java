@@ -32,7 +32,7 @@ public final class ApmEventReporter {
         put(r, "category", category);
         put(r, "metric", metric);
         put(r, "extra", extra);
-        a.a().add(r);
+        ApmAgent.getInstance().add(r);
     }
 
     /** A service's status (0 success, other values failures). */
@@ -40,14 +40,14 @@ public final class ApmEventReporter {
         JSONObject r = report("service_monitor", service);
         put(r, "status", status);
         put(r, "extra", extra);
-        a.a().add(r);
+        ApmAgent.getInstance().add(r);
     }
 
     public static void monitorDuration(String service, JSONObject duration, JSONObject extra) {
         JSONObject r = report("service_monitor", service);
         put(r, "duration", duration);
         put(r, "extra", extra);
-        a.a().add(r);
+        ApmAgent.getInstance().add(r);
     }
 
     public static void monitorStatusAndDuration(String service, int status, JSONObject duration, JSONObject extra) {
@@ -55,14 +55,14 @@ public final class ApmEventReporter {
         put(r, "status", status);
         put(r, "duration", duration);
         put(r, "extra", extra);
-        a.a().add(r);
+        ApmAgent.getInstance().add(r);
     }
 
     /** A log of the given type with its fields. */
     public static void reportEvent(String logType, JSONObject data) {
         JSONObject r = report(logType, null);
         put(r, "extra", data);
-        a.a().add(r);
+        ApmAgent.getInstance().add(r);
     }
 
     /** A timer value (type/key = value). */
@@ -71,19 +71,19 @@ public final class ApmEventReporter {
         put(r, "type", type);
         put(r, "key", key);
         put(r, "value", (double) value);
-        a.a().add(r);
+        ApmAgent.getInstance().add(r);
     }
 
     /** A network request that was answered. */
     public static void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status,
                                   JSONObject extra) {
-        a.a().add(api("api_all", duration, sendTime, url, ip, traceCode, status, extra));
+        ApmAgent.getInstance().add(api("api_all", duration, sendTime, url, ip, traceCode, status, extra));
     }
 
     /** A network request that failed. */
     public static void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode,
                                        int status, JSONObject extra) {
-        a.a().add(api("api_error", duration, sendTime, url, ip, traceCode, status, extra));
+        ApmAgent.getInstance().add(api("api_error", duration, sendTime, url, ip, traceCode, status, extra));
     }
 
     private static JSONObject api(String logType, long duration, long sendTime, String url, String ip,

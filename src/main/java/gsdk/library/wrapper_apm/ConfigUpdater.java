@@ -23,7 +23,7 @@ public final class ConfigUpdater {
 
     /** True when new settings arrived. */
     public boolean update(Map<String, Object> params, PushRegistrar stored) {
-        dg cfg = a.a().config();
+        ApmStartConfig cfg = ApmAgent.getInstance().config();
         if (cfg != null) {
             for (String url : cfg.settingsUrls) {
                 try {

@@ -86,9 +86,9 @@ public abstract class CrashListener {
             record.put("data", Log.getStackTraceString(throwable));
             record.put("crash_thread_name", thread == null ? null : thread.getName());
             record.put("process_name", Application.getProcessName());
-            dg cfg = a.a().config();
+            ApmStartConfig cfg = ApmAgent.getInstance().config();
             if (cfg != null) {
-                record.put("header", a.header(cfg));
+                record.put("header", ApmAgent.header(cfg));
             }
         } catch (JSONException ignored) {
             // keys are never null

@@ -25,7 +25,7 @@ public abstract class LogType {
 
     public boolean send(String url, byte[] data) {
         try {
-            String answer = a.post(url, data, "application/json; charset=utf-8");
+            String answer = ApmAgent.post(url, data, "application/json; charset=utf-8");
             return LogSender.KEY_SUCCESS.equals(new JSONObject(answer).optString(LogSender.KEY_MESSAGE));
         } catch (Exception e) {
             LogQueue.logDebugTagged(LogQueue.TAG, "send to " + url + " failed: " + e);

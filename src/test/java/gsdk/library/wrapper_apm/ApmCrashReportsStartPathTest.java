@@ -37,10 +37,10 @@ public class ApmCrashReportsStartPathTest {
 
     private static void startAgent() {
         String base = StandInServer.start();
-        a.a().a(RuntimeEnvironment.getApplication());
-        a.a().a(dg.a().a(1128).b("did_apm").c("1.0").d("1").e("ch")
-                .a(Collections.singletonList(base + "/monitor/collect/"))
-                .c(Collections.singletonList(base + "/monitor/appmonitor/v2/settings")).a());
+        ApmAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ApmAgent.getInstance().start(ApmStartConfig.builder().aid(1128).deviceId("did_apm").versionName("1.0").updateVersionCode("1").channel("ch")
+                .collectUrls(Collections.singletonList(base + "/monitor/collect/"))
+                .settingsUrls(Collections.singletonList(base + "/monitor/appmonitor/v2/settings")).build());
     }
 
     /** Every report the collector took, oldest first. */
@@ -81,7 +81,7 @@ public class ApmCrashReportsStartPathTest {
         List<Integer> sent = new ArrayList<>();
         for (int tries = 0; tries < 50 && sent.isEmpty(); tries++) {
             Thread.sleep(100);
-            assertTrue(a.a().flush());
+            assertTrue(ApmAgent.getInstance().flush());
             for (JSONObject log : collected()) {
                 if (log.getString("log_type").equals("buffered_event")) {
                     sent.add(log.getJSONObject("extra").getInt("n"));
@@ -103,7 +103,7 @@ public class ApmCrashReportsStartPathTest {
         storage.putInt("level", 3);
         storage.apply();
         assertEquals("the caller's default", "none", storage.getString("level", "none"));
-        assertTrue(a.a().flush());
+        assertTrue(ApmAgent.getInstance().flush());
 
         List<JSONObject> reports = exceptions("ClassCastException");
         assertEquals(1, reports.size());
@@ -117,7 +117,7 @@ public class ApmCrashReportsStartPathTest {
         assertFalse(Ensure.ensureNotNull(null, "ensure-null-config"));
         assertFalse(Ensure.ensureNotEmpty(new ArrayList<>()));
         Ensure.reportThrowable("ensure-tagged-message", new IllegalStateException("boom"), "ensure-tag");
-        assertTrue(a.a().flush());
+        assertTrue(ApmAgent.getInstance().flush());
 
         assertTrue(exceptions("ensure-true-holds").isEmpty());
         JSONObject notNull = exceptions("ensure-null-config").get(0);
@@ -144,7 +144,7 @@ public class ApmCrashReportsStartPathTest {
         ExceptionFilter.ignore(IllegalArgumentException.class);
         ErrorReporter.reportException(new RuntimeException("reporter-filtered", new IllegalArgumentException()));
         ErrorReporter.reportException(new RuntimeException("reporter-kept"));
-        assertTrue(a.a().flush());
+        assertTrue(ApmAgent.getInstance().flush());
 
         JSONObject exception = exceptions("reporter-exception").get(0);
         assertEquals(0, exception.getInt("exception_type"));
@@ -177,7 +177,7 @@ public class ApmCrashReportsStartPathTest {
         tracer.recordSpan("splash", 100L, 250L);
         tracer.endTraceWithMode(2, 60_000L);
         tracer.endTraceWithMode(3, 60_000L);
-        assertTrue(a.a().flush());
+        assertTrue(ApmAgent.getInstance().flush());
 
         List<JSONObject> traces = new ArrayList<>();
         for (JSONObject log : collected()) {
@@ -249,7 +249,7 @@ public class ApmCrashReportsStartPathTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1500));
         looperLog.println("<<<<< Finished to later");
         LaunchEvilMethodMonitor.refresh();
-        assertTrue(a.a().flush());
+        assertTrue(ApmAgent.getInstance().flush());
 
         List<JSONObject> logs = logsOf("evil_method");
         assertEquals(1, logs.size());
@@ -267,7 +267,7 @@ public class ApmCrashReportsStartPathTest {
         List<JSONObject> logs = logsOf("map_size");
         for (int i = 0; i < 100 && logs.isEmpty(); i++) {
             Thread.sleep(50);
-            a.a().flush();
+            ApmAgent.getInstance().flush();
             logs = logsOf("map_size");
         }
         JSONObject sizes = logs.get(0);

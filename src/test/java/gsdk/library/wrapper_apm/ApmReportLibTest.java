@@ -29,12 +29,12 @@ public class ApmReportLibTest {
     /** The APM agent as a new process has it: not started, nothing pending (earlier tests in this JVM report to it). */
     @Before
     public void freshAgent() throws Exception {
-        java.lang.reflect.Field config = a.class.getDeclaredField("config");
+        java.lang.reflect.Field config = ApmAgent.class.getDeclaredField("config");
         config.setAccessible(true);
-        config.set(a.a(), null);
-        java.lang.reflect.Field pending = a.class.getDeclaredField("pending");
+        config.set(ApmAgent.getInstance(), null);
+        java.lang.reflect.Field pending = ApmAgent.class.getDeclaredField("pending");
         pending.setAccessible(true);
-        ((java.util.List<?>) pending.get(a.a())).clear();
+        ((java.util.List<?>) pending.get(ApmAgent.getInstance())).clear();
     }
 
     private static JSONObject lastBody(String path) throws Exception {
@@ -50,31 +50,31 @@ public class ApmReportLibTest {
     @Test
     public void reportsWaitForStartAndReachTheCollectorWithTheHeader() throws Exception {
         String base = StandInServer.start();
-        a.a().a(RuntimeEnvironment.getApplication());
+        ApmAgent.getInstance().init(RuntimeEnvironment.getApplication());
         ApmEventReporter.monitorEvent("gsdk_init_status", new JSONObject().put("status", 0),
                 new JSONObject().put("cost", 12), null);
-        assertFalse("nothing is sent before start", a.a().flush());
+        assertFalse("nothing is sent before start", ApmAgent.getInstance().flush());
 
         ApmCustomInfo.getInstance().put("gm_patch_version", "3");
-        a.a().a(dg.a().a(1128).b("777").c("1.2.0").d("120").e("ch")
-                .a(Collections.singletonList(base + "/monitor/collect/")).a(new ef() {
+        ApmAgent.getInstance().start(ApmStartConfig.builder().aid(1128).deviceId("777").versionName("1.2.0").updateVersionCode("120").channel("ch")
+                .collectUrls(Collections.singletonList(base + "/monitor/collect/")).dynamicParams(new ApmDynamicParams() {
                     @Override
-                    public Map<String, String> a() {
+                    public Map<String, String> getCommonParams() {
                         return new HashMap<>();
                     }
 
                     @Override
-                    public String b() {
+                    public String getSessionId() {
                         return "session-1";
                     }
 
                     @Override
-                    public long c() {
+                    public long getUid() {
                         return 42L;
                     }
-                }).a());
+                }).build());
         ApmEventReporter.monitorStatus("login", 1, new JSONObject().put("reason", "net"));
-        assertTrue(a.a().flush());
+        assertTrue(ApmAgent.getInstance().flush());
 
         JSONObject body = lastBody("/monitor/collect/");
         JSONObject header = body.getJSONObject("header");

@@ -2,20 +2,20 @@ package com.bytedance.ttgame.main.internal.monitor
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
-import gsdk.library.wrapper_apm.ef
+import gsdk.library.wrapper_apm.ApmDynamicParams
 import gsdk.library.wrapper_applog.h
 import gsdk.library.wrapper_device_register.CallbackRegistry
 import java.util.LinkedHashMap
 import timber.log.Timber
 
 /** Supplies the uid, device params and AppLog session key to the APM monitor. */
-internal class AppLogInfoProvider : ef {
+internal class AppLogInfoProvider : ApmDynamicParams {
 
   /**
    * Returns 0 when the unique id is not a number. Long.parseLong also throws NumberFormatException
    * for null, so that case yields 0 too.
    */
-  override fun c(): Long {
+  override fun getUid(): Long {
     var duration: Long = 0
     try {
       val uniqueID = ModuleManager.getService(IGameSdkConfigService::class.java)!!.getUniqueId()
@@ -27,11 +27,11 @@ internal class AppLogInfoProvider : ef {
     return duration
   }
 
-  override fun a(): Map<String, String> {
+  override fun getCommonParams(): Map<String, String> {
     val map: MutableMap<String, String> = LinkedHashMap()
     CallbackRegistry.putCommonParams(map, true)
     return map
   }
 
-  override fun b(): String = h.i()
+  override fun getSessionId(): String = h.i()
 }

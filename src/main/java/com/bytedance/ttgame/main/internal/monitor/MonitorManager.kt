@@ -11,9 +11,9 @@ import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import gsdk.impl.main.dx
 import gsdk.impl.main.rz
-import gsdk.library.wrapper_apm.a
+import gsdk.library.wrapper_apm.ApmAgent
 import gsdk.library.wrapper_apm.ApmEventReporter
-import gsdk.library.wrapper_apm.dg
+import gsdk.library.wrapper_apm.ApmStartConfig
 import gsdk.library.wrapper_applog.h
 import gsdk.library.wrapper_utility.Logger
 import org.json.JSONException
@@ -148,7 +148,7 @@ object MonitorManager {
             }
         })
 
-        a.a().a(context)
+        ApmAgent.getInstance().init(context)
         // An updateVersionCode of 0 means none was configured, so the app's own version code is
         // reported instead.
         sendInitLog(
@@ -167,35 +167,35 @@ object MonitorManager {
         commonExtraLog: JSONObject,
         isI18n: Boolean
     ) {
-        val builder = dg.a()
-        builder.a(h.j())
-            .a(rz())
-            .a(MemoryWidget(dx.h().a(), null))
-            .b(h.n())
-            .c(h.a(context))
-            .d(versionCode.toString())
-            .e(true)
-            .g(true)
-            .a(2500L)
-            .l(true)
-            .j(true)
-            .a(commonExtraLog)
-            .a(AppLogInfoProvider())
+        val builder = ApmStartConfig.builder()
+        builder.aid(h.j())
+            .widget(rz())
+            .widget(MemoryWidget(dx.h().a(), null))
+            .deviceId(h.n())
+            .versionName(h.a(context))
+            .updateVersionCode(versionCode.toString())
+            .debugMode(true)
+            .trafficMonitor(true)
+            .reportInterval(2500L)
+            .uploadLog(true)
+            .traceLaunch(true)
+            .commonExtra(commonExtraLog)
+            .dynamicParams(AppLogInfoProvider())
 
         // Overseas builds get region-specific settings, collect and exception URLs. The domestic
         // branch sets no exception collect URL.
         if (isI18n) {
-            builder.c(listOf(getSettingsUrl()))
-            builder.a(listOf(getCollectUrl()))
-            builder.b(listOf(getExceptionCollectUrl()))
+            builder.settingsUrls(listOf(getSettingsUrl()))
+            builder.collectUrls(listOf(getCollectUrl()))
+            builder.exceptionUrls(listOf(getExceptionCollectUrl()))
         } else {
-            builder.c(listOf(getGpmSettingsUrl()))
-            builder.a(listOf(getGpmCollectUrl()))
+            builder.settingsUrls(listOf(getGpmSettingsUrl()))
+            builder.collectUrls(listOf(getGpmCollectUrl()))
         }
 
-        builder.e(sdkConfig.channel)
+        builder.channel(sdkConfig.channel)
 
-        a.a().a(builder.a())
+        ApmAgent.getInstance().start(builder.build())
     }
 
 

@@ -21,30 +21,30 @@ import java.util.Map;
  * The APM agent: holds the reports the app makes and sends them in batches, with the app's header,
  * to the collect URLs of its configuration. Reports made before start wait for it.
  */
-public class a {
+public class ApmAgent {
     static final int MAX_PENDING = 1000;
-    private static final a INSTANCE = new a();
+    private static final ApmAgent INSTANCE = new ApmAgent();
     private final LinkedList<JSONObject> pending = new LinkedList<>();
-    private volatile dg config;
+    private volatile ApmStartConfig config;
     private final TaskRunnable sendTask = ApmUtils.createTask("apm_report", this::flush);
 
-    public static a a() {
+    public static ApmAgent getInstance() {
         return INSTANCE;
     }
 
     /** Sets the app context. */
-    public void a(Context context) {
+    public void init(Context context) {
         ApmContext.init(context);
     }
 
     /** Starts reporting with the configuration. */
-    public void a(dg cfg) {
+    public void start(ApmStartConfig cfg) {
         config = cfg;
         ApmUtils.getExecutorManager().scheduleWithFixedDelay(sendTask, cfg.reportIntervalMs, cfg.reportIntervalMs);
     }
 
     /** The configuration, null before start. */
-    dg config() {
+    ApmStartConfig config() {
         return config;
     }
 
@@ -63,7 +63,7 @@ public class a {
 
     /** Sends what is pending now; false when it could not be sent (it stays pending). */
     public boolean flush() {
-        dg cfg = config;
+        ApmStartConfig cfg = config;
         if (cfg == null || cfg.collectUrls.isEmpty()) {
             return false;
         }
@@ -97,7 +97,7 @@ public class a {
         return false;
     }
 
-    static JSONObject header(dg cfg) throws JSONException {
+    static JSONObject header(ApmStartConfig cfg) throws JSONException {
         JSONObject header = new JSONObject();
         header.put("aid", cfg.aid);
         header.put("device_id", cfg.deviceId);
@@ -105,11 +105,11 @@ public class a {
         header.put("update_version_code", cfg.updateVersionCode);
         header.put("channel", cfg.channel);
         header.put("os", "Android");
-        ef params = cfg.dynamicParams;
+        ApmDynamicParams params = cfg.dynamicParams;
         if (params != null) {
-            header.put("uid", params.c());
-            header.put("session_id", params.b());
-            Map<String, String> common = params.a();
+            header.put("uid", params.getUid());
+            header.put("session_id", params.getSessionId());
+            Map<String, String> common = params.getCommonParams();
             if (common != null) {
                 for (Map.Entry<String, String> e : common.entrySet()) {
                     header.put(e.getKey(), e.getValue());

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The APM's start configuration: who the app is and where reports go. Built with dg.a(). */
-public class dg {
+/** The APM's start configuration: who the app is and where reports go. Built with ApmStartConfig.builder(). */
+public class ApmStartConfig {
     final int aid;
     final String deviceId;
     final String versionName;
@@ -15,13 +15,13 @@ public class dg {
     final String channel;
     final long reportIntervalMs;
     final JSONObject commonExtra;
-    final ef dynamicParams;
+    final ApmDynamicParams dynamicParams;
     final List<String> settingsUrls;
     final List<String> collectUrls;
     final List<String> exceptionUrls;
     final List<Object> widgets;
 
-    private dg(a b) {
+    private ApmStartConfig(Builder b) {
         aid = b.aid;
         deviceId = b.deviceId;
         versionName = b.versionName;
@@ -36,12 +36,12 @@ public class dg {
         widgets = Collections.unmodifiableList(b.widgets);
     }
 
-    public static a a() {
-        return new a();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /** Builds the configuration. */
-    public static class a {
+    public static class Builder {
         private int aid;
         private String deviceId = "";
         private String versionName = "";
@@ -49,110 +49,110 @@ public class dg {
         private String channel = "";
         private long reportIntervalMs = 30000L;
         private JSONObject commonExtra = new JSONObject();
-        private ef dynamicParams;
+        private ApmDynamicParams dynamicParams;
         private List<String> settingsUrls = new ArrayList<>();
         private List<String> collectUrls = new ArrayList<>();
         private List<String> exceptionUrls = new ArrayList<>();
         private final List<Object> widgets = new ArrayList<>();
         private boolean debug;
 
-        private a() {
+        private Builder() {
         }
 
         /** The app id. */
-        public a a(int appId) {
+        public Builder aid(int appId) {
             aid = appId;
             return this;
         }
 
         /** A monitor widget (memory, block ...) to start with the APM. */
-        public a a(Object widget) {
+        public Builder widget(Object widget) {
             widgets.add(widget);
             return this;
         }
 
         /** The device id. */
-        public a b(String value) {
+        public Builder deviceId(String value) {
             deviceId = value == null ? "" : value;
             return this;
         }
 
         /** The version name. */
-        public a c(String value) {
+        public Builder versionName(String value) {
             versionName = value == null ? "" : value;
             return this;
         }
 
         /** The update version code. */
-        public a d(String value) {
+        public Builder updateVersionCode(String value) {
             updateVersionCode = value == null ? "" : value;
             return this;
         }
 
         /** The release channel. */
-        public a e(String value) {
+        public Builder channel(String value) {
             channel = value == null ? "" : value;
             return this;
         }
 
         /** Debug reporting. */
-        public a e(boolean value) {
+        public Builder debugMode(boolean value) {
             debug = value;
             return this;
         }
 
         /** Whether the app's traffic is watched. */
-        public a g(boolean value) {
+        public Builder trafficMonitor(boolean value) {
             return this;
         }
 
         /** Whether launch is traced. */
-        public a j(boolean value) {
+        public Builder traceLaunch(boolean value) {
             return this;
         }
 
         /** Whether the log is uploaded with reports. */
-        public a l(boolean value) {
+        public Builder uploadLog(boolean value) {
             return this;
         }
 
         /** Time between two reports. */
-        public a a(long intervalMs) {
+        public Builder reportInterval(long intervalMs) {
             reportIntervalMs = intervalMs;
             return this;
         }
 
         /** Fields every report carries. */
-        public a a(JSONObject extra) {
+        public Builder commonExtra(JSONObject extra) {
             commonExtra = extra == null ? new JSONObject() : extra;
             return this;
         }
 
-        public a a(ef params) {
+        public Builder dynamicParams(ApmDynamicParams params) {
             dynamicParams = params;
             return this;
         }
 
         /** Where the APM's settings come from. */
-        public a c(List<String> urls) {
+        public Builder settingsUrls(List<String> urls) {
             settingsUrls = new ArrayList<>(urls);
             return this;
         }
 
         /** Where reports go. */
-        public a a(List<String> urls) {
+        public Builder collectUrls(List<String> urls) {
             collectUrls = new ArrayList<>(urls);
             return this;
         }
 
         /** Where exception reports go. */
-        public a b(List<String> urls) {
+        public Builder exceptionUrls(List<String> urls) {
             exceptionUrls = new ArrayList<>(urls);
             return this;
         }
 
-        public dg a() {
-            return new dg(this);
+        public ApmStartConfig build() {
+            return new ApmStartConfig(this);
         }
     }
 }
