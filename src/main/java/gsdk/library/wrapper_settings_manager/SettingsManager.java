@@ -108,7 +108,7 @@ public class SettingsManager {
     }
 
     private void onSettings(final SettingsModel model) {
-        an.a(getConfig().getContext()).a(id, model);
+        LocalCache.getInstance(getConfig().getContext()).saveSettingsModel(id, model);
         for (Object s : settings.values()) {
             ((ISettings) s).updateSettings(model);
         }
@@ -123,7 +123,7 @@ public class SettingsManager {
 
     /**
      * The settings object for a settings interface: its generated "$$Impl" over the storage the
-     * interface's aa annotation names, loaded with the last stored answer.
+     * interface's Settings annotation names, loaded with the last stored answer.
      */
     @SuppressWarnings("unchecked")
     public <T> T obtain(Class<T> cls) {
@@ -133,11 +133,11 @@ public class SettingsManager {
                 instance = settings.get(cls);
                 if (instance == null) {
                     getConfig();
-                    aa annotation = cls.getAnnotation(aa.class);
+                    Settings annotation = cls.getAnnotation(Settings.class);
                     if (annotation == null) {
                         throw new IllegalArgumentException(cls.getName() + " is not a settings interface");
                     }
-                    SettingsStorage storage = new SharedPrefStorageFactory().getStorage(annotation.a());
+                    SettingsStorage storage = new SharedPrefStorageFactory().getStorage(annotation.storageKey());
                     try {
                         instance = Class.forName(cls.getName() + "$$Impl")
                                 .getConstructor(SettingsStorage.class).newInstance(storage);

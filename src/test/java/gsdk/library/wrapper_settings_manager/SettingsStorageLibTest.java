@@ -88,7 +88,7 @@ public class SettingsStorageLibTest {
         manager.updateSettings(true);
         assertEquals(1, updates.size());
         assertEquals(2, new JSONObject(settings.getValue()).getInt("round"));
-        assertEquals(2, an.a(app).a("gsdk_settings_APP").getSettingsJson().getInt("round"));
+        assertEquals(2, LocalCache.getInstance(app).getSettingsModel("gsdk_settings_APP").getSettingsJson().getInt("round"));
     }
 
     interface Greeter {

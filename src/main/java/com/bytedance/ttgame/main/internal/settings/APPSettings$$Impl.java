@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import gsdk.library.wrapper_service_manager.ServiceManager2;
-import gsdk.library.wrapper_settings_manager.ae;
+import gsdk.library.wrapper_settings_manager.ExposedManager;
 import gsdk.library.wrapper_settings_manager.SettingsManager2;
-import gsdk.library.wrapper_settings_manager.al;
-import gsdk.library.wrapper_settings_manager.an;
-import gsdk.library.wrapper_settings_manager.ap;
+import gsdk.library.wrapper_settings_manager.InstanceCreator;
+import gsdk.library.wrapper_settings_manager.LocalCache;
+import gsdk.library.wrapper_settings_manager.SettingsVersionStore;
 import gsdk.library.wrapper_settings_manager.SettingsModel;
 import gsdk.library.wrapper_settings_manager.SettingsStorage;
 
@@ -31,7 +31,7 @@ public class APPSettings$$Impl implements APPSettings {
 
   private SettingsStorage mStorage;
 
-  private ae mExposedManager;
+  private ExposedManager mExposedManager;
 
   private IEnsure iEnsure;
 
@@ -48,11 +48,11 @@ public class APPSettings$$Impl implements APPSettings {
   private final ConcurrentHashMap<String, Object> mCachedSettings =
           new ConcurrentHashMap<>();
 
-  private final al mInstanceCreator = new al() {
+  private final InstanceCreator mInstanceCreator = new InstanceCreator() {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public <S> S a(Class<S> cls) {
+    public <S> S create(Class<S> cls) {
       return null;
     }
   };
@@ -60,7 +60,7 @@ public class APPSettings$$Impl implements APPSettings {
 
   public APPSettings$$Impl(SettingsStorage storage) {
     mStorage = storage;
-    mExposedManager = ae.a(SettingsManager2.getAppContext());
+    mExposedManager = ExposedManager.getInstance(SettingsManager2.getAppContext());
     iEnsure = ServiceManager2.get(IEnsure.class);
   }
 
@@ -87,17 +87,17 @@ public class APPSettings$$Impl implements APPSettings {
     if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, "1a9b5bfd631847f3fdc350410c634e25") != null) {
       return;
     }
-    ap versionStore = ap.a(SettingsManager2.getAppContext());
-    // A model is loaded from the store only when the version differs, or when versionStore.c
+    SettingsVersionStore versionStore = SettingsVersionStore.getInstance(SettingsManager2.getAppContext());
+    // A model is loaded from the store only when the version differs, or when versionStore.isDataVersionChanged
     // reports the key for this class.
     if (model == null) {
-      if (-834279562 != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings")) {
+      if (-834279562 != versionStore.getCodeVersion("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings")) {
         // Stored version differs: record the current one and reload the settings
-        versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", -834279562);
-        model = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_APP");
+        versionStore.setCodeVersion("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", -834279562);
+        model = LocalCache.getInstance(SettingsManager2.getAppContext()).getSettingsModel("gsdk_settings_APP");
       } else {
-        if (versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", "gsdk_settings_APP")) {
-          model = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_APP");
+        if (versionStore.isDataVersionChanged("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", "gsdk_settings_APP")) {
+          model = LocalCache.getInstance(SettingsManager2.getAppContext()).getSettingsModel("gsdk_settings_APP");
         }
 
       }
@@ -121,7 +121,7 @@ public class APPSettings$$Impl implements APPSettings {
       }
       mStorage.apply();
       // Runs only when storage exists, so without storage the model's version is never recorded.
-      versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", model.getVersion());
+      versionStore.setDataVersion("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.APPSettings", model.getVersion());
     }
   }
 }

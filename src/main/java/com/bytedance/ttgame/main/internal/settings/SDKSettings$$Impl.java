@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import gsdk.library.wrapper_service_manager.ServiceManager2;
-import gsdk.library.wrapper_settings_manager.ae;
+import gsdk.library.wrapper_settings_manager.ExposedManager;
 import gsdk.library.wrapper_settings_manager.SettingsManager2;
-import gsdk.library.wrapper_settings_manager.al;
-import gsdk.library.wrapper_settings_manager.an;
-import gsdk.library.wrapper_settings_manager.ap;
+import gsdk.library.wrapper_settings_manager.InstanceCreator;
+import gsdk.library.wrapper_settings_manager.LocalCache;
+import gsdk.library.wrapper_settings_manager.SettingsVersionStore;
 import gsdk.library.wrapper_settings_manager.SettingsModel;
 import gsdk.library.wrapper_settings_manager.SettingsStorage;
 
@@ -30,16 +30,16 @@ public class SDKSettings$$Impl implements SDKSettings {
      */
     private static final int VERSION = -704116510;
     private SettingsStorage mStorage;
-    private ae mExposedManager;
+    private ExposedManager mExposedManager;
     private IEnsure iEnsure;
 
     private final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
 
-    private final al mInstanceCreator = new al() {
+    private final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
-        public <T> T a(Class<T> clz) {
+        public <T> T create(Class<T> clz) {
             return null;
         }
     };
@@ -49,7 +49,7 @@ public class SDKSettings$$Impl implements SDKSettings {
      */
     public SDKSettings$$Impl(SettingsStorage storage) {
         this.mStorage = storage;
-        this.mExposedManager = ae.a(SettingsManager2.getAppContext());
+        this.mExposedManager = ExposedManager.getInstance(SettingsManager2.getAppContext());
         iEnsure = ServiceManager2.get(IEnsure.class);
     }
 
@@ -73,17 +73,17 @@ public class SDKSettings$$Impl implements SDKSettings {
                 != null) {
             return;
         }
-        ap versionStore = ap.a(SettingsManager2.getAppContext());
+        SettingsVersionStore versionStore = SettingsVersionStore.getInstance(SettingsManager2.getAppContext());
         // With no anchor, one is loaded only when the recorded version differs, or when
-        // versionStore.c returns true for this key.
+        // versionStore.isDataVersionChanged returns true for this key.
         if (anchor == null) {
             // This key names a different package than this class. Changing it would stop it
             // matching values already stored under it.
-            if (VERSION != versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings")) {
-                versionStore.a("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", VERSION);
-                anchor = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_SDK");
-            } else if (versionStore.c("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", "gsdk_settings_SDK")) {
-                anchor = an.a(SettingsManager2.getAppContext()).a("gsdk_settings_SDK");
+            if (VERSION != versionStore.getCodeVersion("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings")) {
+                versionStore.setCodeVersion("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", VERSION);
+                anchor = LocalCache.getInstance(SettingsManager2.getAppContext()).getSettingsModel("gsdk_settings_SDK");
+            } else if (versionStore.isDataVersionChanged("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", "gsdk_settings_SDK")) {
+                anchor = LocalCache.getInstance(SettingsManager2.getAppContext()).getSettingsModel("gsdk_settings_SDK");
             }
         }
         if (anchor == null || mStorage == null) {
@@ -100,6 +100,6 @@ public class SDKSettings$$Impl implements SDKSettings {
         }
         // Runs even when the anchor carries no JSON.
         mStorage.apply();
-        versionStore.b("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", anchor.getVersion());
+        versionStore.setDataVersion("Gsdk_settings_com.bytedance.ttgame.framework.module.settings.SDKSettings", anchor.getVersion());
     }
 }

@@ -2,9 +2,9 @@ package com.bytedance.ttgame.main.internal.settings;
 
 import com.bytedance.news.common.settings.api.annotation.ISettings;
 
-import gsdk.library.wrapper_settings_manager.aa;
+import gsdk.library.wrapper_settings_manager.Settings;
 
-@aa(a = "Gsdk_settings", b = "gsdk_settings_SDK")
+@Settings(storageKey = "Gsdk_settings", settingsKey = "gsdk_settings_SDK")
 public interface SDKSettings extends ISettings {
     /**
      * The implementation returns an empty string when no value is stored.

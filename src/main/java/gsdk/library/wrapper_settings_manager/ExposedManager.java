@@ -6,25 +6,25 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Records which settings keys the app has read, one set per process. */
-public class ae {
-    private static volatile ae instance;
+public class ExposedManager {
+    private static volatile ExposedManager instance;
     private final Set<String> exposed = ConcurrentHashMap.newKeySet();
 
-    private ae() {
+    private ExposedManager() {
     }
 
-    public static ae a(Context context) {
+    public static ExposedManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (ae.class) {
+            synchronized (ExposedManager.class) {
                 if (instance == null) {
-                    instance = new ae();
+                    instance = new ExposedManager();
                 }
             }
         }
         return instance;
     }
 
-    public void a(String key) {
+    public void markExposed(String key) {
         exposed.add(key);
     }
 }

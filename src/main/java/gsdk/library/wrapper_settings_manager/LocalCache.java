@@ -6,19 +6,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The last settings answer of each settings key, kept on disk. */
-public class an {
-    private static volatile an instance;
+public class LocalCache {
+    private static volatile LocalCache instance;
     private final SettingsStorage storage;
 
-    private an(Context context) {
+    private LocalCache(Context context) {
         storage = new SharedPrefStorageFactory().getStorage("settings_local_cache");
     }
 
-    public static an a(Context context) {
+    public static LocalCache getInstance(Context context) {
         if (instance == null) {
-            synchronized (an.class) {
+            synchronized (LocalCache.class) {
                 if (instance == null) {
-                    instance = new an(context);
+                    instance = new LocalCache(context);
                 }
             }
         }
@@ -26,7 +26,7 @@ public class an {
     }
 
     /** The stored answer for the key, or null when none was stored. */
-    public SettingsModel a(String key) {
+    public SettingsModel getSettingsModel(String key) {
         String text = storage.getString(key, null);
         if (text == null) {
             return null;
@@ -39,7 +39,7 @@ public class an {
         }
     }
 
-    public void a(String key, SettingsModel model) {
+    public void saveSettingsModel(String key, SettingsModel model) {
         JSONObject saved = new JSONObject();
         try {
             saved.put("settings", model.getSettingsJson());

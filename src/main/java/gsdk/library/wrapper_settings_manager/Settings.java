@@ -5,11 +5,11 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a settings interface: a = the storage file it lives in, b = its settings key. */
+/** Marks a settings interface: storageKey = the storage file it lives in, settingsKey = its settings key. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface aa {
-    String a();
+public @interface Settings {
+    String storageKey();
 
-    String b() default "";
+    String settingsKey() default "";
 }
