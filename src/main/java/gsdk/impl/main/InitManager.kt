@@ -38,9 +38,9 @@ import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 import gsdk.library.wrapper_applog.EventVerify
 import gsdk.library.wrapper_applog.TeaAgent
-import gsdk.library.wrapper_applog.ab
-import gsdk.library.wrapper_applog.ac
-import gsdk.library.wrapper_applog.h
+import gsdk.library.wrapper_applog.AppLogConfig
+import gsdk.library.wrapper_applog.AppLogConfigBuilder
+import gsdk.library.wrapper_applog.AppLogState
 import gsdk.library.wrapper_device_register.DeviceRegisterManager
 import gsdk.library.wrapper_utility.NetworkClient
 import java.util.HashMap
@@ -293,20 +293,20 @@ object InitManager {
             ModuleManager.getService(IMainInternalService::class.java)!!
 
         val sdkConfig = mainInternalService.sdkConfig
-        h.b(SdkCoreData.getInstance() as h.j)
+        AppLogState.setAppContextProvider(SdkCoreData.getInstance() as AppLogState.AppContextProvider)
         var networkService = ModuleManager.getService(INetService::class.java)!!
         var client = networkService.newTTLogNetworkClient(context)
         NetworkClient.setDefault(NetworkUtilImpl(client))
-        val panelConfig: ab = ac.a(
+        val panelConfig: AppLogConfig = AppLogConfigBuilder.create(
             context,
             true /*isMainProcess*/,
             SdkBootstrap.getUrlConfig(),
             DeviceRegisterConfigImpl(context, sdkConfig)
-        ).a(
+        ).configListener(
             AppLogConfigListener(context)
-        ).a("XXXX").b(true).a()
-        h.cj = 1
-        h.a(sdkConfig.packageName)
+        ).channel("XXXX").autoTrack(true).build()
+        AppLogState.startMode = 1
+        AppLogState.setPackageName(sdkConfig.packageName)
         initLocation(context)
         TeaAgent.init(panelConfig)
 
@@ -386,7 +386,7 @@ object InitManager {
 
     private object SessionIdProvider : ISdkMonitorLogService.DataProvider {
         override fun provideSessionId(): String? {
-            return h.i()
+            return AppLogState.getSessionId()
         }
     }
 
@@ -523,22 +523,22 @@ object InitManager {
         }
     }
 
-    private class AppLogConfigListener(private val context: Context) : h.i {
+    private class AppLogConfigListener(private val context: Context) : AppLogState.ConfigListener {
 
         /**
          * Always false in debug builds. Otherwise true only while no event_send_host is stored.
          */
-        override fun a(): Boolean {
+        override fun encryptEvents(): Boolean {
             return if (ModuleManager.getService(IMainInternalService::class.java)!!.isDebug) {
                 false
             } else !InitManager.hasEventSendHost(context)
         }
 
-        override fun b(): Boolean {
+        override fun sendLaunchTerminateLogs(): Boolean {
             return true
         }
 
-        override fun c(): Boolean {
+        override fun sendEvents(): Boolean {
             return true
         }
     }

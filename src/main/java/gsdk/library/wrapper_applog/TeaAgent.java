@@ -20,20 +20,20 @@ import java.util.Map;
  * each activity's resume and pause, from which it keeps the sessions.
  */
 public class TeaAgent {
-    private static volatile ab config;
+    private static volatile AppLogConfig config;
 
     private TeaAgent() {
     }
 
     /** Starts the log with its configuration; a second call does nothing. */
-    public static void init(ab cfg) {
+    public static void init(AppLogConfig cfg) {
         synchronized (TeaAgent.class) {
             if (config != null) {
                 return;
             }
             config = cfg;
         }
-        h.cj = Math.max(h.cj, 1);
+        AppLogState.startMode = Math.max(AppLogState.startMode, 1);
         ConfigManager.setRegisterUrl(cfg.urlConfig.registerUrl);
         AppLog.setDeviceIdProvider(cfg.deviceRegisterConfig);
         if (cfg.channel != null && !cfg.channel.isEmpty() && DeviceInfoStore.getChannel().isEmpty()) {
@@ -143,7 +143,7 @@ public class TeaAgent {
 
     /** Sends what the log database holds now; false when nothing could be sent (it stays for later). */
     public static boolean flush() {
-        ab cfg = config;
+        AppLogConfig cfg = config;
         AppLog log = cfg == null ? null : AppLog.getInstance(cfg.context);
         LogReaper reaper = log == null ? null : log.logReaper;
         return reaper != null && reaper.send();

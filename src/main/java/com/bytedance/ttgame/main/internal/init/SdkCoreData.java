@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 存放 init 传入的参数，以及全局使用到的变量
  */
-public class SdkCoreData extends NetworkUtils2 implements gsdk.library.wrapper_applog.h.j {
+public class SdkCoreData extends NetworkUtils2 implements gsdk.library.wrapper_applog.AppLogState.AppContextProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Eager singleton created when the class loads; the private constructor blocks other

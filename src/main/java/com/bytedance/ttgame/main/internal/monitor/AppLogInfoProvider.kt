@@ -3,7 +3,7 @@ package com.bytedance.ttgame.main.internal.monitor
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import gsdk.library.wrapper_apm.ApmDynamicParams
-import gsdk.library.wrapper_applog.h
+import gsdk.library.wrapper_applog.AppLogState
 import gsdk.library.wrapper_device_register.CallbackRegistry
 import java.util.LinkedHashMap
 import timber.log.Timber
@@ -33,5 +33,5 @@ internal class AppLogInfoProvider : ApmDynamicParams {
     return map
   }
 
-  override fun getSessionId(): String = h.i()
+  override fun getSessionId(): String = AppLogState.getSessionId()
 }

@@ -14,7 +14,7 @@ import gsdk.impl.main.rz
 import gsdk.library.wrapper_apm.ApmAgent
 import gsdk.library.wrapper_apm.ApmEventReporter
 import gsdk.library.wrapper_apm.ApmStartConfig
-import gsdk.library.wrapper_applog.h
+import gsdk.library.wrapper_applog.AppLogState
 import gsdk.library.wrapper_utility.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -168,11 +168,11 @@ object MonitorManager {
         isI18n: Boolean
     ) {
         val builder = ApmStartConfig.builder()
-        builder.aid(h.j())
+        builder.aid(AppLogState.getAppId())
             .widget(rz())
             .widget(MemoryWidget(dx.h().a(), null))
-            .deviceId(h.n())
-            .versionName(h.a(context))
+            .deviceId(AppLogState.getDeviceId())
+            .versionName(AppLogState.getVersionName(context))
             .updateVersionCode(versionCode.toString())
             .debugMode(true)
             .trafficMonitor(true)

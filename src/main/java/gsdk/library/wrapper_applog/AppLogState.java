@@ -3,38 +3,38 @@ package gsdk.library.wrapper_applog;
 import android.content.Context;
 
 /** The event log's app-level state that other SDK parts read. */
-public class h {
+public class AppLogState {
     /** How the log was started: 0 not yet, 1 by the SDK's init. */
-    public static volatile int cj;
-    private static volatile j appContext;
+    public static volatile int startMode;
+    private static volatile AppContextProvider appContext;
     private static volatile String packageName;
 
     /** Asked about the log's switches. */
-    public interface i {
+    public interface ConfigListener {
         /** Whether events are sent encrypted. */
-        boolean a();
+        boolean encryptEvents();
 
         /** Whether launch and terminate logs are sent. */
-        boolean b();
+        boolean sendLaunchTerminateLogs();
 
         /** Whether events are sent at all. */
-        boolean c();
+        boolean sendEvents();
     }
 
     /** Gives the log the app's context. */
-    public interface j {
+    public interface AppContextProvider {
         Context getAppContext();
     }
 
-    public static void b(j provider) {
+    public static void setAppContextProvider(AppContextProvider provider) {
         appContext = provider;
     }
 
-    public static j getAppContextProvider() {
+    public static AppContextProvider getAppContextProvider() {
         return appContext;
     }
 
-    public static void a(String name) {
+    public static void setPackageName(String name) {
         packageName = name;
     }
 
@@ -43,22 +43,22 @@ public class h {
     }
 
     /** The current log session id. */
-    public static String i() {
+    public static String getSessionId() {
         return TeaAgent.getSessionId();
     }
 
     /** The app id the log reports. */
-    public static int j() {
+    public static int getAppId() {
         return gsdk.library.wrapper_device_register.DeviceInfoStore.getAppId();
     }
 
     /** The device id, "" before registration. */
-    public static String n() {
+    public static String getDeviceId() {
         return TeaAgent.getServerDeviceId();
     }
 
     /** The app's version name. */
-    public static String a(Context context) {
+    public static String getVersionName(Context context) {
         return gsdk.library.wrapper_device_register.DeviceInfoStore.getVersionName();
     }
 }

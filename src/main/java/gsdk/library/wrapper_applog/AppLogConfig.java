@@ -4,17 +4,17 @@ import android.content.Context;
 
 import gsdk.library.wrapper_device_register.DeviceIdProvider;
 
-/** The event log's start configuration, built by ac. */
-public class ab {
+/** The event log's start configuration, built by AppLogConfigBuilder. */
+public class AppLogConfig {
     final Context context;
     final boolean mainProcess;
     final UrlConfig urlConfig;
     final DeviceIdProvider deviceRegisterConfig;
-    final h.i configListener;
+    final AppLogState.ConfigListener configListener;
     final String channel;
     final boolean autoTrack;
 
-    ab(ac builder) {
+    AppLogConfig(AppLogConfigBuilder builder) {
         context = builder.context;
         mainProcess = builder.mainProcess;
         urlConfig = builder.urlConfig;
