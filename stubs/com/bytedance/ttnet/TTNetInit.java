@@ -8,7 +8,7 @@ import android.content.Context;
 
 import gsdk.library.wrapper_net.NetDepend;
 import gsdk.library.wrapper_net.UrlParamProcessor;
-import gsdk.library.wrapper_net.dn;
+import gsdk.library.wrapper_net.NetworkParams;
 
 public final class TTNetInit {
     /** The server environment the engine talks to. */
@@ -35,7 +35,7 @@ public final class TTNetInit {
     }
 
     /** Starts the engine: the app's common-parameter hook and callback go to the URL processor. */
-    public static void tryInitTTNet(Context context, Application application, dn.b<?> commonParamsHook,
+    public static void tryInitTTNet(Context context, Application application, NetworkParams.ApiProcessHook<?> commonParamsHook,
                                     UrlParamProcessor.Callback callback, Object commandListener, boolean isMainProcess) {
         UrlParamProcessor.init(commonParamsHook, callback);
     }

@@ -9,42 +9,42 @@ import java.util.HashMap;
 import java.util.Map;
 
 import gsdk.library.wrapper_device_register.CallbackRegistry;
-import gsdk.library.wrapper_net.dn;
-import gsdk.library.wrapper_net.ho;
+import gsdk.library.wrapper_net.HttpRequestInfo;
+import gsdk.library.wrapper_net.NetworkParams;
 
 /**
  * The SDK's common-parameter hook for the network layer: every request carries the app and
  * device params of the device register.
  */
-public class DefaultNetworkClient implements dn.b<ho> {
+public class DefaultNetworkClient implements NetworkParams.ApiProcessHook<HttpRequestInfo> {
 
     @Override
-    public Map<String, String> a(int netMode) {
+    public Map<String, String> getCommonParams(int netMode) {
         Map<String, String> params = new HashMap<>();
         CallbackRegistry.putCommonParams(params, true);
         return params;
     }
 
     @Override
-    public void a(Map map, boolean post) {
+    public void putCommonParams(Map map, boolean post) {
         CallbackRegistry.putCommonParams(map, true);
     }
 
     @Override
-    public String a(String url, boolean post) {
+    public String addCommonParams(String url, boolean post) {
         return ModuleManager.INSTANCE.getService(INetService.class).addCommonParams(url, true, null);
     }
 
     @Override
-    public void a() {
+    public void onConfigRefreshed() {
     }
 
     @Override
-    public void a(String event, long delayMills, ho client) {
+    public void handleApiOk(String event, long delayMills, HttpRequestInfo client) {
     }
 
     @Override
-    public void a(String event, Throwable throwable, long delayMills, ho client) {
+    public void handleApiError(String event, Throwable throwable, long delayMills, HttpRequestInfo client) {
     }
 
     /**
@@ -52,7 +52,7 @@ public class DefaultNetworkClient implements dn.b<ho> {
      * its query.
      */
     @Override
-    public String a(String url, boolean hashFragment, Object... params) {
+    public String addRequestParams(String url, boolean hashFragment, Object... params) {
         if (url == null || params == null || params.length < 2) {
             return url;
         }

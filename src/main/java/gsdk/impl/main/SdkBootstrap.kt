@@ -12,7 +12,7 @@ object SdkBootstrap {
     /**
      * 创建默认工厂实例
      */
-    fun createNetworkClient(): gsdk.library.wrapper_net.dn.b<gsdk.library.wrapper_net.ho> {
+    fun createNetworkClient(): gsdk.library.wrapper_net.NetworkParams.ApiProcessHook<gsdk.library.wrapper_net.HttpRequestInfo> {
         // Builds a new client on every call; nothing is cached.
         return DefaultNetworkClient()
     }

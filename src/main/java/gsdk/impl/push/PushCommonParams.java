@@ -10,23 +10,23 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.HashMap;
 import java.util.Map;
 
-import gsdk.library.wrapper_net.dn;
-import gsdk.library.wrapper_net.ho;
+import gsdk.library.wrapper_net.HttpRequestInfo;
+import gsdk.library.wrapper_net.NetworkParams;
 
 /**
  * Provides the SDK version and the app id as common request parameters, both for maps and for
  * URLs.
  */
-public class PushCommonParams implements dn.b<ho> {
+public class PushCommonParams implements NetworkParams.ApiProcessHook<HttpRequestInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public Map<String, String> a(int netMode) {
+    public Map<String, String> getCommonParams(int netMode) {
         return null;
     }
 
     @Override
-    public void a(Map map, boolean post) {
+    public void putCommonParams(Map map, boolean post) {
         if (PatchProxy.proxy(new Object[]{map, new Byte(post ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                 "fe2cf572e8dafa931dc7d0beb3aa4a8f") != null) {
             return;
@@ -43,7 +43,7 @@ public class PushCommonParams implements dn.b<ho> {
     }
 
     @Override
-    public String a(String url, boolean post) {
+    public String addCommonParams(String url, boolean post) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url, new Byte(post ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, "c640de2f30cffe3fb7d09a08916c2999");
         if (result != null) {
@@ -74,7 +74,7 @@ public class PushCommonParams implements dn.b<ho> {
     }
 
     @Override
-    public void a() {
+    public void onConfigRefreshed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "57ca125c1d8869ed294843a0145b9c9c") != null) {
             return;
         }
@@ -82,17 +82,17 @@ public class PushCommonParams implements dn.b<ho> {
     }
 
     @Override
-    public void a(String event, long delayMills, ho client) {
+    public void handleApiOk(String event, long delayMills, HttpRequestInfo client) {
 
     }
 
     @Override
-    public void a(String event, Throwable throwable, long delayMills, ho client) {
+    public void handleApiError(String event, Throwable throwable, long delayMills, HttpRequestInfo client) {
 
     }
 
     @Override
-    public String a(String url, boolean hashFragment, Object... params) {
+    public String addRequestParams(String url, boolean hashFragment, Object... params) {
         // Returns url unchanged and ignores hashFragment and params.
         return url;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * The network layer's hooks: the app's common-parameter hook (a dn.b) and the context it runs in,
+ * The network layer's hooks: the app's common-parameter hook (a NetworkParams.ApiProcessHook) and the context it runs in,
  * both handed over when the network starts. Requests pass their URL and headers through here.
  */
 public final class UrlParamProcessor {
@@ -15,28 +15,28 @@ public final class UrlParamProcessor {
         Context getContext();
     }
 
-    private static volatile dn.b<?> hook;
+    private static volatile NetworkParams.ApiProcessHook<?> hook;
     private static volatile Callback callback;
 
     private UrlParamProcessor() {
     }
 
-    public static void init(dn.b<?> commonParamsHook, Callback appCallback) {
+    public static void init(NetworkParams.ApiProcessHook<?> commonParamsHook, Callback appCallback) {
         hook = commonParamsHook;
         callback = appCallback;
     }
 
     /** url with the app's common parameters when asked for, else unchanged. */
     public static String process(String url, boolean addCommonParams, Object[] extras) {
-        dn.b<?> h = hook;
-        return addCommonParams && h != null ? h.a(url, false) : url;
+        NetworkParams.ApiProcessHook<?> h = hook;
+        return addCommonParams && h != null ? h.addCommonParams(url, false) : url;
     }
 
     /** Puts the app's common parameters into params. */
     public static void addCommonParams(Map<String, String> params, boolean post) {
-        dn.b<?> h = hook;
+        NetworkParams.ApiProcessHook<?> h = hook;
         if (h != null) {
-            h.a(params, post);
+            h.putCommonParams(params, post);
         }
     }
 }

@@ -30,7 +30,7 @@ import gsdk.impl.main.SdkInfoHolder
 import gsdk.impl.main.ServiceBundleBuilder
 import gsdk.impl.main.WebViewSettingsHelper
 import gsdk.library.wrapper_net.UrlParamProcessor
-import gsdk.library.wrapper_net.dn
+import gsdk.library.wrapper_net.NetworkParams
 import org.json.JSONObject
 import timber.log.Timber
 import java.util.concurrent.ExecutorService
@@ -144,10 +144,10 @@ class MainInternalService : IMainInternalService {
         // The holder gets the Application before TTNet is started, so anything reading AppHolder
         // during network init already sees it.
         AppHolder.init(application)
-        // netHook must be the app's common-parameter hook (a dn.b), or this cast throws. The
+        // netHook must be the app's common-parameter hook (a NetworkParams.ApiProcessHook), or this cast throws. The
         // Application is passed as both the context and the application argument, and the callback
         // is a fresh NetContextProvider built from the same app.
-        TTNetInit.tryInitTTNet(application.applicationContext , application , netHook as dn.b<*> , NetContextProvider(app) as UrlParamProcessor.Callback, null, true)
+        TTNetInit.tryInitTTNet(application.applicationContext , application , netHook as NetworkParams.ApiProcessHook<*> , NetContextProvider(app) as UrlParamProcessor.Callback, null, true)
         // This runs only after tryInitTTNet has returned, so the Cronet kernel is forced on top of
         // an already attempted TTNet init.
         TTNetInit.forceInitCronetKernel()
