@@ -21,7 +21,7 @@ public class SmartRouterBuilder {
     }
 
     /**
-     * Starts the route's activity, or lets its route class (an ab) open the link; false when no
+     * Starts the route's activity, or lets its route class (a CustomRoute) open the link; false when no
      * route takes the link.
      */
     public boolean open() {
@@ -41,10 +41,10 @@ public class SmartRouterBuilder {
                 context.startActivity(intent);
                 return true;
             }
-            if (ab.class.isAssignableFrom(cls)) {
-                ab route = (ab) cls.getDeclaredConstructor().newInstance();
+            if (CustomRoute.class.isAssignableFrom(cls)) {
+                CustomRoute route = (CustomRoute) cls.getDeclaredConstructor().newInstance();
                 route.bind(target, intent);
-                route.a(context);
+                route.open(context);
                 return true;
             }
         } catch (ReflectiveOperationException | RuntimeException e) {

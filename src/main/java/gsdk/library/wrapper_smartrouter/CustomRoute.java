@@ -7,7 +7,7 @@ import android.content.Intent;
  * A route that is not an activity: the router makes one, gives it the link's target class and
  * intent, and lets it open the link.
  */
-public abstract class ab {
+public abstract class CustomRoute {
     private String targetClass;
     private Intent intent;
 
@@ -17,20 +17,20 @@ public abstract class ab {
     }
 
     /** Opens the link. */
-    public abstract void a(Context context);
+    public abstract void open(Context context);
 
     /** The link's target class. */
-    public String b() {
+    public String getTargetClass() {
         return targetClass;
     }
 
     /** This route's request. */
-    public ab a() {
+    public CustomRoute getRequest() {
         return this;
     }
 
     /** The request's intent, holding the link as data. */
-    public Intent l() {
+    public Intent getIntent() {
         return intent;
     }
 }
