@@ -13,7 +13,7 @@ public class LogConfig {
     private final String logDirPath;
     private final String cacheDirPath;
 
-    private LogConfig(EncoderListener builder) {
+    private LogConfig(Builder builder) {
         context = builder.context;
         maxSize = builder.maxSize;
         enabled = builder.enabled;
@@ -23,27 +23,27 @@ public class LogConfig {
     }
 
     /** Builds a LogConfig. */
-    public static class EncoderListener {
+    public static class Builder {
         private final Context context;
         private int maxSize = 20 * 1024 * 1024;
         private boolean enabled = true;
         private int level = 3;
 
-        public EncoderListener(Context context) {
+        public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
-        public EncoderListener setMaxSize(int size) {
+        public Builder setMaxSize(int size) {
             maxSize = size;
             return this;
         }
 
-        public EncoderListener setEnabled(boolean value) {
+        public Builder setEnabled(boolean value) {
             enabled = value;
             return this;
         }
 
-        public EncoderListener setLevel(int value) {
+        public Builder setLevel(int value) {
             level = value;
             return this;
         }
@@ -62,62 +62,62 @@ public class LogConfig {
     }
 
     /** The app context. */
-    public Context a() {
+    public Context getContext() {
         return context;
     }
 
     /** The process the log belongs to. */
-    public String b() {
+    public String getProcessName() {
         return context.getPackageName();
     }
 
     /** Size of one log file. */
-    public int c() {
+    public int getPerSize() {
         return Math.max(maxSize / 4, 1024 * 1024);
     }
 
     /** Size all log files may take together. */
-    public int d() {
+    public int getMaxDirSize() {
         return maxSize;
     }
 
     /** Directory of the write cache. */
-    public String e() {
+    public String getBufferDirPath() {
         return cacheDirPath;
     }
 
     /** Directory of the log files. */
-    public String f() {
+    public String getLogDir() {
         return logDirPath;
     }
 
     /** Whether files are compressed. */
-    public boolean g() {
+    public boolean isCompress() {
         return false;
     }
 
     /** Whether files are encrypted. */
-    public boolean h() {
+    public boolean isEncrypt() {
         return false;
     }
 
     /** Lowest level written (2 verbose .. 6 error). */
-    public int i() {
+    public int getLevel() {
         return level;
     }
 
     /** Public key of the encryption; "" when files are not encrypted. */
-    public String j() {
+    public String getPubKey() {
         return "";
     }
 
     /** Whether the main thread writes to its own logger. */
-    public boolean k() {
+    public boolean hasMainThreadLogger() {
         return false;
     }
 
     /** Whether lines are written on a logging thread. */
-    public boolean l() {
+    public boolean isOffMainThreadWrite() {
         return false;
     }
 }

@@ -132,30 +132,30 @@ public class LogDelegate {
             return false;
         }
 
-        logLevel = config.i();
+        logLevel = config.getLevel();
 
-        LogWriter.a(new Alog.b(config.a())
+        LogWriter.a(new Alog.b(config.getContext())
                 .a("default")
-                .a(toNativeLevel(config.i()))
+                .a(toNativeLevel(config.getLevel()))
                 .a(debugEnabled)
-                .b(config.f())
-                .b(config.d())
-                .c(config.c())
-                .d(config.b())
-                .c(config.e())
+                .b(config.getLogDir())
+                .b(config.getMaxDirSize())
+                .c(config.getPerSize())
+                .d(config.getProcessName())
+                .c(config.getBufferDirPath())
                 .e(65536)
                 .f(196608)
                 .a(com.bytedance.android.alog.Alog.d.SAFE)
                 .a(com.bytedance.android.alog.Alog.g.RAW)
                 .a(com.bytedance.android.alog.Alog.e.LEGACY)
-                .a(config.g() ? com.bytedance.android.alog.Alog.c.ZSTD : com.bytedance.android.alog.Alog.c.NONE)
-                .a(config.h() ? com.bytedance.android.alog.Alog.f.TEA_16 : com.bytedance.android.alog.Alog.f.NONE)
-                .a(config.h() ? com.bytedance.android.alog.Alog.a.EC_SECP256K1 : com.bytedance.android.alog.Alog.a.NONE)
-                .e(config.j())
+                .a(config.isCompress() ? com.bytedance.android.alog.Alog.c.ZSTD : com.bytedance.android.alog.Alog.c.NONE)
+                .a(config.isEncrypt() ? com.bytedance.android.alog.Alog.f.TEA_16 : com.bytedance.android.alog.Alog.f.NONE)
+                .a(config.isEncrypt() ? com.bytedance.android.alog.Alog.a.EC_SECP256K1 : com.bytedance.android.alog.Alog.a.NONE)
+                .e(config.getPubKey())
                 .a());
 
-        boolean v2 = LogSwitch.a(config.a());
-        boolean dual = config.l();
+        boolean v2 = LogSwitch.check(config.getContext());
+        boolean dual = config.isOffMainThreadWrite();
         // The handler thread exists only when both checks pass here. The block below creates
         // alogInstance only when dual is false, so init creates at most one of the two.
         if (dual && v2) {
@@ -184,37 +184,37 @@ public class LogDelegate {
             };
         }
 
-        if (!dual && config.k() && v2) {
-            // This second instance is tuned at half of the default one: config.d() and config.c()
+        if (!dual && config.hasMainThreadLogger() && v2) {
+            // This second instance is tuned at half of the default one: config.getMaxDirSize() and config.getPerSize()
             // are halved with integer division (e.g. 7 becomes 3), and 65536 and 196608 become
             // 32768 and 98304.
-            alogInstance = new Alog.b(config.a())
+            alogInstance = new Alog.b(config.getContext())
                     .a("main")
-                    .a(toNativeLevel(config.i()))
+                    .a(toNativeLevel(config.getLevel()))
                     .a(debugEnabled)
-                    .b(config.f())
-                    .b(config.d() / 2)
-                    .c(config.c() / 2)
-                    .d(config.b())
-                    .c(config.e())
+                    .b(config.getLogDir())
+                    .b(config.getMaxDirSize() / 2)
+                    .c(config.getPerSize() / 2)
+                    .d(config.getProcessName())
+                    .c(config.getBufferDirPath())
                     .e(32768)
                     .f(98304)
                     .a(com.bytedance.android.alog.Alog.d.SAFE)
                     .a(com.bytedance.android.alog.Alog.g.RAW)
                     .a(com.bytedance.android.alog.Alog.e.LEGACY)
-                    .a(config.g() ? com.bytedance.android.alog.Alog.c.ZSTD : com.bytedance.android.alog.Alog.c.NONE)
-                    .a(config.h() ? com.bytedance.android.alog.Alog.f.TEA_16 : com.bytedance.android.alog.Alog.f.NONE)
-                    .a(config.h() ? com.bytedance.android.alog.Alog.a.EC_SECP256K1 : com.bytedance.android.alog.Alog.a.NONE)
-                    .e(config.j())
+                    .a(config.isCompress() ? com.bytedance.android.alog.Alog.c.ZSTD : com.bytedance.android.alog.Alog.c.NONE)
+                    .a(config.isEncrypt() ? com.bytedance.android.alog.Alog.f.TEA_16 : com.bytedance.android.alog.Alog.f.NONE)
+                    .a(config.isEncrypt() ? com.bytedance.android.alog.Alog.a.EC_SECP256K1 : com.bytedance.android.alog.Alog.a.NONE)
+                    .e(config.getPubKey())
                     .a();
         }
 
-        final String fdirectoryA = config.e();
-        final String fdirectoryB = config.f();
+        final String fdirectoryA = config.getBufferDirPath();
+        final String fdirectoryB = config.getLogDir();
 
         Queue<LogTask> queueCandidate = null;
         if (pendingQueue != null) {
-            Queue<LogTask> q = pendingQueue.a();
+            Queue<LogTask> q = pendingQueue.getQueue();
             // An empty queue is treated like no queue, so only a non-empty one schedules a replay.
             if (q != null && (q.size() != 0)) {
                 queueCandidate = q;
@@ -233,7 +233,7 @@ public class LogDelegate {
                     // when the task runs.
                     if (pendingFlushQueue != null){
                         flushQueue(pendingFlushQueue);
-                        pendingQueue.b();
+                        pendingQueue.clear();
                     }
 
                     List<INativeFuncAddrCallback> callbacks = getNativeFuncCallbacks();
@@ -347,29 +347,29 @@ public class LogDelegate {
                 break;
             case STACKTRACE_STR:
                 if (item.prefix == null) {
-                    message = ThrowableFormatter.a((Throwable) item.payload);
+                    message = ThrowableFormatter.format((Throwable) item.payload);
                 } else {
-                    message = item.prefix + ThrowableFormatter.a((Throwable) item.payload);
+                    message = item.prefix + ThrowableFormatter.format((Throwable) item.payload);
                 }
                 break;
             case BORDER:
             case JSON:
-                message = LogFormatter.a(item.type, (String) item.payload);
+                message = LogFormatter.format(item.type, (String) item.payload);
                 break;
             case BUNDLE:
-                message = LogFormatter.a(item.type, (Bundle) item.payload);
+                message = LogFormatter.format(item.type, (Bundle) item.payload);
                 break;
             case INTENT:
-                message = LogFormatter.a(item.type, (Intent) item.payload);
+                message = LogFormatter.format(item.type, (Intent) item.payload);
                 break;
             case THROWABLE:
-                message = LogFormatter.a(item.type, (Throwable) item.payload);
+                message = LogFormatter.format(item.type, (Throwable) item.payload);
                 break;
             case THREAD:
-                message = LogFormatter.a(item.type, (Thread) item.payload);
+                message = LogFormatter.format(item.type, (Thread) item.payload);
                 break;
             case STACKTRACE:
-                message = LogFormatter.a(item.type, (StackTraceElement[]) item.payload);
+                message = LogFormatter.format(item.type, (StackTraceElement[]) item.payload);
                 break;
             default:
                 break;
@@ -438,7 +438,7 @@ public class LogDelegate {
      */
     public static void verbose(String tag, String msg) {
         if (shouldLog(2, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueue(2, tag, msg);
             } else {
@@ -453,7 +453,7 @@ public class LogDelegate {
 
     public static void debug(String tag, String msg) {
         if (shouldLog(3, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueue(3, tag, msg);
             } else {
@@ -468,7 +468,7 @@ public class LogDelegate {
 
     public static void info(String tag, String msg) {
         if (shouldLog(4, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueue(4, tag, msg);
             } else {
@@ -483,7 +483,7 @@ public class LogDelegate {
 
     public static void warn(String tag, String msg) {
         if (shouldLog(5, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueue(5, tag, msg);
             } else {
@@ -501,11 +501,11 @@ public class LogDelegate {
      */
     public static void warnWithThrowable(String tag, String msg, Throwable throwable) {
         if (shouldLog(5, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(5, tag, msg, throwable, null, null);
             } else {
-                String m = msg + "\n" + ThrowableFormatter.a(throwable);
+                String m = msg + "\n" + ThrowableFormatter.format(throwable);
                 if (alogInstance != null && v2) {
                     alogInstance.d(tag, m);
                 } else {
@@ -517,11 +517,11 @@ public class LogDelegate {
 
     public static void warnThrowable(String tag, Throwable throwable) {
         if (shouldLog(5, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(5, tag, null, throwable, null, null);
             } else {
-                String msg = ThrowableFormatter.a(throwable);
+                String msg = ThrowableFormatter.format(throwable);
                 if (alogInstance != null && v2) {
                     alogInstance.d(tag, msg);
                 } else {
@@ -533,7 +533,7 @@ public class LogDelegate {
 
     public static void error(String tag, String msg) {
         if (shouldLog(6, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueue(6, tag, msg);
             } else {
@@ -548,11 +548,11 @@ public class LogDelegate {
 
     public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
         if (shouldLog(6, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(6, tag, msg, throwable, null, null);
             } else {
-                String m = msg + "\n" + ThrowableFormatter.a(throwable);
+                String m = msg + "\n" + ThrowableFormatter.format(throwable);
                 if (alogInstance != null && v2) {
                     alogInstance.e(tag, m);
                 } else {
@@ -564,11 +564,11 @@ public class LogDelegate {
 
     public static void errorThrowable(String tag, Throwable throwable) {
         if (shouldLog(6, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(6, tag, null, throwable, null, null);
             } else {
-                String msg = ThrowableFormatter.a(throwable);
+                String msg = ThrowableFormatter.format(throwable);
                 if (alogInstance != null && v2) {
                     alogInstance.e(tag, msg);
                 } else {
@@ -580,12 +580,12 @@ public class LogDelegate {
 
     public static void logBorder(int level, String tag, String msg) {
         if (shouldLog(level, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(level, tag, msg, null, LogFormatter.FormatType.BORDER, null);
             } else {
                 int v1Level = toNativeLevel(level);
-                String msgv1 = LogFormatter.a(LogFormatter.FormatType.BORDER, msg);
+                String msgv1 = LogFormatter.format(LogFormatter.FormatType.BORDER, msg);
                 if (alogInstance != null && v2) {
                     alogInstance.a(v1Level, tag, msgv1);
                 } else {
@@ -597,12 +597,12 @@ public class LogDelegate {
 
     public static void logJson(int level, String tag, String msg) {
         if (shouldLog(level, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(level, tag, msg, null, LogFormatter.FormatType.JSON, null);
             } else {
                 int v1Level = toNativeLevel(level);
-                String msgv1 = LogFormatter.a(LogFormatter.FormatType.JSON, msg);
+                String msgv1 = LogFormatter.format(LogFormatter.FormatType.JSON, msg);
                 if (alogInstance != null && v2) {
                     alogInstance.a(v1Level, tag, msgv1);
                 } else {
@@ -614,12 +614,12 @@ public class LogDelegate {
 
     public static void logBundle(int level, String tag, Bundle bundle) {
         if (shouldLog(level, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(level, tag, null, null, LogFormatter.FormatType.BUNDLE, bundle);
             } else {
                 int v1Level = toNativeLevel(level);
-                String msgv1 = LogFormatter.a(LogFormatter.FormatType.BUNDLE, bundle);
+                String msgv1 = LogFormatter.format(LogFormatter.FormatType.BUNDLE, bundle);
                 if (alogInstance != null && v2) {
                     alogInstance.a(v1Level, tag, msgv1);
                 } else {
@@ -631,12 +631,12 @@ public class LogDelegate {
 
     public static void logIntent(int level, String tag, Intent intent) {
         if (shouldLog(level, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(level, tag, null, null, LogFormatter.FormatType.INTENT, intent);
             } else {
                 int v1Level = toNativeLevel(level);
-                String msgv1 = LogFormatter.a(LogFormatter.FormatType.INTENT, intent);
+                String msgv1 = LogFormatter.format(LogFormatter.FormatType.INTENT, intent);
                 if (alogInstance != null && v2) {
                     alogInstance.a(v1Level, tag, msgv1);
                 } else {
@@ -648,12 +648,12 @@ public class LogDelegate {
 
     public static void logThrowable(int level, String tag, Throwable throwable) {
         if (shouldLog(level, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(level, tag, null, null, LogFormatter.FormatType.THROWABLE, throwable);
             } else {
                 int v1Level = toNativeLevel(level);
-                String msgv1 = LogFormatter.a(LogFormatter.FormatType.THROWABLE, throwable);
+                String msgv1 = LogFormatter.format(LogFormatter.FormatType.THROWABLE, throwable);
                 if (alogInstance != null && v2) {
                     alogInstance.a(v1Level, tag, msgv1);
                 } else {
@@ -665,12 +665,12 @@ public class LogDelegate {
 
     public static void logThread(int level, String tag, Thread thread) {
         if (shouldLog(level, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(level, tag, null, null, LogFormatter.FormatType.THREAD, thread);
             } else {
                 int v1Level = toNativeLevel(level);
-                String msgv1 = LogFormatter.a(LogFormatter.FormatType.THREAD, thread);
+                String msgv1 = LogFormatter.format(LogFormatter.FormatType.THREAD, thread);
                 if (alogInstance != null && v2) {
                     alogInstance.a(v1Level, tag, msgv1);
                 } else {
@@ -682,12 +682,12 @@ public class LogDelegate {
 
     public static void logStackTrace(int level, String tag, StackTraceElement[] elements) {
         if (shouldLog(level, tag)) {
-            boolean v2 = LogSwitch.a();
+            boolean v2 = LogSwitch.isEnabled();
             if (v2 && logHandler != null) {
                 enqueueRecord(level, tag, null, null, LogFormatter.FormatType.STACKTRACE, elements);
             } else {
                 int v1Level = toNativeLevel(level);
-                String msgv1 = LogFormatter.a(LogFormatter.FormatType.STACKTRACE, elements);
+                String msgv1 = LogFormatter.format(LogFormatter.FormatType.STACKTRACE, elements);
                 if (alogInstance != null && v2) {
                     alogInstance.a(v1Level, tag, msgv1);
                 } else {
@@ -720,34 +720,34 @@ public class LogDelegate {
                 msgv1 = (String) payload;
                 break;
             case STACKTRACE_STR:
-                msgv1 = ThrowableFormatter.a((Throwable) payload);
+                msgv1 = ThrowableFormatter.format((Throwable) payload);
                 break;
             case BORDER:
-                msgv1 = LogFormatter.a(LogFormatter.FormatType.BORDER, (String) payload);
+                msgv1 = LogFormatter.format(LogFormatter.FormatType.BORDER, (String) payload);
                 break;
             case JSON:
-                msgv1 = LogFormatter.a(LogFormatter.FormatType.JSON, (String) payload);
+                msgv1 = LogFormatter.format(LogFormatter.FormatType.JSON, (String) payload);
                 break;
             case BUNDLE:
-                msgv1 = LogFormatter.a(LogFormatter.FormatType.BUNDLE, (Bundle) payload);
+                msgv1 = LogFormatter.format(LogFormatter.FormatType.BUNDLE, (Bundle) payload);
                 break;
             case INTENT:
-                msgv1 = LogFormatter.a(LogFormatter.FormatType.INTENT, (Intent) payload);
+                msgv1 = LogFormatter.format(LogFormatter.FormatType.INTENT, (Intent) payload);
                 break;
             case THROWABLE:
-                msgv1 = LogFormatter.a(LogFormatter.FormatType.THROWABLE, (Throwable) payload);
+                msgv1 = LogFormatter.format(LogFormatter.FormatType.THROWABLE, (Throwable) payload);
                 break;
             case THREAD:
-                msgv1 = LogFormatter.a(LogFormatter.FormatType.THREAD, (Thread) payload);
+                msgv1 = LogFormatter.format(LogFormatter.FormatType.THREAD, (Thread) payload);
                 break;
             case STACKTRACE:
-                msgv1 = LogFormatter.a(LogFormatter.FormatType.STACKTRACE, (StackTraceElement[]) payload);
+                msgv1 = LogFormatter.format(LogFormatter.FormatType.STACKTRACE, (StackTraceElement[]) payload);
                 break;
             default:
                 break;
         }
 
-        boolean v2 = LogSwitch.a();
+        boolean v2 = LogSwitch.isEnabled();
         if (v2 && logHandler != null) {
             enqueue(level, tag, msgv1);
         } else {
@@ -977,22 +977,22 @@ public class LogDelegate {
                 // When message is null only the stack trace is written, with no leading newline;
                 // otherwise message and trace are joined by a newline.
                 String msg = record.message == null ? "" : record.message + "\n";
-                formattedMsg = msg + ThrowableFormatter.a(record.throwable);
+                formattedMsg = msg + ThrowableFormatter.format(record.throwable);
             }
         } else if (record.type == LogFormatter.FormatType.BORDER) {
-            formattedMsg = LogFormatter.a(LogFormatter.FormatType.BORDER, record.message);
+            formattedMsg = LogFormatter.format(LogFormatter.FormatType.BORDER, record.message);
         } else if (record.type == LogFormatter.FormatType.JSON) {
-            formattedMsg = LogFormatter.a(LogFormatter.FormatType.JSON, record.message);
+            formattedMsg = LogFormatter.format(LogFormatter.FormatType.JSON, record.message);
         } else if (record.type == LogFormatter.FormatType.BUNDLE) {
-            formattedMsg = LogFormatter.a(LogFormatter.FormatType.BUNDLE, (Bundle) record.payload);
+            formattedMsg = LogFormatter.format(LogFormatter.FormatType.BUNDLE, (Bundle) record.payload);
         } else if (record.type == LogFormatter.FormatType.INTENT) {
-            formattedMsg = LogFormatter.a(LogFormatter.FormatType.INTENT, (Intent) record.payload);
+            formattedMsg = LogFormatter.format(LogFormatter.FormatType.INTENT, (Intent) record.payload);
         } else if (record.type == LogFormatter.FormatType.THROWABLE) {
-            formattedMsg = LogFormatter.a(LogFormatter.FormatType.THROWABLE, (Throwable) record.payload);
+            formattedMsg = LogFormatter.format(LogFormatter.FormatType.THROWABLE, (Throwable) record.payload);
         } else if (record.type == LogFormatter.FormatType.THREAD) {
-            formattedMsg = LogFormatter.a(LogFormatter.FormatType.THREAD, (Thread) record.payload);
+            formattedMsg = LogFormatter.format(LogFormatter.FormatType.THREAD, (Thread) record.payload);
         } else if (record.type == LogFormatter.FormatType.STACKTRACE) {
-            formattedMsg = LogFormatter.a(LogFormatter.FormatType.STACKTRACE, (StackTraceElement[]) record.payload);
+            formattedMsg = LogFormatter.format(LogFormatter.FormatType.STACKTRACE, (StackTraceElement[]) record.payload);
         } else {
             formattedMsg = "";
         }

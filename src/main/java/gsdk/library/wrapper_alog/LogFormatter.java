@@ -14,7 +14,7 @@ public final class LogFormatter {
     private LogFormatter() {
     }
 
-    static String a(FormatType type, String text) {
+    static String format(FormatType type, String text) {
         if (type == FormatType.BORDER) {
             return "╔════\n║ " + (text == null ? "" : text.replace("\n", "\n║ ")) + "\n╚════";
         }
@@ -29,7 +29,7 @@ public final class LogFormatter {
         return text;
     }
 
-    static String a(FormatType type, Bundle bundle) {
+    static String format(FormatType type, Bundle bundle) {
         if (bundle == null) {
             return "Bundle[null]";
         }
@@ -40,22 +40,22 @@ public final class LogFormatter {
         return sb.append(']').toString();
     }
 
-    static String a(FormatType type, Intent intent) {
+    static String format(FormatType type, Intent intent) {
         if (intent == null) {
             return "Intent[null]";
         }
-        return "Intent[" + intent.getAction() + ", " + intent.getData() + ", " + a(type, intent.getExtras()) + "]";
+        return "Intent[" + intent.getAction() + ", " + intent.getData() + ", " + format(type, intent.getExtras()) + "]";
     }
 
-    static String a(FormatType type, Throwable throwable) {
-        return ThrowableFormatter.a(throwable);
+    static String format(FormatType type, Throwable throwable) {
+        return ThrowableFormatter.format(throwable);
     }
 
-    static String a(FormatType type, Thread thread) {
+    static String format(FormatType type, Thread thread) {
         return thread == null ? "Thread[null]" : "Thread[" + thread.getName() + ", id=" + thread.getId() + "]";
     }
 
-    static String a(FormatType type, StackTraceElement[] elements) {
+    static String format(FormatType type, StackTraceElement[] elements) {
         StringBuilder sb = new StringBuilder();
         if (elements != null) {
             for (StackTraceElement element : elements) {

@@ -4,7 +4,7 @@ import java.util.Queue;
 
 /** Holds the lines logged before init; LogDelegate writes them once ready and then clears it. */
 public interface LogQueue {
-    Queue<LogTask> a();
+    Queue<LogTask> getQueue();
 
-    void b();
+    void clear();
 }

@@ -9,12 +9,12 @@ final class LogSwitch {
     private LogSwitch() {
     }
 
-    static boolean a(Context context) {
+    static boolean check(Context context) {
         enabled = context != null;
         return enabled;
     }
 
-    static boolean a() {
+    static boolean isEnabled() {
         return enabled;
     }
 }

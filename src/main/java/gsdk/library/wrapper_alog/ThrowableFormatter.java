@@ -7,7 +7,7 @@ final class ThrowableFormatter {
     private ThrowableFormatter() {
     }
 
-    static String a(Throwable throwable) {
+    static String format(Throwable throwable) {
         return throwable == null ? "" : Log.getStackTraceString(throwable);
     }
 }

@@ -21,7 +21,7 @@ public class LogDelegateLibTest {
     @Test
     public void logFileInFilesDirIsListedByTimeInSeconds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LogConfig config = new LogConfig.EncoderListener(app).setMaxSize(4 * 1024 * 1024).setEnabled(true).build();
+        LogConfig config = new LogConfig.Builder(app).setMaxSize(4 * 1024 * 1024).setEnabled(true).build();
         assertTrue(LogDelegate.init(config));
         LogDelegate.info("Lib", "info line");
         LogDelegate.flush();

@@ -36,7 +36,7 @@ object LogManager {
     fun init(context: Context) {
         application = context.applicationContext as Application
         if (!initSucccess) {
-            alogConfig = LogConfig.EncoderListener(application!!)
+            alogConfig = LogConfig.Builder(application!!)
                 .setMaxSize(MAX_LINE_SIZE)
                 .setEnabled(true)
                 .build()
