@@ -29,20 +29,20 @@ public class UrlConfigParser {
    * Whole-host, case-insensitive comparison only, so a subdomain does not match an entry for its
    * parent.
    */
-  public static boolean matchesHost(String str, List<String> list) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, list}, null, patchRedirect, true, "5f962b99b172c4c17ea62549a9933bf0");
+  public static boolean matchesHost(String url, List<String> hosts) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, hosts}, null, patchRedirect, true, "5f962b99b172c4c17ea62549a9933bf0");
     if (proxy != null) {
       return ((Boolean) proxy.result).booleanValue();
     }
-    if (CollectionUtils.isEmpty(list) || TextUtils.isEmpty(str)) {
+    if (CollectionUtils.isEmpty(hosts) || TextUtils.isEmpty(url)) {
       return false;
     }
     try {
       // A relative or unparsable string gives a null host. The resulting exception is caught, so
       // the answer is false.
-      String host = Uri.parse(str).getHost();
-      for (String str2 : list) {
-        if (host.equalsIgnoreCase(str2)) {
+      String host = Uri.parse(url).getHost();
+      for (String entry : hosts) {
+        if (host.equalsIgnoreCase(entry)) {
           return true;
         }
       }
@@ -55,17 +55,17 @@ public class UrlConfigParser {
    * Substring entries are tested against the full string first. Patterns are tried only if none of
    * them hit.
    */
-  public static boolean matchesUrl(String str, List<String> list, List<Pattern> list2) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, list, list2}, null, patchRedirect, true, "33006dd6580fceee21e8b18dc49ebdb7");
+  public static boolean matchesUrl(String url, List<String> parts, List<Pattern> pathPatterns) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, parts, pathPatterns}, null, patchRedirect, true, "33006dd6580fceee21e8b18dc49ebdb7");
     if (proxy != null) {
       return ((Boolean) proxy.result).booleanValue();
     }
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(url)) {
       return false;
     }
-    if (!CollectionUtils.isEmpty(list)) {
-      for (String str2 : list) {
-        if (str.contains(str2)) {
+    if (!CollectionUtils.isEmpty(parts)) {
+      for (String part : parts) {
+        if (url.contains(part)) {
           return true;
         }
       }
@@ -73,9 +73,9 @@ public class UrlConfigParser {
     try {
       // Patterns must match the whole path, since matches() is used, not find(). The query string
       // is excluded. If URI parsing fails, the result is false.
-      String path = new URI(str).getPath();
-      if (!CollectionUtils.isEmpty(list2)) {
-        for (Pattern pattern : list2) {
+      String path = new URI(url).getPath();
+      if (!CollectionUtils.isEmpty(pathPatterns)) {
+        for (Pattern pattern : pathPatterns) {
           if (pattern.matcher(path).matches()) {
             return true;
           }
@@ -87,28 +87,28 @@ public class UrlConfigParser {
   }
 
   @Nullable
-  public static JSONObject getJsonObject(JSONObject jSONObject, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject, str}, null, patchRedirect, true, "96d621dc52accd774b528edd0ee92b36");
+  public static JSONObject getJsonObject(JSONObject json, String key) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, key}, null, patchRedirect, true, "96d621dc52accd774b528edd0ee92b36");
     if (proxy != null) {
       return (JSONObject) proxy.result;
     }
     // Null for a null object, an empty key, a missing key, or a value that is not an object.
-    if (jSONObject == null || TextUtils.isEmpty(str)) {
+    if (json == null || TextUtils.isEmpty(key)) {
       return null;
     }
-    return jSONObject.optJSONObject(str);
+    return json.optJSONObject(key);
   }
 
   @Nullable
-  public static List<String> getStringList(JSONObject jSONObject, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject, str}, null, patchRedirect, true, "ed0215cb1b355fd8568c29efa16b9cd7");
+  public static List<String> getStringList(JSONObject json, String key) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, key}, null, patchRedirect, true, "ed0215cb1b355fd8568c29efa16b9cd7");
     if (proxy != null) {
       return (List) proxy.result;
     }
-    // Null for a missing or empty array, or on any error, including a null jSONObject. Empty
+    // Null for a missing or empty array, or on any error, including a null json. Empty
     // strings are dropped, so the list can still come back empty.
     try {
-      JSONArray optJSONArray = jSONObject.optJSONArray(str);
+      JSONArray optJSONArray = json.optJSONArray(key);
       if (JsonUtils.isArrayEmpty(optJSONArray)) {
         return null;
       }
@@ -127,13 +127,13 @@ public class UrlConfigParser {
   }
 
   @Nullable
-  public static List<String> getEnabledKeys(JSONObject jSONObject, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject, str}, null, patchRedirect, true, "9fe200e64e30c2402333e842553605a3");
+  public static List<String> getEnabledKeys(JSONObject json, String key) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, key}, null, patchRedirect, true, "9fe200e64e30c2402333e842553605a3");
     if (proxy != null) {
       return (List) proxy.result;
     }
     try {
-      JSONObject optJSONObject = jSONObject.optJSONObject(str);
+      JSONObject optJSONObject = json.optJSONObject(key);
       if (JsonUtils.isObjectEmpty(optJSONObject)) {
         return null;
       }
@@ -153,13 +153,13 @@ public class UrlConfigParser {
     }
   }
 
-  public static List<String> getCsvList(JSONObject jSONObject, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject, str}, null, patchRedirect, true, "11d0f881d2cebb909fa12c7815fbee14");
+  public static List<String> getCsvList(JSONObject json, String key) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, key}, null, patchRedirect, true, "11d0f881d2cebb909fa12c7815fbee14");
     if (proxy != null) {
       return (List) proxy.result;
     }
     // The returned list is fixed-size and cannot be added to.
-    String optString = jSONObject.optString(str, "");
+    String optString = json.optString(key, "");
     if (TextUtils.isEmpty(optString)) {
       return Collections.EMPTY_LIST;
     }
@@ -169,13 +169,13 @@ public class UrlConfigParser {
   }
 
   @Nullable
-  public static List<Pattern> getPatternList(JSONObject jSONObject, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject, str}, null, patchRedirect, true, "d99765ea7c5c30c313e5867427f0d6a8");
+  public static List<Pattern> getPatternList(JSONObject json, String key) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, key}, null, patchRedirect, true, "d99765ea7c5c30c313e5867427f0d6a8");
     if (proxy != null) {
       return (List) proxy.result;
     }
     try {
-      JSONArray optJSONArray = jSONObject.optJSONArray(str);
+      JSONArray optJSONArray = json.optJSONArray(key);
       // Null, rather than an empty list, when the array is missing or empty.
       if (optJSONArray == null || optJSONArray.length() <= 0) {
         return null;
@@ -196,13 +196,13 @@ public class UrlConfigParser {
   }
 
   @Nullable
-  public static List<Pattern> getEnabledPatternKeys(JSONObject jSONObject, String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject, str}, null, patchRedirect, true, "356ef09a63116a64c98b4a1608568f39");
+  public static List<Pattern> getEnabledPatternKeys(JSONObject json, String key) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, key}, null, patchRedirect, true, "356ef09a63116a64c98b4a1608568f39");
     if (proxy != null) {
       return (List) proxy.result;
     }
     try {
-      JSONObject optJSONObject = jSONObject.optJSONObject(str);
+      JSONObject optJSONObject = json.optJSONObject(key);
       if (JsonUtils.isObjectEmpty(optJSONObject)) {
         return null;
       }
