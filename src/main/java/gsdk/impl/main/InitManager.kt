@@ -310,7 +310,7 @@ object InitManager {
         initLocation(context)
         TeaAgent.init(panelConfig)
 
-        EventVerify.inst().a(
+        EventVerify.inst().setHost(
             SpUtil.getSharedPreferences(
                 "event_send_host",
                 context, ""
@@ -318,7 +318,7 @@ object InitManager {
         )
         // The host string and the flag come from the same preference, so an empty host always
         // pairs with false.
-        EventVerify.inst().a(hasEventSendHost(context))
+        EventVerify.inst().setEnabled(hasEventSendHost(context))
         appLogInited = true
         Timber.tag("gsdk_init").d("init app log success")
     }

@@ -9,7 +9,7 @@ public final class AnrLog {
     private AnrLog() {
     }
 
-    public static void a(Object message) {
+    public static void debug(Object message) {
         Logger.d(TAG, String.valueOf(message));
     }
 

@@ -40,10 +40,10 @@ public class DeviceIdTask extends HandlerTask {
         // interval until a real id arrives.
         if (!TextUtils.isEmpty(deviceId) && !"0".equals(deviceId)) {
             ApmContext.getDeviceIdHolder().setDeviceId(deviceId);
-            AnrLog.a((Object) ("[DeviceIdTask] did is " + deviceId));
+            AnrLog.debug("[DeviceIdTask] did is " + deviceId);
         } else {
             schedule(getIntervalMillis());
-            AnrLog.a((Object) "[DeviceIdTask] did is null, continue check.");
+            AnrLog.debug("[DeviceIdTask] did is null, continue check.");
         }
     }
 

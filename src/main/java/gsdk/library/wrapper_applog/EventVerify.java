@@ -22,11 +22,11 @@ public class EventVerify {
         return INSTANCE;
     }
 
-    public void a(String host) {
+    public void setHost(String host) {
         this.host = host == null ? "" : host;
     }
 
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
