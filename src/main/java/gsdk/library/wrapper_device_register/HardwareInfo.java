@@ -91,21 +91,21 @@ public class HardwareInfo {
         if (context == null) {
             return null;
         }
-        String str = null;
+        String serial = null;
         // Both the device and the app's target SDK must be 26 or newer before Build.getSerial is
         // tried. A missing phone-state permission surfaces as SecurityException, is only logged,
         // and falls through to Build.SERIAL.
         if (Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26) {
             try {
-                str = Build.getSerial();
+                serial = Build.getSerial();
             } catch (SecurityException e) {
                 DeviceLogger.log(TAG, "没有READ_PRIVILEGED_PHONE_STATE权限或者READ_PHONE_STATE权限,获取Build.SERIAL失败");
             }
         }
-        if (StringUtils.isEmpty(str) || TextUtils.equals(str, UNKNOWN_VALUE)) {
-            str = Build.SERIAL;
+        if (StringUtils.isEmpty(serial) || TextUtils.equals(serial, UNKNOWN_VALUE)) {
+            serial = Build.SERIAL;
         }
-        return (StringUtils.isEmpty(str) || TextUtils.equals(str, UNKNOWN_VALUE)) ? "" : str;
+        return (StringUtils.isEmpty(serial) || TextUtils.equals(serial, UNKNOWN_VALUE)) ? "" : serial;
     }
 
     /**
@@ -493,13 +493,13 @@ public class HardwareInfo {
         }
         InputStream inputStream = null;
         Process process = null;
-        String str = "";
+        String freq = "";
         try {
             process = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq").start();
             inputStream = process.getInputStream();
-            byte[] bArr = new byte[24];
-            while (inputStream.read(bArr) != -1) {
-                str = str + new String(bArr);
+            byte[] buffer = new byte[24];
+            while (inputStream.read(buffer) != -1) {
+                freq = freq + new String(buffer);
             }
             if (inputStream != null) {
                 try {
@@ -509,7 +509,7 @@ public class HardwareInfo {
                 }
             }
         } catch (IOException e2) {
-            str = "N/A";
+            freq = "N/A";
             e2.printStackTrace();
             if (inputStream != null) {
                 try {
@@ -532,7 +532,7 @@ public class HardwareInfo {
                 process.destroy();
             }
         }
-        return str.trim();
+        return freq.trim();
     }
 
     /**
@@ -545,13 +545,13 @@ public class HardwareInfo {
         }
         InputStream inputStream = null;
         Process process = null;
-        String str = "";
+        String freq = "";
         try {
             process = new ProcessBuilder("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq").start();
             inputStream = process.getInputStream();
-            byte[] bArr = new byte[24];
-            while (inputStream.read(bArr) != -1) {
-                str = str + new String(bArr);
+            byte[] buffer = new byte[24];
+            while (inputStream.read(buffer) != -1) {
+                freq = freq + new String(buffer);
             }
             if (inputStream != null) {
                 try {
@@ -561,7 +561,7 @@ public class HardwareInfo {
                 }
             }
         } catch (IOException e2) {
-            str = "N/A";
+            freq = "N/A";
             e2.printStackTrace();
             if (inputStream != null) {
                 try {
@@ -584,7 +584,7 @@ public class HardwareInfo {
                 process.destroy();
             }
         }
-        return str.trim();
+        return freq.trim();
     }
 
     public static String getBrand() {
@@ -820,41 +820,41 @@ public class HardwareInfo {
      * Input is in kHz, as in the cpufreq files. Values within about 40 MHz of 400 to 1000 MHz snap
      * to round labels; e.g. 795000 -> "800M" and 1020000 -> "1G".
      */
-    public static String formatFrequency(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, patchRedirect, true, "9d919d05718827cc2e4bc8d9160e48b4");
+    public static String formatFrequency(int khz) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(khz)}, null, patchRedirect, true, "9d919d05718827cc2e4bc8d9160e48b4");
         if (proxy != null) {
             return (String) proxy.result;
         }
-        int i2 = i / 1000;
-        if (i2 > 360 && i2 < 440) {
+        int mhz = khz / 1000;
+        if (mhz > 360 && mhz < 440) {
             return "400M";
         }
-        if (i2 > 460 && i2 < 540) {
+        if (mhz > 460 && mhz < 540) {
             return "500M";
         }
-        if (i2 > 560 && i2 < 640) {
+        if (mhz > 560 && mhz < 640) {
             return "600M";
         }
-        if (i2 > 660 && i2 < 740) {
+        if (mhz > 660 && mhz < 740) {
             return "700M";
         }
-        if (i2 > 760 && i2 < 840) {
+        if (mhz > 760 && mhz < 840) {
             return "800M";
         }
-        if (i2 > 860 && i2 < 940) {
+        if (mhz > 860 && mhz < 940) {
             return "900M";
         }
-        if (i2 > 960 && i2 < 1040) {
+        if (mhz > 960 && mhz < 1040) {
             return "1G";
         }
         // Anything outside the snap bands is printed exactly. For example, 850000 -> "850M",
         // 450000 -> "450M", 1800000 -> "1.8G" and 0 -> "0M". The G branch uses the default locale,
         // so some locales print a comma, as in "1,8G".
         try {
-            if (i2 < 1000) {
-                return String.format(Locale.getDefault(), "%dM", Integer.valueOf(i2));
+            if (mhz < 1000) {
+                return String.format(Locale.getDefault(), "%dM", Integer.valueOf(mhz));
             }
-            return String.format(Locale.getDefault(), "%.1fG", Float.valueOf(i2 / 1000.0f));
+            return String.format(Locale.getDefault(), "%.1fG", Float.valueOf(mhz / 1000.0f));
         } catch (Exception unused) {
             return "0M";
         }
@@ -1016,20 +1016,20 @@ public class HardwareInfo {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        String str2 = null;
+        String gaid = null;
         try {
             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             if (advertisingIdInfo != null) {
-                str2 = advertisingIdInfo.getId();
+                gaid = advertisingIdInfo.getId();
             }
-            return str2;
+            return gaid;
         } catch (Throwable th) {
             if ((th instanceof ClassNotFoundException) || (th instanceof NoClassDefFoundError)) {
                 DeviceLogger.debug(DeviceLogger.TAG, "没有依赖 google service，获取 gaid 失败");
             } else {
                 th.printStackTrace();
             }
-            return str2;
+            return gaid;
         }
     }
 
@@ -1155,37 +1155,37 @@ public class HardwareInfo {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        String[] strArr = new String[2];
-        int i = 0;
-        for (int i2 = 0; i2 < 2; i2++) {
-            int subscriptionId = getSubscriptionId(context, i2);
+        String[] imsis = new String[2];
+        int count = 0;
+        for (int slot = 0; slot < 2; slot++) {
+            int subscriptionId = getSubscriptionId(context, slot);
             if (subscriptionId != -1) {
                 String imsiForSlot = getImsiForSlot(context, subscriptionId);
                 if (!TextUtils.isEmpty(imsiForSlot)) {
-                    strArr[i] = imsiForSlot;
-                    i++;
+                    imsis[count] = imsiForSlot;
+                    count++;
                 }
             }
         }
-        if (allEmpty(strArr)) {
+        if (allEmpty(imsis)) {
             return null;
         }
-        return Arrays.toString(strArr);
+        return Arrays.toString(imsis);
     }
 
     /**
      * A null array, or one whose elements are all null or empty, counts as empty.
      */
-    private static boolean allEmpty(@Nullable String[] strArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr}, null, patchRedirect, true, "0efd08730de3d0bb770b6dac5589e332");
+    private static boolean allEmpty(@Nullable String[] values) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{values}, null, patchRedirect, true, "0efd08730de3d0bb770b6dac5589e332");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (strArr == null) {
+        if (values == null) {
             return true;
         }
-        for (String str : strArr) {
-            if (!TextUtils.isEmpty(str)) {
+        for (String value : values) {
+            if (!TextUtils.isEmpty(value)) {
                 return false;
             }
         }
@@ -1297,9 +1297,9 @@ public class HardwareInfo {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        String str = (String) invokeTelephonyMethod(subscriptionId, "getDeviceId", context);
-        DeviceLogger.debug(DeviceLogger.TAG, "getDeviceId  deviceId=" + str);
-        return str;
+        String deviceId = (String) invokeTelephonyMethod(subscriptionId, "getDeviceId", context);
+        DeviceLogger.debug(DeviceLogger.TAG, "getDeviceId  deviceId=" + deviceId);
+        return deviceId;
     }
 
     /**
@@ -1312,9 +1312,9 @@ public class HardwareInfo {
         if (proxy != null) {
             return (String) proxy.result;
         }
-        String str = (String) invokeTelephonyMethod(subscriptionId, "getSubscriberId", context);
-        DeviceLogger.debug(DeviceLogger.TAG, "getSubscriberId  imsi=" + str);
-        return str;
+        String imsi = (String) invokeTelephonyMethod(subscriptionId, "getSubscriberId", context);
+        DeviceLogger.debug(DeviceLogger.TAG, "getSubscriberId  imsi=" + imsi);
+        return imsi;
     }
 
     // Throws a checked exception without declaring it.
