@@ -864,7 +864,7 @@ class AccountService : IAccountService, ITTAccountService {
             "void"
         )
         val gameSdkConfigService =
-            ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService
+            ModuleManager.getService(IGameSdkConfigService::class.java)!!
         gameSdkConfigService.setUiFlag(0)
 
         AppLogEventUtils.sendLoginCall()
@@ -872,7 +872,7 @@ class AccountService : IAccountService, ITTAccountService {
         // as it was.
         if (isBsdkChannel()) {
             val gameSdkConfigService1 =
-                ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService
+                ModuleManager.getService(IGameSdkConfigService::class.java)!!
             gameSdkConfigService1.setStartSendLoginCallTime(System.currentTimeMillis())
         }
         val secureService =
@@ -894,7 +894,7 @@ class AccountService : IAccountService, ITTAccountService {
                     AppLogEventUtils.loginChannelSuccess(duration)
                     val params = VerifyLoginParams()
                     val mainInternalService =
-                        ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService
+                        ModuleManager.getService(IMainInternalService::class.java)!!
                     params.channelId = mainInternalService.sdkConfig.channel
                     var jsonObject: JSONObject? = null
                     try {
@@ -926,14 +926,14 @@ class AccountService : IAccountService, ITTAccountService {
                             accountCallback!!.onSuccess(AccountUtil.invertToPeerNetworkInfo("",
                                 result))
                             val mainInternalService =
-                                ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService
+                                ModuleManager.getService(IMainInternalService::class.java)!!
                             // is_auto_login is set true on every success path and false on both
                             // failure paths. The cancel path leaves it unchanged.
                             SpUtil.setSharedPreferences("is_auto_login",
                                 true,
                                 mainInternalService.appContext.applicationContext)
                             val gameSdkConfigService =
-                                ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService
+                                ModuleManager.getService(IGameSdkConfigService::class.java)!!
                             gameSdkConfigService.setLoginId()
                         }
 
@@ -947,24 +947,24 @@ class AccountService : IAccountService, ITTAccountService {
                                 object : IAccountCallback<UserInfoResult> {
                                     override fun onSuccess(result: UserInfoResult?) {
                                         accountCallback!!.onSuccess(AccountUtil.invertToPeerNetworkInfo(
-                                            (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).uniqueId,
+                                            ModuleManager.getService(IGameSdkConfigService::class.java)!!.uniqueId,
                                             result))
                                         // A zero authPassportLoginResDuration is logged as a
                                         // duration of 0. Otherwise the value is treated as a start
                                         // timestamp: if it was stored 2,500 ms before this point,
                                         // 2500 is logged.
-                                        if ((ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).authPassportLoginResDuration == 0L) {
+                                        if (ModuleManager.getService(IGameSdkConfigService::class.java)!!.authPassportLoginResDuration == 0L) {
                                             AppLogEventUtils.loginSuccess(
-                                                (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).loginWay,
+                                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.loginWay,
                                                 0)
                                         } else {
                                             AppLogEventUtils.loginSuccess(
-                                                (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).loginWay,
-                                                System.currentTimeMillis() - (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).authPassportLoginResDuration)
+                                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.loginWay,
+                                                System.currentTimeMillis() - ModuleManager.getService(IGameSdkConfigService::class.java)!!.authPassportLoginResDuration)
                                         }
 
                                         val mainInternalService =
-                                            ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService
+                                            ModuleManager.getService(IMainInternalService::class.java)!!
                                         SpUtil.setSharedPreferences("is_auto_login",
                                             true,
                                             mainInternalService.appContext.applicationContext)
@@ -973,27 +973,27 @@ class AccountService : IAccountService, ITTAccountService {
                                         // verification success.
                                         EventBus.getDefault().post(LoginEvent())
                                         val redPacketService =
-                                            ModuleManager.getService(IRedPacketService::class.java) as IRedPacketService?
+                                            ModuleManager.getService(IRedPacketService::class.java)
                                         redPacketService?.relateRedPacket()
                                         /*重置验证码登录相关标识*/
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setLoginType("")
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setPhoneLoginType("")
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setLoginId()
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType("")
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.setPhoneLoginType("")
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginId()
                                     }
 
                                     override fun onFailed(result: UserInfoResult?) {
                                         accountCallback!!.onFailed(AccountUtil.invertToPeerNetworkInfo("",
                                             result))
                                         val mainInternalService =
-                                            ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService
+                                            ModuleManager.getService(IMainInternalService::class.java)!!
                                         SpUtil.setSharedPreferences("is_auto_login",
                                             false,
                                             mainInternalService.appContext.applicationContext)
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).resetUserInfo()
-                                        (ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).appLogUpdateCustomHeaders()
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.resetUserInfo()
+                                        ModuleManager.getService(IMainInternalService::class.java)!!.appLogUpdateCustomHeaders()
                                         /*重置验证码登录相关标识*/
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setLoginType("")
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setPhoneLoginType("")
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType("")
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.setPhoneLoginType("")
                                     }
                                 })
                         }
@@ -1036,35 +1036,35 @@ class AccountService : IAccountService, ITTAccountService {
                         object : IAccountCallback<UserInfoResult> {
                             override fun onSuccess(result: UserInfoResult?) {
                                 accountCallback!!.onSuccess(AccountUtil.invertToPeerNetworkInfo(
-                                    (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).uniqueId,
+                                    ModuleManager.getService(IGameSdkConfigService::class.java)!!.uniqueId,
                                     result))
                                 // Channel success is logged only after the fallback succeeds.
                                 // duration still covers only the channel call, not the fallback.
                                 AppLogEventUtils.loginChannelSuccess(duration)
-                                if ((ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).authPassportLoginResDuration == 0L) {
+                                if (ModuleManager.getService(IGameSdkConfigService::class.java)!!.authPassportLoginResDuration == 0L) {
                                     AppLogEventUtils.loginSuccess(
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).loginWay,
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.loginWay,
                                         0)
                                 } else {
                                     AppLogEventUtils.loginSuccess(
-                                        (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).loginWay,
-                                        System.currentTimeMillis() - (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).authPassportLoginResDuration)
+                                        ModuleManager.getService(IGameSdkConfigService::class.java)!!.loginWay,
+                                        System.currentTimeMillis() - ModuleManager.getService(IGameSdkConfigService::class.java)!!.authPassportLoginResDuration)
                                 }
 
                                 val mainInternalService =
-                                    ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService
+                                    ModuleManager.getService(IMainInternalService::class.java)!!
                                 SpUtil.setSharedPreferences("is_auto_login",
                                     true,
                                     mainInternalService.appContext.applicationContext)
                                 EventBus.getDefault().post(LoginEvent())
                                 val redPacketService =
-                                    ModuleManager.getService(IRedPacketService::class.java) as IRedPacketService?
+                                    ModuleManager.getService(IRedPacketService::class.java)
                                 redPacketService?.relateRedPacket()
                                 /*重置验证码登录相关标识*/
-                                (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setLoginType("")
-                                (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setPhoneLoginType("")
+                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginType("")
+                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.setPhoneLoginType("")
 
-                                (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).setLoginId()
+                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.setLoginId()
                             }
 
                             override fun onFailed(loginResult: UserInfoResult?) {
@@ -1075,12 +1075,12 @@ class AccountService : IAccountService, ITTAccountService {
                                 // along with it.
                                 AppLogEventUtils.loginChannelFail(-103, result, duration)
                                 val mainInternalService =
-                                    ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService
+                                    ModuleManager.getService(IMainInternalService::class.java)!!
                                 SpUtil.setSharedPreferences("is_auto_login",
                                     false,
                                     mainInternalService.appContext.applicationContext)
-                                (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).resetUserInfo()
-                                (ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).appLogUpdateCustomHeaders()
+                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.resetUserInfo()
+                                ModuleManager.getService(IMainInternalService::class.java)!!.appLogUpdateCustomHeaders()
                             }
                         })
                 }
@@ -3647,7 +3647,7 @@ class AccountService : IAccountService, ITTAccountService {
                         // Failure is reported at once when there is no activity, no tip is due, or
                         // the SDK config flag "is_need_anti_addiction" is false. Otherwise it is
                         // reported only after the dialog is acknowledged.
-                        if (activity == null || !isTip || !(ModuleManager.getService(IMainInternalService::class.java)!! as IMainInternalService).sdkConfig.rawConfig.optBoolean("is_need_anti_addiction")) {
+                        if (activity == null || !isTip || !ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.rawConfig.optBoolean("is_need_anti_addiction")) {
                             mCallbackWrapper?.notifyFailed(gsPayResult)
                         } else {
                             // The dialog must be built on the UI thread. The activity is captured

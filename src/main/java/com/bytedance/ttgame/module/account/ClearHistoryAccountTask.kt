@@ -10,7 +10,7 @@ import com.bytedance.ttgame.module.database.api.UserInfoData
  */
 object ClearHistoryAccountTask : Runnable {
     override fun run() {
-        val userInfoDao = (ModuleManager.getService(IDatabaseService::class.java)!! as IDatabaseService).userInfoDao
+        val userInfoDao = ModuleManager.getService(IDatabaseService::class.java)!!.userInfoDao
         val localAccountList: MutableList<UserInfoData> = userInfoDao.historyAccountByThread
         if (localAccountList != null && localAccountList.size > 0) {
             // Every stored history account is deleted, one row at a time.

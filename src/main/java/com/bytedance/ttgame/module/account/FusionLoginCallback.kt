@@ -56,7 +56,7 @@ class FusionLoginCallback(
         // Logged right after dispatch is issued, so when posted this may run before the callback
         // does.
         AppLogEventUtils.loginFail(
-            (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).loginWay,
+            ModuleManager.getService(IGameSdkConfigService::class.java)!!.loginWay,
             -500001,
             "gsdk account is null",
             null

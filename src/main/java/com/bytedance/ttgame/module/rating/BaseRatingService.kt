@@ -156,7 +156,7 @@ abstract class BaseRatingService : IRatingService {
     ) {
 
         val settingsService =
-            ModuleManager.getService(IGsdkSettingsService::class.java) as IGsdkSettingsService?
+            ModuleManager.getService(IGsdkSettingsService::class.java)
         settingsService?.initAPPSettings(null)
             ?.requestAPPSettings(object : IGsdkSettingsService.SettingsUpdateCallback {
                 override fun onSettingsUpdate(settings: JSONObject?) {

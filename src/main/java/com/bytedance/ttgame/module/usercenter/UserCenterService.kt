@@ -93,7 +93,7 @@ class UserCenterService : IUserCenterService {
                         e.printStackTrace()
                     }
                     if (!TextUtils.isEmpty(action) && action == "logout") {
-                        val accountService = ModuleManager.getService(IAccountService::class.java) as IAccountService?
+                        val accountService = ModuleManager.getService(IAccountService::class.java)
                         accountService?.logout(activity, object : IAccountCallback<UserInfoResult> {
                             override fun onFailed(result: UserInfoResult?) {
                                 handleFailure(result)
@@ -168,7 +168,7 @@ class UserCenterService : IUserCenterService {
             moduleApiMonitor.onApiExit("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showUserCenter", arrayOf(Activity::class.java.name, Boolean::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)
             return 0
         }
-        val service = ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?
+        val service = ModuleManager.getService(IMainInternalService::class.java)
         service?.sendItfStatistics("requestShowUserCenter", mapOf("type" to isNeedBindCallback))
         // The bind-callback path is used only on a bsdk channel when the flag is set. Otherwise
         // the private overload runs and ignores isNeedBindCallback.
@@ -234,7 +234,7 @@ class UserCenterService : IUserCenterService {
 
     override fun hasBound(type: Int): Boolean {
         moduleApiMonitor.onApiEnter("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "hasBound", arrayOf(java.lang.Integer.TYPE.name), java.lang.Boolean.TYPE.name)
-        val service = ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?
+        val service = ModuleManager.getService(IMainInternalService::class.java)
         service?.sendItfStatistics("requestCheckHasBind", mapOf("type" to type))
         when (type) {
             // Only these login types are asked of the channel. Any other type returns false
@@ -275,14 +275,14 @@ class UserCenterService : IUserCenterService {
                 // JSON.
                 result.gsdkError = AccountService.createGsdkError(message, code)
                 result.needLogout = isNeedLogout
-                val moduleService = ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?
+                val moduleService = ModuleManager.getService(IMainInternalService::class.java)
                 moduleService?.getExecutor(3)?.execute(object : Runnable {
                     override fun run() {
                         if (code == 0) {
                             if (result.needLogout) {
                                 val accountLoader = AccountLoader()
                                 accountLoader.dealLogout(ModuleManager.getService(IMainInternalService::class.java)!!.appContext)
-                                val internalService = ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?
+                                val internalService = ModuleManager.getService(IMainInternalService::class.java)
                                 internalService?.sendLog("logout", null)
                             }
                             callback?.onSuccess(result)
@@ -311,7 +311,7 @@ class UserCenterService : IUserCenterService {
             moduleApiMonitor.onApiExit("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showAccountManagementView", arrayOf(Activity::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)
             return 0
         }
-        val service = ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?
+        val service = ModuleManager.getService(IMainInternalService::class.java)
         service?.sendItfStatistics("requestBindAuth", null)
         val result = realChannel?.openAccountManagementPanel(activity, object : IChannelAccountBindCallback {
             override fun onSuccess(loginType: Int, code: Int, message: String) {
@@ -341,7 +341,7 @@ class UserCenterService : IUserCenterService {
             moduleApiMonitor.onApiExit("account", IUserCenterService::class.java.name, UserCenterService::class.java.name, "showPhoneBindingView", arrayOf(Activity::class.java.name, IAccountCallback::class.java.name), Integer.TYPE.name)
             return 0
         }
-        val service = ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?
+        val service = ModuleManager.getService(IMainInternalService::class.java)
         service?.sendItfStatistics("requestIndependentBindPhoneMethod", null)
         val result = realChannel?.openBindMobilePanel(activity, object : IChannelAccountBindCallback {
             override fun onSuccess(loginType: Int, code: Int, message: String) {
