@@ -176,16 +176,16 @@ class CloudService : ICloudService {
                 "com.bytedance.ttgame.module.cloud.CloudService", "loadCloudInfo", arrayOf("com.bytedance.ttgame.module.cloud.api.ICloudServiceCallback"), "void")
     }
 
-    override fun setHasByteHistoryAccount(b: Boolean) {
+    override fun setHasByteHistoryAccount(hasAccount: Boolean) {
         // The Boolean is passed to the hook as a Byte: 1 for true, 0 for false.
-        if (PatchProxy.proxy(arrayOf<Any?>(if (b) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "387425dbe55cb433f1ad9605f9ae6c50") != null) {
+        if (PatchProxy.proxy(arrayOf<Any?>(if (hasAccount) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "387425dbe55cb433f1ad9605f9ae6c50") != null) {
             return
         }
         moduleApiMonitor.onApiEnter("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
                 "com.bytedance.ttgame.module.cloud.CloudService", "setHasByteHistoryAccount", arrayOf("boolean"), "void")
         ensureInit()
         // Writing this flag goes through setPending, and reading it goes through isPending.
-        cloudManager!!.setPending(b)
+        cloudManager!!.setPending(hasAccount)
         moduleApiMonitor.onApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
                 "com.bytedance.ttgame.module.cloud.CloudService", "setHasByteHistoryAccount", arrayOf("boolean"), "void")
     }

@@ -15,9 +15,9 @@ public class Proxy__CloudService implements ICloudService {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  public Object fetchValue(String str) {
+  public Object fetchValue(String key) {
     PatchProxyResult result = PatchProxy
-        .proxy(new Object[]{str}, this, changeQuickRedirect, false, "83effee0f0766598c59931842edf1c11");
+        .proxy(new Object[]{key}, this, changeQuickRedirect, false, "83effee0f0766598c59931842edf1c11");
     if (result != null) {
       // A patch's result is returned as it is, and neither monitor event is sent.
       return result.result;
@@ -28,13 +28,13 @@ public class Proxy__CloudService implements ICloudService {
                 "java.lang.String"
             }, "");
     // The value is held until the exit event has been sent, then returned unchanged.
-    Object obj = proxy.fetchValue(str);
+    Object value = proxy.fetchValue(key);
     proxy.moduleApiMonitor
         .onProxyApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
             "com.bytedance.ttgame.module.cloud.CloudService", "fetchValue", new String[]{
                 "java.lang.String"
             }, "");
-    return obj;
+    return value;
   }
 
   @Override
@@ -54,14 +54,14 @@ public class Proxy__CloudService implements ICloudService {
 
             }, "boolean");
     // If the delegate throws, the exit event is not sent and the exception propagates.
-    boolean z = proxy.getHasByteHistoryAccount();
+    boolean hasAccount = proxy.getHasByteHistoryAccount();
     proxy.moduleApiMonitor
         .onProxyApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
             "com.bytedance.ttgame.module.cloud.CloudService", "getHasByteHistoryAccount",
             new String[]{
 
             }, "boolean");
-    return z;
+    return hasAccount;
   }
 
   @Override
@@ -83,10 +83,10 @@ public class Proxy__CloudService implements ICloudService {
   }
 
   @Override
-  public boolean isHideLoginWay(int i) {
+  public boolean isHideLoginWay(int type) {
     // The int is boxed to an Integer to fit the hook's Object array.
     PatchProxyResult result = PatchProxy
-        .proxy(new Object[]{i}, this, changeQuickRedirect, false, "3dab532cca778b956923372cc504fadd");
+        .proxy(new Object[]{type}, this, changeQuickRedirect, false, "3dab532cca778b956923372cc504fadd");
     if (result != null) {
       return (boolean) result.result;
     }
@@ -94,12 +94,12 @@ public class Proxy__CloudService implements ICloudService {
         "com.bytedance.ttgame.module.cloud.CloudService", "isHideLoginWay", new String[]{
             "int"
         }, "boolean");
-    boolean z = proxy.isHideLoginWay(i);
+    boolean hidden = proxy.isHideLoginWay(type);
     proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
         "com.bytedance.ttgame.module.cloud.CloudService", "isHideLoginWay", new String[]{
             "int"
         }, "boolean");
-    return z;
+    return hidden;
   }
 
   @Override
@@ -114,12 +114,12 @@ public class Proxy__CloudService implements ICloudService {
             "com.bytedance.ttgame.module.cloud.CloudService", "isRequestSuccess", new String[]{
 
                                       }, "boolean");
-    boolean z = proxy.isRequestSuccess();
+    boolean success = proxy.isRequestSuccess();
     proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
         "com.bytedance.ttgame.module.cloud.CloudService", "isRequestSuccess", new String[]{
 
                                                     }, "boolean");
-    return z;
+    return success;
   }
 
   @Override
@@ -174,19 +174,19 @@ public class Proxy__CloudService implements ICloudService {
         "com.bytedance.ttgame.module.cloud.CloudService", "privatePolicyUrl", new String[]{
 
                                       }, "java.lang.String");
-    String str = proxy.privatePolicyUrl();
+    String url = proxy.privatePolicyUrl();
     proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
         "com.bytedance.ttgame.module.cloud.CloudService", "privatePolicyUrl", new String[]{
 
                                                     }, "java.lang.String");
-    return str;
+    return url;
   }
 
   @Override
-  public void setHasByteHistoryAccount(boolean z) {
+  public void setHasByteHistoryAccount(boolean hasAccount) {
     // the patch hook receives the flag as a Byte (1 or 0)
     PatchProxyResult result = PatchProxy
-        .proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
+        .proxy(new Object[]{new Byte(hasAccount ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
             "f134c6ae3298f1e98872b3de2a7c0062");
     // When a patch takes the call, the delegate's flag is not set here.
     if (result != null) {
@@ -198,7 +198,7 @@ public class Proxy__CloudService implements ICloudService {
             new String[]{
                 "boolean"
             }, "void");
-    proxy.setHasByteHistoryAccount(z);
+    proxy.setHasByteHistoryAccount(hasAccount);
     proxy.moduleApiMonitor
         .onProxyApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
             "com.bytedance.ttgame.module.cloud.CloudService", "setHasByteHistoryAccount",
@@ -218,12 +218,12 @@ public class Proxy__CloudService implements ICloudService {
         "com.bytedance.ttgame.module.cloud.CloudService", "userProtocolUrl", new String[]{
 
                                       }, "java.lang.String");
-    String str = proxy.userProtocolUrl();
+    String url = proxy.userProtocolUrl();
     proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.module.cloud.api.ICloudService",
         "com.bytedance.ttgame.module.cloud.CloudService", "userProtocolUrl", new String[]{
 
                                                     }, "java.lang.String");
-    return str;
+    return url;
   }
 
   /**

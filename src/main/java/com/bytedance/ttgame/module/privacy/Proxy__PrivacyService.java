@@ -34,9 +34,9 @@ public class Proxy__PrivacyService implements IPrivacyService {
     public boolean isAgreedPrivacyProtection(Context context) {
         // A non-null result means a patch answered. It is unboxed, so it must be a non-null
         // Boolean.
-        PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "0d83a0dcd1db5d23c57595203c493cbb");
-        if (proxy2 != null) {
-            return ((Boolean) proxy2.result).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "0d83a0dcd1db5d23c57595203c493cbb");
+        if (patchResult != null) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // These strings must match the method's interface, class, name, parameter types and return
         // type exactly as written.
@@ -50,9 +50,9 @@ public class Proxy__PrivacyService implements IPrivacyService {
 
     @Override
     public boolean isPrivacyProtectionProcess(Context context) {
-        PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "a8121630a95b09fc481983dc63362dc3");
-        if (proxy2 != null) {
-            return ((Boolean) proxy2.result).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "a8121630a95b09fc481983dc63362dc3");
+        if (patchResult != null) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.module.privacy.api.IPrivacyService", "com.bytedance.ttgame.module.privacy.PrivacyService", "isPrivacyProtectionProcess", new String[]{"android.content.Context"}, "boolean");
         boolean isPrivacyProtectionProcess = proxy.isPrivacyProtectionProcess(context);
@@ -61,16 +61,16 @@ public class Proxy__PrivacyService implements IPrivacyService {
     }
 
     @Override
-    public void privacyProtection(Activity activity, String str, ICallback iCallback) {
+    public void privacyProtection(Activity activity, String title, ICallback iCallback) {
         // For this void method, a non-null result alone ends the call, and its value is never
         // read.
-        if (PatchProxy.proxy(new Object[]{activity, str, iCallback}, this, changeQuickRedirect, false, "9d5ec891d9ec73be6486d47b51afc5d3") != null) {
+        if (PatchProxy.proxy(new Object[]{activity, title, iCallback}, this, changeQuickRedirect, false, "9d5ec891d9ec73be6486d47b51afc5d3") != null) {
             return;
         }
         proxy.moduleApiMonitor.onProxyApiEnter("main", "com.bytedance.ttgame.module.privacy.api.IPrivacyService", "com.bytedance.ttgame.module.privacy.PrivacyService", "privacyProtection", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         // The exit below marks only the return of this call. Any later invocation of iCallback
         // falls outside the enter/exit pair.
-        proxy.privacyProtection(activity, str, iCallback);
+        proxy.privacyProtection(activity, title, iCallback);
         proxy.moduleApiMonitor.onProxyApiExit("main", "com.bytedance.ttgame.module.privacy.api.IPrivacyService", "com.bytedance.ttgame.module.privacy.PrivacyService", "privacyProtection", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
 }

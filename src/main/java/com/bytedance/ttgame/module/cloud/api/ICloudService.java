@@ -23,7 +23,7 @@ public interface ICloudService extends IModuleApi {
 
     String privatePolicyUrl();
 
-    void setHasByteHistoryAccount(boolean b);
+    void setHasByteHistoryAccount(boolean hasAccount);
 
     String userProtocolUrl();
 }
