@@ -241,8 +241,7 @@ public class SharedMemoryStream {
          */
         static synchronized PooledBuffer obtain() {
             if (pool.size() > 0) {
-                PooledBuffer o = pool.poll();
-                return o;
+                return pool.poll();
             }
             return new PooledBuffer();
         }

@@ -1008,7 +1008,7 @@ class AccountService : IAccountService, ITTAccountService {
                     accountCallback!!.onFailed(AccountUtil.invertToPeerNetworkInfo("",
                         userInfoResult))
                 } else {
-                    val result1 = UserInfoResult()
+                    val userInfoResult = UserInfoResult()
 
                     var userInfo: ChannelUserInfo? = null
                     // An empty result skips parsing, so gsdkError stays unset and userInfo is null
@@ -1019,7 +1019,7 @@ class AccountService : IAccountService, ITTAccountService {
                             // still runs with an unset gsdkError and no user info.
                             val jsonObject = JSONObject(result)
                             val gsdkError = parseError(result, code)
-                            result1.gsdkError = gsdkError
+                            userInfoResult.gsdkError = gsdkError
                             val userInfoString = jsonObject.optString("userInfo", "")
                             if (!TextUtils.isEmpty(userInfoString)) {
                                 userInfo = Gson().fromJson(userInfoString,
@@ -1029,9 +1029,9 @@ class AccountService : IAccountService, ITTAccountService {
                             e.printStackTrace()
                         }
                     }
-                    result1.data = null
+                    userInfoResult.data = null
                     processCallbackResult(activity,
-                        result1,
+                        userInfoResult,
                         userInfo,
                         object : IAccountCallback<UserInfoResult> {
                             override fun onSuccess(result: UserInfoResult?) {

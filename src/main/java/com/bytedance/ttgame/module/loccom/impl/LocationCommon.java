@@ -312,12 +312,12 @@ public class LocationCommon {
             Timber.tag(TAG).e("ModuleManager.INSTANCE.getService(INetDiagnoseService.class) = null");
             return null;
         }
-        IRetrofitService service2 = ModuleManager.INSTANCE.getService(IRetrofitService.class);
-        if (service2 == null) {
+        IRetrofitService retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
+        if (retrofitService == null) {
             Timber.tag(TAG).e("ModuleManager.INSTANCE.getService(IRetrofitService.class) = null");
             return null;
         }
-        LocationIpApi locationApi = service2.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(LocationIpApi.class);
+        LocationIpApi locationApi = retrofitService.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(LocationIpApi.class);
         if (locationApi == null) {
             Timber.tag(TAG).e("LocationIpApi = null");
             return null;
@@ -403,11 +403,11 @@ public class LocationCommon {
         List<LocationBean.Subdivisions> subdivisions = bean.getSubdivisions();
         if (subdivisions != null && !subdivisions.isEmpty()) {
             // Only the first subdivision is kept, as the province.
-            LocationBean.Subdivisions subdivisions1 = subdivisions.get(0);
-            location.setProvinceAsci(subdivisions1.getASCIName());
-            location.setProvince(subdivisions1.getName());
+            LocationBean.Subdivisions firstSubdivision = subdivisions.get(0);
+            location.setProvinceAsci(firstSubdivision.getASCIName());
+            location.setProvince(firstSubdivision.getName());
             if (geoNameIdWhiteList()) {
-                location.setAdministrativeAreaGeoNameId(subdivisions1.getGeoNameID());
+                location.setAdministrativeAreaGeoNameId(firstSubdivision.getGeoNameID());
             }
         }
 
