@@ -35,8 +35,8 @@ public class AccountFacade implements ProxySdk {
     }
 
     @Override
-    public Message2 getChannel(String channel) {
-        return delegate.getChannel(channel);
+    public Message2 sendMessage(String content) {
+        return delegate.sendMessage(content);
     }
 
     @Override

@@ -79,14 +79,14 @@ public class ByteMessageAccount implements ProxySdk {
     }
 
     @Override
-    public Message2 getChannel(String channel) {
+    public Message2 sendMessage(String content) {
         if (client != null) {
-            final ByteMessage msg = client.sendText(channel);
-            Message2 msg2 = new Message2();
+            final ByteMessage msg = client.sendText(content);
+            Message2 result = new Message2();
             // The message id goes into the channel field and the text into content.
-            msg2.channel = msg.mid;
-            msg2.content = msg.text;
-            return msg2;
+            result.channel = msg.mid;
+            result.content = msg.text;
+            return result;
         }
         return null;
     }
@@ -111,7 +111,7 @@ public class ByteMessageAccount implements ProxySdk {
         if (client != null) {
             client.stop();
         }
-        // Only callback is cleared. Client stays set, so isReady and getChannel still reach it.
+        // Only callback is cleared. Client stays set, so isReady and sendMessage still reach it.
         callback = null;
     }
 

@@ -42,9 +42,9 @@ public class MessageSdkAccount implements ProxySdk {
     }
 
     @Override
-    public Message2 getChannel(String channel) {
+    public Message2 sendMessage(String content) {
         if (sdk != null) {
-            final MessageInfo info = sdk.sendMessage(channel, sendCallback);
+            final MessageInfo info = sdk.sendMessage(content, sendCallback);
             Message2 msg = new Message2();
             msg.content = info.getPayload();
             // The message id is stored as a string in the channel field.

@@ -39,8 +39,8 @@ public class MsgSdkDelegate implements ProxySdk {
     }
 
     @Override
-    public Message2 getChannel(String packageName) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{packageName}, this, patchRedirect, false, "60e730a73f11f81c34bf1d615606ecf2");
+    public Message2 sendMessage(String content) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{content}, this, patchRedirect, false, "60e730a73f11f81c34bf1d615606ecf2");
         if (patchResult != null) {
             return (Message2) patchResult.result;
         }
@@ -50,7 +50,7 @@ public class MsgSdkDelegate implements ProxySdk {
             MsgLog.debug("MsgSdkDelegate：mProxySdk is null.");
             return null;
         }
-        return proxySdk.getChannel(packageName);
+        return proxySdk.sendMessage(content);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MsgSdkDelegate implements ProxySdk {
                         return;
                     }
                     // Only the backend that succeeded is selected. The caller is notified after
-                    // the field is set, so getChannel already works inside onInitSuccess.
+                    // the field is set, so sendMessage already works inside onInitSuccess.
                     proxySdk = proxies.get(index);
                     if (callback != null) {
                         callback.onInitSuccess();

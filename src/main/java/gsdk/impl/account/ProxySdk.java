@@ -11,7 +11,7 @@ public interface ProxySdk {
 
     void setReceiver(ProxySdk.Callback2<String> receiver);
 
-    Message2 getChannel(String packageName);
+    Message2 sendMessage(String content);
 
     void setDebugEnabled(boolean debug);
 

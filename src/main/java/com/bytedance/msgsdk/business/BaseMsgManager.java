@@ -106,7 +106,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
         if (DebugManager.isDebug) {
             DebugManager.getInstance(mContext).addSendMessage(packet, false);
         }
-        return AccountFacade.getInstance().getChannel(GsonUtils.toJson(packet));
+        return AccountFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
     }
 
     @Override

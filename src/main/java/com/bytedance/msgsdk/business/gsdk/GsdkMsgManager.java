@@ -65,7 +65,7 @@ public class GsdkMsgManager extends BaseMsgManager {
 
     private void sendInternalMsg(int cmd, String content) {
         MsgPacket packet = new MsgPacket(cmd, encrypt(content));
-        Message2 msg = AccountFacade.getInstance().getChannel(GsonUtils.toJson(packet));
+        Message2 msg = AccountFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
         if (msg != null) {
             mInternalMsgList.add(msg);
         } else {
