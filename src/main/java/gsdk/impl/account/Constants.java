@@ -2,11 +2,11 @@ package gsdk.impl.account;
 
 public class Constants {
     public static final int CODE_0 = 0;
-    public static final int CODE_1 = 1;
+    public static final int CODE_CONNECT_FAILED = 1;
     public static final int CODE_2 = 2;
     public static final int CODE_3 = 3;
     public static final int CODE_4 = 4;
-    public static final int CODE_5 = 5;
+    public static final int CODE_VERIFY_FAILED = 5;
     public static final int CODE_6 = 6;
     public static final int CODE_7 = 7;
 

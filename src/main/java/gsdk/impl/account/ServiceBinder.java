@@ -71,7 +71,7 @@ public class ServiceBinder implements Transport {
         // 2. 绑定服务
         if (!bindService(context)) {
             if (listener != null) {
-                listener.onError(Constants.CODE_1, "service not found");
+                listener.onError(Constants.CODE_CONNECT_FAILED, "service not found");
             }
         }
     }
@@ -160,13 +160,13 @@ public class ServiceBinder implements Transport {
                 if (data != null) {
                     messenger.attachBinder(data);
                 } else {
-                    listener.onError(Constants.CODE_5, "Verified failed, check the accessKey");
+                    listener.onError(Constants.CODE_VERIFY_FAILED, "Verified failed, check the accessKey");
                     return;
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.onError(Constants.CODE_1, "connect failed: " + e.getMessage());
+                    listener.onError(Constants.CODE_CONNECT_FAILED, "connect failed: " + e.getMessage());
                 }
                 return;
             }
