@@ -5,14 +5,14 @@ import com.bytedance.ttgame.framework.module.callback.ICallback
 import org.json.JSONObject
 
 class ChannelJsonCallback<T>(private val callback: ICallback<JSONObject>?) : IChannelCallback<T> {
-    override fun onResult(i: Int, o: T?) {
+    override fun onResult(code: Int, data: T?) {
         // Payload must be a JSONObject or null, or the cast throws.
-        handleResult(i, o as JSONObject?)
+        handleResult(code, data as JSONObject?)
     }
 
-    fun handleResult(i: Int, json: JSONObject?) {
+    fun handleResult(code: Int, json: JSONObject?) {
         // Only code 0 succeeds. Any other code fails with the same JSON.
-        if (i == 0) {
+        if (code == 0) {
             callback!!.onSuccess(json)
         } else {
             callback!!.onFailed(json)

@@ -10,16 +10,16 @@ import org.json.JSONObject
 
 class FriendChainInfoChannelCallback<T>(private val result: FriendChainInfoResult,
                                         private val callback: ICallback<FriendChainInfoResult>?) : IChannelCallback<T> {
-    override fun onResult(i: Int, o: T?) {
-        handleResult(i, o as String?)
+    override fun onResult(code: Int, data: T?) {
+        handleResult(code, data as String?)
     }
 
-    fun handleResult(i: Int, s: String?) {
+    fun handleResult(resultCode: Int, data: String?) {
         // Parsed before dispatch so the callback sees gsdkError and data. Null or empty input
         // leaves result as passed in.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(data)) {
             try {
-                val jsonObject = JSONObject(s)
+                val jsonObject = JSONObject(data)
                 val code = jsonObject.optInt("code")
                 val message = jsonObject.optString("message")
                 result.gsdkError = FriendChainInnerTools.convert(code, message, "")
@@ -29,7 +29,7 @@ class FriendChainInfoChannelCallback<T>(private val result: FriendChainInfoResul
             }
         }
         // Code 0 succeeds, 1 fails, and any other code gets no callback at all.
-        when (i) {
+        when (resultCode) {
             0 -> callback!!.onSuccess(result)
             1 -> callback!!.onFailed(result)
             else -> {

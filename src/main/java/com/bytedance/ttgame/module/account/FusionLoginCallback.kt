@@ -22,12 +22,12 @@ class FusionLoginCallback(
     private val callback: IAccountCallback<UserInfoResult>,
     private val result: UserInfoResult
 ) : ICallback<FusionUserInfoData> {
-    override fun onSuccess(o: FusionUserInfoData?) {
-        handleSuccess(o)
+    override fun onSuccess(data: FusionUserInfoData?) {
+        handleSuccess(data)
     }
 
-    override fun onFailed(o: FusionUserInfoData?) {
-        handleFailure(o)
+    override fun onFailed(data: FusionUserInfoData?) {
+        handleFailure(data)
     }
 
     fun handleSuccess(data: FusionUserInfoData?) {

@@ -4,12 +4,12 @@ import com.bytedance.ttgame.channelapi.IChannelCallback
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 
 class LoginStatusChannelCallback<T>(private val callback: IAccountCallback<Boolean>?) : IChannelCallback<T> {
-    override fun onResult(i: Int, o: T?) {
-        handleResult(i, o as? Boolean)
+    override fun onResult(code: Int, data: T?) {
+        handleResult(code, data as? Boolean)
     }
 
-    fun handleResult(i: Int, b: Boolean?) {
-        when(i) {
+    fun handleResult(code: Int, data: Boolean?) {
+        when(code) {
             // Only code 0 reports true. Code 2 and all other codes report false, whatever the
             // payload.
             0 -> callback!!.onSuccess(true)

@@ -4,12 +4,12 @@ import com.bytedance.ttgame.channelapi.IChannelCallback
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 
 class LogoutStatusChannelCallback<T>(private val callback: IAccountCallback<Boolean>?) : IChannelCallback<T> {
-    override fun onResult(i: Int, o: T?) {
-        handleResult(i, o as? Boolean)
+    override fun onResult(code: Int, data: T?) {
+        handleResult(code, data as? Boolean)
     }
 
-    fun handleResult(i: Int, b: Boolean?) {
-        when(i) {
+    fun handleResult(code: Int, data: Boolean?) {
+        when(code) {
             // Code 0 means logged out. Code 2 and any other code report false, ignoring the
             // payload.
             0 -> callback!!.onSuccess(true)

@@ -5,12 +5,12 @@ import com.bytedance.ttgame.rocketapi.pay.IPayCallback
 import com.bytedance.ttgame.rocketapi.pay.RocketGoods
 
 class PayGoodsCallback(private val callback: IPayCallback<RocketGoods>?) : ICallback<RocketGoods> {
-    override fun onSuccess(o: RocketGoods?) {
-        handleSuccess(o)
+    override fun onSuccess(goods: RocketGoods?) {
+        handleSuccess(goods)
     }
 
-    override fun onFailed(o: RocketGoods?) {
-        handleFailure(o)
+    override fun onFailed(goods: RocketGoods?) {
+        handleFailure(goods)
     }
 
     /**

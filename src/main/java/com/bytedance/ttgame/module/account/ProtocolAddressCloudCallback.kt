@@ -10,12 +10,12 @@ import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData
  */
 class ProtocolAddressCloudCallback(private val activity: Activity?,
                                    private val callback: ICallback<ProtocolAddressData>?) : ICloudServiceCallback<ProtocolAddressData> {
-    override fun onSuccess(o: ProtocolAddressData?) {
-        handleSuccess(o)
+    override fun onSuccess(data: ProtocolAddressData?) {
+        handleSuccess(data)
     }
 
-    override fun onFailed(o: ProtocolAddressData?) {
-        handleFailure(o)
+    override fun onFailed(data: ProtocolAddressData?) {
+        handleFailure(data)
     }
 
     fun handleSuccess(data: ProtocolAddressData?) {

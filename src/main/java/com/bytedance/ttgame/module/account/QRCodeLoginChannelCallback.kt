@@ -6,25 +6,25 @@ import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback
 import org.json.JSONObject
 
 class QRCodeLoginChannelCallback<T> (private val callback: IQRCodeLoginCallback?) : IChannelCallback<T> {
-    override fun onResult(i: Int, o: T?) {
-        handleResult(i, o as String?)
+    override fun onResult(code: Int, data: T?) {
+        handleResult(code, data as String?)
     }
 
-    fun handleResult(i: Int, s: String?) {
+    fun handleResult(resultCode: Int, data: String?) {
         // Codes 0 and 1 both count as authorized. The code is forwarded so the caller can tell
         // them apart.
-        if (i == 0 || i == 1) {
-            callback?.authorizeSuccess(i)
+        if (resultCode == 0 || resultCode == 1) {
+            callback?.authorizeSuccess(resultCode)
         } else {
-            var code = i
+            var code = resultCode
             var msg = ""
             var extraErrorCode = 0
             var extraErrorMsg = ""
-            // Missing keys keep the defaults, e.g. i=3 with {"message":"x"} gives GSDKError(3,
+            // Missing keys keep the defaults, e.g. resultCode=3 with {"message":"x"} gives GSDKError(3,
             // "x", 0, ""). Malformed JSON throws here.
-            if (s != null && s.isNotEmpty()) {
-                val jsonObject = JSONObject(s)
-                code = jsonObject.optInt("code", i)
+            if (data != null && data.isNotEmpty()) {
+                val jsonObject = JSONObject(data)
+                code = jsonObject.optInt("code", resultCode)
                 msg = jsonObject.optString("message", "")
                 extraErrorCode = jsonObject.optInt("extraErrorCode", 0)
                 extraErrorMsg = jsonObject.optString("extraErrorMessage", "")
