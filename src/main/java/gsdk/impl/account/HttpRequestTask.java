@@ -121,8 +121,8 @@ public class HttpRequestTask extends AsyncTask {
 
     // 请求完成
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((String) o);
+    protected void onPostExecute(Object result) {
+        deliverResult((String) result);
     }
 
     protected void deliverResult(String result) {

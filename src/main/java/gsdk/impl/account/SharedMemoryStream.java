@@ -247,19 +247,19 @@ public class SharedMemoryStream {
         }
 
         static PooledBuffer obtain(String label, String tag) {
-            PooledBuffer o = PooledBuffer.obtain();
-            o.tag = tag;
-            o.label = label;
-            return o;
+            PooledBuffer buffer = PooledBuffer.obtain();
+            buffer.tag = tag;
+            buffer.label = label;
+            return buffer;
         }
 
-        static synchronized void recycle(PooledBuffer b) {
+        static synchronized void recycle(PooledBuffer buffer) {
             // References are dropped so a pooled holder does not keep a frame's bytes alive.
-            b.data = null;
-            b.length = 0;
-            b.offset = 0;
+            buffer.data = null;
+            buffer.length = 0;
+            buffer.offset = 0;
             if (pool.size() < QUEUE_CAPACITY) {
-                pool.offer(b);
+                pool.offer(buffer);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.module.cloud.api;
 
 public interface ICloudServiceCallback<T> {
-    void onSuccess(T t);
+    void onSuccess(T result);
 
-    void onFailed(T t);
+    void onFailed(T result);
 }

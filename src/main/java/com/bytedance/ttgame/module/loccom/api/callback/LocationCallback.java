@@ -3,7 +3,7 @@ package com.bytedance.ttgame.module.loccom.api.callback;
 import com.bytedance.ttgame.base.GSDKError;
 
 public interface LocationCallback<T> {
-    void onSuccess(T t);
+    void onSuccess(T result);
 
     void onFailed(GSDKError error);
 }
