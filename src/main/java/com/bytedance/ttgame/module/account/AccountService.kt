@@ -871,9 +871,9 @@ class AccountService : IAccountService, ITTAccountService {
         // The send-login-call time is recorded only for the Bsdk channel. Other channels leave it
         // as it was.
         if (isBsdkChannel()) {
-            val gameSdkConfigService1 =
+            val configService =
                 ModuleManager.getService(IGameSdkConfigService::class.java)!!
-            gameSdkConfigService1.setStartSendLoginCallTime(System.currentTimeMillis())
+            configService.setStartSendLoginCallTime(System.currentTimeMillis())
         }
         val secureService =
             RocketCn.getInstance().getComponent(ISecureService::class.java)

@@ -71,7 +71,7 @@ class AntiAddictionService : IAntiAddictionService {
         @Volatile
         private var enableAlert: Boolean = true
 
-        fun setEnableAlert2(enable: Boolean) {
+        fun setSharedEnableAlert(enable: Boolean) {
             enableAlert = enable
         }
 
@@ -349,7 +349,7 @@ class AntiAddictionService : IAntiAddictionService {
         (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).sendItfStatistics(
             "setAntiAddictionEnableAlert", mapOf("enable" to enable)
         )
-        setEnableAlert2(enable)
+        setSharedEnableAlert(enable)
         moduleApiMonitor.onApiExit(
             "account",
             "com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService",
