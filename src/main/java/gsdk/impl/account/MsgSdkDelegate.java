@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 按顺序初始化MessageSdkAccount、ByteMessageAccount，非云环境时尝试下一个；
+ * 按顺序初始化MessageSdkProxy、ByteMessageProxy，非云环境时尝试下一个；
  * 初始化成功后选用该ProxySdk，并代理ProxySdk接口。
  */
 public class MsgSdkDelegate implements ProxySdk {
@@ -21,13 +21,13 @@ public class MsgSdkDelegate implements ProxySdk {
     private List<ProxySdk> proxies;
 
     /**
-     * List order is probe order. ByteMessageAccount is tried only after MessageSdkAccount reports
+     * List order is probe order. ByteMessageProxy is tried only after MessageSdkProxy reports
      * onNotCloudRuntime.
      */
     public MsgSdkDelegate() {
         proxies = new ArrayList<>();
-        proxies.add(new MessageSdkAccount());
-        proxies.add(new ByteMessageAccount());
+        proxies.add(new MessageSdkProxy());
+        proxies.add(new ByteMessageProxy());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.bytedance.cloudplay.bussiness.msg.ClientInfoMsg;
 import com.bytedance.cloudplay.bussiness.msg.MsgPacket;
 import com.bytedance.cloudplay.bussiness.msg.OpenCloudGameInfo;
 
-import gsdk.impl.account.AccountFacade;
+import gsdk.impl.account.MsgSdkFacade;
 import gsdk.impl.account.GsonUtils;
 import gsdk.impl.account.InitCallback2;
 import gsdk.impl.account.Message2;
@@ -61,7 +61,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
         // it. Keeping the application context avoids holding on to an Activity.
         mCustomMsgHandler = handler;
         mContext = context.getApplicationContext();
-        AccountFacade.getInstance().init(context, appId, this);
+        MsgSdkFacade.getInstance().init(context, appId, this);
     }
 
     public OpenCloudGameInfo getOpenCloudGameInfo() {
@@ -69,12 +69,12 @@ public abstract class BaseMsgManager implements InitCallback2 {
     }
 
     public boolean isCloudRuntime() {
-        return AccountFacade.getInstance().isReady();
+        return MsgSdkFacade.getInstance().isReady();
     }
 
     public void setDebug(boolean enable) {
         DebugManager.isDebug = enable;
-        AccountFacade.getInstance().setDebugEnabled(enable);
+        MsgSdkFacade.getInstance().setDebugEnabled(enable);
 
         if (DebugManager.isDebug) {
             // Before init mContext is null, so enabling debug then shows no floating view.
@@ -106,7 +106,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
         if (DebugManager.isDebug) {
             DebugManager.getInstance(mContext).addSendMessage(packet, false);
         }
-        return AccountFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
+        return MsgSdkFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
         MsgLog.debug("GsdkMsgManager onInitSuccess");
 
         // 获取云游戏启动参数
-        AccountFacade.getInstance().setReceiver(new ProxySdk.Callback2<String>() {
+        MsgSdkFacade.getInstance().setReceiver(new ProxySdk.Callback2<String>() {
             @Override
             public void receive(String configInfo) {
                 MsgLog.info("get Config Info Result:" + configInfo);

@@ -4,7 +4,7 @@ import com.bytedance.cloudplay.bussiness.msg.MsgPacket;
 import com.bytedance.cloudplay.bussiness.msg.OauthResultMsg;
 import com.bytedance.msgsdk.business.BaseMsgManager;
 
-import gsdk.impl.account.AccountFacade;
+import gsdk.impl.account.MsgSdkFacade;
 import gsdk.impl.account.GsonUtils;
 import gsdk.impl.account.Message2;
 import gsdk.impl.account.MsgLog;
@@ -65,7 +65,7 @@ public class GsdkMsgManager extends BaseMsgManager {
 
     private void sendInternalMsg(int cmd, String content) {
         MsgPacket packet = new MsgPacket(cmd, encrypt(content));
-        Message2 msg = AccountFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
+        Message2 msg = MsgSdkFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
         if (msg != null) {
             mInternalMsgList.add(msg);
         } else {

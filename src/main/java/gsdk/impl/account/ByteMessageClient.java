@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.bytedance.cloudplay.bytemsgsdk.api.ByteMessage;
 
-public class AccountManager {
-    private static AccountManager instance = new AccountManager();
+public class ByteMessageClient {
+    private static ByteMessageClient instance = new ByteMessageClient();
     private CloudMessageClient client;
 
-    public static final AccountManager getInstance() {
+    public static final ByteMessageClient getInstance() {
         return instance;
     }
 
-    private AccountManager() {
+    private ByteMessageClient() {
     }
 
     public void start(Context context, String packageName, String visitorID, MessageListener listener) {

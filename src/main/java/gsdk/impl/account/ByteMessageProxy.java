@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.bytedance.cloudplay.bytemsgsdk.api.ByteMessage;
 
-public class ByteMessageAccount implements ProxySdk {
+public class ByteMessageProxy implements ProxySdk {
 
     /**
      * Command sent by setReceiver; a reply with the same command goes to configReceiver.
      */
     static final String EXTRA_KEY = "get_extra";
 
-    private AccountManager client;
+    private ByteMessageClient client;
     private InitCallback2 callback;
     private Callback2<String> configReceiver;
 
@@ -72,7 +72,7 @@ public class ByteMessageAccount implements ProxySdk {
 
     @Override
     public void init(Context context, String appKey, InitCallback2 callback) {
-        client = AccountManager.getInstance();
+        client = ByteMessageClient.getInstance();
         this.callback = callback;
         // The MD5 of the package name is passed to start() as an identifier.
         client.start(context, appKey, CommonUtils.md5(context.getPackageName()), listener);

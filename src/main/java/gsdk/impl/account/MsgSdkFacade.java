@@ -6,26 +6,26 @@ import android.content.Context;
  * Singleton that forwards every ProxySdk call to the one MsgSdkDelegate created in the
  * constructor.
  */
-public class AccountFacade implements ProxySdk {
+public class MsgSdkFacade implements ProxySdk {
 
-    private static volatile AccountFacade instance;
+    private static volatile MsgSdkFacade instance;
     private MsgSdkDelegate delegate;
 
     /**
      * Created lazily, once, under the class lock.
      */
-    public static AccountFacade getInstance() {
+    public static MsgSdkFacade getInstance() {
         if (instance == null) {
-            synchronized (AccountFacade.class) {
+            synchronized (MsgSdkFacade.class) {
                 if (instance == null) {
-                    instance = new AccountFacade();
+                    instance = new MsgSdkFacade();
                 }
             }
         }
         return instance;
     }
 
-    private AccountFacade() {
+    private MsgSdkFacade() {
         delegate = new MsgSdkDelegate();
     }
 

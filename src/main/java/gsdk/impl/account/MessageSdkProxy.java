@@ -8,7 +8,7 @@ import com.cloudplay.messagesdk.entity.MessageInfo;
 /**
  * it's a wrapper for MessageSDK
  */
-public class MessageSdkAccount implements ProxySdk {
+public class MessageSdkProxy implements ProxySdk {
 
     private static final String appId = "YOUR_APP_ID";
     private MessageSDK sdk;
