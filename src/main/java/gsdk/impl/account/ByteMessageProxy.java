@@ -12,11 +12,11 @@ public class ByteMessageProxy implements ProxySdk {
     static final String EXTRA_KEY = "get_extra";
 
     private ByteMessageClient client;
-    private InitCallback2 callback;
-    private Callback2<String> configReceiver;
+    private MsgSdkCallback callback;
+    private Receiver<String> configReceiver;
 
     /**
-     * Turns client events into InitCallback2 calls. All events are dropped once stop() has cleared
+     * Turns client events into MsgSdkCallback calls. All events are dropped once stop() has cleared
      * callback.
      */
     private MessageListener listener = new MessageListener() {
@@ -57,7 +57,7 @@ public class ByteMessageProxy implements ProxySdk {
         @Override
         public void onByteMessage(String channel, ByteMessage message) {
             if (callback != null) {
-                Message2 msg = new Message2(message.mid, message.text);
+                MsgSdkMessage msg = new MsgSdkMessage(message.mid, message.text);
                 callback.onReceive(channel, msg);
             }
         }
@@ -71,7 +71,7 @@ public class ByteMessageProxy implements ProxySdk {
     };
 
     @Override
-    public void init(Context context, String appKey, InitCallback2 callback) {
+    public void init(Context context, String appKey, MsgSdkCallback callback) {
         client = ByteMessageClient.getInstance();
         this.callback = callback;
         // The MD5 of the package name is passed to start() as an identifier.
@@ -79,10 +79,10 @@ public class ByteMessageProxy implements ProxySdk {
     }
 
     @Override
-    public Message2 sendMessage(String content) {
+    public MsgSdkMessage sendMessage(String content) {
         if (client != null) {
             final ByteMessage msg = client.sendText(content);
-            Message2 result = new Message2();
+            MsgSdkMessage result = new MsgSdkMessage();
             // The message id goes into the channel field and the text into content.
             result.channel = msg.mid;
             result.content = msg.text;
@@ -116,7 +116,7 @@ public class ByteMessageProxy implements ProxySdk {
     }
 
     @Override
-    public void setReceiver(Callback2<String> receiver) {
+    public void setReceiver(Receiver<String> receiver) {
         this.configReceiver = receiver;
         // The request goes out only after init. The receiver is stored either way, but without a
         // request no reply arrives.

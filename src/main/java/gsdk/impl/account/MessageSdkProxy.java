@@ -12,10 +12,10 @@ public class MessageSdkProxy implements ProxySdk {
 
     private static final String appId = "YOUR_APP_ID";
     private MessageSDK sdk;
-    private InitCallback2 callback;
+    private MsgSdkCallback callback;
 
     @Override
-    public void init(Context context, String channel, InitCallback2 callback) {
+    public void init(Context context, String channel, MsgSdkCallback callback) {
         sdk = MessageSDK.getInstance(context.getPackageName(), appId);
         this.callback = callback;
 
@@ -34,7 +34,7 @@ public class MessageSdkProxy implements ProxySdk {
             @Override
             public void onMessageReceived(MessageInfo message) {
                 if (callback != null) {
-                    Message2 msg = new Message2(message.getMid(), message.getPayload());
+                    MsgSdkMessage msg = new MsgSdkMessage(message.getMid(), message.getPayload());
                     callback.onReceive(channel, msg);
                 }
             }
@@ -42,10 +42,10 @@ public class MessageSdkProxy implements ProxySdk {
     }
 
     @Override
-    public Message2 sendMessage(String content) {
+    public MsgSdkMessage sendMessage(String content) {
         if (sdk != null) {
             final MessageInfo info = sdk.sendMessage(content, sendCallback);
-            Message2 msg = new Message2();
+            MsgSdkMessage msg = new MsgSdkMessage();
             msg.content = info.getPayload();
             // The message id is stored as a string in the channel field.
             msg.channel = String.valueOf(info.getMid());
@@ -65,7 +65,7 @@ public class MessageSdkProxy implements ProxySdk {
     }
 
     @Override
-    public void setReceiver(Callback2<String> receiver) {
+    public void setReceiver(Receiver<String> receiver) {
         // Config is read once and delivered at once. A null receiver is skipped.
         if (sdk != null && receiver != null) {
             receiver.receive(sdk.getConfigInfo());

@@ -31,7 +31,7 @@ public class MsgSdkDelegate implements ProxySdk {
     }
 
     @Override
-    public void init(Context context, String appId, InitCallback2 callback) {
+    public void init(Context context, String appId, MsgSdkCallback callback) {
         if (PatchProxy.proxy(new Object[]{context, appId, callback}, this, patchRedirect, false, "8c2679502ac0b6b0ca9b6883162d3a8e") != null) {
             return;
         }
@@ -39,10 +39,10 @@ public class MsgSdkDelegate implements ProxySdk {
     }
 
     @Override
-    public Message2 sendMessage(String content) {
+    public MsgSdkMessage sendMessage(String content) {
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{content}, this, patchRedirect, false, "60e730a73f11f81c34bf1d615606ecf2");
         if (patchResult != null) {
-            return (Message2) patchResult.result;
+            return (MsgSdkMessage) patchResult.result;
         }
         // proxySdk stays null until a backend reports init success. Before that, calls return null
         // or false, or do nothing.
@@ -86,7 +86,7 @@ public class MsgSdkDelegate implements ProxySdk {
     }
 
     @Override
-    public void setReceiver(ProxySdk.Callback2<String> receiver) {
+    public void setReceiver(ProxySdk.Receiver<String> receiver) {
         if (PatchProxy.proxy(new Object[]{receiver}, this, patchRedirect, false, "dbba8cabcb2d3d8fff6befd7e86a0896") != null) {
             return;
         }
@@ -96,7 +96,7 @@ public class MsgSdkDelegate implements ProxySdk {
         }
     }
 
-    private void initFromIndex(final int index, final Context context, final String appId, final InitCallback2 callback) {
+    private void initFromIndex(final int index, final Context context, final String appId, final MsgSdkCallback callback) {
         if (PatchProxy.proxy(new Object[]{new Integer(index), context, appId, callback}, this, patchRedirect, false, "b4044f3cec67ff3a71175dc39743832a") != null) {
             return;
         }
@@ -105,7 +105,7 @@ public class MsgSdkDelegate implements ProxySdk {
         // Past the last backend none claimed a cloud runtime, so the caller gets
         // onNotCloudRuntime.
         if (index < proxies.size()) {
-            this.proxies.get(index).init(context, appId, new InitCallback2() {
+            this.proxies.get(index).init(context, appId, new MsgSdkCallback() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -156,7 +156,7 @@ public class MsgSdkDelegate implements ProxySdk {
                 }
 
                 @Override
-                public void onReceive(String channelInfo, Message2 message) {
+                public void onReceive(String channelInfo, MsgSdkMessage message) {
                     if (PatchProxy.proxy(new Object[]{channelInfo, message}, this, patchRedirect, false, "eeff8c19337ddc6ddf07c10acc722a5f") != null) {
                         return;
                     }

@@ -30,12 +30,12 @@ public class MsgSdkFacade implements ProxySdk {
     }
 
     @Override
-    public void init(Context context, String key, InitCallback2 callback) {
+    public void init(Context context, String key, MsgSdkCallback callback) {
         delegate.init(context, key, callback);
     }
 
     @Override
-    public Message2 sendMessage(String content) {
+    public MsgSdkMessage sendMessage(String content) {
         return delegate.sendMessage(content);
     }
 
@@ -58,7 +58,7 @@ public class MsgSdkFacade implements ProxySdk {
      * @param receiver for receive config information
      */
     @Override
-    public void setReceiver(Callback2<String> receiver) {
+    public void setReceiver(Receiver<String> receiver) {
         delegate.setReceiver(receiver);
     }
 }

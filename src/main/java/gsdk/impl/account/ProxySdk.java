@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public interface ProxySdk {
 
-    void init(Context context, String appId, InitCallback2 callback);
+    void init(Context context, String appId, MsgSdkCallback callback);
 
-    void setReceiver(ProxySdk.Callback2<String> receiver);
+    void setReceiver(ProxySdk.Receiver<String> receiver);
 
-    Message2 sendMessage(String content);
+    MsgSdkMessage sendMessage(String content);
 
     void setDebugEnabled(boolean debug);
 
@@ -22,7 +22,7 @@ public interface ProxySdk {
     /**
      * 回调函数，主要用于处理结果的异步回调。
      */
-    interface Callback2<T extends Object> {
+    interface Receiver<T extends Object> {
         void receive(T message);
     }
 }

@@ -10,8 +10,8 @@ import com.bytedance.cloudplay.bussiness.msg.OpenCloudGameInfo;
 
 import gsdk.impl.account.MsgSdkFacade;
 import gsdk.impl.account.GsonUtils;
-import gsdk.impl.account.InitCallback2;
-import gsdk.impl.account.Message2;
+import gsdk.impl.account.MsgSdkCallback;
+import gsdk.impl.account.MsgSdkMessage;
 import gsdk.impl.account.MsgLog;
 import gsdk.impl.account.ProxySdk;
 
@@ -23,12 +23,12 @@ import org.json.JSONObject;
 /**
  * 消息通道管理器基类
  */
-public abstract class BaseMsgManager implements InitCallback2 {
+public abstract class BaseMsgManager implements MsgSdkCallback {
 
     protected Context mContext;
     protected OpenCloudGameInfo mOpenCloudGameInfo;
 
-    protected InitCallback2 mCustomMsgHandler;
+    protected MsgSdkCallback mCustomMsgHandler;
 
     private static final String CLIENT_ANDROID = "android";
     private static final String CLIENT_IOS = "ios";
@@ -37,7 +37,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
     /**
      * 用来记录内部发起的引擎指令，主要用来识别引擎指令的发送结果
      */
-    protected List<Message2> mInternalMsgList = new CopyOnWriteArrayList<>();
+    protected List<MsgSdkMessage> mInternalMsgList = new CopyOnWriteArrayList<>();
 
     protected ClientInfoMsg mClientInfoMsg;
 
@@ -56,7 +56,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
         init(context, appId, extra, null);
     }
 
-    public void init(Context context, String appId, String extra, InitCallback2 handler) {
+    public void init(Context context, String appId, String extra, MsgSdkCallback handler) {
         // The handler is stored before the facade is initialised, because the callbacks forward to
         // it. Keeping the application context avoids holding on to an Activity.
         mCustomMsgHandler = handler;
@@ -101,7 +101,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
      * @param content 自定义消息内容
      * @return msg 标识
      */
-    public Message2 sendCustomMsg(String content) {
+    public MsgSdkMessage sendCustomMsg(String content) {
         MsgPacket packet = new MsgPacket(10000, content);
         if (DebugManager.isDebug) {
             DebugManager.getInstance(mContext).addSendMessage(packet, false);
@@ -114,7 +114,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
         MsgLog.debug("GsdkMsgManager onInitSuccess");
 
         // 获取云游戏启动参数
-        MsgSdkFacade.getInstance().setReceiver(new ProxySdk.Callback2<String>() {
+        MsgSdkFacade.getInstance().setReceiver(new ProxySdk.Receiver<String>() {
             @Override
             public void receive(String configInfo) {
                 MsgLog.info("get Config Info Result:" + configInfo);
@@ -186,10 +186,10 @@ public abstract class BaseMsgManager implements InitCallback2 {
         if (channel == null) {
             return;
         }
-        Message2 msgToDel = null;
+        MsgSdkMessage msgToDel = null;
         // This iterates a CopyOnWriteArrayList snapshot, so a concurrent add or remove can't break
         // the loop. Only the first entry with a matching channel is removed.
-        for (Message2 msg : mInternalMsgList) {
+        for (MsgSdkMessage msg : mInternalMsgList) {
             if (channel.equals(msg.channel)) {
                 msgToDel = msg;
                 break;
@@ -205,7 +205,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
         if (channel == null) {
             return false;
         }
-        for (Message2 msgToDel : mInternalMsgList) {
+        for (MsgSdkMessage msgToDel : mInternalMsgList) {
             if (channel.equals(msgToDel.channel)) {
                 return true;
             }
@@ -247,7 +247,7 @@ public abstract class BaseMsgManager implements InitCallback2 {
      * @param msg     消息内容
      */
     @Override
-    public void onReceive(String channel, Message2 msg) {
+    public void onReceive(String channel, MsgSdkMessage msg) {
         // A body that does not parse as a MsgPacket leaves packet null. The raw message then goes
         // to the custom handler unchanged.
         MsgPacket packet = null;

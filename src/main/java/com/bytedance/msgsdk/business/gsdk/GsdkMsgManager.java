@@ -6,7 +6,7 @@ import com.bytedance.msgsdk.business.BaseMsgManager;
 
 import gsdk.impl.account.MsgSdkFacade;
 import gsdk.impl.account.GsonUtils;
-import gsdk.impl.account.Message2;
+import gsdk.impl.account.MsgSdkMessage;
 import gsdk.impl.account.MsgLog;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class GsdkMsgManager extends BaseMsgManager {
 
     private void sendInternalMsg(int cmd, String content) {
         MsgPacket packet = new MsgPacket(cmd, encrypt(content));
-        Message2 msg = MsgSdkFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
+        MsgSdkMessage msg = MsgSdkFacade.getInstance().sendMessage(GsonUtils.toJson(packet));
         if (msg != null) {
             mInternalMsgList.add(msg);
         } else {

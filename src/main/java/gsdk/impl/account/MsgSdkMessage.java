@@ -3,17 +3,17 @@ package gsdk.impl.account;
 /**
  * Msg对象
  */
-public class Message2 {
+public class MsgSdkMessage {
     public String content;
     public String channel;
 
-    public Message2() {
+    public MsgSdkMessage() {
     }
 
     /**
      * Arguments are channel then content, the reverse of the field order.
      */
-    public Message2(String channel, String content) {
+    public MsgSdkMessage(String channel, String content) {
         this.content = content;
         this.channel = channel;
     }

@@ -4,7 +4,7 @@ package gsdk.impl.account;
  * MsgSdkDelegate treats onNotCloudRuntime as "try the next backend" and passes the other callbacks
  * straight through.
  */
-public interface InitCallback2 {
+public interface MsgSdkCallback {
     void onInitSuccess();
 
     void onNotCloudRuntime();
@@ -13,5 +13,5 @@ public interface InitCallback2 {
 
     void onSendResult(int resultCode, String requestId, String extraInfo);
 
-    void onReceive(final String channelInfo, final Message2 message);
+    void onReceive(final String channelInfo, final MsgSdkMessage message);
 }
