@@ -120,10 +120,10 @@ public final class HmLogger {
         return calendar.getTime();
     }
 
-    private static synchronized Date parseLogDate(String str) {
+    private static synchronized Date parseLogDate(String text) {
         Date date = null;
         try {
-            date = dateFormat.parse(str);
+            date = dateFormat.parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -344,10 +344,10 @@ public class LocationCommon {
             }
             logger.d("requestAppIdWhiteList", String.valueOf(jsonObject));
             try {
-                JSONArray jSONArray = jsonObject.getJSONArray(APP_ID_ALLOW_LIST);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    if (!appIdAllowList.contains(jSONArray.getString(i))) {
-                        appIdAllowList.add(jSONArray.getString(i));
+                JSONArray allowedAppIds = jsonObject.getJSONArray(APP_ID_ALLOW_LIST);
+                for (int i = 0; i < allowedAppIds.length(); i++) {
+                    if (!appIdAllowList.contains(allowedAppIds.getString(i))) {
+                        appIdAllowList.add(allowedAppIds.getString(i));
                     }
                 }
             } catch (JSONException e) {
@@ -368,8 +368,8 @@ public class LocationCommon {
         if (proxy != null) {
             return (boolean) proxy.result;
         }
-        String str = sdkConfig != null ? sdkConfig.appId : "";
-        return appIdAllowList.contains(str);
+        String appId = sdkConfig != null ? sdkConfig.appId : "";
+        return appIdAllowList.contains(appId);
     }
 
     /**

@@ -51,18 +51,18 @@ public class PraiseDialogNetworkImpl implements PraiseDialogNetwork {
             if (proxy != null) {
                 return (String) proxy.result;
             }
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            // splitUrl fills linkedHashMap and returns a pair. If the pair is null, no request is
+            LinkedHashMap queryParams = new LinkedHashMap();
+            // splitUrl fills queryParams and returns a pair. If the pair is null, no request is
             // sent and null is returned.
-            Pair<String, String> pair = CharUtils.parseUrl(requestUrl, linkedHashMap);
+            Pair<String, String> pair = CharUtils.parseUrl(requestUrl, queryParams);
             if (pair == null) {
                 return null;
             }
             String first = pair.first;
             String second = pair.second;
-            UrlParamProcessor.addCommonParams(linkedHashMap, true);
+            UrlParamProcessor.addCommonParams(queryParams, true);
             // The pair's two parts are joined back into one string, so their order matters.
-            return mRetrofit.create(SupportChecker.class).fetchByUrl(dialogType, first + second, linkedHashMap, headers).execute().body();
+            return mRetrofit.create(SupportChecker.class).fetchByUrl(dialogType, first + second, queryParams, headers).execute().body();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
