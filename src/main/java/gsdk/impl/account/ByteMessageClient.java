@@ -49,9 +49,9 @@ public class ByteMessageClient {
         return null;
     }
 
-    public String getValue(int value) {
+    public String createStream(int capacity) {
         if (null != client) {
-            return client.getStatusText(value);
+            return client.createStream(capacity);
         }
         return null;
     }
@@ -69,9 +69,9 @@ public class ByteMessageClient {
         }
     }
 
-    public void sendCommand(String message) {
+    public void closeStream(String streamId) {
         if (null != client) {
-            client.sendText(message);
+            client.closeStream(streamId);
         }
     }
 

@@ -260,16 +260,16 @@ public class CloudMessageClient {
         }
     }
 
-    public String getStatusText(int msec) {
-        return transport.getValue(msec);
+    public String createStream(int capacity) {
+        return transport.createStream(capacity);
     }
 
     public int sendBytes(String name, byte[] data, int off, int len) {
         return transport.sendBytes(name, data, off, len);
     }
 
-    public void sendText(String text) {
-        transport.sendCommand(text);
+    public void closeStream(String streamId) {
+        transport.closeStream(streamId);
     }
 
     public void registerCallback(String name, DataListener cb) {

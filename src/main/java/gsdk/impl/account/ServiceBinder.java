@@ -129,8 +129,8 @@ public class ServiceBinder implements Transport {
     }
 
     @Override
-    public String getValue(int client) {
-        return messenger.createStream(client);
+    public String createStream(int capacity) {
+        return messenger.createStream(capacity);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class ServiceBinder implements Transport {
     }
 
     @Override
-    public void sendCommand(String json) {
-        messenger.closeStream(json, false);
+    public void closeStream(String streamId) {
+        messenger.closeStream(streamId, false);
     }
 
     @Override

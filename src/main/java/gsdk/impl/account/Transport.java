@@ -16,11 +16,11 @@ public interface Transport {
 
     void disconnect(Context context);
 
-    String getValue(int client);
+    String createStream(int capacity);
 
     int sendBytes(String id, byte[] buffer, int offset, int count);
 
-    void sendCommand(String json);
+    void closeStream(String streamId);
 
     void registerListener(String stream, DataListener callback);
 }
