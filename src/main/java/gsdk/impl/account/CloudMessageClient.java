@@ -110,7 +110,7 @@ public class CloudMessageClient {
             // Code 1 is reported to the listener as error 4, and code 3 triggers a reconnect
             // unless the client is destroyed. Other codes pass through unchanged.
             switch (code) {
-                case 1:
+                case Constants.CODE_CONNECT_FAILED:
                     connected = false;
                     if (listener != null) {
                         listener.onError(4, "Not in cloud Runtime.");
