@@ -110,7 +110,7 @@ public class CloudMessageClient {
             // Code 1 is reported to the listener as error 4, and code 3 triggers a reconnect
             // unless the client is destroyed. Other codes pass through unchanged.
             switch (code) {
-                case 1:
+                case Constants.CODE_CONNECT_FAILED:
                     connected = false;
                     if (listener != null) {
                         listener.onError(4, "Not in cloud Runtime.");
@@ -260,16 +260,16 @@ public class CloudMessageClient {
         }
     }
 
-    public String getStatusText(int msec) {
-        return transport.getValue(msec);
+    public String createStream(int capacity) {
+        return transport.createStream(capacity);
     }
 
     public int sendBytes(String name, byte[] data, int off, int len) {
         return transport.sendBytes(name, data, off, len);
     }
 
-    public void sendText(String text) {
-        transport.sendCommand(text);
+    public void closeStream(String streamId) {
+        transport.closeStream(streamId);
     }
 
     public void registerCallback(String name, DataListener cb) {

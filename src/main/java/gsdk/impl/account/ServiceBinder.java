@@ -71,7 +71,7 @@ public class ServiceBinder implements Transport {
         // 2. 绑定服务
         if (!bindService(context)) {
             if (listener != null) {
-                listener.onError(Constants.CODE_1, "service not found");
+                listener.onError(Constants.CODE_CONNECT_FAILED, "service not found");
             }
         }
     }
@@ -129,8 +129,8 @@ public class ServiceBinder implements Transport {
     }
 
     @Override
-    public String getValue(int client) {
-        return messenger.createStream(client);
+    public String createStream(int capacity) {
+        return messenger.createStream(capacity);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class ServiceBinder implements Transport {
     }
 
     @Override
-    public void sendCommand(String json) {
-        messenger.closeStream(json, false);
+    public void closeStream(String streamId) {
+        messenger.closeStream(streamId, false);
     }
 
     @Override
@@ -160,13 +160,13 @@ public class ServiceBinder implements Transport {
                 if (data != null) {
                     messenger.attachBinder(data);
                 } else {
-                    listener.onError(Constants.CODE_5, "Verified failed, check the accessKey");
+                    listener.onError(Constants.CODE_VERIFY_FAILED, "Verified failed, check the accessKey");
                     return;
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.onError(Constants.CODE_1, "connect failed: " + e.getMessage());
+                    listener.onError(Constants.CODE_CONNECT_FAILED, "connect failed: " + e.getMessage());
                 }
                 return;
             }

@@ -22,12 +22,12 @@ class FusionLoginCallback(
     private val callback: IAccountCallback<UserInfoResult>,
     private val result: UserInfoResult
 ) : ICallback<FusionUserInfoData> {
-    override fun onSuccess(o: FusionUserInfoData?) {
-        handleSuccess(o)
+    override fun onSuccess(data: FusionUserInfoData?) {
+        handleSuccess(data)
     }
 
-    override fun onFailed(o: FusionUserInfoData?) {
-        handleFailure(o)
+    override fun onFailed(data: FusionUserInfoData?) {
+        handleFailure(data)
     }
 
     fun handleSuccess(data: FusionUserInfoData?) {
@@ -56,7 +56,7 @@ class FusionLoginCallback(
         // Logged right after dispatch is issued, so when posted this may run before the callback
         // does.
         AppLogEventUtils.loginFail(
-            (ModuleManager.getService(IGameSdkConfigService::class.java)!! as IGameSdkConfigService).loginWay,
+            ModuleManager.getService(IGameSdkConfigService::class.java)!!.loginWay,
             -500001,
             "gsdk account is null",
             null

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.bytedance.cloudplay.bytemsgsdk.api.ByteMessage;
 
-public class AccountManager {
-    private static AccountManager instance = new AccountManager();
+public class ByteMessageClient {
+    private static ByteMessageClient instance = new ByteMessageClient();
     private CloudMessageClient client;
 
-    public static final AccountManager getInstance() {
+    public static final ByteMessageClient getInstance() {
         return instance;
     }
 
-    private AccountManager() {
+    private ByteMessageClient() {
     }
 
     public void start(Context context, String packageName, String visitorID, MessageListener listener) {
@@ -49,9 +49,9 @@ public class AccountManager {
         return null;
     }
 
-    public String getValue(int value) {
+    public String createStream(int capacity) {
         if (null != client) {
-            return client.getStatusText(value);
+            return client.createStream(capacity);
         }
         return null;
     }
@@ -69,9 +69,9 @@ public class AccountManager {
         }
     }
 
-    public void sendCommand(String message) {
+    public void closeStream(String streamId) {
         if (null != client) {
-            client.sendText(message);
+            client.closeStream(streamId);
         }
     }
 

@@ -6,37 +6,37 @@ import android.content.Context;
  * Singleton that forwards every ProxySdk call to the one MsgSdkDelegate created in the
  * constructor.
  */
-public class AccountFacade implements ProxySdk {
+public class MsgSdkFacade implements ProxySdk {
 
-    private static volatile AccountFacade instance;
+    private static volatile MsgSdkFacade instance;
     private MsgSdkDelegate delegate;
 
     /**
      * Created lazily, once, under the class lock.
      */
-    public static AccountFacade getInstance() {
+    public static MsgSdkFacade getInstance() {
         if (instance == null) {
-            synchronized (AccountFacade.class) {
+            synchronized (MsgSdkFacade.class) {
                 if (instance == null) {
-                    instance = new AccountFacade();
+                    instance = new MsgSdkFacade();
                 }
             }
         }
         return instance;
     }
 
-    private AccountFacade() {
+    private MsgSdkFacade() {
         delegate = new MsgSdkDelegate();
     }
 
     @Override
-    public void init(Context context, String key, InitCallback2 callback) {
+    public void init(Context context, String key, MsgSdkCallback callback) {
         delegate.init(context, key, callback);
     }
 
     @Override
-    public Message2 getChannel(String channel) {
-        return delegate.getChannel(channel);
+    public MsgSdkMessage sendMessage(String content) {
+        return delegate.sendMessage(content);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AccountFacade implements ProxySdk {
      * @param receiver for receive config information
      */
     @Override
-    public void setReceiver(Callback2<String> receiver) {
+    public void setReceiver(Receiver<String> receiver) {
         delegate.setReceiver(receiver);
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.bytedance.cloudplay.bytemsgsdk.api.ByteMessage;
 
-public class ByteMessageAccount implements ProxySdk {
+public class ByteMessageProxy implements ProxySdk {
 
     /**
      * Command sent by setReceiver; a reply with the same command goes to configReceiver.
      */
     static final String EXTRA_KEY = "get_extra";
 
-    private AccountManager client;
-    private InitCallback2 callback;
-    private Callback2<String> configReceiver;
+    private ByteMessageClient client;
+    private MsgSdkCallback callback;
+    private Receiver<String> configReceiver;
 
     /**
-     * Turns client events into InitCallback2 calls. All events are dropped once stop() has cleared
+     * Turns client events into MsgSdkCallback calls. All events are dropped once stop() has cleared
      * callback.
      */
     private MessageListener listener = new MessageListener() {
@@ -57,7 +57,7 @@ public class ByteMessageAccount implements ProxySdk {
         @Override
         public void onByteMessage(String channel, ByteMessage message) {
             if (callback != null) {
-                Message2 msg = new Message2(message.mid, message.text);
+                MsgSdkMessage msg = new MsgSdkMessage(message.mid, message.text);
                 callback.onReceive(channel, msg);
             }
         }
@@ -71,22 +71,22 @@ public class ByteMessageAccount implements ProxySdk {
     };
 
     @Override
-    public void init(Context context, String appKey, InitCallback2 callback) {
-        client = AccountManager.getInstance();
+    public void init(Context context, String appKey, MsgSdkCallback callback) {
+        client = ByteMessageClient.getInstance();
         this.callback = callback;
         // The MD5 of the package name is passed to start() as an identifier.
         client.start(context, appKey, CommonUtils.md5(context.getPackageName()), listener);
     }
 
     @Override
-    public Message2 getChannel(String channel) {
+    public MsgSdkMessage sendMessage(String content) {
         if (client != null) {
-            final ByteMessage msg = client.sendText(channel);
-            Message2 msg2 = new Message2();
+            final ByteMessage msg = client.sendText(content);
+            MsgSdkMessage result = new MsgSdkMessage();
             // The message id goes into the channel field and the text into content.
-            msg2.channel = msg.mid;
-            msg2.content = msg.text;
-            return msg2;
+            result.channel = msg.mid;
+            result.content = msg.text;
+            return result;
         }
         return null;
     }
@@ -111,12 +111,12 @@ public class ByteMessageAccount implements ProxySdk {
         if (client != null) {
             client.stop();
         }
-        // Only callback is cleared. Client stays set, so isReady and getChannel still reach it.
+        // Only callback is cleared. Client stays set, so isReady and sendMessage still reach it.
         callback = null;
     }
 
     @Override
-    public void setReceiver(Callback2<String> receiver) {
+    public void setReceiver(Receiver<String> receiver) {
         this.configReceiver = receiver;
         // The request goes out only after init. The receiver is stored either way, but without a
         // request no reply arrives.
