@@ -55,9 +55,7 @@ public class LoginModule implements BaseModule {
     private static final String IS_VERIFY_V2 = "requestIsVerifyV2";
     private static final String REAL_NAME_RESULT = "requestRealNameResult";
     /**
-     * openUserCenter switches on the literals 7 and 8, not on REALNAME_RESULT_TYPE and
-     * LOGOUT_RESULT_TYPE. A change to either constant has to be made in both switch statements
-     * too.
+     * The operationType values openUserCenter routes on.
      */
     public static final int REALNAME_RESULT_TYPE = 7;
     private static final String LOGOUT_RESULT = "requestLogoutResult";
@@ -394,7 +392,7 @@ public class LoginModule implements BaseModule {
                 BaseModule.add(json, "code", code);
                 BaseModule.add(json, "message", contentMsg);
                 switch (type) {
-                    case 7:
+                    case REALNAME_RESULT_TYPE:
                         if (result != null && result.data != null && result.data.getExtraData() != null) {
                             BaseModule.add(json, "authLevel", result.data.getExtraData().getIdentityType());
                             BaseModule.add(json, "age", result.data.getExtraData().getAge());
@@ -402,7 +400,7 @@ public class LoginModule implements BaseModule {
                         }
                         GBridgeManager.sendEvent(mTunnel, REAL_NAME_RESULT, json);
                         break;
-                    case 8:
+                    case LOGOUT_RESULT_TYPE:
                         GBridgeManager.sendEvent(mTunnel, LOGOUT_RESULT, json);
                         // Logout sends the event first and then clears "key_gsdk_account_is_login"
                         // in the "tt_game" preferences. apply() updates the in-memory value at
@@ -430,10 +428,10 @@ public class LoginModule implements BaseModule {
                 // message. Only the default route adds "type".
                 JSONObject json = AccountErrorManager.convertFailInfoToJson(result, "fail");
                 switch (type) {
-                    case 7:
+                    case REALNAME_RESULT_TYPE:
                         GBridgeManager.sendEvent(mTunnel, REAL_NAME_RESULT, json);
                         break;
-                    case 8:
+                    case LOGOUT_RESULT_TYPE:
                         GBridgeManager.sendEvent(mTunnel, LOGOUT_RESULT, json);
                         break;
                     default:
