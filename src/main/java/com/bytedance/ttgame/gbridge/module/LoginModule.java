@@ -264,7 +264,7 @@ public class LoginModule implements BaseModule {
                     BaseModule.add(json, "code", info.getGsdkError().getCode());
                     BaseModule.add(json, "message", info.getGsdkError().getMessage());
                 } else {
-                    BaseModule.add(json, "code", -105999);
+                    BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                     BaseModule.add(json, "message", "gsdkError is null");
                 }
                 bridgeContext.callBackResult(json);
@@ -340,7 +340,7 @@ public class LoginModule implements BaseModule {
                         BaseModule.add(json, "code", result.gsdkError.getCode());
                         BaseModule.add(json, "message", result.gsdkError.getMessage());
                     } else {
-                        BaseModule.add(json, "code", -105999);
+                        BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                         BaseModule.add(json, "message", "gsdkError is null");
                     }
                     BaseModule.add(json, "age", result.data.getExtraData().getAge());
@@ -378,7 +378,7 @@ public class LoginModule implements BaseModule {
                 SdkLog.i("SdkInteraction", "openUserCenter onSuccess:"+type);
                 JSONObject json = new JSONObject();
                 // These defaults stay in place when the result has no error object.
-                int code = -105999;
+                int code = AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER;
                 String contentMsg = "fail";
                 if (result != null && result.gsdkError != null) {
                     code = result.gsdkError.getCode();
@@ -587,7 +587,7 @@ public class LoginModule implements BaseModule {
                         SdkLog.i("SdkInteraction", "independentOpenAccountManagement onSuccess");
                         if (result == null) {
                             JSONObject json = new JSONObject();
-                            BaseModule.add(json, "code", -105999);
+                            BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                             BaseModule.add(json, "message", "");
                             GBridgeManager.sendEvent(mTunnel, OPEN_ACCOUNT_MANAGEMENT_RESULT, json);
                         } else {
@@ -602,7 +602,7 @@ public class LoginModule implements BaseModule {
                         SdkLog.i("SdkInteraction", "independentOpenAccountManagement onFailed");
                         if (result == null) {
                             JSONObject json = new JSONObject();
-                            BaseModule.add(json, "code", -105999);
+                            BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                             BaseModule.add(json, "message", "");
                             GBridgeManager.sendEvent(mTunnel, OPEN_ACCOUNT_MANAGEMENT_RESULT, json);
                         } else {
@@ -811,7 +811,7 @@ public class LoginModule implements BaseModule {
             public void onFailed(@Nullable ProtocolAddressData result) {
                 // Failure ignores the result's contents and always reports -105999 with "fail".
                 JSONObject json = new JSONObject();
-                BaseModule.add(json, "code", -105999);
+                BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                 BaseModule.add(json, "message", "fail");
                 bridgeContext.callBackResult(json);
                 SdkLog.i("SdkInteraction", "requestProtocolAddress onFailed callback");
@@ -841,7 +841,7 @@ public class LoginModule implements BaseModule {
                             BaseModule.add(json, "sdkOpenId", latestUserInfo.sdkOpenId);
                             BaseModule.add(json, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(latestUserInfo.gameUserInfo)));
                         } else {
-                            BaseModule.add(json, "code", -105999);
+                            BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                             BaseModule.add(json, "message", "fail");
                         }
                         bridgeContext.callBackResult(json);
@@ -946,7 +946,7 @@ public class LoginModule implements BaseModule {
                     BaseModule.add(json, "code", result.gsdkError.getCode());
                     BaseModule.add(json, "message", result.gsdkError.getMessage());
                 } else {
-                    BaseModule.add(json, "code", -105999);
+                    BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                     BaseModule.add(json, "message", "fail");
                 }
                 if (null != result) {
