@@ -291,23 +291,23 @@ public class ThanosModule implements BaseModule{
         GBridgeManager.registerEvent(mTunnel, EVENT_OWNRULE_REPLACEINSTALL_PROCESS);
         ServiceManager.get().getService(IThanosService.class).downloadAndHotUpdateInstallForOwnRule(onlyWifi, restartEffect, parseThanosPackageInfo(data), new IDownloadAndInstallCallback() {
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int progress) {
                 JSONObject jb = new JSONObject();
-                BaseModule.add(jb, "progress", i);
+                BaseModule.add(jb, "progress", progress);
                 GBridgeManager.sendEvent(mTunnel, EVENT_OWNRULE_DOWNLOAD_PROCESS, jb);
             }
 
             @Override
-            public void onHotUpdateProgress(float v) {
+            public void onHotUpdateProgress(float progress) {
                 JSONObject jb = new JSONObject();
-                BaseModule.add(jb, "progress", v);
+                BaseModule.add(jb, "progress", progress);
                 GBridgeManager.sendEvent(mTunnel, EVENT_OWNRULE_HOTUPDATE_PROCESS, jb);
             }
 
             @Override
-            public void onUnZipProgress(float v) {
+            public void onUnZipProgress(float progress) {
                 JSONObject jb = new JSONObject();
-                BaseModule.add(jb, "progress", v);
+                BaseModule.add(jb, "progress", progress);
                 GBridgeManager.sendEvent(mTunnel, EVENT_OWNRULE_UNZIP_PROCESS, jb);
             }
 
@@ -326,9 +326,9 @@ public class ThanosModule implements BaseModule{
             }
 
             @Override
-            public void onReadyToReplaceInstall(String s) {
+            public void onReadyToReplaceInstall(String apkPath) {
                 JSONObject jb = new JSONObject();
-                BaseModule.add(jb, "apkPath", s);
+                BaseModule.add(jb, "apkPath", apkPath);
                 GBridgeManager.sendEvent(mTunnel, EVENT_OWNRULE_REPLACEINSTALL_PROCESS, jb);
             }
         });
