@@ -459,8 +459,7 @@ public class ScreenRecordModule implements BaseModule {
 					uploadMaxSpeed,
 					downloadMaxSpeed);
 			// No failedResult check is made here, unlike the other recording calls.
-			String ret = recorder.startScreenRecord(config);
-			return ret;
+			return recorder.startScreenRecord(config);
 		} catch (Exception e) {
 			//Json Exception & Enum 转换异常
 			throw new RuntimeException("C# 层传入的参数的不对", e);
@@ -495,10 +494,10 @@ public class ScreenRecordModule implements BaseModule {
 		if (recorder != null) {
 			recorder.hasKeyMoment(roundId, gameInfo, new QueryKeyMomentCallback() {
 				@Override
-				public void onResult(boolean b) {
+				public void onResult(boolean exist) {
 					Log.w(TAG, "check key moment returns");
 					convertAddGSDKError(data, new GSDKError(0, ""));
-					BaseModule.add(data, "exist", b);
+					BaseModule.add(data, "exist", exist);
 					GBridgeManager.sendEvent(mTunnel, EVENT_HAS_KEY_MOMENT + safeString(roundId), data);
 				}
 			});
