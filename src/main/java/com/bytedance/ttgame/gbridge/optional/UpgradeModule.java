@@ -43,8 +43,7 @@ public class UpgradeModule implements BaseModule {
             @Override
             public void onUpgradeSuccess() {
                 BaseModule.add(jb, "needUpgrade", true);
-                GBridgeContext context = callBack;
-                context.callBackResult(jb);
+                callBack.callBackResult(jb);
             }
 
             @Override
