@@ -121,7 +121,7 @@ public class EmoticonModule implements BaseModule {
         }
 
         // The array text is re-read as a list of strings.
-        List<String> ids = (List<String>) BaseModule.fromJson(emoticonIds.toString(),
+        List<String> ids = BaseModule.fromJson(emoticonIds.toString(),
                 new TypeToken<List<String>>() {
                 }.getType());
 
