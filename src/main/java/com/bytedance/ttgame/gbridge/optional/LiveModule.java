@@ -54,7 +54,7 @@ public class LiveModule implements BaseModule {
      * Fixed at construction; every event this module sends uses this tunnel.
      */
     private String mTunnel;
-    private IApplicationProvider mContext;
+    private IApplicationProvider mGameApplication;
     /**
      * A single receiver instance is kept so that unregisterReceiver can match the object passed to
      * registerReceiver.
@@ -91,9 +91,9 @@ public class LiveModule implements BaseModule {
         }
     };
 
-    public LiveModule(String tunnel, IApplicationProvider context) {
+    public LiveModule(String tunnel, IApplicationProvider gameApplication) {
         mTunnel = tunnel;
-        mContext = context;
+        mGameApplication = gameApplication;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LiveModule implements BaseModule {
         // LocalBroadcastManager keys its singleton on the application context, so register and
         // unregister reach the same manager even if the current activity has changed in between. A
         // current activity is still needed to obtain it.
-        LocalBroadcastManager.getInstance(mContext.getCurrentActivity()).registerReceiver(mLiveStatusBroadcastReceiver, intent);
+        LocalBroadcastManager.getInstance(mGameApplication.getCurrentActivity()).registerReceiver(mLiveStatusBroadcastReceiver, intent);
     }
 
     /**
@@ -119,7 +119,7 @@ public class LiveModule implements BaseModule {
     @GBridgeMethod(callName = "liveStateListenerUnregister")
     public void unRegisterLiveBroadcast() {
         // Removes the same receiver object that registerLiveBroadcast added.
-        LocalBroadcastManager.getInstance(mContext.getCurrentActivity()).unregisterReceiver(mLiveStatusBroadcastReceiver);
+        LocalBroadcastManager.getInstance(mGameApplication.getCurrentActivity()).unregisterReceiver(mLiveStatusBroadcastReceiver);
     }
 
     /**
@@ -137,7 +137,7 @@ public class LiveModule implements BaseModule {
         GBridgeManager.registerEvent(mTunnel, LIVE_LINK_EVENT);
         ILiveService liveService = ServiceManager.get().getService(ILiveService.class);
         RoleInfo roleInfo = new RoleInfo(roleId, serverId);
-        liveService.linkLiveAccount(mContext.getCurrentActivity(), roleInfo, new ICallback<UserInfo>() {
+        liveService.linkLiveAccount(mGameApplication.getCurrentActivity(), roleInfo, new ICallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 JSONObject result = new JSONObject();
@@ -202,7 +202,7 @@ public class LiveModule implements BaseModule {
         // without one.
         if (withUI) {
             liveService.unlinkLiveAccount(
-                    mContext.getCurrentActivity(),
+                    mGameApplication.getCurrentActivity(),
                     roleInfo,
                     new LinkStateCallback(mTunnel)
             );
@@ -514,7 +514,7 @@ public class LiveModule implements BaseModule {
         SdkLog.w(TUNNEL_TAG, "[enterLiveRoom] roomScheme = " + roomScheme);
         ILiveService liveService = ServiceManager.get().getService(ILiveService.class);
         // Needs the current activity; the outcome goes back through the bridge context.
-        liveService.enterLiveRoom(mContext.getCurrentActivity(), roomScheme, new ICallback() {
+        liveService.enterLiveRoom(mGameApplication.getCurrentActivity(), roomScheme, new ICallback() {
             public void onSuccess(Object o) {
                 JSONObject callBackInfo = new JSONObject();
                 //code
