@@ -211,7 +211,7 @@ public class ShareModule implements BaseModule {
         // so the two share paths do not mix their results.
         GBridgeManager.registerEvent(mTunnel, SDK_SHARE_CONTENT_BEHINE_RESULT);
 
-        IShareService initService =
+        IShareService shareService =
                 ServiceManager.get().getService(IShareService.class);
 
         // optBoolean returns false when "withAnchor" is missing.
@@ -248,7 +248,7 @@ public class ShareModule implements BaseModule {
 
         // The share runs on whatever activity is current at call time. The result arrives later
         // through the callback above.
-        initService.shareContentBehind(mApplication.getCurrentActivity(), ttShareModel, needAuth);
+        shareService.shareContentBehind(mApplication.getCurrentActivity(), ttShareModel, needAuth);
 
 
     }
@@ -420,7 +420,7 @@ public class ShareModule implements BaseModule {
                                   String extraInfoForPanel, String title, String desc,
                                   TTShareItemType shareType) {
 
-        IShareService fs = ServiceManager.get().getService(IShareService.class);
+        IShareService shareService = ServiceManager.get().getService(IShareService.class);
 
         TTShareModel ttShareModel = new TTShareModel.Builder().setTitle(title)
                 .setText(desc)
@@ -431,11 +431,11 @@ public class ShareModule implements BaseModule {
         // The userPanel argument, not the static flag, decides between the panel and a direct
         // share to shareType.
         if (userPanel) {
-            fs.showPanel(activity,
+            shareService.showPanel(activity,
                     constructTTPanelContent(tunnel, activity, extraInfoForPanel, ttShareModel));
 
         } else {
-            fs.share(activity, ttShareModel);
+            shareService.share(activity, ttShareModel);
         }
     }
 
@@ -444,7 +444,7 @@ public class ShareModule implements BaseModule {
                                    String title, String desc, String imageUrl,
                                    TTShareItemType shareType) {
 
-        IShareService fs = ServiceManager.get().getService(IShareService.class);
+        IShareService shareService = ServiceManager.get().getService(IShareService.class);
 
         TTShareModel ttShareModel = new TTShareModel.Builder().setTitle(title)
                 .setText(desc)
@@ -456,11 +456,11 @@ public class ShareModule implements BaseModule {
                 .build();
 
         if (userPanel) {
-            fs.showPanel(activity,
+            shareService.showPanel(activity,
                     constructTTPanelContent(tunnel, activity, extraInfoForPanel, ttShareModel));
 
         } else {
-            fs.share(activity, ttShareModel);
+            shareService.share(activity, ttShareModel);
         }
 
     }
@@ -490,13 +490,13 @@ public class ShareModule implements BaseModule {
                 .setEventCallBack(new ShareEventCallback(tunnel, activity))
                 .build();
 
-        IShareService fs = ServiceManager.get().getService(IShareService.class);
+        IShareService shareService = ServiceManager.get().getService(IShareService.class);
 
         if (userPanel) {
-            fs.showPanel(activity,
+            shareService.showPanel(activity,
                     constructTTPanelContent(tunnel, activity, extraInfoForPanel, ttShareModel));
         } else {
-            fs.share(activity, ttShareModel);
+            shareService.share(activity, ttShareModel);
         }
 
     }
@@ -512,14 +512,14 @@ public class ShareModule implements BaseModule {
                 buildVideoShareModel("", videoUrl, shareType, aweHashtag, aweExtraJson,
                         new ShareEventCallback(tunnel, activity));
 
-        IShareService fs = ServiceManager.get().getService(IShareService.class);
+        IShareService shareService = ServiceManager.get().getService(IShareService.class);
 
         if (userPanel) {
-            fs.showPanel(activity,
+            shareService.showPanel(activity,
                     constructTTPanelContent(tunnel, activity, extraInfoForPanel, ttShareModel));
 
         } else {
-            fs.share(activity, ttShareModel);
+            shareService.share(activity, ttShareModel);
 
         }
     }
