@@ -402,7 +402,7 @@ public class ShareModule implements BaseModule {
         // A null type sends -1, the same value as GMShareErrorTypeNotSupportApp. A known channel
         // with an unsupported content type sends 1003.
         if (type == null) {
-            BaseModule.add(json, "code", -1);
+            BaseModule.add(json, "code", GMShareErrorType.GMShareErrorTypeNotSupportApp);
         } else {
             BaseModule.add(json, "code", GMShareErrorType.GMShareErrorTypeAppNotSupportShareType);
         }
