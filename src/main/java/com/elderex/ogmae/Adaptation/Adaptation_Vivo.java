@@ -39,9 +39,9 @@ public class Adaptation_Vivo {
         boolean ret = false;
         try {
             ClassLoader cl = curContext.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("android.util.FtFeature");
-            Method get = HwNotchSizeUtil.getMethod("isFeatureSupport", int.class);
-            Object o = get.invoke(HwNotchSizeUtil, NOTCH_IN_SCREEN_VIVO);
+            Class ftFeature = cl.loadClass("android.util.FtFeature");
+            Method get = ftFeature.getMethod("isFeatureSupport", int.class);
+            Object o = get.invoke(ftFeature, NOTCH_IN_SCREEN_VIVO);
             Log.e(TAG, "hasNotchInScreen: " + o.toString());
             if (o != null) {
                 ret = o.toString().toUpperCase().equals("TRUE");

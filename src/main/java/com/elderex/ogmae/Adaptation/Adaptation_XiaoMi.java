@@ -42,9 +42,9 @@ public class Adaptation_XiaoMi {
         boolean ret = false;
         try {
             ClassLoader cl = curContext.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("android.os.SystemProperties");
-            Method get = HwNotchSizeUtil.getMethod("get", String.class);
-            Object o = get.invoke(HwNotchSizeUtil, "ro.miui.notch");
+            Class systemProperties = cl.loadClass("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class);
+            Object o = get.invoke(systemProperties, "ro.miui.notch");
             Log.e(TAG, "hasNotchInScreen: " + o.toString());
             if (o != null) {
                 ret = "1".equals(o);

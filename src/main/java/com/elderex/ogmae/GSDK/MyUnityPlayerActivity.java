@@ -287,12 +287,12 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
         boolean ret = false;
         try {
             ClassLoader cl = mContext.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("android.os.SystemProperties");
-            Method get = HwNotchSizeUtil.getMethod("get", String.class);
+            Class systemProperties = cl.loadClass("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class);
 
             // True only when the property parses to exactly 1. Non-numeric text makes parseInt
             // throw, which ends in false.
-            Object curResult1 = get.invoke(HwNotchSizeUtil, "ro.miui.notch");
+            Object curResult1 = get.invoke(systemProperties, "ro.miui.notch");
             Log.e(LogTag, "curResult1:" + curResult1.toString());
             if (curResult1 != null && Integer.parseInt(curResult1.toString()) == 1)
             {
@@ -355,9 +355,9 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
         String value = "";
         try {
             @SuppressWarnings("rawtypes")
-            Class c = Class.forName("android.os.SystemProperties");
+            Class systemProperties = Class.forName("android.os.SystemProperties");
             @SuppressWarnings({ "unchecked", "rawtypes" })
-            Method get = c.getMethod("get",String.class);
+            Method get = systemProperties.getMethod("get",String.class);
             value = (String)get.invoke(null, key);
         } catch (ClassNotFoundException e) {
             Log.e("error","get error() ", e);
@@ -390,13 +390,13 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
         boolean ret = false;
         try {
             ClassLoader cl = mContext.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass(
+            Class ftFeature = cl.loadClass(
                     "android.util.FtFeature");
 
-            Method get = HwNotchSizeUtil.getMethod("isFeatureSupport",int.class);
+            Method get = ftFeature.getMethod("isFeatureSupport",int.class);
 
             // Queries the notch feature flag, not the rounded-corner one.
-            Object o = get.invoke(HwNotchSizeUtil,NOTCH_IN_SCREEN_VOIO);
+            Object o = get.invoke(ftFeature,NOTCH_IN_SCREEN_VOIO);
             Log.e(LogTag, "000:" + o.toString());
 
             if(o != null)
