@@ -43,8 +43,8 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
 
     public static String LogTag = "MyUnityPlayerActivity";
 
-    private static final int ROUNDED_IN_SCREEN_VOIO= 0x00000008;
-    private static final int NOTCH_IN_SCREEN_VOIO = 0x00000020;
+    private static final int ROUNDED_IN_SCREEN_VIVO= 0x00000008;
+    private static final int NOTCH_IN_SCREEN_VIVO = 0x00000020;
 
     /**
      * Secure setting key. Huawei adaptation only logs it; it never affects height.
@@ -396,7 +396,7 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
             Method get = ftFeature.getMethod("isFeatureSupport",int.class);
 
             // Queries the notch feature flag, not the rounded-corner one.
-            Object o = get.invoke(ftFeature,NOTCH_IN_SCREEN_VOIO);
+            Object o = get.invoke(ftFeature,NOTCH_IN_SCREEN_VIVO);
             Log.e(LogTag, "000:" + o.toString());
 
             if(o != null)
