@@ -379,7 +379,7 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity
 
         if(ret) {
             // Fixed offset. vivo devices are not measured.
-            height = (float) 32;
+            height = 32;
             return;
         }
         height = -100f;
