@@ -44,6 +44,7 @@ import com.bytedance.ttgame.module.screenrecord.api.ShowOnVideoListCallback;
 import com.bytedance.ttgame.module.screenrecord.api.VideoFileInfo;
 import com.bytedance.ttgame.module.screenrecord.api.VideoStatusInfo;
 import com.bytedance.ttgame.module.screenrecord.api.WebTrafficCallback;
+import com.bytedance.ttgame.module.screenrecord.api.common.ScreenRecordErrorCode;
 import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.entity.TTShareStatus;
@@ -413,7 +414,7 @@ public class ScreenRecordModule implements BaseModule {
 				convertAddGSDKError(data, failedResult.getGsdkError());
 			} else {
 				//failedResult为null，unity调用异常。指定错误码表明情况
-				GSDKError sdkError = new GSDKError(-129999,
+				GSDKError sdkError = new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR,
 						"开始录制时就失败了，可能用户没有给权限，可能改机型不支持录屏。");
 				convertAddGSDKError(data, sdkError);
 			}
@@ -503,7 +504,7 @@ public class ScreenRecordModule implements BaseModule {
 			});
 		} else {
 			// Without prepare(), the answer comes at once with exist false and an error.
-			convertAddGSDKError(data, new GSDKError(-129999, "没有开启录制视频"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没有开启录制视频"));
 			BaseModule.add(data, "exist", false);
 			GBridgeManager.sendEvent(mTunnel, EVENT_HAS_KEY_MOMENT + safeString(roundId), data);
 		}
@@ -606,7 +607,7 @@ public class ScreenRecordModule implements BaseModule {
 			convertAddGSDKError(data, failedResult.getGsdkError());
 			GBridgeManager.sendEvent(mTunnel, EVENT_GET_VIDEO + safeString(roundId), data);
 		} else {
-			convertAddGSDKError(data, new GSDKError(-129999, "没开启视频录制或录制失败"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没开启视频录制或录制失败"));
 			GBridgeManager.sendEvent(mTunnel, EVENT_GET_VIDEO + safeString(roundId), data);
 		}
 	}
@@ -637,7 +638,7 @@ public class ScreenRecordModule implements BaseModule {
 			BaseModule.add(data, "succ", false);
 			GBridgeManager.sendEvent(mTunnel, EVENT_GET_WEB_TRAFFIC + safeString(roundId), data);
 		} else {
-			convertAddGSDKError(data, new GSDKError(-129999, "没开启视频录制或录制失败"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没开启视频录制或录制失败"));
 			BaseModule.add(data, "succ", false);
 			GBridgeManager.sendEvent(mTunnel, EVENT_GET_WEB_TRAFFIC + safeString(roundId), data);
 		}
@@ -685,7 +686,7 @@ public class ScreenRecordModule implements BaseModule {
 			convertAddGSDKError(data, failedResult.getGsdkError());
 			GBridgeManager.sendEvent(mTunnel, EVENT_SAVE_LOCAL_TO_SERVER, data);
 		} else {
-			convertAddGSDKError(data, new GSDKError(-129999, "没开启视频录制或录制失败"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没开启视频录制或录制失败"));
 			GBridgeManager.sendEvent(mTunnel, EVENT_SAVE_LOCAL_TO_SERVER, data);
 		}
 	}
@@ -715,7 +716,7 @@ public class ScreenRecordModule implements BaseModule {
 			convertAddGSDKError(data, failedResult.getGsdkError());
 			GBridgeManager.sendEvent(mTunnel, EVENT_SAVE_TO_SERVER + safeString(roundId), data);
 		} else {
-			convertAddGSDKError(data, new GSDKError(-129999, "没开启视频录制或录制失败"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没开启视频录制或录制失败"));
 			GBridgeManager.sendEvent(mTunnel, EVENT_SAVE_TO_SERVER + safeString(roundId), data);
 		}
 	}
@@ -756,7 +757,7 @@ public class ScreenRecordModule implements BaseModule {
 			convertAddGSDKError(data, failedResult.getGsdkError());
 			GBridgeManager.sendEvent(mTunnel, EVENT_SAMPLE_PROCESS_VIDEO + safeString(roundId), data);
 		} else {
-			convertAddGSDKError(data, new GSDKError(-129999, "没开启视频录制或录制失败"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没开启视频录制或录制失败"));
 			GBridgeManager.sendEvent(mTunnel, EVENT_SAMPLE_PROCESS_VIDEO + safeString(roundId), data);
 		}
 	}
@@ -801,7 +802,7 @@ public class ScreenRecordModule implements BaseModule {
 			convertAddGSDKError(data, failedResult.getGsdkError());
 			GBridgeManager.sendEvent(mTunnel, EVENT_GENERATE_VIDEO + safeString(roundId), data);
 		} else {
-			convertAddGSDKError(data, new GSDKError(-129999, "没开启视频录制或录制失败"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没开启视频录制或录制失败"));
 			GBridgeManager.sendEvent(mTunnel, EVENT_GENERATE_VIDEO + safeString(roundId), data);
 		}
 	}
@@ -841,7 +842,7 @@ public class ScreenRecordModule implements BaseModule {
 			convertAddGSDKError(data, failedResult.getGsdkError());
 			GBridgeManager.sendEvent(mTunnel, EVENT_SHOW_ON_LIST + safeString(roundId), data);
 		} else {
-			convertAddGSDKError(data, new GSDKError(-129999, "没开启视频录制或录制失败"));
+			convertAddGSDKError(data, new GSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, "没开启视频录制或录制失败"));
 			GBridgeManager.sendEvent(mTunnel, EVENT_SHOW_ON_LIST + safeString(roundId), data);
 		}
 	}
