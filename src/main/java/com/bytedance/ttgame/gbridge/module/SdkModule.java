@@ -22,6 +22,7 @@ import com.bytedance.ttgame.gbridge.common.IInitialAbilityProvider;
 import com.bytedance.ttgame.gbridge.data.mapper.GMUserInfoMapper;
 import com.bytedance.ttgame.gbridge.data.model.GMUserInfo;
 import com.bytedance.ttgame.gbridge.utils.AccountErrorManager;
+import com.bytedance.ttgame.main.internal.init.ErrorCodeConstants;
 import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.IAccountStatusChangeListener;
@@ -135,7 +136,7 @@ public class SdkModule implements BaseModule {
                 // A null error is replaced with code -909999, so the caller still gets a result
                 // and initFinish does not dereference null.
                 gsdkError = gsdkError == null ?
-                        new GSDKError(-909999, "gsdkError is null.") : gsdkError;
+                        new GSDKError(ErrorCodeConstants.ERROR_INIT_OTHER, "gsdkError is null.") : gsdkError;
                 initFinish(gsdkError);
             }
 
