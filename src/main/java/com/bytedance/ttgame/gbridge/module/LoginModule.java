@@ -55,9 +55,7 @@ public class LoginModule implements BaseModule {
     private static final String IS_VERIFY_V2 = "requestIsVerifyV2";
     private static final String REAL_NAME_RESULT = "requestRealNameResult";
     /**
-     * openUserCenter switches on the literals 7 and 8, not on REALNAME_RESULT_TYPE and
-     * LOGOUT_RESULT_TYPE. A change to either constant has to be made in both switch statements
-     * too.
+     * The operationType values openUserCenter routes on.
      */
     public static final int REALNAME_RESULT_TYPE = 7;
     private static final String LOGOUT_RESULT = "requestLogoutResult";
@@ -266,7 +264,7 @@ public class LoginModule implements BaseModule {
                     BaseModule.add(json, "code", info.getGsdkError().getCode());
                     BaseModule.add(json, "message", info.getGsdkError().getMessage());
                 } else {
-                    BaseModule.add(json, "code", -105999);
+                    BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                     BaseModule.add(json, "message", "gsdkError is null");
                 }
                 bridgeContext.callBackResult(json);
@@ -342,7 +340,7 @@ public class LoginModule implements BaseModule {
                         BaseModule.add(json, "code", result.gsdkError.getCode());
                         BaseModule.add(json, "message", result.gsdkError.getMessage());
                     } else {
-                        BaseModule.add(json, "code", -105999);
+                        BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                         BaseModule.add(json, "message", "gsdkError is null");
                     }
                     BaseModule.add(json, "age", result.data.getExtraData().getAge());
@@ -380,7 +378,7 @@ public class LoginModule implements BaseModule {
                 SdkLog.i("SdkInteraction", "openUserCenter onSuccess:"+type);
                 JSONObject json = new JSONObject();
                 // These defaults stay in place when the result has no error object.
-                int code = -105999;
+                int code = AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER;
                 String contentMsg = "fail";
                 if (result != null && result.gsdkError != null) {
                     code = result.gsdkError.getCode();
@@ -394,7 +392,7 @@ public class LoginModule implements BaseModule {
                 BaseModule.add(json, "code", code);
                 BaseModule.add(json, "message", contentMsg);
                 switch (type) {
-                    case 7:
+                    case REALNAME_RESULT_TYPE:
                         if (result != null && result.data != null && result.data.getExtraData() != null) {
                             BaseModule.add(json, "authLevel", result.data.getExtraData().getIdentityType());
                             BaseModule.add(json, "age", result.data.getExtraData().getAge());
@@ -402,7 +400,7 @@ public class LoginModule implements BaseModule {
                         }
                         GBridgeManager.sendEvent(mTunnel, REAL_NAME_RESULT, json);
                         break;
-                    case 8:
+                    case LOGOUT_RESULT_TYPE:
                         GBridgeManager.sendEvent(mTunnel, LOGOUT_RESULT, json);
                         // Logout sends the event first and then clears "key_gsdk_account_is_login"
                         // in the "tt_game" preferences. apply() updates the in-memory value at
@@ -430,10 +428,10 @@ public class LoginModule implements BaseModule {
                 // message. Only the default route adds "type".
                 JSONObject json = AccountErrorManager.convertFailInfoToJson(result, "fail");
                 switch (type) {
-                    case 7:
+                    case REALNAME_RESULT_TYPE:
                         GBridgeManager.sendEvent(mTunnel, REAL_NAME_RESULT, json);
                         break;
-                    case 8:
+                    case LOGOUT_RESULT_TYPE:
                         GBridgeManager.sendEvent(mTunnel, LOGOUT_RESULT, json);
                         break;
                     default:
@@ -589,7 +587,7 @@ public class LoginModule implements BaseModule {
                         SdkLog.i("SdkInteraction", "independentOpenAccountManagement onSuccess");
                         if (result == null) {
                             JSONObject json = new JSONObject();
-                            BaseModule.add(json, "code", -105999);
+                            BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                             BaseModule.add(json, "message", "");
                             GBridgeManager.sendEvent(mTunnel, OPEN_ACCOUNT_MANAGEMENT_RESULT, json);
                         } else {
@@ -604,7 +602,7 @@ public class LoginModule implements BaseModule {
                         SdkLog.i("SdkInteraction", "independentOpenAccountManagement onFailed");
                         if (result == null) {
                             JSONObject json = new JSONObject();
-                            BaseModule.add(json, "code", -105999);
+                            BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                             BaseModule.add(json, "message", "");
                             GBridgeManager.sendEvent(mTunnel, OPEN_ACCOUNT_MANAGEMENT_RESULT, json);
                         } else {
@@ -813,7 +811,7 @@ public class LoginModule implements BaseModule {
             public void onFailed(@Nullable ProtocolAddressData result) {
                 // Failure ignores the result's contents and always reports -105999 with "fail".
                 JSONObject json = new JSONObject();
-                BaseModule.add(json, "code", -105999);
+                BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                 BaseModule.add(json, "message", "fail");
                 bridgeContext.callBackResult(json);
                 SdkLog.i("SdkInteraction", "requestProtocolAddress onFailed callback");
@@ -843,7 +841,7 @@ public class LoginModule implements BaseModule {
                             BaseModule.add(json, "sdkOpenId", latestUserInfo.sdkOpenId);
                             BaseModule.add(json, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(latestUserInfo.gameUserInfo)));
                         } else {
-                            BaseModule.add(json, "code", -105999);
+                            BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                             BaseModule.add(json, "message", "fail");
                         }
                         bridgeContext.callBackResult(json);
@@ -948,7 +946,7 @@ public class LoginModule implements BaseModule {
                     BaseModule.add(json, "code", result.gsdkError.getCode());
                     BaseModule.add(json, "message", result.gsdkError.getMessage());
                 } else {
-                    BaseModule.add(json, "code", -105999);
+                    BaseModule.add(json, "code", AccountErrorManager.GSDK_ACCOUNT_CLIENT_OTHER);
                     BaseModule.add(json, "message", "fail");
                 }
                 if (null != result) {
