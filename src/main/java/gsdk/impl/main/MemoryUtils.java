@@ -129,7 +129,6 @@ public class MemoryUtils {
         }
         // Any failure, such as a null context, counts as not debuggable.
         try {
-            // 2 is ApplicationInfo.FLAG_DEBUGGABLE
             return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             return false;

@@ -100,7 +100,7 @@ public class NetDependImpl implements NetDepend {
         if (result != null) {
             return (String) result.result;
         }
-        // Reads the private (mode 0) "gsdk" preferences file, the same file saveSharedPrefs
+        // Reads the private "gsdk" preferences file, the same file saveSharedPrefs
         // writes.
         return context.getSharedPreferences("gsdk", Context.MODE_PRIVATE).getString(key, defaultValue);
     }

@@ -158,8 +158,7 @@ public class RemotePatchFetcher extends Thread {
 
     private boolean isDebuggable() {
         try {
-            // Flag value 2 is ApplicationInfo.FLAG_DEBUGGABLE. A missing application or other
-            // exception reads as not debuggable.
+            // A missing application or other exception reads as not debuggable.
             return (Frankie.getInstance().getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception unused) {
             return false;

@@ -63,7 +63,6 @@ public final class WebViewDebugConfig {
             return (Boolean) result.result;
         }
         try {
-            // 2 is ApplicationInfo.FLAG_DEBUGGABLE
             return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             // Any failure reading the flags, including a null context, counts as not debuggable.
