@@ -53,6 +53,7 @@ public class LogConfig {
         }
     }
 
+    /** Directory of the log files. */
     public String getLogDirPath() {
         return logDirPath;
     }
@@ -84,11 +85,6 @@ public class LogConfig {
     /** Directory of the write cache. */
     public String getBufferDirPath() {
         return cacheDirPath;
-    }
-
-    /** Directory of the log files. */
-    public String getLogDir() {
-        return logDirPath;
     }
 
     /** Whether files are compressed. */

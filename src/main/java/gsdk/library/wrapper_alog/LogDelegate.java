@@ -138,7 +138,7 @@ public class LogDelegate {
                 .a("default")
                 .a(toNativeLevel(config.getLevel()))
                 .a(debugEnabled)
-                .b(config.getLogDir())
+                .b(config.getLogDirPath())
                 .b(config.getMaxDirSize())
                 .c(config.getPerSize())
                 .d(config.getProcessName())
@@ -192,7 +192,7 @@ public class LogDelegate {
                     .a("main")
                     .a(toNativeLevel(config.getLevel()))
                     .a(debugEnabled)
-                    .b(config.getLogDir())
+                    .b(config.getLogDirPath())
                     .b(config.getMaxDirSize() / 2)
                     .c(config.getPerSize() / 2)
                     .d(config.getProcessName())
@@ -210,7 +210,7 @@ public class LogDelegate {
         }
 
         final String fdirectoryA = config.getBufferDirPath();
-        final String fdirectoryB = config.getLogDir();
+        final String fdirectoryB = config.getLogDirPath();
 
         Queue<LogTask> queueCandidate = null;
         if (pendingQueue != null) {
