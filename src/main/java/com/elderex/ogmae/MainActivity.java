@@ -21,7 +21,13 @@ public class MainActivity {
         return MyUnityPlayerActivity.height;
     }
 
-    public static void ToastShow(String msg, boolean isLong) {
-        Toast.makeText(_unityActivity, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    public static void ToastShow(final String msg, final boolean isLong) {
+        // The engine calls this from its own thread, which has no Looper; a toast needs the UI thread.
+        _unityActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(_unityActivity, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

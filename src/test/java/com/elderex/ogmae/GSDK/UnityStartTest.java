@@ -1,6 +1,7 @@
 package com.elderex.ogmae.GSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
@@ -59,6 +60,26 @@ public class UnityStartTest {
         assertEquals(-100f, MainActivity.GetStatusBarHeight(), 0f);
         MainActivity.ToastShow("saved", false);
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void toastFromTheEngineThreadShowsOnTheUiThread() throws Exception {
+        Robolectric.buildActivity(MyUnityPlayerActivity.class).setup();
+        final Throwable[] thrown = new Throwable[1];
+        // The engine's player thread has no Looper.
+        Thread player = new Thread(() -> {
+            try {
+                MainActivity.ToastShow("from engine", true);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        player.start();
+        player.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(thrown[0]);
+        assertEquals("from engine", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
