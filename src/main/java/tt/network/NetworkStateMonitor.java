@@ -21,7 +21,9 @@ import gsdk.impl.main.NetworkUtils3;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Fans connectivity changes out to listeners as connected or disconnected. The constructor sets
@@ -134,6 +136,7 @@ public class NetworkStateMonitor
     extends ConnectivityManager.NetworkCallback
   {
     public static ChangeQuickRedirect patchRedirect;
+    private final Set<Network> networks = new CopyOnWriteArraySet<>();
     
     private ConnectivityCallback() {}
     
@@ -144,6 +147,7 @@ public class NetworkStateMonitor
         return;
       }
       // Fires once per matching network, so listeners may get repeated connected events.
+      this.networks.add(paramNetwork);
       NetworkStateMonitor.this.notifyNetworkChanged(true);
     }
     
@@ -153,8 +157,11 @@ public class NetworkStateMonitor
       if (PatchProxy.proxy(new Object[] { paramNetwork }, this, patchRedirect, false, "9c204812b9657ee6a43b12f969a18318") != null) {
         return;
       }
-      // Fires when any single matching network goes, even if another is still up.
-      NetworkStateMonitor.this.notifyNetworkChanged(false);
+      // Fires when any single matching network goes; listeners hear of it only once none is left.
+      this.networks.remove(paramNetwork);
+      if (this.networks.isEmpty()) {
+        NetworkStateMonitor.this.notifyNetworkChanged(false);
+      }
     }
   }
 }

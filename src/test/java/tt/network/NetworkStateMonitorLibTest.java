@@ -51,4 +51,34 @@ public class NetworkStateMonitorLibTest {
         }
         assertEquals(List.of("up", "down"), seen);
     }
+
+    @Test
+    public void losingOneOfTwoNetworksIsNoDisconnect() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> seen = new ArrayList<>();
+        NetworkStateMonitor monitor = new NetworkStateMonitor(app);
+        monitor.addListener(new NetworkListenerRegistry.NetworkListener() {
+            @Override
+            public void onConnected() {
+                seen.add("up");
+            }
+
+            @Override
+            public void onDisconnected() {
+                seen.add("down");
+            }
+        });
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network wifi = ShadowNetwork.newInstance(7);
+        Network mobile = ShadowNetwork.newInstance(8);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(wifi);
+            callback.onAvailable(mobile);
+            callback.onLost(wifi);
+            assertEquals("mobile is still up", List.of("up", "up"), seen);
+            callback.onLost(mobile);
+        }
+        assertEquals(List.of("up", "up", "down"), seen);
+    }
 }
