@@ -26,7 +26,6 @@ class ObserverSetupTask(
 
             private fun onSpeedChanged(t: Int) {
                 ReplayMonitor.logDebug("uploadVideos, uploaders setMaxUploadSpeedThresh = $t")
-                uploadSession.retryRound = t.toInt()
                 speedLimit.element = t.toInt()
                 uploadSession.pendingUploaders.forEach {
                     it.setMaxUploadSpeedThresh(t)

@@ -11,8 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import gsdk.impl.screenrecord.ScreenRecordSettings;
 import standin.server.CoreRoutes;
+import timber.log.Timber;
 
 /**
  * The game's upload speed limit on a round's highlight upload, with the uploader the settings
@@ -23,6 +28,15 @@ import standin.server.CoreRoutes;
 public class ReplaySpeedLimitStartPathTest {
     @Test
     public void limitedRoundUploadsItsClipsAtTheGivenSpeed() throws Exception {
+        // The upload reports of each clip, as the program logs them.
+        List<String> reports = Collections.synchronizedList(new ArrayList<>());
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith("upload report:")) reports.add(message);
+            }
+        };
+        Timber.plant(tree);
         ReplayBridgeHost host = new ReplayBridgeHost();
         JSONObject settings = new JSONObject().put("gsdk_screenrecord", new JSONObject().put("is_use_upload_sdk_v2", 1));
         CoreRoutes.putSettings("sdk", "4321", settings);
@@ -38,5 +52,9 @@ public class ReplaySpeedLimitStartPathTest {
         JSONObject video = ReplayProcessBridgeTest.processed(host, ai);
         assertEquals(ai, video.getString("roundId"));
         assertTrue(System.currentTimeMillis() - start >= 1800);
+        Timber.uproot(tree);
+        // No clip was uploaded again: the limit is no retry round.
+        assertEquals(reports.toString(), 2, reports.size());
+        for (String report : reports) assertTrue(report, report.contains("\"retry_round\":0"));
     }
 }
