@@ -107,4 +107,16 @@ public class ChannelActivationCodeStartPathTest {
         assertEquals(1, outcomes.posted.size());
         assertEquals(-105050, outcomes.posted.get(0).getCode());
     }
+
+    @Test
+    public void aPageMadeAgainForAConfigurationChangeCancelsOnlyWhenClosed() {
+        ActivityController<ActivationCodeActivity> page = open("{\"channel_id\":\"aligames\",\"data\":\"{}\"}");
+        page.recreate();
+        assertEquals(0, outcomes.posted.size());
+
+        page.get().findViewById(R.id.img_back).performClick();
+        page.destroy();
+        assertEquals(1, outcomes.posted.size());
+        assertEquals(-105050, outcomes.posted.get(0).getCode());
+    }
 }

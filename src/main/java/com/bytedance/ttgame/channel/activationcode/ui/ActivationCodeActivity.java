@@ -32,8 +32,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Page where the user enters an activation code. Whenever it is destroyed, it posts one
- * SdkUserInfo result on the EventBus.
+ * Page where the user enters an activation code. Whenever it is destroyed, other than to be made
+ * again for a configuration change, it posts one SdkUserInfo result on the EventBus.
  */
 public class ActivationCodeActivity extends CnBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -164,14 +164,17 @@ public class ActivationCodeActivity extends CnBaseActivity {
     protected void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "717375b7a49735fd7e242541685e79fa") != null) return;
         // If there is no result, or its code is not 0, a cancel result with code -105050 is posted
-        // instead. A listener therefore always gets an outcome when the page goes away.
+        // instead. A listener therefore always gets an outcome when the page goes away; a page
+        // made again for a configuration change posts nothing, as it comes back.
         SdkUserInfo sdkUserInfo = viewModel.getSdkUserInfo();
         if (sdkUserInfo == null || sdkUserInfo.getCode() != 0) {
             sdkUserInfo = new SdkUserInfo();
             sdkUserInfo.setCode(-105050);
             sdkUserInfo.setMessage("Activation code verification is cancelled");
         }
-        EventBus.getDefault().post(sdkUserInfo);
+        if (!isChangingConfigurations()) {
+            EventBus.getDefault().post(sdkUserInfo);
+        }
         super.onDestroy();
     }
 
