@@ -52,7 +52,7 @@ public class AligamesOrderObserver {
             // and the message asks the user to wait for the payment result.
             channelPayResult.channelCode = 4002;
             channelPayResult.amount = Float.toString(event.getOrderInfo().getOrderAmount());
-            MonitorLoggerHelper.monitorLog(realChannel.monitorLogger, "pay", MonitorConstants.STATUS.SUCC, 2);
+            MonitorLoggerHelper.monitorLog(realChannel != null ? realChannel.monitorLogger : null, "pay", MonitorConstants.STATUS.SUCC, 2);
             if (realChannel != null) {
                 DataLoggerHelper.dataLog(realChannel.dataLogger, "mgame_purchase_channel_adapter_success");
             }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import cn.gundam.sdk.shell.open.OrderInfo;
+
 import com.bytedance.ttgame.channel.ChannelInitStartPathTest;
+import com.bytedance.ttgame.channelapi.ChannelPayResult;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
@@ -24,6 +27,7 @@ import com.elderex.ogame.GameApplication;
 import com.ss.android.common.lib.AppLogNewUtils;
 import com.elderex.ogmae.GSDK.MyUnityPlayerActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +129,16 @@ public class ChannelPayStartPathTest {
         assertEquals("gem_300", logged("purchase_success").optString("game_product_id"));
         assertEquals("30.0", logged("purchase_success").optString("amount"));
         assertNotNull(logged("start_purchase"));
+    }
+
+    @Test
+    public void anOrderObserverWithoutChannelStillAnswersTheCancel() {
+        List<ChannelPayResult> answers = new ArrayList<>();
+        AligamesOrderObserver.getInstance(null, (code, result) -> answers.add(result));
+        EventBus.getDefault().post(new AligamesOrderCancelEvent(new OrderInfo("uc-9", 6.0f, 1, "alipay")));
+        assertEquals(1, answers.size());
+        assertEquals("uc-9", answers.get(0).orderId);
+        assertEquals(4002, answers.get(0).channelCode);
     }
 
     @Test
