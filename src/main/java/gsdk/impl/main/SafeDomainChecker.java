@@ -74,6 +74,11 @@ public class SafeDomainChecker {
     if (h.equals(e) || h.endsWith("." + e)) {
       return true;
     }
+    // A plain host name (letters, digits, '-' and '.') is matched literally above, never as a
+    // pattern, in which each '.' would match any character.
+    if (e.matches("[a-z0-9.-]+")) {
+      return false;
+    }
     try {
       return Pattern.compile(e).matcher(h).matches();
     } catch (PatternSyntaxException ex) {

@@ -218,6 +218,7 @@ public class WebBrowserImplMainTest {
         assertTrue(SafeDomainChecker.isSafeDomain("https://m.Game.example/a"));
         assertTrue(SafeDomainChecker.isSafeDomain("https://cdn12.assets.example/a"));
         assertFalse(SafeDomainChecker.isSafeDomain("https://evilgame.example/a"));
+        assertFalse(SafeDomainChecker.isSafeDomain("https://game-example/a"));
         assertFalse(SafeDomainChecker.isSafeDomain("https://game.example.evil.test/a"));
         assertFalse(SafeDomainChecker.isSafeDomain("not a url"));
     }
