@@ -39,8 +39,8 @@ public class BootTaskInterceptor implements ApiInvocationListener {
             if (moduleClass.isAnnotationPresent(BootTaskType.class) &&
                     !method.isAnnotationPresent(BootTaskMethodExclude.class)) {
                 BootManager.getInstance().waitTasks(moduleClass.getAnnotation(BootTaskType.class));
+                initialized = true;
             }
-            initialized = true;
         }
     }
 
