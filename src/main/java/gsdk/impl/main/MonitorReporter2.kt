@@ -36,14 +36,11 @@ object MonitorReporter2 {
 
       val jsonExtra = JSONObject()
 
-      // Extra fields are filled only on success; a failure sends an empty "extra" object.
-      if (status == STATUS_SUCCESS) {
-        // org.json drops a key whose value is null, so a missing device id, code or message is
-        // omitted.
-        jsonExtra.put(KEY_DEVICE_ID, deviceId)
-        jsonExtra.put(KEY_ERROR_CODE, code)
-        jsonExtra.put(KEY_ERROR_MSG, error_msg)
-      }
+      // org.json drops a key whose value is null, so a missing device id, code or message is
+      // omitted.
+      jsonExtra.put(KEY_DEVICE_ID, deviceId)
+      jsonExtra.put(KEY_ERROR_CODE, code)
+      jsonExtra.put(KEY_ERROR_MSG, error_msg)
 
       val jsonExtraOjb = JSONObject().put(KEY_EXTRA, jsonExtra)
 
