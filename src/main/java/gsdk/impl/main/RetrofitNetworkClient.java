@@ -1,6 +1,7 @@
 package gsdk.impl.main;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 import android.widget.Toast;
@@ -103,11 +104,9 @@ public class RetrofitNetworkClient implements INetworkClient {
                     if (isMainThread()) {
                         showToast(toastStr);
                     } else {
-                        // Toast needs a Looper on the calling thread, so a worker thread prepares
-                        // one before showing it.
-                        Looper.prepare();
-                        showToast(toastStr);
-                        Looper.loop();
+                        // Toast needs a Looper on the calling thread, so a worker thread hands it
+                        // to the main thread's.
+                        new Handler(Looper.getMainLooper()).post(() -> showToast(toastStr));
                     }
                 }catch (Exception toastException){
                     Timber.tag("gsdk").e(toastException);
