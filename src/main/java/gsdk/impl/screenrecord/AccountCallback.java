@@ -330,6 +330,11 @@ public class AccountCallback {
         //发送eos消息
         signalOrDrain(true);
         if (codec != null) {
+            // The frames still inside the codec come out after the end-of-stream signal; they are
+            // drained, up to the end-of-stream buffer, before the codec stops.
+            for (int i = 0; i < EOS_DRAIN_PASSES && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0; i++) {
+                signalOrDrain(false);
+            }
             try {
                 codec.stop();
             } catch (Exception ex) {
@@ -534,6 +539,10 @@ public class AccountCallback {
 
     private static final String TAG = "HWVideoEncoder";
     private static final String MIMETYPE_VIDEO_AVC = MediaFormat.MIMETYPE_VIDEO_AVC;
+
+    // Drain passes after end of stream; a pass that finds no output waits 1000 µs, so an end of
+    // stream that never comes (the signal failed) holds the release about a second.
+    private static final int EOS_DRAIN_PASSES = 1000;
 
     // 输出缓冲区获取耗时统计的会话名
     private static final String SESSION_DEQUEUE_OUTPUT_BUFFER = "video dequeueOutputBuffer";
