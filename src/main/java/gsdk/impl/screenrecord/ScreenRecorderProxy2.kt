@@ -69,7 +69,17 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
         }
     }
 
-    override fun onExportResult(resultCode: Int, type: Int, errorMsg: String?) {
+    /**
+     * Answers still owed to commands that timed out. The worker runs commands one at a time and
+     * answers them in order, so these come before the current command's answer and are skipped.
+     */
+    private var staleResults = 0
+
+    override fun onExportResult(resultCode: Int, type: Int, errorMsg: String?): Unit = synchronized(this) {
+        if (staleResults > 0) {
+            staleResults--
+            return
+        }
         this.resultCode = resultCode
         this.errorCode = type
         this.errorMessage = errorMsg
@@ -79,6 +89,13 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
         // Each command installs its own latch before it starts the service. All commands share
         // the error fields, so one command at a time per instance.
     }
+
+    /** False on a timeout; that command's answer is then skipped when it comes. */
+    private fun awaitResult(commandLatch: CountDownLatch, seconds: Long): Boolean =
+        commandLatch.await(seconds, TimeUnit.SECONDS) || synchronized(this) {
+            // An answer that came between the timeout and this lock still counts.
+            (commandLatch.count == 0L).also { if (!it) staleResults++ }
+        }
 
     override fun onVolumeChanged(volume: Float) {
         progressListener?.onProgress(volume)
@@ -136,7 +153,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
             appContext.startService(serviceIntent)
             // This blocks the subscribing thread for up to 120 s until onExportResult counts down.
             // await returns false on timeout, hence the negation.
-            val isTimeout: Boolean = !commandLatch.await(120L, TimeUnit.SECONDS)
+            val isTimeout: Boolean = !awaitResult(commandLatch, 120L)
             // This includes the wait, so on timeout it is at least 120 s.
             val muxCostTime = System.currentTimeMillis() - muxStartTime
             // Built after the wait so the message carries what the service reported. errorCode and
@@ -271,7 +288,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                 val commandLatch = CountDownLatch(1).also { latch = it }
                 appContext.startService(serviceIntent)
                 val isTimeout: Boolean =
-                    !commandLatch.await(120L, TimeUnit.SECONDS)
+                    !awaitResult(commandLatch, 120L)
                 val cutCostTime = System.currentTimeMillis() - cutBeginTime
                 val unknowError =
                     ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "cutVideo err_code: $errorCode, err_msg: $errorMessage")
@@ -399,7 +416,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                 val commandLatch = CountDownLatch(1).also { latch = it }
                 appContext.startService(serviceIntent)
                 val isTimeout: Boolean =
-                    !commandLatch.await(120L, TimeUnit.SECONDS)
+                    !awaitResult(commandLatch, 120L)
                 val concatCostTime = System.currentTimeMillis() - concatBeginTime
                 val unknowError =
                     ScreenRecordError(-129999, extraErrorCode = -1000, additionalInfo = "concat err_code: $errorCode, err_msg: $errorMessage")
@@ -524,10 +541,7 @@ class ScreenRecorderProxy2(val appContext: Context) : VideoEditorClient.VideoEdi
                 val commandLatch = CountDownLatch(1).also { latch = it }
                 appContext.startService(serviceIntent)
                 // first is timeout, then is result code
-                val isTimeout: Boolean = !commandLatch.await(
-                    60L,
-                    TimeUnit.SECONDS
-                )
+                val isTimeout: Boolean = !awaitResult(commandLatch, 60L)
                 // The cost covers the whole wait, so on timeout it is at least the 60 s limit.
                 val muxCostTime = System.currentTimeMillis() - muxStartTime
 
