@@ -22,6 +22,7 @@ public class SharedMemoryStream {
     public static final int END_OF_STREAM = -1;
     private static final int QUEUE_CAPACITY = 2;
     private String name;
+    private int capacity;
     private ParcelFileDescriptor descriptor;
     private MemoryFile memoryFile;
     private Object pauseLock = new Object();
@@ -36,7 +37,8 @@ public class SharedMemoryStream {
         try {
             this.name = CommonUtils.generateUuid();
             // The region holds the payload plus the 4-byte length header at offset 0. A size of
-            // 1024 gives a 1028-byte region, and a frame longer than size does not fit.
+            // 1024 gives a 1028-byte region, and write() refuses a frame longer than size.
+            this.capacity = size;
             this.memoryFile = new MemoryFile(this.name, size + HEADER_SIZE);
             this.descriptor = CommonUtils.dupMemoryFd(memoryFile);
 
@@ -60,6 +62,10 @@ public class SharedMemoryStream {
     }
 
     public int write(byte[] data, int off, int len) {
+        // A frame that does not fit the region is refused with -1 and never reaches the sender.
+        if (len > capacity) {
+            return -1;
+        }
         PooledBuffer buffer = PooledBuffer.obtain();
         buffer.data = Arrays.copyOf(data, off + len);
         buffer.offset = off;
