@@ -10,12 +10,11 @@ import com.cloudplay.messagesdk.entity.MessageInfo;
  */
 public class MessageSdkProxy implements ProxySdk {
 
-    private static final String appId = "YOUR_APP_ID";
     private MessageSDK sdk;
     private MsgSdkCallback callback;
 
     @Override
-    public void init(Context context, String channel, MsgSdkCallback callback) {
+    public void init(Context context, String appId, MsgSdkCallback callback) {
         sdk = MessageSDK.getInstance(context.getPackageName(), appId);
         this.callback = callback;
 
@@ -35,7 +34,7 @@ public class MessageSdkProxy implements ProxySdk {
             public void onMessageReceived(MessageInfo message) {
                 if (callback != null) {
                     MsgSdkMessage msg = new MsgSdkMessage(message.getMid(), message.getPayload());
-                    callback.onReceive(channel, msg);
+                    callback.onReceive(appId, msg);
                 }
             }
         });
