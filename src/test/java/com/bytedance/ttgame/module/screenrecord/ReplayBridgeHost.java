@@ -37,6 +37,7 @@ import gsdk.impl.main.SdkInfo;
 import gsdk.impl.main.SdkInfoHolder;
 import gsdk.impl.screenrecord.RecordTaskManager;
 import standin.server.StandInServer;
+import timber.log.Timber;
 
 /**
  * The engine's side of the replay bridge: starts the game's Unity activity, registers the replay
@@ -193,6 +194,18 @@ final class ReplayBridgeHost {
             Thread.sleep(20);
         }
         throw new AssertionError("no answer; got " + mPending);
+    }
+
+    /** Plants a tree that keeps each logged message starting with the prefix; uproot it after. */
+    static Timber.Tree keepLogs(String prefix, List<String> into) {
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith(prefix)) into.add(message);
+            }
+        };
+        Timber.plant(tree);
+        return tree;
     }
 
     /** The parameters of the last event of this name the SDK put in the event log; null if none. */

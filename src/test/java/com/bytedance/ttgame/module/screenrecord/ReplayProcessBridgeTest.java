@@ -89,13 +89,7 @@ public class ReplayProcessBridgeTest {
     public void sampleRangesAreCutFromTheRecording() throws Exception {
         // The commands the editor is asked to run, as the program logs them.
         List<String> commands = Collections.synchronizedList(new ArrayList<>());
-        Timber.Tree tree = new Timber.Tree() {
-            @Override
-            protected void log(int priority, String tag, String message, Throwable t) {
-                if (message.startsWith("execute cmd:")) commands.add(message);
-            }
-        };
-        Timber.plant(tree);
+        Timber.Tree tree = ReplayBridgeHost.keepLogs("execute cmd:", commands);
         try {
             ReplayBridgeHost host = new ReplayBridgeHost();
             String simple = round(host, 5);

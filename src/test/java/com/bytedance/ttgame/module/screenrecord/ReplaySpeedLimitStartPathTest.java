@@ -30,13 +30,7 @@ public class ReplaySpeedLimitStartPathTest {
     public void limitedRoundUploadsItsClipsAtTheGivenSpeed() throws Exception {
         // The upload reports of each clip, as the program logs them.
         List<String> reports = Collections.synchronizedList(new ArrayList<>());
-        Timber.Tree tree = new Timber.Tree() {
-            @Override
-            protected void log(int priority, String tag, String message, Throwable t) {
-                if (message.startsWith("upload report:")) reports.add(message);
-            }
-        };
-        Timber.plant(tree);
+        Timber.Tree tree = ReplayBridgeHost.keepLogs("upload report:", reports);
         ReplayBridgeHost host = new ReplayBridgeHost();
         JSONObject settings = new JSONObject().put("gsdk_screenrecord", new JSONObject().put("is_use_upload_sdk_v2", 1));
         CoreRoutes.putSettings("sdk", "4321", settings);
