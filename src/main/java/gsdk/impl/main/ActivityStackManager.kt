@@ -19,8 +19,9 @@ class ActivityStackManager private constructor() {
     }
 
     fun removeIfFinishing(activity: Activity) {
-        // Only finishing activities are dropped, so a live activity stays tracked.
-        if (activities.contains(activity) && activity.isFinishing) {
+        // Finishing activities are dropped, and so is one destroyed to be made again for a
+        // configuration change (its new instance is pushed), so a live activity stays tracked.
+        if (activities.contains(activity) && (activity.isFinishing || activity.isChangingConfigurations)) {
             activities.remove(activity)
         }
     }

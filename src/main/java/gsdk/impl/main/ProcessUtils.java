@@ -1,6 +1,5 @@
 package gsdk.impl.main;
 
-import android.app.Application;
 import android.content.Context;
 
 /**
@@ -11,11 +10,12 @@ public final class ProcessUtils {
     private ProcessUtils() {
     }
 
+    /** Application.getProcessName() exists from Android 9 on; ProcessUtils2 looks older versions up. */
     public static String getCurrentProcessName() {
-        return Application.getProcessName();
+        return ProcessUtils2.getProcessName(SdkContext.getInstance().getContext());
     }
 
     public static String getProcessName(Context context) {
-        return Application.getProcessName();
+        return ProcessUtils2.getProcessName(context);
     }
 }

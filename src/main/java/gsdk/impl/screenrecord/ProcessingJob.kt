@@ -210,6 +210,11 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
     }
 
     override fun postProcess(extra: String?, callback: PostProcessCallback) {
+        // A round already processing keeps its caller; a deleted one has nothing to process.
+        if (!checkCanProcess()) {
+            handler.post { callback.onResult(PostProcessResult(roundId, ScreenRecordError(-129999, msg = "round $roundId is $state"))) }
+            return
+        }
         lastExtra = extra
         lastCallback = callback
         setResultListener(object : ResultCallback {
@@ -223,7 +228,6 @@ open class ProcessingJob(val config: Config?, override val roundId: String) : Re
                 handler.post { callback.onResult(postProcessResult) }
             }
         })
-        if (!checkCanProcess()) return
         val event = if (state == RecordTask.TaskState.PAUSE) "resume_post_process" else "post_process"
         setTaskStatus(RecordTask.TaskState.CLICK_PROCESS)
         RecordTaskManager.enqueue(Runnable {

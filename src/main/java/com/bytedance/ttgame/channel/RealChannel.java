@@ -307,7 +307,11 @@ public class RealChannel implements IChannel {
         // onLoginSucc delivers the result only by posting AligamesLoginEvent, so the observer has
         // to exist before the SDK can answer.
         mAligamesLoginObserver = AligamesLoginObserver.getInstance(this, callback);// 注意顺序！AligamesLoginObserver.getInstance()要放在login之前
-        mAligamesLoginHelper.login(activity);
+        if (!mAligamesLoginHelper.login(activity)) {
+            // The SDK refused the call, so no login event will come: the caller hears the failure here.
+            startLogin = false;
+            callback.onResult(1, "");
+        }
     }
 
     @Override
@@ -315,9 +319,12 @@ public class RealChannel implements IChannel {
         monitorLogger.log("logout", MonitorConstants.STATUS.BEGIN, null, null);
         startLogout = true;
         // The result reaches the caller only through the AligamesLogoutEvent posted in
-        // onLogoutSucc or onLogoutFailed.
+        // onLogoutSucc or onLogoutFailed, or below when the SDK refuses the call.
         mAligamesLogoutObserver = new AligamesLogoutObserver(callback);// 注意顺序！AligamesLogoutObserver要在logout之前创建
-        mAligamesLogoutHelper.logout(activity);
+        if (!mAligamesLogoutHelper.logout(activity)) {
+            startLogout = false;
+            EventBus.getDefault().post(new AligamesLogoutEvent("fail"));
+        }
     }
 
     @Override

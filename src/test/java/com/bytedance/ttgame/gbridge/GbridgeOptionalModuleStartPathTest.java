@@ -326,6 +326,13 @@ public class GbridgeOptionalModuleStartPathTest {
         host.call("requestDownloadAndHotUpdateInstallForOwnRule", install);
         String apk = host.event("replaceInstallProcess").getJSONObject("value").getString("apkPath");
         assertEquals(64 * 1024, new File(apk).length());
+        // the installer is another app: it is handed the package through the file provider
+        host.call("requestReplaceInstallForOwnRule", new JSONObject().put("apkPath", apk));
+        host.received();
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", installer.getData().getScheme());
+        assertEquals(64 * 1024, RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream(installer.getData()).available());
 
         pkg.put("apkMd5", "0123456789abcdef0123456789abcdef");
         host.call("requestDownloadAndHotUpdateInstallForOwnRule", install);

@@ -261,6 +261,8 @@ public class GbridgeSdkModuleStartPathTest {
         Intent page = shadowOf(MyUnityPlayerActivity.getInstance()).getNextStartedActivity();
         assertEquals(url, page.getStringExtra("byte_url"));
         ActivityController<ByteWebActivity> browser = Robolectric.buildActivity(ByteWebActivity.class, page).setup();
+        // turned while open: the page is made again, and its closing still ends the browser
+        browser.recreate();
         browser.get().finish();
         browser.pause().stop().destroy();
         assertEquals("exit success", host.event("requestExitResult").getJSONObject("value").getString("message"));

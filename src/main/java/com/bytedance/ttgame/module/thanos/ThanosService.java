@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Process;
+import androidx.core.content.FileProvider;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
@@ -211,7 +212,9 @@ public class ThanosService implements IThanosService {
     @Override
     public void replaceInstallForOwnRule(String apkPath) {
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        // The package sits in the private cache; the installer reads it through the app's file provider.
+        Uri apk = FileProvider.getUriForFile(context(), context().getPackageName() + ".basefileprovider", new File(apkPath));
+        install.setDataAndType(apk, "application/vnd.android.package-archive");
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context().startActivity(install);
     }

@@ -155,6 +155,20 @@ public class AccountServiceStartPathTest {
     }
 
     @Test
+    public void loginAndLogoutWithoutAnActivityFailAtOnce() throws Exception {
+        // The channel SDK refuses both calls when there is no activity, and sends no event.
+        forgetLastTap();
+        Results<UserInfoResult> login = new Results<>();
+        RocketCn.getInstance().login(null, login);
+        login.take(false);
+
+        login();
+        Results<UserInfoResult> logout = new Results<>();
+        RocketCn.getInstance().logout(null, logout);
+        logout.take(false);
+    }
+
+    @Test
     public void realNameVerifyChecksTheIdentityNumberAndAMinorIsToldTheTimeLeft() throws Exception {
         login();
         Results<UserInfoResult> wrong = new Results<>();

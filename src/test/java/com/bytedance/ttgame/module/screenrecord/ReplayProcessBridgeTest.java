@@ -53,6 +53,9 @@ public class ReplayProcessBridgeTest {
         assertEquals(4096 / 1048576.0 * 2 * 10 / 20, host.event("requestGetWebTrafficResult" + ai).getDouble("traffic"), 1e-9);
 
         host.call("requestProcessHighlightVideos", new JSONObject().put("roundId", ai).put("gameInfoJson", GAME_INFO));
+        // asked again while it runs: the second request is refused and the first keeps its result
+        host.call("requestProcessHighlightVideos", new JSONObject().put("roundId", ai).put("gameInfoJson", GAME_INFO));
+        assertEquals(-129999, host.event("requestProcessHighlightVideosResult" + ai).getInt("code"));
         JSONObject processed = host.event("requestProcessHighlightVideosResult" + ai);
         assertEquals(0, processed.getInt("code"));
         JSONObject video = processed.getJSONArray("arrVideoRetInfo").getJSONObject(0);
