@@ -162,10 +162,10 @@ public class AccountServiceStartPathTest {
         RocketCn.getInstance().login(null, login);
         login.take(false);
 
-        login();
-        Results<UserInfoResult> logout = new Results<>();
-        RocketCn.getInstance().logout(null, logout);
-        logout.take(false);
+        // The account's logout goes on without the channel's answer; the channel itself answers.
+        int[] logout = {-1};
+        ((AccountService) account).getChannel().logout(null, (code, data) -> logout[0] = code);
+        assertEquals(1, logout[0]);
     }
 
     @Test
