@@ -29,17 +29,7 @@ public class NetworkStateMonitorLibTest {
         Application app = RuntimeEnvironment.getApplication();
         List<String> seen = new ArrayList<>();
         NetworkStateMonitor monitor = new NetworkStateMonitor(app);
-        NetworkListenerRegistry.NetworkListener listener = new NetworkListenerRegistry.NetworkListener() {
-            @Override
-            public void onConnected() {
-                seen.add("up");
-            }
-
-            @Override
-            public void onDisconnected() {
-                seen.add("down");
-            }
-        };
+        NetworkListenerRegistry.NetworkListener listener = recording(seen);
         monitor.addListener(listener);
         monitor.addListener(listener);
 
@@ -57,17 +47,7 @@ public class NetworkStateMonitorLibTest {
         Application app = RuntimeEnvironment.getApplication();
         List<String> seen = new ArrayList<>();
         NetworkStateMonitor monitor = new NetworkStateMonitor(app);
-        monitor.addListener(new NetworkListenerRegistry.NetworkListener() {
-            @Override
-            public void onConnected() {
-                seen.add("up");
-            }
-
-            @Override
-            public void onDisconnected() {
-                seen.add("down");
-            }
-        });
+        monitor.addListener(recording(seen));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network wifi = ShadowNetwork.newInstance(7);
@@ -80,5 +60,20 @@ public class NetworkStateMonitorLibTest {
             callback.onLost(mobile);
         }
         assertEquals(List.of("up", "up", "down"), seen);
+    }
+
+    /** A listener that notes each change in seen: "up" or "down". */
+    private static NetworkListenerRegistry.NetworkListener recording(List<String> seen) {
+        return new NetworkListenerRegistry.NetworkListener() {
+            @Override
+            public void onConnected() {
+                seen.add("up");
+            }
+
+            @Override
+            public void onDisconnected() {
+                seen.add("down");
+            }
+        };
     }
 }
